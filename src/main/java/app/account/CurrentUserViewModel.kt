@@ -1,0 +1,36 @@
+package app.account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import com.cynolix.authentication.User
+import io.reactivex.rxkotlin.subscribeBy
+import k7.a_2
+
+/**
+ A minimal model of the currently active user.
+ */
+class CurrentUserViewModel(userRepository: UserRepository) : BaseViewModel() {
+
+    private val userLiveData = MutableLiveData<User>()
+
+    /**
+     The currently active user.
+     */
+    val user: LiveData<User> = userLiveData
+
+    /**
+     * Reads the stored user once, at construction. The LiveData is set only on success; on error
+     * it is left without a value.
+     */
+    init {
+        addDisposable(
+            userRepository
+                .storedUser
+                .subscribeBy(
+                    onError = { a_2.a.d(it, "Failed to retrieve user") },
+                    onSuccess = { userLiveData.value = it },
+                )
+        )
+    }
+}

@@ -1,0 +1,81 @@
+package app.account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.analytics.AnalyticsManager
+import app.analytics.VerificationErrorEvent
+import app.api.SimpleApiException
+import app.api.SimpleApiResponse
+import app.base.BaseViewModel
+import io.reactivex.rxkotlin.subscribeBy
+import k7.a_2
+
+class PhoneVerificationViewModel constructor(private val userRepository: UserRepository,
+                                             private val analytics: AnalyticsManager) : BaseViewModel() {
+
+    private fun logCodeRequestError(addPhoneNumberRequest: AddPhoneNumberRequest, error: Throwable) {
+        a_2.q(error, "Failed to request code for $addPhoneNumberRequest")
+    }
+
+    private fun handlePhoneError(error: Throwable) {
+        _phoneError.l(SimpleApiException(error))
+    }
+
+    private fun handleValidation(pendingPhoneVerification: PendingPhoneVerification) {
+        _validation.l(pendingPhoneVerification)
+    }
+
+    fun requestPhoneCode(addPhoneNumberRequest: AddPhoneNumberRequest) {
+        // doOnError logs before the subscriber's error handler runs.
+        addDisposable(userRepository.submitPhoneNumber(addPhoneNumberRequest)
+                .withLoading()
+                .doOnError { logCodeRequestError(addPhoneNumberRequest, it) }
+                .subscribeBy(onError = ::handlePhoneError, onSuccess = ::handleValidation))
+    }
+
+    /**
+     * These properties are set in declaration order during construction. The methods above touch
+     * them only when called, which happens after construction.
+     */
+    private val _verification = MutableLiveData<Any>()
+    val verification: LiveData<Any> = _verification
+    private val _validation = MutableLiveData<PendingPhoneVerification>()
+    val validation: LiveData<PendingPhoneVerification> = _validation
+    private val _phoneError = MutableLiveData<SimpleApiException>()
+    val phoneError: LiveData<SimpleApiException> = _phoneError
+
+    fun clearValidation() {
+        // Both are reset so that neither a stale pending verification nor an old error is shown
+        // again.
+        _validation.l(null)
+        _phoneError.l(null)
+    }
+
+    fun clearVerification() {
+        _verification.l(null)
+    }
+
+    private fun logValidationError(error: Throwable) {
+        a_2.q(error, "Failed to validate pin")
+    }
+
+    private fun handleVerificationError(error: Throwable) {
+        // Analytics gets the error details before observers receive the failure.
+        val networkApiException = SimpleApiException(error)
+        analytics.trackEvent(VerificationErrorEvent(networkApiException.errorDetails))
+        _verification.l(SimpleApiException(error))
+    }
+
+    private fun handleVerificationSuccess(response: SimpleApiResponse) {
+        _verification.l(response)
+    }
+
+    fun verifyPin(pin: String, pendingPhoneId: String) {
+        // Failures are logged first, then tracked and sent to observers through the verification
+        // stream.
+        addDisposable(userRepository.verifyPhone(pin, pendingPhoneId)
+                .withLoading()
+                .doOnError { logValidationError(it) }
+                .subscribeBy(onError = ::handleVerificationError, onSuccess = ::handleVerificationSuccess))
+    }
+}

@@ -1,0 +1,33 @@
+package app.account
+
+import app.storage.JsonStore
+import com.cynolix.authentication.User
+import e5.e_2
+import io.reactivex.Completable
+import io.reactivex.Single
+
+class UserStorage(private val storage: JsonStore) {
+
+    /**
+     * The result type is nullable, so callers must handle the case where no user has been saved.
+     */
+    fun observeUser(): Single<User?> {
+        return storage.getSingle(USER_KEY, User::class.java)
+    }
+
+    fun getUser(): e_2<User?> {
+        return storage.observeValue(USER_KEY, User::class.java)
+    }
+
+    fun saveUser(user: User): Completable {
+        return storage.setValue(USER_KEY, user, User::class.java)
+    }
+
+    companion object {
+        /**
+         * saveUser writes this key and both readers read it. Renaming it loses any user already
+         * stored.
+         */
+        private const val USER_KEY = "USER"
+    }
+}

@@ -1,0 +1,12 @@
+package app.analytics
+
+import app.cart.PaymentSummary
+
+/**
+ * Same fields as the checkout variant; the separate type keeps past-order selections apart from
+ * checkout ones.
+ */
+data class TaxesAndFeesSelectedPastOrderEvent(
+    val paymentSummary: PaymentSummary,
+    val appliedPromotions: List<*>,
+) : TrackingEvent

@@ -1,0 +1,66 @@
+package app.api
+
+import com.cynolix.api.models.APIDocument
+import com.cynolix.api.models.OrderHistory
+import com.cynolix.utils.ApiException
+import com.squareup.moshi.JsonAdapter
+import retrofit2.Response
+
+/**
+ * A success needs a non-null body with non-null data; otherwise an ApiException carries the code
+ * plus any messages and errors.
+ */
+fun Response<*>.ResponseToDataApiResponse(): DataApiResponse {
+  if (isSuccessful) {
+    val documentBody = body() as APIDocument?
+    if (documentBody == null) {
+      throw ApiException(code())
+    }
+    if (documentBody.data != null) {
+      return DataApiResponse(
+        documentBody.data!!,
+        code(),
+        documentBody.messages,
+        documentBody.errors
+      )
+    }
+    throw ApiException(code(), documentBody.messages, documentBody.errors)
+  }
+  try {
+    // Parse the error body so its messages and errors can be carried by the exception
+    val errorJsonAdapter: JsonAdapter<APIDocument> =
+      f7.a_2.a().e().e().f(JsonAdapter::class, null, null)
+    // A null errorBody throws here and falls through to the code-only exception below.
+    val responseDocument = errorJsonAdapter.fromJson(errorBody()!!.source())
+    throw ApiException(
+      code(),
+      responseDocument?.messages ?: emptyList(),
+      responseDocument?.errors ?: emptyList()
+    )
+  } catch (e: java.lang.Exception) {
+    // Any parse failure is logged, then replaced by an exception carrying only the HTTP code.
+    k7.a_2.a.b(
+      e,
+      "Unable to get ApiFailure from response: $this"
+    )
+    throw ApiException(code())
+  }
+}
+
+fun Response<*>.limitOrderHistory(
+  maxCount: Int
+): DataApiResponse {
+  val dataApiResponse = ResponseToDataApiResponse()
+  // Throws ClassCastException if data is not an OrderHistory.
+  val orderHistory = dataApiResponse.data as OrderHistory
+  val orders = orderHistory.orders
+  // Keeps the first maxCount orders, or all if there are fewer. A negative maxCount throws
+  // IllegalArgumentException.
+  val limitedOrders = orders.take(maxCount)
+  return DataApiResponse(
+    orderHistory.copy(orders = limitedOrders),
+    code(),
+    dataApiResponse.messages,
+    dataApiResponse.errors
+  )
+}

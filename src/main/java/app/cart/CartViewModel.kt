@@ -1,0 +1,410 @@
+package app.cart
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.account.UserRepository
+import app.analytics.AnalyticsManager
+import app.analytics.GroupQuantityChangedEvent
+import app.analytics.ProductAddedToCartEvent
+import app.analytics.ProductQuantityChanged
+import app.api.SimpleApiException
+import app.api.SimpleApiResponse
+import app.base.BaseViewModel
+import app.customer.CustomerRepository
+import app.delivery2.DeliveryEstimateInformationResponse
+import app.res.TextIds
+import com.cynolix.api.models.Cart
+import com.cynolix.api.models.Customer
+import com.cynolix.authentication.User
+import com.cynolix.cart.CartRepository2
+import com.cynolix.cart.ConfiguredProduct
+import com.cynolix.delivery.DeliveryEstimateInformation
+import com.cynolix.delivery.DeliveryRepository
+import com.cynolix.menu.product.ProductAddedVia
+import com.cynolix.menu.product.ProductSource
+import io.reactivex.Completable
+import io.reactivex.rxkotlin.subscribeBy
+import k7.a_2
+
+/**
+ * Holds cart screen state. Subscriptions are registered with addTo(), and each success path that
+ * changes the cart calls reloadCart().
+ */
+class CartViewModel(
+    private val cartRepository: CartRepository2,
+    customerRepository: CustomerRepository,
+    userRepository: UserRepository,
+    private val cartRefresher: CheckoutCartLoader,
+    private val analytics: AnalyticsManager,
+    private val deliveryRepository: DeliveryRepository
+) : BaseViewModel() {
+    private val _cart = MutableLiveData<CartSnapshot>()
+    val cart: LiveData<CartSnapshot> = _cart
+
+    private val _productUpdate = MutableLiveData<CartResult?>()
+    val productUpdate: LiveData<CartResult?> = _productUpdate
+
+    private val _customer = MutableLiveData<Customer>()
+    val customer: LiveData<Customer> = _customer
+
+    private val _user = MutableLiveData<User>()
+    val user: LiveData<User> = _user
+
+    private val _delivery = MutableLiveData<DeliveryEstimateInformation>()
+    val delivery: LiveData<DeliveryEstimateInformation> = _delivery
+
+    private val _coupon = MutableLiveData<SimpleApiResponse?>()
+    val coupon: LiveData<SimpleApiResponse?> = _coupon
+
+    private val _addProduct = MutableLiveData<SimpleApiResponse?>()
+    val addProduct: LiveData<SimpleApiResponse?> = _addProduct
+
+    /**
+     * These four streams start on construction and feed the matching LiveData for the view model's
+     * life. Their errors are only logged.
+     */
+    init {
+        cartRepository.observeCartState().subscribeBy(
+            onError = this::logCartLoadError,
+            onNext = this::onCartStored
+        ).addTo()
+
+        customerRepository.observeCustomer().subscribeBy(
+            onError = this::logCustomerError,
+            onNext = this::onCustomerLoaded
+        ).addTo()
+
+        userRepository.storedUser.subscribeBy(
+            onError = this::logUserError,
+            onNext = this::onUserLoaded
+        ).addTo()
+
+        deliveryRepository.clearStoredEstimate().subscribeBy(
+            onError = this::logDeliveryError,
+            onNext = this::onDeliveryLoaded
+        ).addTo()
+    }
+
+    private fun onUserLoaded(user: User) {
+        _user.l(user)
+    }
+
+    private fun logDeliveryError(throwable: Throwable) {
+        a_2.a.d(throwable, "Failed to retrieve delivery information")
+    }
+
+    private fun onDeliveryLoaded(deliveryEstimateInformation: DeliveryEstimateInformation) {
+        _delivery.l(deliveryEstimateInformation)
+    }
+
+    private fun onProductAddError(product: ConfiguredProduct, error: Throwable) {
+        a_2.a.d(error, "Error modifying order with product: ${product.id}")
+        _addProduct.l(SimpleApiException(error))
+    }
+
+    private fun onProductAddSuccess(product: ConfiguredProduct, result: SimpleApiResponse) {
+        a_2.a.i("Completed order modification with product: ${product.id}")
+        _addProduct.l(result)
+    }
+
+    private fun logClearCartError(error: Throwable) {
+        a_2.a.d(error, "Error clearing the cart")
+    }
+
+    /**
+     * The error is wrapped so observers handle failures and successes through one CartResult type.
+     */
+    private fun onCartUpdateError(error: Throwable) {
+        _productUpdate.l(
+            CartResult(SimpleApiException(error), TextIds.clearCartText)
+        )
+    }
+
+    private fun onCartUpdateSuccess(result: SimpleApiResponse) {
+        _productUpdate.l(CartResult(result, TextIds.clearCartText))
+        reloadCart()
+    }
+
+    private fun logCartLoadError(it: Throwable) {
+        a_2.a.d(it, "Failed to retrieve cart")
+    }
+
+    private fun onCartStored(it: CartSnapshot) {
+        _cart.l(it)
+    }
+
+    private fun logCustomerError(it: Throwable) {
+        a_2.a.d(it, "Failed to retrieve customer")
+    }
+
+    private fun onCustomerLoaded(it: Customer) {
+        _customer.l(it)
+    }
+
+    private fun logUserError(it: Throwable) {
+        a_2.a.d(it, "Failed to retrieve user")
+    }
+
+    /**
+     * The original error is dropped and replaced with a bare success = false. The cart is not
+     * reloaded.
+     */
+    private fun onPromotionError(error: Throwable) {
+        _coupon.l(SimpleApiResponse(success = false))
+    }
+
+    private fun onPromotionSuccess(result: SimpleApiResponse) {
+        _coupon.l(result)
+        reloadCart()
+    }
+
+    /**
+     * Fetches the cart behind the loading indicator, then refreshes the delivery estimate only for
+     * delivery carts.
+     */
+    private fun reloadCart() {
+        cartRepository.cart
+            .withLoadingSingle()
+            .subscribeBy(onSuccess = this::onCartFetched)
+            .addTo()
+    }
+
+    private fun onCartFetched(cart: Cart) {
+        // For any other disposition type, the delivery LiveData keeps its last value.
+        if (cart.dispositionType == Cart.DispositionType.DELIVERY) {
+            deliveryRepository.fetchStoredLocations()
+                .withLoadingSingle()
+                .subscribeBy(onSuccess = this::fetchDeliveryFee)
+                .addTo()
+        }
+    }
+
+    /**
+     * Reuses the stored location and driver instructions, so the fee is recomputed against the
+     * current cart without asking the user again.
+     */
+    private fun fetchDeliveryFee(info: DeliveryEstimateInformation) {
+        deliveryRepository.fetchDeliveryEstimate(
+            info.deliveryLocation,
+            info.driverInstructions
+        )
+            .withLoadingSingle()
+            .subscribeBy(onSuccess = this::onDeliveryFeeLoaded)
+            .addTo()
+    }
+
+    private fun onDeliveryFeeLoaded(response: DeliveryEstimateInformationResponse) {
+        _delivery.l(response.deliveryEstimateInformation)
+    }
+
+    private fun onItemUpdateError(error: Throwable) {
+        _productUpdate.l(
+            CartResult(SimpleApiException(error), TextIds.removeItemText)
+        )
+    }
+
+    private fun onItemUpdateSuccess(result: SimpleApiResponse) {
+        _productUpdate.l(CartResult(result, TextIds.removeItemText))
+        reloadCart()
+    }
+
+    private fun logRemoveItemError(cartItemKey: String, error: Throwable) {
+        a_2.a.d(error, "Error removing cart item $cartItemKey")
+    }
+
+    private fun logUpsellsShownError(error: Throwable) {
+        a_2.a.c("Error when trying to set cart upsells shown")
+    }
+
+    private fun logProductUpdateError(cartItemKey: String, item: PricedProduct, error: Throwable) {
+        a_2.a.d(error, "Error updating product $cartItemKey $item")
+    }
+
+    private fun onProductUpdateError(error: Throwable) {
+        _productUpdate.l(
+            CartResult(SimpleApiException(error), TextIds.updateQuantityText)
+        )
+    }
+
+    private fun onProductUpdateSuccess(result: SimpleApiResponse) {
+        _productUpdate.l(CartResult(result, TextIds.updateQuantityText))
+        reloadCart()
+    }
+
+    private fun logProductGroupUpdateError(
+        cartItemKey: String,
+        item: PricedProductGroup,
+        error: Throwable
+    ) {
+        a_2.a.d(error, "Error updating productGroup $cartItemKey $item")
+    }
+
+    private fun onGroupUpdateError(error: Throwable) {
+        _productUpdate.l(
+            CartResult(SimpleApiException(error), TextIds.updateQuantityText)
+        )
+    }
+
+    private fun onGroupUpdateSuccess(result: SimpleApiResponse) {
+        _productUpdate.l(CartResult(result, TextIds.updateQuantityText))
+        reloadCart()
+    }
+
+    private fun reloadCartAfterClear() {
+        reloadCart()
+    }
+
+    /**
+     * The analytics event is sent before the request, so it is recorded even if adding fails. The
+     * source is always the combo cart upsell.
+     */
+    fun addProduct(product: ConfiguredProduct) {
+        analytics.trackEvent(
+            ProductAddedToCartEvent(
+                product,
+                ProductSource.UPSELL,
+                ProductAddedVia.COMBO_CART_UPSELL
+            )
+        )
+        cartRepository.addItem(product)
+            .withLoadingSingle()
+            .subscribeBy(
+                onError = { onProductAddError(product, it) },
+                onSuccess = { onProductAddSuccess(product, it) }
+            ).addTo()
+    }
+
+    fun clearCouponState() {
+        _addProduct.l(null)
+    }
+
+    fun clearProductUpdates() {
+        _productUpdate.l(null)
+    }
+
+    /**
+     * doOnError logs first, and then the error reaches onCartUpdateError. Both outcomes carry
+     * clearCartText.
+     */
+    fun clearCart() {
+        cartRepository.reloadCart()
+            .doOnError(this::logClearCartError)
+            .withLoadingSingle()
+            .subscribeBy(
+                onError = this::onCartUpdateError,
+                onSuccess = this::onCartUpdateSuccess
+            ).addTo()
+    }
+
+    fun refreshCart() {
+        cartRefresher.loadCartSafely()
+            .withLoadingSingle()
+            .subscribeBy(
+                onError = this::onPromotionError,
+                onSuccess = this::onPromotionSuccess
+            ).addTo()
+    }
+
+    fun clearAddProductState() {
+        _coupon.l(null)
+    }
+
+    fun removeCartItem(cartItemKey: String) {
+        cartRepository.removeItem(cartItemKey)
+            .doOnError { logRemoveItemError(cartItemKey, it) }
+            .withLoadingSingle()
+            .subscribeBy(
+                onError = this::onItemUpdateError,
+                onSuccess = this::onItemUpdateSuccess
+            ).addTo()
+    }
+
+    /**
+     * Runs without the loading indicator, and nothing is published for the result.
+     */
+    fun setSpecialInstructions(specialInstructions: String) {
+        cartRepository.setCartNotes(specialInstructions)
+            .subscribeBy()
+            .addTo()
+    }
+
+    /**
+     * Runs without the loading indicator. Failures are only logged.
+     */
+    fun clearCartSilently() {
+        cartRepository.clearDispositionTip()
+            .subscribeBy(onError = this::logUpsellsShownError)
+            .addTo()
+    }
+
+    // The key is looked up both as a single product and as a product group.
+    fun updateCartItemQuantity(cartItemKey: String, quantity: Int) {
+        // Does nothing if there is no snapshot or the key is not a product. The quantity is passed
+        // through unchecked, including zero or negative values.
+        cart.e()
+            ?.findProductItem(cartItemKey)
+            ?.also {
+                // oldQuantity comes from the current snapshot. The event is sent before the
+                // update, whether or not the update succeeds.
+                analytics.trackEvent(
+                    ProductQuantityChanged(
+                        it.configuredProduct,
+                        newQuantity = quantity,
+                        oldQuantity = it.quantity
+                    )
+                )
+            }
+            ?.also { item ->
+                val configuredProduct = item.configuredProduct.copy(quantity = quantity)
+                // Only the quantity changes. Every other field is carried over by copy.
+                val updatedItem = item.copy(
+                    configuredProduct = configuredProduct
+                )
+                cartRepository.updateConfigurableItem(cartItemKey, updatedItem)
+                    .doOnError { logProductUpdateError(cartItemKey, item, it) }
+                    .withLoadingSingle()
+                    .subscribeBy(
+                        onError = this::onProductUpdateError,
+                        onSuccess = this::onProductUpdateSuccess
+                    ).addTo()
+            }
+
+        // This lookup runs even when the product lookup above matched, so a key found as both
+        // would send two updates.
+        cart.e()
+            ?.findGroupItem(cartItemKey)
+            ?.also { item ->
+                analytics.trackEvent(
+                    GroupQuantityChangedEvent(
+                        configuredProductGroup = item.configuredProductGroup,
+                        newQuantity = quantity,
+                        oldQuantity = item.quantity
+                    )
+                )
+            }
+            ?.also { item ->
+                val configuredGroup = item.configuredProductGroup.copy(quantity = quantity)
+                val updatedItem = item.copy(
+                    configuredProductGroup = configuredGroup
+                )
+                cartRepository.updateCartGroup(cartItemKey, updatedItem)
+                    .doOnError { logProductGroupUpdateError(cartItemKey, item, it) }
+                    .withLoadingSingle()
+                    .subscribeBy(
+                        onError = this::onGroupUpdateError,
+                        onSuccess = this::onGroupUpdateSuccess
+                    )
+                    .addTo()
+            }
+    }
+
+    /**
+     * The reset starts only when the caller subscribes. doFinally reloads after completion, error
+     * or disposal, so the cart is refreshed even if the reset fails.
+     */
+    fun clearCartAndReload(): Completable {
+        return cartRepository.resetCart()
+            .withLoadingCompletable()
+            .doFinally(this::reloadCartAfterClear)
+    }
+}

@@ -1,0 +1,16 @@
+package app.cart
+
+import com.cynolix.cart.CartListItemType
+import rewards.Reward
+
+data class RewardCartItem(
+    val cartItemKey: String,
+    val reward: Reward,
+) : BaseCartItem {
+    /**
+     * Key mirrors cartItemKey. The item type is always REWARD.
+     */
+    override val key: String
+        get() = cartItemKey
+    override val itemType: CartListItemType = CartListItemType.REWARD
+}

@@ -1,0 +1,9 @@
+package app.cart
+
+/**
+ * Equality covers both the time list and displayName.
+ */
+data class Times(
+    val times: List<Time>,
+    val displayName: String
+)

@@ -1,0 +1,229 @@
+package app.cart.edit
+
+import app.di.MenuRepository
+import app.menu.model.MenuData
+import com.cynolix.cart.CartRepository2
+import com.cynolix.cart.ConfiguredProduct
+import com.cynolix.cart.ConfiguredProductBuilder
+import com.cynolix.menu.data.Product
+import e5.a_2
+import e5.e_2
+import e5.t_2
+import e5.u_2
+
+class CartEditor(
+    private val menuRepository: MenuRepository,
+    private val cartRepository: CartRepository2,
+    private val configuredProductMapper: ConfiguredProductBuilder,
+
+    private val editProductStorage: EditProductStorage,
+    private val editComboProductStorage: EditComboStorage,
+    private val ioScheduler: t_2 = E5.a_2.c()
+) {
+
+    /**
+     * Narrows the product to sizeId when given, then stores a default configuration for it in the
+     * edit-product storage.
+     */
+    fun editProduct(productId: Int, sizeId: Int? = null): a_2 {
+        return menuRepository.getMenu()
+            .z(ioScheduler)
+            .s { menu -> findMenuProduct(productId, menu) }
+            .s { menuProduct -> applyOptionalSize(sizeId, menuProduct) }
+            .s { selectedProduct -> toDefaultConfiguredProduct(selectedProduct) }
+            .p { configured -> saveEditProductFor(configured) }
+    }
+
+    fun editComboProduct(
+        productId: Int,
+        cartItemKey: String? = null,
+        sizeId: Int? = null,
+        ingredientIds: List<Int>? = null,
+        quantity: Int? = null
+    ): a_2 {
+        return menuRepository.getMenu()
+            .z(ioScheduler)
+            .s { menu -> findMenuProductById(productId, menu) }
+            .s { menuProduct -> applySingleSize(sizeId, menuProduct) }
+            .o { selectedProduct ->
+                buildProductForEdit(
+                    cartItemKey = cartItemKey,
+                    ingredientIds = ingredientIds,
+                    quantity = quantity,
+                    product = selectedProduct
+                )
+            }
+            .p { configured -> saveComboProduct(configured) }
+    }
+
+    fun getEditProduct(): e_2<ConfiguredProduct> =
+        editProductStorage.observeEditProduct().F(ioScheduler)
+
+    fun saveEditProduct(product: ConfiguredProduct): a_2 =
+        editProductStorage.saveEditProduct(product).t(ioScheduler)
+
+    fun getEditComboProduct(): e_2<ConfiguredProduct> =
+        editComboProductStorage.getEditComboProduct().F(ioScheduler)
+
+    fun saveEditComboProduct(product: ConfiguredProduct): a_2 =
+        editComboProductStorage.saveEditComboProduct(product).t(ioScheduler)
+
+    /**
+     * Despite the helper's name, the product is looked up by id, not by index; the result goes to
+     * the combo storage.
+     */
+    fun editComboProductFromMenu(
+        menuProductId: Int,
+        cartItemKey: String? = null,
+        preferredSizeId: Int? = null,
+        selectedOptions: List<Int>? = null,
+        quantity: Int? = null,
+    ): a_2 =
+        menuRepository.getMenu()
+            .z(ioScheduler)
+            .s { menu -> findMenuProductByIndex(menuProductId, menu) }
+            .s { menuProduct -> applyChosenSize(preferredSizeId, menuProduct) }
+            .o { product ->
+                buildProductForCombo(
+                    cartItemKey = cartItemKey,
+                    ingredientIds = selectedOptions,
+                    quantity = quantity,
+                    product = product
+                )
+            }
+            .p { configured -> saveComboItem(configured) }
+
+    private fun findMenuProduct(productId: Int, menu: MenuData): Product =
+        menu.getProductById(productId)
+
+    /**
+     * A null sizeId keeps every size of the product; otherwise it is narrowed to that one size.
+     */
+    private fun applyOptionalSize(sizeId: Int?, product: Product): Product =
+        if (sizeId != null) product.toSingleSizeProduct(sizeId) else product
+
+    private fun toDefaultConfiguredProduct(product: Product): ConfiguredProduct =
+        buildDefaultConfiguredProduct(product)
+
+    private fun saveEditProductFor(product: ConfiguredProduct): a_2 =
+        saveEditProduct(product)
+
+    private fun findMenuProductById(productId: Int, menu: MenuData): Product =
+        menu.getProductById(productId)
+
+    private fun applySingleSize(sizeIdNullable: Int?, product: Product): Product =
+        if (sizeIdNullable != null) product.toSingleSizeProduct(sizeIdNullable) else product
+
+    private fun buildProductForEdit(
+        cartItemKey: String?,
+        ingredientIds: List<Int>?,
+        quantity: Int?,
+        product: Product
+    ): u_2<ConfiguredProduct> =
+        buildConfiguredProduct(
+            product = product,
+            cartItemKey = cartItemKey,
+            ingredientIds = ingredientIds,
+            quantity = quantity
+        )
+
+    private fun saveComboProduct(product: ConfiguredProduct): a_2 =
+        saveEditProduct(product)
+
+    private fun findMenuProductByIndex(menuProductId: Int, menu: MenuData): Product =
+        menu.getProductById(menuProductId)
+
+    private fun applyChosenSize(preferredSizeId: Int?, product: Product): Product =
+        if (preferredSizeId != null) product.toSingleSizeProduct(preferredSizeId) else product
+
+    private fun buildProductForCombo(
+        cartItemKey: String?,
+        ingredientIds: List<Int>?,
+        quantity: Int?,
+        product: Product
+    ): u_2<ConfiguredProduct> =
+        buildConfiguredProduct(
+            product = product,
+            cartItemKey = cartItemKey,
+            ingredientIds = ingredientIds,
+            quantity = quantity
+        )
+
+    private fun saveComboItem(product: ConfiguredProduct): a_2 =
+        saveEditComboProduct(product)
+
+    /**
+     * With no default size, the size id falls back to 0 and the ingredient list to empty; quantity
+     * starts at 1, with blank name and notes. The !! throws if the builder returns null.
+     */
+    private fun buildDefaultConfiguredProduct(product: Product): ConfiguredProduct =
+        configuredProductMapper.createConfiguredProduct(
+            product,
+            product.defaultSize?.id ?: 0,
+            1,
+            product.defaultSize?.defaultIngredientIds ?: emptyList(),
+            forName = "",
+            notes = ""
+        )!!
+
+    // Each value comes from the cart item under cartItemKey, else from the product's defaults;
+    // a given quantity or ingredient list takes precedence over both.
+    private fun buildConfiguredProduct(
+        product: Product,
+        cartItemKey: String?,
+        ingredientIds: List<Int>?,
+        quantity: Int?
+    ): u_2<ConfiguredProduct> {
+        // cartItem stays empty unless the cart holds an item under cartItemKey, so every value
+        // below then falls back to the product.
+        val cartSnapshot = cartRepository.observeCart()
+        val cartItem = cartSnapshot
+            .n { cart -> cart.hasItem(cartItemKey) }
+            .h { cart -> cart.findProductItem(cartItemKey) }
+            .d()
+
+        val sizeId = cartItem.h { it.configuredProduct.size }
+            .j(u_2.r(product.defaultSize))
+            .s { it.id }
+
+        // Example: a cart item with quantity 3 and a quantity argument of 2 gives 2; with no cart
+        // item and no argument the result is 1.
+        val selectedQuantity = cartItem.h { it.quantity }
+            .j(u_2.r(1))
+            .s { quantity ?: it }
+
+        // Inside this lambda, product is the cart item, shadowing the menu product parameter.
+        val ingredientIdsForEdit = cartItem.h { product -> product.allSelectedSupportedIngredientIds }
+            .j(
+                u_2.r(product.defaultSize?.defaultIngredientIds ?: emptyList())
+            )
+            .s { ids -> ingredientIds ?: ids }
+
+        // forName and notes carry over from the cart item and are otherwise blank; no argument
+        // overrides them.
+        val forName = cartItem.h { product -> product.forName }
+            .j(u_2.r(""))
+
+        val notes = cartItem.h { product -> product.notes }
+            .j(u_2.r(""))
+
+        // All five values are combined into one product. The !! throws if the builder returns
+        // null.
+        return u_2.G(
+            sizeId,
+            selectedQuantity,
+            ingredientIdsForEdit,
+            forName,
+            notes
+        ) { sizeId: Int, quantity: Int, options: List<Int>, forName: String, notes: String ->
+            configuredProductMapper.createConfiguredProduct(
+                product,
+                sizeId,
+                quantity,
+                options,
+                forName = forName,
+                notes = notes
+            )!!
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package app.checkout
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.account.AccountSyncManager
+import app.account.UserRepository
+import app.base.BaseViewModel
+import app.cart.PastOrderDetailsError
+import app.cart.PastOrderDetailsLoaded
+import app.delivery.StoreRepository
+import com.cynolix.api.models.GroupOrderDetailsResponse
+import com.cynolix.api.models.UnifiedOrderResponse
+import com.cynolix.authentication.User
+import com.cynolix.delivery.DeliveryEstimateInformation
+import com.cynolix.delivery.DeliveryRepository
+import com.cynolix.groupOrder.GroupOrderRepository
+import com.cynolix.stores.Store
+import io.reactivex.rxkotlin.subscribeBy
+import logging.Logger
+
+/**
+ * Loads all checkout screen data once, at construction. Each source feeds its own LiveData.
+ * Failures are only logged, so the matching LiveData simply gets no value from that source.
+ */
+class CheckoutViewModel(
+        checkoutRepository: CheckoutRepository,
+        storeRepository: StoreRepository,
+        userDataRefresher: AccountSyncManager,
+        private val lastCartToFavorite: FavoriteOrderSaver,
+        userRepository: UserRepository,
+        deliveryRepository: DeliveryRepository,
+        groupOrderRepository: GroupOrderRepository
+) : BaseViewModel() {
+
+    private val _orderResponse = MutableLiveData<UnifiedOrderResponse?>()
+    private val _selectedStore = MutableLiveData<Store>()
+    // Holds either a PastOrderDetailsLoaded or a PastOrderDetailsError
+    private val _favoriteResult = MutableLiveData<Any?>()
+    private val _user = MutableLiveData<User>()
+    private val _deliveryInfo = MutableLiveData<DeliveryEstimateInformation>()
+    private val _groupOrder = MutableLiveData<GroupOrderDetailsResponse?>()
+
+    val favoriteResult: LiveData<Any?>
+        get() = _favoriteResult
+
+    val deliveryInfo: LiveData<DeliveryEstimateInformation>
+        get() = _deliveryInfo
+
+    val groupOrder: LiveData<GroupOrderDetailsResponse?>
+        get() = _groupOrder
+
+    val orderResponse: LiveData<UnifiedOrderResponse?>
+        get() = _orderResponse
+
+    val selectedStore: LiveData<Store>
+        get() = _selectedStore
+
+    val user: LiveData<User>
+        get() = _user
+
+    private val onStoreError: (Throwable) -> Unit = { error ->
+        Logger.error(error, "Failed to retrieve selected store")
+    }
+
+    private val onStoreData: (Store) -> Unit = { store ->
+        _selectedStore.l(store)
+    }
+
+    /**
+     * Each subscription is registered with addDisposable and writes only its own LiveData, so they
+     * can finish in any order.
+     */
+    init {
+        storeRepository.getSelectedStore().subscribeBy(onError = onStoreError, onSuccess = onStoreData)
+                .also { addDisposable(it) }
+        checkoutRepository.loadCheckoutData().subscribeBy(onError = ::onOrderConfirmationError, onSuccess = ::onOrderConfirmed)
+                .also { addDisposable(it) }
+        // Completion here only logs. The user LiveData is fed solely by observeStoredUser below,
+        // which can emit more than once.
+        userDataRefresher.syncAccount().subscribeBy(onError = ::onUserRefreshError, onComplete = ::onUserRefreshed)
+                .also { addDisposable(it) }
+        userRepository.observeStoredUser().subscribeBy(onError = ::onUserObserveError, onNext = ::onUserLoaded)
+                .also { addDisposable(it) }
+        deliveryRepository.fetchStoredLocations().subscribeBy(onError = ::onDeliveryError, onSuccess = ::onDeliveryLoaded).also { addDisposable(it) }
+        groupOrderRepository.loadStoredGroup().subscribeBy(onError = ::onGroupOrderError, onSuccess = ::onGroupOrderLoaded).also { addDisposable(it) }
+    }
+
+    private fun onGroupOrderError(error: Throwable) {
+        Logger.error(error, "Failed to retrieve group order details")
+    }
+
+    private fun onGroupOrderLoaded(group: GroupOrderDetailsResponse) {
+        _groupOrder.l(group)
+    }
+
+    private fun onOrderConfirmationError(error: Throwable) {
+        Logger.error(error, "Failed to retrieve order confirmation")
+    }
+
+    private fun onOrderConfirmed(orderResponse: UnifiedOrderResponse) {
+        _orderResponse.l(orderResponse)
+    }
+
+    private fun onUserRefreshError(error: Throwable) {
+        Logger.error(error, "Failed to refresh user data")
+    }
+
+    private fun onUserRefreshed() {
+        Logger.info("Successfully refreshed user data")
+    }
+
+    private fun onUserObserveError(error: Throwable) {
+        Logger.error(error, "Failed to observe user data")
+    }
+
+    private fun onUserLoaded(user: User) {
+        _user.l(user)
+    }
+
+    private fun onDeliveryError(error: Throwable) {
+        Logger.error(error, "Failed to retrieve delivery information")
+    }
+
+    private fun onDeliveryLoaded(deliveryInfo: DeliveryEstimateInformation) {
+        _deliveryInfo.l(deliveryInfo)
+    }
+
+    private fun onFavoriteAdded(name: String, result: PastOrderDetailsLoaded) {
+        Logger.info("Successfully added favorite order $name")
+    }
+
+    private fun onFavoriteError(name: String, error: Throwable) {
+        Logger.error(error, "Failed to add favorite order $name")
+    }
+
+    /**
+     * The doOnSuccess and doOnError steps log first, then the subscriber publishes the result.
+     * Errors are wrapped in PastOrderDetailsError, so favoriteResult only ever carries
+     * PastOrderDetailsLoaded, PastOrderDetailsError or null. Each call adds its own disposable.
+     */
+    fun addFavoriteOrder(name: String) {
+        withLoadingSingle(lastCartToFavorite.saveFavoriteOrder(name))
+                .doOnSuccess { onFavoriteAdded(name, it) }
+                .doOnError { onFavoriteError(name, it) }
+                .subscribeBy(
+                        onError = { _favoriteResult.l(PastOrderDetailsError(it)) },
+                        onSuccess = { _favoriteResult.l(it) }
+                )
+                .also { addDisposable(it) }
+    }
+
+    /**
+     * Resets favoriteResult to null, so its observers must handle null as well as the two result
+     * types.
+     */
+    fun clearFavoriteResult() {
+        _favoriteResult.l(null)
+    }
+}

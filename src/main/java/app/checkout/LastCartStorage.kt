@@ -1,0 +1,25 @@
+package app.checkout
+
+import app.storage.JsonStore
+import com.cynolix.api.models.Cart
+import e5.a_2
+import e5.u_2
+
+class LastCartStorage(
+    private val storageRepository: JsonStore
+) {
+    /**
+     * Reads and writes use the same key and Cart::class.java, so both must change together.
+     */
+    fun getLastCart(): u_2<Cart> {
+        return storageRepository.getSingle(LAST_CART_KEY, Cart::class.java)
+    }
+
+    fun saveLastCart(cart: Cart): a_2 {
+        return storageRepository.setValue(LAST_CART_KEY, cart, Cart::class.java)
+    }
+
+    companion object {
+        private const val LAST_CART_KEY = "LAST_CART"
+    }
+}

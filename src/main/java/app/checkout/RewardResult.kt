@@ -1,0 +1,11 @@
+package app.checkout
+
+import app.api.ApiResponse
+
+/**
+ * Pairs an API response with a string resource id to fall back on.
+ */
+data class RewardResult(
+  val apiResponse: ApiResponse,
+  val fallbackStringResId: Int
+)

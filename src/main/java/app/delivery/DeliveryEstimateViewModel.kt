@@ -1,0 +1,31 @@
+package app.delivery
+
+import com.cynolix.delivery.DeliveryEstimateInformation
+import com.cynolix.delivery.DeliveryRepository
+import io.reactivex.rxkotlin.subscribeBy
+
+class DeliveryEstimateViewModel(
+    deliveryRepository: DeliveryRepository,
+    startOrder: OrderStarter
+) : BaseDeliveryEstimateViewModel(startOrder) {
+    /**
+     * Reads the cached estimate once. Success posts it; failure is only logged, and nothing is
+     * posted.
+     */
+    init {
+        addDisposable(
+            deliveryRepository.fetchCachedStores().subscribeBy(
+                onError = ::logDeliveryError,
+                onSuccess = ::postDeliveryEstimate
+            )
+        )
+    }
+
+    private fun postDeliveryEstimate(it: DeliveryEstimateInformation) {
+        _deliveryEstimateLiveData.value = it
+    }
+
+    private fun logDeliveryError(it: Throwable) {
+        k7.a_2.a.d(it, "Failed to get first party deliveryEstimate data")
+    }
+}

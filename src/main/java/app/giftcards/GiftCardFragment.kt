@@ -1,0 +1,132 @@
+package app.giftcards
+
+import app.analytics.VerifyGiftCard
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import app.api.ApiResponse
+import app.api.DebouncedClickListener
+import api.bindLoading
+import api.createDoneActionListener
+import api.focusAndShowKeyboard
+import com.cynolix.view.BaseBottomSheetDialogFragment
+import app.ui.binding.FormFieldBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import res.R
+
+class GiftCardFragment : BaseBottomSheetDialogFragment() {
+
+    //region ==================== Fields ====================
+
+    private var _binding: FormFieldBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
+     * NullPointerException.
+     */
+    val binding: FormFieldBinding get() = _binding!!
+
+    override val sheetConfig: VerifyGiftCard = VerifyGiftCard()
+
+    private val viewModel by viewModel<GiftCardViewModel>()
+    private var giftCards: List<GiftCard2> = listOf()
+
+    //endregion
+
+    //region ==================== Lifecycle ====================
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.bottomSheetDialogStyle)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = FormFieldBinding.inflate(inflater, container, false)
+        .apply { _binding = this }
+        .root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding so this fragment no longer holds the destroyed view.
+        _binding = null
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        viewModel.loading.bindLoading(this, binding.header.loadingIndicator)
+        viewModel.cardResult.observe(this, ::handleApiResponse)
+        viewModel.giftCards.observe(this) { cards ->
+            giftCards = cards
+        }
+
+        binding.inputField.setOnEditorActionListener(createDoneActionListener {
+            submitCardNumber()
+        })
+
+        binding.submitButton.setOnClickListener(DebouncedClickListener {
+            submitCardNumber()
+        })
+
+        binding.inputField.textInputEditText.addTextChangedListener(
+            CardNumberTextWatcher(binding.inputField.textInputEditText)
+        )
+
+        binding.inputField.textInputEditText.focusAndShowKeyboard()
+    }
+
+    //endregion
+
+    //region ==================== Private ====================
+
+    private fun handleApiResponse(apiResponse: ApiResponse?) {
+        if (apiResponse != null) {
+            when (apiResponse.isSuccess) {
+                true -> {
+                    // On success the sheet closes, and the result is cleared so it is not handled
+                    // a second time.
+                    dismiss()
+                    viewModel.clearResult()
+                }
+                false -> {
+                    // Error details are joined with ", ". If there are no errors, or all are
+                    // blank, the generic add-error text is shown.
+                    val errors = apiResponse.errors
+                        .joinToString { it.detail }
+                        .ifBlank { getString(R.string.giftCardAddError) }
+                    showError(errors)
+                    // Clearing the result means a new observer is not handed this error again.
+                    viewModel.clearResult()
+                }
+            }
+        }
+    }
+
+    private fun showError(errorMessage: String) {
+        binding.inputField.error = errorMessage
+    }
+
+    private fun submitCardNumber() {
+        binding.inputField.validateAttemptedInput()
+        if (binding.inputField.isValid) {
+            // Strips the spaces added by CardNumberTextWatcher, so "1234 5678" is compared and
+            // sent as "12345678".
+            val cardNumber = binding.inputField.text.replace(" ", "")
+
+            // Checks against the latest list from the view model. The list is empty until the
+            // first emission arrives, so nothing is flagged before then.
+            if (giftCards.find { it.number == cardNumber } != null) {
+                // Do not readd the same card
+                showError(getString(R.string.giftCardAlreadyAdded))
+            } else {
+                // requireActivity throws if the fragment is not attached.
+                viewModel.redeemCard(requireActivity(), cardNumber)
+            }
+        }
+    }
+
+    //endregion
+
+    companion object
+
+}

@@ -1,0 +1,105 @@
+package app.marketing
+
+import android.content.Context
+import app.res.AppColors
+import com.contentful.java.cda.CDAAsset
+import com.contentful.java.cda.CDAClient
+import com.contentful.java.cda.CDAEntry
+import e5.Single
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * A single object holds one client for the whole app, with a five-second connect timeout on its
+ * calls.
+ */
+object ContentfulRepository {
+
+    // The call factory is derived from the same builder that carries the space and token
+    private val client: CDAClient = CDAClient.builder()
+        .setSpace("YOUR_CONTENTFUL_SPACE_ID")
+        .setToken("YOUR_CONTENTFUL_ACCESS_TOKEN")
+        .let { builder ->
+            builder.setCallFactory(
+                builder.defaultCallFactoryBuilder()
+                    .connectTimeout(5, TimeUnit.SECONDS)
+                    .build()
+            )
+        }
+        .build()
+
+    fun observeBannerColor(
+        context: Context,
+        marketingMapper: MarketingMapper
+    ) = Single.create<Int> { emitter ->
+        try {
+            // The fetch runs synchronously inside create, so the subscriber's scheduler picks the
+            // thread. With limit 1, an empty result makes first() throw and reach onError.
+            val assets = client
+                .fetch(CDAAsset::class.java)
+                .where("fields.title[match]", "Cold Subs Banner Mobile")
+                .limit(1)
+                .all()
+                .items()
+
+            emitter.onSuccess(
+                marketingMapper.toBannerImage(
+                    assets.first() as CDAAsset,
+                    // Drop the alpha channel, keep only RGB
+                    context.resources.getColor(AppColors.bannerBackground, null).and(0xFFFFFF)
+                )
+            )
+        } catch (e: Exception) {
+            emitter.onError(e)
+        }
+    }
+
+    fun observeFeatureScreen(context: Context, marketingMapper: MarketingMapper): Single<FeatureImage?> {
+        // The locale is read when this method is called, not when the Single is subscribed.
+        val locale: Locale = context.resources.configuration.locales[0]
+        return Single.create<FeatureImage?> { emitter ->
+            try {
+                val assets = client
+                    .fetch(CDAEntry::class.java)
+                    .withLocale(locale.toLanguageTag())
+                    .where("content_type", "appFeatureScreen")
+                    .where("fields.slug[match]", "us-mobile")
+                    .limit(1)
+                    .all()
+                    .items()
+
+                // If no entry matches, first() throws and the Single fails instead of emitting
+                // null.
+                emitter.onSuccess(marketingMapper.toFeatureImage(assets.first() as CDAEntry, locale))
+            } catch (e: Exception) {
+                emitter.onError(e)
+            }
+        }
+    }
+
+    fun observeAlertBanners(
+        context: Context,
+        marketingMapper: MarketingMapper
+    ): Single<ContentfulCold?> {
+        val locale: Locale = context.resources.configuration.locales[0]
+        return Single.create<ContentfulCold?> { emitter ->
+            try {
+                // There is no limit here, so every matching entry goes to the mapper, possibly
+                // none.
+                val assets = client
+                    .fetch(CDAEntry::class.java)
+                    .withLocale(locale.toLanguageTag())
+                    .where("content_type", "alertBanner")
+                    .where("fields.isEnabled[in]", "true")
+                    .where("fields.platforms[match]", "MOBILE_APP")
+                    .all()
+                    .items()
+
+                emitter.onSuccess(marketingMapper.toNotifications(assets, locale))
+            } catch (e: Exception) {
+                emitter.onError(e)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.marketing
+
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.o_2
+import app.analytics.AnalyticsManager
+import app.image.RequestListener
+import app.ui.binding.CardItemBinding4
+import com.bumptech.glide.b_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.i_2
+import com.cynolix.marketing.MarketingViewHolder
+
+class MarketingAdapter(private val analytics: AnalyticsManager):
+    o_2<GenericMarketingEvent, MarketingViewHolder>(GenericMarketingEventDiffCallback()) {
+
+    /**
+     * This is the last list given to submitList. getItemCount and onBindViewHolder both index it,
+     * so the two always agree.
+     */
+    private var items: List<GenericMarketingEvent> = emptyList()
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    /**
+     * A null list is stored as empty, so getItemCount then returns 0.
+     */
+    override fun submitList(list: List<GenericMarketingEvent>?) {
+        super.submitList(list)
+        items = list ?: emptyList()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MarketingViewHolder {
+        val binding = CardItemBinding4.inflateAndAttach(LayoutInflater.from(parent.context), parent, false)
+        return MarketingViewHolder(binding, analytics)
+    }
+
+    override fun onBindViewHolder(holder: MarketingViewHolder, position: Int) {
+        // Throws if position lies outside the last submitted list.
+        val item = items[position]
+
+        val binding = holder.binding
+        b_2.u(binding.iconImage)
+            .l(item.imageUrl)
+            .F0(ImageLoadListener(binding))
+            .i()
+            .D0(binding.iconImage)
+
+        // Without accessibility text the description is set to empty, so a recycled view never
+        // keeps an earlier item's text.
+        binding.iconImage.contentDescription = item.accessibilityText ?: ""
+
+        binding.descriptionText.text = item.eventTitle
+        binding.titleText.text = item.eventDescription
+        binding.actionButton.text = item.buttonLabel
+
+        // Text and image are set before bindEvent, so the holder sees a fully bound card.
+        holder.bindEvent(item)
+    }
+
+    class ImageLoadListener(private val binding: CardItemBinding4): RequestListener<Drawable> {
+        override fun handleResource(resource: Drawable, model: Any, target: i_2<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean =
+            false
+
+        // Hides the image when it can't be loaded
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
+            binding.iconImage.visibility = View.GONE
+            return false
+        }
+    }
+}

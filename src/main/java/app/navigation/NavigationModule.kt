@@ -1,0 +1,48 @@
+package app.navigation
+
+import android.content.Context
+
+import app.analytics.AnalyticsManager
+import app.cart.edit.CartEditor
+import app.cart.edit.ProductGroupEditor
+import app.delivery.OrderStarter
+import app.ordersession.OrderSessionRepository
+import app.reorder.ReorderPreferences
+
+import com.cynolix.cart.CartDataSource
+import com.cynolix.delivery.DeliveryRepository
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val navigationModule = module {
+    // Created once, so it keeps the first NavigationStorage it receives.
+    single { NavigationRepository(get<NavigationStorage>()) }
+
+    // A new storage per request still shares state, because all instances use the same preferences
+    // file.
+    factory { NavigationStorage(get<Context>()) }
+
+    factory { ReorderPreferences(get<Context>()) }
+
+    viewModel {
+        OrderSessionViewModel(
+            get<CartDataSource>(),
+            get<OrderSessionRepository>(),
+            get<ProductGroupEditor>(),
+            get<CartEditor>(),
+            navigationRepository = get<NavigationRepository>()
+        )
+    }
+    viewModel {
+        DeliveryEstimateViewModel(
+            get<DeliveryRepository>(),
+            get<OrderStarter>(),
+            get<OrderSessionRepository>()
+        )
+    }
+
+    viewModel {
+        DeliveryAvailabilityViewModel(get<DeliveryRepository>(), get<AnalyticsManager>())
+    }
+}

@@ -1,0 +1,11 @@
+package com.cynolix.api
+
+/**
+ * Response wrapper. The errors and messages lists default to empty, and their types do not allow
+ * null.
+ */
+data class APIDocument<T>(
+    val data: T,
+    val errors: List<APIError> = listOf(),
+    val messages: List<APIMessage> = listOf(),
+)

@@ -1,0 +1,34 @@
+package com.cynolix.cart
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.elvetro.ElvetroPickupInfoViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/** Creates the elvetro pickup info view model in the activity's view model store. */
+class ElvetroPickupInfoViewModelProvider(
+    internal val activity: ComponentActivity,
+    internal val qualifier: Qualifier?,
+    internal val extrasProducer: (() -> CreationExtras)?,
+    internal val parameters: ParametersDefinition?
+) : () -> ViewModel {
+
+    override fun invoke(): ViewModel {
+        // The activity owns this store, so repeated calls share one instance that outlives
+        // configuration changes.
+        val viewModelStore = activity.viewModelStore
+        // Fall back to the activity's default extras when no producer is given or it yields none
+        val creationExtras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+        // Dependencies come from the activity's Koin scope, so definitions scoped to this activity
+        // are the ones injected into it.
+        val scope = activity.getKoinScope()
+        return resolveViewModel(
+            ElvetroPickupInfoViewModel::class, viewModelStore,
+            extras = creationExtras, qualifier = qualifier, scope = scope, parameters = parameters
+        )
+    }
+}

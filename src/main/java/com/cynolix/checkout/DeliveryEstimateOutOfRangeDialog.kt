@@ -1,0 +1,111 @@
+package com.cynolix.checkout
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.binding.ButtonsPanelBinding
+import com.cynolix.view.TaggedDialogFragment
+
+class DeliveryEstimateOutOfRangeDialog : TaggedDialogFragment() {
+
+    companion object {
+        private const val TITLE_KEY = "DELIVERY_ESTIMATE_TITLE_KEY"
+        private const val MESSAGE_KEY = "DELIVERY_ESTIMATE_MESSAGE_KEY"
+
+        /**
+         * Both strings go into the fragment arguments. The readers use !!, so creating this dialog
+         * any other way fails on first access.
+         */
+        fun newInstance(title: String, message: String): DeliveryEstimateOutOfRangeDialog {
+            val fragment = DeliveryEstimateOutOfRangeDialog()
+            val bundle = Bundle()
+            bundle.putString(TITLE_KEY, title)
+            bundle.putString(MESSAGE_KEY, message)
+            fragment.K1(bundle)
+            return fragment
+        }
+    }
+
+    interface DeliveryEstimateOutOfRangeListener {
+        fun onConfirmed()
+        fun onCancelled()
+    }
+
+    /**
+     * Null after I0, so button clicks then close the dialog without notifying anyone.
+     */
+    private var listener: DeliveryEstimateOutOfRangeListener? = null
+
+    private var _binding: ButtonsPanelBinding? = null
+    private val binding get() = _binding!!
+
+    /**
+     * Both values are read lazily, once, when first used.
+     */
+    private val title: String by lazy { readTitleArgument() }
+    private val message: String by lazy { readMessageArgument() }
+
+    override val dialogTag: String
+        get() = "DeliveryEstimateOutOfRangeDialog"
+
+    /* LIFECYCLE METHODS */
+
+    override fun x0(context: Context) {
+        super.x0(context)
+        // The cast throws ClassCastException if the object from r() does not implement
+        // DeliveryEstimateOutOfRangeListener.
+        listener = r() as DeliveryEstimateOutOfRangeListener
+    }
+
+    override fun E0(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = ButtonsPanelBinding.inflate(inflater, container, false).also { _binding = it }.root
+
+    override fun H0() {
+        super.H0()
+        _binding = null
+    }
+
+    override fun I0() {
+        listener = null
+        super.I0()
+    }
+
+    override fun Z0(view: View, savedInstanceState: Bundle?) {
+        super.Z0(view, savedInstanceState)
+        binding.subtitleText.text = title
+        binding.titleText.text = message
+        binding.firstButton.setOnClickListener { onConfirmClicked(it) }
+        binding.secondButton.setOnClickListener { onCancelClicked(it) }
+    }
+
+    /* PRIVATE HELPER METHODS */
+
+    private fun readTitleArgument(): String {
+        val arguments = D1()
+        // Throws NullPointerException if TITLE_KEY is absent from the arguments.
+        return arguments.getString(TITLE_KEY)!!
+    }
+
+    private fun readMessageArgument(): String {
+        val arguments = D1()
+        return arguments.getString(MESSAGE_KEY)!!
+    }
+
+    /* LISTENER METHODS */
+
+    private fun onConfirmClicked(view: View) {
+        // The listener is told first, then c2 runs. Cancel follows the same order.
+        listener?.onConfirmed()
+        c2()
+    }
+
+    private fun onCancelClicked(view: View) {
+        listener?.onCancelled()
+        c2()
+    }
+}

@@ -1,0 +1,16 @@
+package com.cynolix.checkout
+
+import android.content.ComponentCallbacks
+import app.charity.DonationAnalytics
+
+class DonationAnalyticsGetter(
+  private val callbacks: ComponentCallbacks,
+  private val qualifier: Z6.a_2?,
+  private val parameters: Function0<Any?>?
+) : Function0<Any?> {
+  /**
+   * Each call looks up DonationAnalytics, passing a null qualifier or parameters through
+   * unchanged.
+   */
+  override fun invoke(): Any? = O6.a_2.a(callbacks).f(DonationAnalytics::class, qualifier, parameters)
+}

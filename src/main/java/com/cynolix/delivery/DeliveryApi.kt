@@ -1,0 +1,34 @@
+package com.cynolix.delivery
+
+import com.cynolix.api.models.APIDocument
+import com.cynolix.api.models.DeliveryAvailability
+import com.cynolix.api.models.DeliveryEstimate
+import com.cynolix.api.models.DeliveryEstimateRequest
+import com.cynolix.api.models.FirstPartyDeliveryEstimate
+import e5.u_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface DeliveryApi {
+
+    @GET("v0/delivery/stores")
+    fun checkAvailability(
+            @Query("latitude") latitude: Double? = null,
+            @Query("longitude") longitude: Double? = null
+    ): u_2<Response<APIDocument<DeliveryAvailability>>>
+
+    @POST("v0/delivery/estimate")
+    fun getDeliveryEstimate(
+            @Body estimateRequest: DeliveryEstimateRequest): u_2<Response<APIDocument<DeliveryEstimate>>>
+
+    /**
+     * Unlike checkAvailability, this endpoint always needs both coordinates.
+     */
+    @GET("v0/delivery/estimate/first-party")
+    fun getFirstPartyDeliveryEstimate(
+            @Query("latitude") latitude: Double,
+            @Query("longitude") longitude: Double): u_2<Response<APIDocument<FirstPartyDeliveryEstimate>>>
+}

@@ -1,0 +1,32 @@
+package com.cynolix.favorites
+
+import com.cynolix.api.models.APIDocument
+import com.cynolix.api.models.Favorites
+import com.cynolix.api.models.SaveFavoriteOrderRequest
+import e5.u_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/**
+ * Every endpoint here, delete included, responds with a Favorites document.
+ */
+interface FavoritesApi {
+    @Headers("Requires-Auth: true")
+    @POST("v0/customers/favorites/orders")
+    fun addFavorite(
+        @Body saveFavoriteOrderRequest: SaveFavoriteOrderRequest
+    ): u_2<Response<APIDocument<Favorites>>>
+
+    @Headers("Requires-Auth: true")
+    @GET("v0/customers/favorites/orders")
+    fun fetchFavoriteOrders(): u_2<Response<APIDocument<Favorites>>>
+
+    @Headers("Requires-Auth: true")
+    @DELETE("v0/customers/favorites/orders/{id}")
+    fun deleteFavorite(@Path("id") id: Int): u_2<Response<APIDocument<Favorites>>>
+}

@@ -1,0 +1,31 @@
+package com.cynolix.main
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.marketing.CustomerAppreciationViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves CustomerAppreciationViewModel through the activity's ViewModelStore, so the instance is
+ * kept across configuration changes.
+ */
+class CustomerAppreciationViewModelProvider(
+    private val activity: ComponentActivity,
+    private val qualifier: Qualifier?,
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> CustomerAppreciationViewModel {
+    override fun invoke(): CustomerAppreciationViewModel {
+        val store = activity.viewModelStore
+        // A missing producer, or one returning null, falls back to the activity's default creation
+        // extras.
+        val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+        val scope = activity.getKoinScope()
+        return resolveViewModel(
+            CustomerAppreciationViewModel::class, store, null, extras, qualifier, scope, parameters
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.cynolix.main
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val mainModule = module {
+  viewModel {
+    // Named arguments are required: mainRepository follows the defaulted scheduler parameters.
+    MainViewModel(
+        cartRepository = get(),
+        orderSessionRepository = get(),
+        editProductGroupRepository = get(),
+        editProductRepository = get(),
+        mainRepository = get())
+  }
+
+  viewModel { StartOrderViewModel(get(), get(), get()) }
+
+  viewModel { DeliveryAvailabilityViewModel(get(), get()) }
+
+  // All view models share one MainRepository instance.
+  single { MainRepository(get()) }
+
+  factory { MainPreferences(get()) }
+}

@@ -1,0 +1,105 @@
+package com.cynolix.main
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.cynolix.app.BaseViewModel
+import com.cynolix.cart.CartRepository
+import com.cynolix.cart.ConfiguredProduct
+import com.cynolix.cart.ConfiguredProductGroup
+import com.cynolix.menu.product.EditProductGroupRepository
+import com.cynolix.menu.product.EditProductRepository
+import com.cynolix.ordersession.OrderSession
+import com.cynolix.ordersession.OrderSessionRepository
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Mirrors cart, order session and configured product streams into LiveData; every subscription
+ * goes through addDisposable.
+ */
+class MainViewModel(
+    private val cartRepository: CartRepository,
+    orderSessionRepository: OrderSessionRepository,
+    editProductGroupRepository: EditProductGroupRepository,
+    editProductRepository: EditProductRepository,
+    ioScheduler: Scheduler = Schedulers.io(),
+    mainScheduler: Scheduler = AndroidSchedulers.mainThread(),
+    private val mainRepository: MainRepository
+) : BaseViewModel() {
+  private val mutableCartCount = MutableLiveData<Int>()
+  val cartCount: LiveData<Int> = mutableCartCount
+
+  private val mutableOrderSession = MutableLiveData<OrderSession>()
+  val orderSession: LiveData<OrderSession> = mutableOrderSession
+
+  private val mutableConfiguredProductGroup = MutableLiveData<ConfiguredProductGroup>()
+  val configuredProductGroup: LiveData<ConfiguredProductGroup> = mutableConfiguredProductGroup
+
+  private val mutableConfiguredProduct = MutableLiveData<ConfiguredProduct>()
+  val configuredProduct: LiveData<ConfiguredProduct> = mutableConfiguredProduct
+
+  private val mutableRefreshFlag = MutableLiveData<Boolean>()
+  val refreshFlag: LiveData<Boolean> = mutableRefreshFlag
+
+  /**
+   * Holds no value until showDialog or hideDialog runs.
+   */
+  private val mutableDialogVisible = MutableLiveData<Boolean>()
+  val dialogVisible: LiveData<Boolean> = mutableDialogVisible
+
+  /**
+   * Read through on every access, not cached.
+   */
+  val mainNavigationType: MainNavigationType
+    get() = mainRepository.getMainNavigationType()
+
+  init {
+    addDisposable(
+        cartRepository.observeCartWithMenu().subscribeBy { cart ->
+          mutableCartCount.value = cart.itemCount()
+          mutableRefreshFlag.value = cart.needsRefresh()
+        })
+
+    addDisposable(
+        orderSessionRepository.observeSession().subscribeBy { mutableOrderSession.value = it })
+
+    // Work runs on ioScheduler and results move to mainScheduler before setting value; both are
+    // constructor parameters, replaceable with synchronous schedulers.
+    val groupSingle =
+        editProductGroupRepository
+            .observeConfiguredProductGroup()
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+
+    addDisposable(groupSingle.subscribeBy { mutableConfiguredProductGroup.value = it })
+
+    val productObservable =
+        editProductRepository
+            .observeConfiguredProduct()
+            .subscribeOn(ioScheduler)
+            .observeOn(mainScheduler)
+    addDisposable(productObservable.subscribeBy { mutableConfiguredProduct.value = it })
+  }
+
+  fun updateMainNavigationType(mainNavigationType: MainNavigationType) {
+    mainRepository.setMainNavigationType(mainNavigationType)
+  }
+
+  fun hideDialog() {
+    mutableDialogVisible.value = false
+  }
+
+  fun resetCart() {
+    // Each call adds another subscription; it updates cartCount only, never refreshFlag.
+    addDisposable(
+        cartRepository.observeCartWithMenu().subscribeBy { cart ->
+          mutableCartCount.value = cart.itemCount()
+        })
+  }
+
+  fun showDialog() {
+    mutableDialogVisible.value = true
+  }
+}

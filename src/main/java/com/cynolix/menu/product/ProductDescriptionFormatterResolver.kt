@@ -1,0 +1,26 @@
+package com.cynolix.menu.product
+
+import android.content.ComponentCallbacks
+import app.cart.edit.ProductDescriptionFormatter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Looks up ProductDescriptionFormatter in the component's Koin scope on each call; the caller must
+ * cast the result.
+ */
+class ProductDescriptionFormatterResolver(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<ParametersHolder>?,
+) : kotlin.Function0<Any> {
+
+    override fun invoke(): Any {
+        return callbacks.getKoinScope().get(
+            ProductDescriptionFormatter::class,
+            qualifier,
+            parameters,
+        )
+    }
+}

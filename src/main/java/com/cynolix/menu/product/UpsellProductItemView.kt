@@ -1,0 +1,125 @@
+package com.cynolix.menu.product
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.LinearLayout
+import com.cynolix.cart.CalorieCalculator
+import com.cynolix.cart.Calories
+import com.cynolix.mibeNor.UpsellProduct
+import app.ui.binding.BarrierItemBinding
+import app.api.DebouncedClickListener
+import extensions.formatCurrency
+import extensions.formatNumber
+import extensions.getFlavorOrProductName
+import extensions.loadImage
+import extensions.makeVisible
+import extensions.setLayoutSize
+import res.R
+import app.menu.model.ViewIdAssigner
+
+/**
+ * Upsell product row. Taps on this outer layout are forwarded to constraintContainer, so one
+ * listener handles both views.
+ */
+class UpsellProductItemView constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
+
+    private var _binding: BarrierItemBinding? = BarrierItemBinding.inflate(LayoutInflater.from(context), this, true)
+
+    val binding: BarrierItemBinding
+        get() = _binding!!
+
+    init {
+        setLayoutSize(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun callOnClick(): Boolean {
+        return binding.constraintContainer.callOnClick()
+    }
+
+    override fun performClick(): Boolean {
+        return binding.constraintContainer.performClick()
+    }
+
+    /**
+     * The caller's listener goes on constraintContainer, and this view's own listener forwards to
+     * it.
+     */
+    override fun setOnClickListener(l: OnClickListener?) {
+        super.setOnClickListener(::performButtonClick)
+        binding.constraintContainer.setOnClickListener(l)
+    }
+
+    fun bind(item: UpsellProduct, mibeNorListener: UpsellProductListener) {
+        binding.productImage.loadImage(item.product.imageUrl, R.drawable.placeholder_doughy)
+        binding.productImage.makeVisible()
+        binding.subtitleView.text = getFlavorOrProductName(item)
+        // The row is always fully opaque, unlike disabled ingredient rows.
+        binding.constraintContainer.alpha = 1f
+        ViewIdAssigner.assignProductId(getFlavorOrProductName(item), binding.root)
+
+        val calories = CalorieCalculator().fromConfiguredProduct(item.product)
+        val caloriesText = when (calories.type) {
+            Calories.CalorieType.RANGE -> {
+                val min = formatNumber(calories.min, context)
+                val max = formatNumber(calories.max, context)
+                // The check compares formatted text. When min and max print the same, a single
+                // value is shown instead of a range.
+                if (min == max) {
+                    formatNumber(calories.value, context)
+                } else {
+                    context.getString(R.string.calorie_range, min, max)
+                }
+            }
+            else -> formatNumber(calories.value, context)
+        }
+
+        binding.titleView.text = context.getString(R.string.size_calories,
+            item.product.size?.name,
+            caloriesText
+        )
+
+        binding.selected.makeVisible()
+        binding.selected.text = context.getString(R.string.additional_price_format,
+            item.product.size?.price?.let {formatCurrency(it) })
+
+        // The old listener is cleared first so that setting isChecked from the item does not
+        // report through onProductSelected.
+        binding.selected.setOnCheckedChangeListener(null)
+        binding.selected.isChecked = item.selected
+        binding.selected.setOnCheckedChangeListener(
+            fun(view: CompoundButton, selected: Boolean) {
+                onCheckedChange(mibeNorListener, item, view, selected)
+            }
+        )
+        // A row tap toggles the checkbox, whose change listener then reports the selection.
+        this.setOnClickListener(DebouncedClickListener(::toggleSelected))
+    }
+
+    private fun toggleSelected(view: View) {
+        binding.selected.toggle()
+    }
+
+    private fun performButtonClick(view: View) {
+        binding.constraintContainer.performClick()
+    }
+
+    private fun onCheckedChange(
+        mibeNorListener: UpsellProductListener,
+        product: UpsellProduct,
+        view: CompoundButton,
+        selected: Boolean
+    ) {
+        mibeNorListener.onProductSelected(product, selected)
+    }
+
+    interface UpsellProductListener {
+        fun onProductSelected(product: UpsellProduct, selected: Boolean)
+    }
+}

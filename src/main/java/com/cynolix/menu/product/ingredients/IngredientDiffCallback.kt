@@ -1,0 +1,22 @@
+package com.cynolix.menu.product.ingredients
+
+import androidx.recyclerview.widget.DiffUtil
+
+class IngredientDiffCallback : DiffUtil.ItemCallback<Ingredients>() {
+
+    override fun areItemsTheSame(oldItem: Ingredients, newItem: Ingredients): Boolean {
+        return when {
+            // Any two IngredientsImpl count as the same item. Rows of different types never match.
+            oldItem is IngredientsImpl && newItem is IngredientsImpl -> true
+            oldItem is IngredientHeader && newItem is IngredientHeader -> oldItem.name == newItem.name
+            oldItem is IngredientItem && newItem is IngredientItem -> oldItem.ingredient.id == newItem.ingredient.id
+            oldItem is IngredientGroup && newItem is IngredientGroup -> oldItem.label == newItem.label
+            else -> false
+        }
+    }
+
+    override fun areContentsTheSame(oldItem: Ingredients, newItem: Ingredients): Boolean {
+        // Uses equals, so for data classes any changed field rebinds the row.
+        return oldItem == newItem
+    }
+}

@@ -1,0 +1,22 @@
+package com.cynolix.ordersession
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Factory bindings build a new store and repository on every injection, so instances are not
+ * shared.
+ */
+private val orderSessionModule = module {
+    factory { OrderSessionStore(get()) }
+    factory { OrderSessionRepository(get()) }
+
+    viewModel {
+        OrderSessionViewModel(
+            orderSessionRepository = get()
+        )
+    }
+}
+
+fun getOrderSessionModule(): Module = orderSessionModule

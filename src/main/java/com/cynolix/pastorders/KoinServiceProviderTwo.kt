@@ -1,0 +1,20 @@
+package com.cynolix.pastorders
+
+import android.content.ComponentCallbacks
+import app.checkout.PickupTimeFormatter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class KoinServiceProviderTwo(
+  private val koinCallbacks: ComponentCallbacks,
+  private val qualifier: Qualifier?,
+  private val parameters: (() -> ParametersHolder)?
+) : () -> PickupTimeFormatter {
+  /**
+   * Looks up the component's Koin scope on every call; a null qualifier picks the unqualified
+   * definition.
+   */
+  override fun invoke(): PickupTimeFormatter =
+      koinCallbacks.getKoinScope().get(qualifier = qualifier, parameters = parameters)
+}

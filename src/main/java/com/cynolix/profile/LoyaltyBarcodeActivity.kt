@@ -1,0 +1,101 @@
+package com.cynolix.profile
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.google.zxing.BarcodeFormat
+import com.cynolix.R
+import com.cynolix.authentication.SignInActivity
+import com.cynolix.authentication.SignUpActivity
+import com.cynolix.authentication.User
+import app.account.CurrentUserViewModel
+import app.analytics.LoyaltyCardScreen
+import app.api.DebouncedClickListener
+import app.api.makeGone
+import app.api.makeVisible
+import app.barcode.BarcodeBitmapGenerator
+import app.base.BaseMessageActivity
+import app.ui.binding.ToolbarScreenBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class LoyaltyBarcodeActivity : BaseMessageActivity() {
+    companion object {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, LoyaltyBarcodeActivity::class.java)
+        }
+    }
+
+    private val viewModel by viewModel<CurrentUserViewModel>()
+
+    lateinit var binding: ToolbarScreenBinding
+
+    private val screenState = LoyaltyCardScreen()
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // Runs after super.onBackPressed() finishes the activity, so this exit animation replaces
+        // the default one; it mirrors the enter animation set in onCreate.
+        overridePendingTransition(android.R.anim.fade_in, R.anim.loyalty_barcode_exit)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Also stored in the field, because updateForUser runs later from the observer and needs
+        // the views.
+        val binding = ToolbarScreenBinding.inflate(layoutInflater).also { this.binding = it }
+
+        // Pairs with the exit animation in onBackPressed: the barcode animates in while the
+        // previous screen fades out.
+        overridePendingTransition(R.anim.loyalty_barcode_enter, android.R.anim.fade_out)
+        setContentView(binding.root)
+
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
+        }
+
+        // Runs on every user emission, so the screen switches between the guest and barcode views
+        // as the sign-in state changes.
+        viewModel.user.observe(this) { updateForUser(it) }
+        binding.primaryButton.setOnClickListener(DebouncedClickListener {
+            startActivity(
+                SignInActivity.intentFactory.createIntent(this)
+            )
+        })
+        binding.secondaryButton.setOnClickListener(DebouncedClickListener {
+            startActivity(SignUpActivity.createIntent(this))
+        })
+    }
+
+    override fun getScreenName(): LoyaltyCardScreen {
+        return screenState
+    }
+
+    private fun updateForUser(user: User) {
+        if (user.authenticated) {
+            // A null id is passed on as an empty string rather than skipping the barcode.
+            showBarcode(user.id.orEmpty())
+        } else {
+            showGuestView()
+        }
+    }
+
+    private fun showGuestView() {
+        binding.loyaltyBarcodeGuestView.makeVisible()
+        binding.loyaltyBarcodeUserView.makeGone()
+    }
+
+    private fun showBarcode(myMikesId: String) {
+        binding.loyaltyBarcodeGuestView.makeGone()
+        binding.loyaltyBarcodeUserView.makeVisible()
+
+        // The same size is used for width and height, so the QR bitmap is square.
+        val dimension = resources.getDimensionPixelSize(R.dimen.loyalty_barcode_size)
+        val barcode = BarcodeBitmapGenerator().generate(myMikesId, BarcodeFormat.QR_CODE, dimension, dimension)
+        binding.thumbnailView.setImageBitmap(barcode)
+
+        // Full screen brightness while the code is displayed
+        window.attributes.screenBrightness = 1f
+    }
+}

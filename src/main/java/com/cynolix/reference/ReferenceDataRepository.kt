@@ -1,0 +1,56 @@
+package com.cynolix.reference
+
+import com.cynolix.api.models.AddressReferenceData
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import network.Response
+import network.flatMapCompletableAndReturn
+import network.toResponse
+
+class ReferenceDataRepository(
+    private val referenceDataApi: ReferenceDataApi,
+    private val referenceDataStorage: ReferenceDataStorage,
+    private val ioScheduler: Scheduler = Schedulers.io()
+) {
+
+  /**
+   * Cached address reference data will persist for the duration of an app session - that is,
+   * until the next cold start, so subsequent requests need no network access
+   */
+  private var cachedData: AddressReferenceData? = null
+
+  fun fetchAddressReferenceData(): Single<Response<AddressReferenceData>> {
+    // cachedData is read when this method is called, not on subscribe, so a Single built before
+    // the first fetch succeeds still goes to the network.
+    val addressDataSource: Single<Response<AddressReferenceData>> =
+        if (cachedData == null) {
+          referenceDataApi.getAddressReferenceData()
+              .toResponse()
+              .flatMapCompletableAndReturn { response ->
+                referenceDataStorage.saveAddressReferenceData(response.body)
+              }
+              .doOnSuccess { response -> cachedData = response.body }
+        } else {
+          Single.just(Response(cachedData!!))
+        }
+
+    // The network call and storage save both run on ioScheduler.
+    return addressDataSource.subscribeOn(ioScheduler)
+  }
+
+  /**
+   * Get a Single result of the persisted reference data
+   */
+  fun getStoredAddressReferenceData(): Single<AddressReferenceData> =
+      referenceDataStorage.getAddressReferenceData()
+          .subscribeOn(ioScheduler)
+
+  /**
+   * Get an observable stream of reference data store updates
+   */
+  fun observeAddressReferenceData(): Observable<AddressReferenceData> =
+      referenceDataStorage.observeAddressReferenceData()
+          .subscribeOn(ioScheduler)
+}

@@ -1,0 +1,29 @@
+package com.cynolix.stores
+
+import com.cynolix.api.models.APIDocument
+import com.cynolix.api.models.ProductUpsells
+import com.cynolix.api.models.StoreLocation
+import com.cynolix.api.models.StoreLocations
+import e5.u_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * Each call yields a Retrofit Response, so a non-2xx status arrives as a Response and the caller
+ * must check it.
+ */
+interface StoreApi {
+  @GET("v0/stores/product-upsell")
+  fun fetchProductUpsells(): u_2<Response<APIDocument<ProductUpsells>>>
+
+  @GET("v0/stores/{id}")
+  fun fetchStore(@Path("id") id: Int): u_2<Response<APIDocument<StoreLocation>>>
+
+  @GET("v0/stores")
+  fun findStoresByCoordinates(
+    @Query("latitude") latitude: Double,
+    @Query("longitude") longitude: Double
+  ): u_2<Response<APIDocument<StoreLocations>>>
+}

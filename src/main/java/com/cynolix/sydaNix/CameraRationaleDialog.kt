@@ -1,0 +1,72 @@
+package com.cynolix.sydaNix
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.cynolix.view.TaggedDialogFragment
+import app.ui.binding.DualButtonBinding
+
+class CameraRationaleDialog : TaggedDialogFragment() {
+
+    companion object {
+        fun newInstance(): CameraRationaleDialog = CameraRationaleDialog()
+    }
+
+    private var listener: CameraRationaleListener? = null
+    private var _binding: DualButtonBinding? = null
+
+    /**
+     * Valid only after onCreateView and until H0 nulls _binding; reading it outside that span
+     * throws.
+     */
+    private val binding
+        get() = _binding!!
+
+    override val dialogTag = "CameraRationaleDialog"
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The cast throws unless the object returned by r() implements CameraRationaleListener.
+        listener = r() as CameraRationaleListener
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = DualButtonBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The secondary button confirms and the primary one only dismisses.
+        binding.secondaryButton.setOnClickListener(::onConfirmClick)
+        binding.primaryButton.setOnClickListener(::onDismissClick)
+    }
+
+    override fun H0() {
+        super.H0()
+        _binding = null
+    }
+
+    override fun I0() {
+        // Cleared so no callback reaches the listener after this point; onConfirmClick tolerates
+        // null.
+        listener = null
+        super.I0()
+    }
+
+    private fun onConfirmClick(v: View) {
+        listener?.onCameraRationaleConfirmed()
+        c2()
+    }
+
+    private fun onDismissClick(v: View) {
+        c2()
+    }
+
+    interface CameraRationaleListener {
+        fun onCameraRationaleConfirmed()
+    }
+}

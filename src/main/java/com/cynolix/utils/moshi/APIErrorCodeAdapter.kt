@@ -1,0 +1,24 @@
+package com.cynolix.utils.moshi
+
+import com.cynolix.api.models.APIError
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
+import k7.a_2
+
+class APIErrorCodeAdapter {
+
+    @FromJson
+    fun fromJson(value: String?) = value?.let {
+        try {
+            APIError.Code.valueOf(it)
+        } catch (e: Exception) {
+            a_2.a.j(e, "Unknown APIError.Code detected [$it], defaulting to unexpected")
+            // Any unknown name becomes UNEXPECTED_INTERNAL_SERVER_ERROR, so new server codes do
+            // not fail parsing.
+            APIError.Code.UNEXPECTED_INTERNAL_SERVER_ERROR
+        }
+    }
+
+    @ToJson
+    fun toJson(value: APIError.Code) = value.toString()
+}

@@ -1,0 +1,24 @@
+package com.cynolix.utils.moshi
+
+import com.cynolix.api.models.APIMessage
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
+import k7.a_2
+
+class APIMessageCodeAdapter {
+
+    @FromJson
+    fun fromJson(value: String?) = value?.let {
+        try {
+            APIMessage.Code.valueOf(it)
+        } catch (e: Exception) {
+            a_2.a.j(e, "Unknown APIMessage.Code detected [$it], defaulting to unexpected")
+            // Any unknown name becomes UNEXPECTED_INTERNAL_SERVER_ERROR, so new server codes do
+            // not fail parsing.
+            APIMessage.Code.UNEXPECTED_INTERNAL_SERVER_ERROR
+        }
+    }
+
+    @ToJson
+    fun toJson(value: APIMessage.Code) = value.toString()
+}

@@ -1,0 +1,23 @@
+package com.cynolix.utils.moshi
+
+import com.cynolix.api.models.APIWarning
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
+import k7.a_2
+
+class APIWarningCodeAdapter {
+
+    @FromJson
+    fun fromJson(value: String?) = value?.let {
+        try {
+            APIWarning.Code.valueOf(it)
+        } catch (e: Exception) {
+            a_2.a.j(e, "Unknown APIWarning.Code detected [$it], defaulting to unknown")
+            // Unknown names map to the lowercase constant unknown rather than failing.
+            APIWarning.Code.unknown
+        }
+    }
+
+    @ToJson
+    fun toJson(value: APIWarning.Code) = value.toString()
+}

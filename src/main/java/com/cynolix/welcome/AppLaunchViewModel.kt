@@ -1,0 +1,160 @@
+package com.cynolix.welcome
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.account.AccountSyncManager
+import app.account.UserRepository
+import app.api.DataApiResponse
+import app.api.SimpleApiException
+import app.api.mapResponse
+import app.base.BaseViewModel
+import app.base.CheckoutReset
+import app.welcome.MarketingImagePreloader
+import com.cynolix.api.models.MinimumClientVersions
+import com.cynolix.authentication.User
+import com.cynolix.giftcards.GiftCard
+import com.cynolix.giftcards.GiftCardRepository
+import com.cynolix.reference.ReferenceDataApi
+import io.reactivex.rxkotlin.subscribeBy
+
+/**
+ * Decides the launch outcome. It forces or offers an upgrade based on the server's minimum builds;
+ * otherwise it syncs the account, preloads marketing data and loads the user.
+ */
+class AppLaunchViewModel(
+    private val appDataInitializer: CheckoutReset,
+    private val referenceDataApi: ReferenceDataApi,
+    private val userRepository: UserRepository,
+    private val userDataRefresher: AccountSyncManager,
+    private val marketingPreload: MarketingImagePreloader,
+    private val giftCardRepository: GiftCardRepository
+) : BaseViewModel() {
+
+    private val launchState = MutableLiveData<AppLaunchResponse>()
+    val launchResult: LiveData<AppLaunchResponse> = launchState
+
+    /**
+     * giftCardsOnly takes precedence over versionsOnly when both are true. Only the full path
+     * resets checkout first, and every path reaches the version check or its fallback.
+     */
+    fun checkAppLaunch(giftCardsOnly: Boolean = false, versionsOnly: Boolean = false) {
+        if (giftCardsOnly) {
+            giftCardRepository
+                .fetchCards()
+                .subscribeBy { giftCards -> syncGiftCards(giftCards) }
+                .addDisposable()
+            return
+        }
+        if (versionsOnly) {
+            referenceDataApi
+                .getMinimumClientVersions()
+                .mapResponse()
+                .subscribeBy(
+                    onSuccess = { onVersionsFetched(it) },
+                    onError = { onVersionsFetchError(it) }
+                )
+                .addDisposable()
+            return
+        }
+        // The version fetch starts only after the checkout reset completes. If the reset fails,
+        // the fetch is skipped and the error handler goes straight to refreshUserData.
+        appDataInitializer.resetCheckout()
+            .andThen(referenceDataApi.getMinimumClientVersions())
+            .mapResponse()
+            .subscribeBy(
+                onSuccess = { onVersionsLoaded(it) },
+                onError = { onVersionsCheckError(it) }
+            )
+            .addDisposable()
+    }
+
+    private fun onVersionsLoaded(it: DataApiResponse<MinimumClientVersions>) {
+        checkMinimumVersions(it.data)
+    }
+
+    /**
+     * A failed version check never blocks launch; it falls through to the normal user refresh.
+     */
+    private fun onVersionsCheckError(it: Throwable) {
+        refreshUserData()
+    }
+
+    private fun syncGiftCards(giftCards: List<GiftCard>) {
+        giftCardRepository.saveCards(giftCards)
+            .andThen(referenceDataApi.getMinimumClientVersions())
+            .mapResponse()
+            .subscribeBy(
+                onSuccess = { onVersionsReceived(it) },
+                onError = { onGiftCardSyncError(it) }
+            )
+            .addDisposable()
+    }
+
+    private fun onGiftCardSyncError(it: Throwable) {
+        refreshUserData()
+    }
+
+    private fun onVersionsFetched(it: DataApiResponse<MinimumClientVersions>) {
+        checkMinimumVersions(it.data)
+    }
+
+    private fun onVersionsFetchError(it: Throwable) {
+        refreshUserData()
+    }
+
+    private fun onVersionsReceived(it: DataApiResponse<MinimumClientVersions>) {
+        checkMinimumVersions(it.data)
+    }
+
+    private fun checkMinimumVersions(versions: MinimumClientVersions) {
+        // Any minimum build above 2252 forces the upgrade. For example, 2253 produces isForced =
+        // true.
+        if (versions.androidMinimumBuild > 2252) {
+            launchState.value = AppLaunchResponse(
+                AppLaunchResponse.AppLaunchState.FORCE_UPGRADE,
+                marketingMessage = versions.androidMinimumBuildMarketingMessage,
+                isForced = true
+            )
+        } else if ((versions.androidRecommendedBuild ?: 0) > 2252) {
+            launchState.value = AppLaunchResponse(
+                AppLaunchResponse.AppLaunchState.FORCE_UPGRADE,
+                marketingMessage = versions.androidRecommendedBuildMarketingMessage,
+                isForced = false
+            )
+        } else {
+            refreshUserData()
+        }
+    }
+
+    /**
+     * The steps run strictly in sequence. The first failure skips everything after it, including
+     * fetchUser.
+     */
+    private fun refreshUserData() {
+        userDataRefresher.syncAccount()
+            .andThen(marketingPreload.preloadMarketingData())
+            .andThen(marketingPreload.preloadList())
+            .andThen(marketingPreload.preloadBanner())
+            .andThen(marketingPreload.preloadColdSubsBanner())
+            .andThen(userRepository.fetchUser())
+            .subscribeBy(
+                onSuccess = { onUserLoaded(it) },
+                onError = { onLaunchError(it) }
+            )
+            .addDisposable()
+    }
+
+    private fun onUserLoaded(user: User) {
+        launchState.value = AppLaunchResponse(AppLaunchResponse.AppLaunchState.LAUNCH_APP, user)
+    }
+
+    /**
+     * Errors still launch the app, carrying the error instead of a user.
+     */
+    private fun onLaunchError(it: Throwable) {
+        launchState.value = AppLaunchResponse(
+            AppLaunchResponse.AppLaunchState.LAUNCH_APP,
+            error = SimpleApiException(it)
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package location
+
+import app.api.LoadingState
+import app.logging.Logger
+import com.google.android.gms.maps.model.LatLng
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+
+class LocationRepository() {
+
+    /**
+     * Nothing is looked up here. The given point is emitted unchanged and logged, and the loading
+     * flag is toggled around the subscription.
+     */
+    fun resolveLocation(latLng: LatLng): Single<LatLng> =
+        Single.just<LatLng>(latLng)
+            .doOnSuccess(::logLocation)
+            .doOnSubscribe(::hideLoading)
+            .doAfterTerminate(::showLoading)
+
+    private fun logLocation(lng: LatLng) {
+        Logger.instance.info("Location $lng")
+    }
+
+    companion object {
+        /**
+         * The flag lives in the companion object, so every instance shares it.
+         */
+        private val loadingState = LoadingState()
+        private fun hideLoading(disposable: Disposable) {
+            loadingState.loading = false
+        }
+        private fun showLoading() {
+            loadingState.loading = true
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package pastorders
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.api.PastOrderDetailsError
+import app.api.PastOrderDetailsLoaded
+import app.base.BaseViewModel
+import io.reactivex.rxkotlin.subscribeBy
+import logging.Logger
+
+class PastOrderDetailViewModel(private val pastOrdersRepository: PastOrdersRepository) : BaseViewModel() {
+
+    private val mutableDetails = MutableLiveData<PastOrderDetailsLoaded?>()
+    val details: LiveData<PastOrderDetailsLoaded?> = mutableDetails
+
+    /**
+     * Each call adds a new subscription. Earlier loads are not cancelled, so results are set in
+     * the order they complete.
+     */
+    fun loadDetails(ticketNumber: String) {
+        // Logging runs in the doOn steps, so each outcome is logged before the result is set.
+        addDisposable(
+            pastOrdersRepository.fetchOrderDetails(ticketNumber)
+                .withLoadingSingle()
+                .doOnSuccess { logLoadSuccess(ticketNumber, it) }
+                .doOnError { logLoadError(ticketNumber, it) }
+                .subscribeBy(
+                    onError = ::postError,
+                    onSuccess = ::postSuccess
+                )
+        )
+    }
+
+    /**
+     * Setting null lets observers tell that no details are loaded.
+     */
+    fun clearDetails() {
+        mutableDetails.l(null)
+    }
+
+    private fun logLoadSuccess(ticketNumber: String, loaded: PastOrderDetailsLoaded) {
+        Logger.info("Successfully loaded past order details for $ticketNumber")
+    }
+
+    private fun logLoadError(ticketNumber: String, throwable: Throwable) {
+        Logger.error(throwable, "Failed to load past order details for $ticketNumber")
+    }
+
+    private fun postError(throwable: Throwable) {
+        // Errors are wrapped and set on the same LiveData as successes, so observers must check
+        // the type.
+        mutableDetails.l(PastOrderDetailsError(throwable))
+    }
+
+    private fun postSuccess(loaded: PastOrderDetailsLoaded) {
+        mutableDetails.l(loaded)
+    }
+}

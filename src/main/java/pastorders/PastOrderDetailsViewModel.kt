@@ -1,0 +1,29 @@
+package pastorders
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import io.reactivex.rxkotlin.subscribeBy
+import logging.Logger
+
+class PastOrderDetailsViewModel(pastOrdersRepository: PastOrdersRepository) : BaseViewModel() {
+    private val mutableOrderDetail = MutableLiveData<PastOrderDetailsResult>()
+    val orderDetail: LiveData<PastOrderDetailsResult> = mutableOrderDetail
+
+    private fun logLoadError(throwable: Throwable) {
+        Logger.warn(throwable, "Failed to load order details")
+    }
+
+    /**
+     * Loads once, at construction, from the cached orders. A failure is only logged, so
+     * orderDetail then holds no value.
+     */
+    init {
+        val cachedOrders = pastOrdersRepository.zipCachedOrders()
+            .subscribeBy(
+                onError = ::logLoadError,
+                onSuccess = { mutableOrderDetail.l(it) }
+            )
+        addDisposable(cachedOrders)
+    }
+}
