@@ -2,8 +2,8 @@ package upsell
 
 import app.storage.JsonStore
 import com.cynolix.api.models.Upsell
-import rx.Completable
-import rx.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class UpsellDataStorage(private val storageRepository: JsonStore) {
 

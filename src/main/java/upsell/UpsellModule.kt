@@ -1,8 +1,8 @@
 package upsell
 
 import com.cynolix.upsells.UpsellApi
-import dsl.module
-import modules.Module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import retrofit2.Retrofit
 
 val module: Module = module {

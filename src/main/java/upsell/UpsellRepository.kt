@@ -5,20 +5,21 @@ import app.api.SimpleApiResponse
 import app.api.flatMapResponse
 import app.api.mapResponse
 import app.api.mapToResult
+import com.cynolix.api.models.CategoryItem
 import com.cynolix.api.models.Upsell
 import com.cynolix.ordersession.OrderType
 import com.cynolix.upsells.UpsellApi
-import rx.Completable
-import rx.Scheduler
-import rx.Single
-import schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class UpsellRepository(private val upsellApi: UpsellApi,
                        private val upsellDataStorage: UpsellDataStorage,
                        private val upsellMapper: DispositionMapper,
                        private val ioScheduler: Scheduler = Schedulers.io()) {
 
-    fun getCachedUpsells(): Single<List<Upsell.UpsellItem>> {
+    fun getCachedUpsells(): Single<List<CategoryItem>> {
         return upsellDataStorage.getUpsell()
             .map {
                 extractUpsellItems(it)
@@ -44,7 +45,7 @@ class UpsellRepository(private val upsellApi: UpsellApi,
             .mapToResult()
             .subscribeOn(ioScheduler)
 
-    private fun extractUpsellItems(upsell: Upsell): List<Upsell.UpsellItem> = upsell.upsellItems
+    private fun extractUpsellItems(upsell: Upsell): List<CategoryItem> = upsell.upsellItems
 
     private fun emptyUpsellOnError(error: Throwable): DataApiResponse<Upsell> = DataApiResponse(Upsell(emptyList()))
 

@@ -8,6 +8,7 @@ import app.favorites.FavoritesRepository
 import app.lastpayment.SavedPaymentRepository
 import app.marketing.MarketingRepository
 import app.sydanix.SydaNixRepository
+import com.cynolix.api.models.CustomerProfile
 import com.cynolix.authentication.User
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -25,24 +26,24 @@ class AccountRefresher constructor(
      * Despite the name, this refreshes saved payments. The response argument is not read. Errors
      * are swallowed, as in the other steps below.
      */
-    private fun clearSavedPayments(response: DataApiResponse): Completable {
+    private fun clearSavedPayments(response: DataApiResponse<CustomerProfile>): Completable {
         return savedPaymentRepository.refreshSavedPayments().ignoreElement().onErrorComplete()
     }
 
-    private fun clearFavorites(response: DataApiResponse): Completable {
+    private fun clearFavorites(response: DataApiResponse<CustomerProfile>): Completable {
         return favoritesRepository.fetchFavoriteOrders().ignoreElement().onErrorComplete()
     }
 
-    private fun clearMarketing(response: DataApiResponse): Completable {
+    private fun clearMarketing(response: DataApiResponse<CustomerProfile>): Completable {
         return marketingRepository.fetchCustomerAppreciationPrizes().ignoreElement()
                 .onErrorComplete()
     }
 
-    private fun clearElvetroPickup(response: DataApiResponse): Completable {
+    private fun clearElvetroPickup(response: DataApiResponse<CustomerProfile>): Completable {
         return elvetroOrderRepository.fetchElvetroOrders().ignoreElement().onErrorComplete()
     }
 
-    private fun clearSydaNix(response: DataApiResponse): Completable {
+    private fun clearSydaNix(response: DataApiResponse<CustomerProfile>): Completable {
         return savedOfferRepository.refreshOffers().ignoreElement().onErrorComplete()
     }
 
@@ -58,7 +59,7 @@ class AccountRefresher constructor(
                 .andThen(Single.just<Any>(SimpleApiResponse(true)))
     }
 
-    private fun refreshForUser(user: User): SingleSource<Any> {
+    private fun refreshForUser(user: User): SingleSource<out Any> {
         return when (user.authenticated) {
             // Signed-in users get a forced profile fetch followed by the refreshes. Everyone else
             // gets their local data wiped.
@@ -80,7 +81,7 @@ class AccountRefresher constructor(
     /**
      * Fetches the profile, then refreshes payments, favorites, marketing, elvetro orders and saved offers in a chain.
      */
-    fun clearUserData(forceRefresh: Boolean = false): Single<Any> {
+    fun clearUserData(forceRefresh: Boolean = false): Single<DataApiResponse<CustomerProfile>> {
         // The order is profile, payments, favorites, marketing, elvetro, then offers. Each step's
         // own errors are swallowed.
         val userObs = userRepository.fetchCustomerProfile(forceRefresh)

@@ -39,10 +39,8 @@ class AccountSyncManager constructor(
 
     private fun mergeCustomer(profile: CustomerProfile, customer: Customer) = mergeCustomerProfile(customer, profile)
 
-    private fun syncFromProfileResult(response: DataApiResponse): Completable {
-        // The response data must be a CustomerProfile. Anything else throws here and fails the
-        // profile step.
-        return syncCustomerProfile(response.data as CustomerProfile)
+    private fun syncFromProfileResult(response: DataApiResponse<CustomerProfile>): Completable {
+        return syncCustomerProfile(response.data)
     }
 
     /**

@@ -3,56 +3,57 @@ package app.account
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.DataApiResponse
-import app.api.SimpleApiException
+import com.cynolix.utils.SimpleApiException
+import app.api.ApiResult
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import com.cynolix.authentication.User
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 class AccountViewModel constructor(private val userRepository: UserRepository) : BaseViewModel() {
 
     private val _user = MutableLiveData<User>()
     val user: LiveData<User> = _user
-    private val _emailVerification = MutableLiveData<Any>()
-    val emailVerification: LiveData<Any> = _emailVerification
-    private val _profile = MutableLiveData<Any>()
-    val profile: LiveData<Any> = _profile
+    private val _emailVerification = MutableLiveData<ApiResult?>()
+    val emailVerification: LiveData<ApiResult?> = _emailVerification
+    private val _profile = MutableLiveData<ApiResult?>()
+    val profile: LiveData<ApiResult?> = _profile
 
     /**
      * The stored user is read once at construction. Later changes to it are not picked up here.
      */
     init {
         addDisposable(userRepository.getStoredUser()
-                .subscribeBy(onError = ::logUserError, onSuccess = ::setUser))
+                .subscribeBy(onError = ::logUserError, onNext = ::setUser))
     }
 
     private fun logUserError(error: Throwable) {
-        a_2.d(error, "Failed to retrieve user")
+        Timber.d(error, "Failed to retrieve user")
     }
 
     private fun setUser(user: User) {
-        _user.l(user)
+        _user.postValue(user)
     }
 
     private fun handleProfileRefreshError(error: Throwable) {
-        a_2.d(error, "Failed to refresh profile")
+        Timber.d(error, "Failed to refresh profile")
         // Failures are wrapped and sent to the same profile stream as successes. Observers must
         // check the type.
-        _profile.l(SimpleApiException(error))
+        _profile.postValue(SimpleApiException(error))
     }
 
-    private fun handleProfileRefreshed(response: DataApiResponse) {
-        _profile.l(response)
+    private fun handleProfileRefreshed(response: DataApiResponse<*>) {
+        _profile.postValue(response)
     }
 
     private fun handleEmailVerifyError(error: Throwable) {
-        a_2.d(error, "Failed to verify email")
-        _emailVerification.l(SimpleApiException(error))
+        Timber.d(error, "Failed to verify email")
+        _emailVerification.postValue(SimpleApiException(error))
     }
 
     private fun handleEmailVerified(response: SimpleApiResponse) {
-        _emailVerification.l(response)
+        _emailVerification.postValue(response)
     }
 
     /**
@@ -60,7 +61,7 @@ class AccountViewModel constructor(private val userRepository: UserRepository) :
      */
     fun refreshProfile() {
         // Passes forceRefresh as true. The sign-in sync passes false.
-        addDisposable(userRepository.fetchCustomerProfile(true).withLoading()
+        addDisposable(userRepository.fetchCustomerProfile(true).withLoadingSingle()
                 .subscribeBy(onError = ::handleProfileRefreshError, onSuccess = ::handleProfileRefreshed))
     }
 
@@ -69,15 +70,15 @@ class AccountViewModel constructor(private val userRepository: UserRepository) :
      */
     fun clearProfileState() {
         // Null marks "no result", so an already handled result is not delivered again.
-        _profile.l(null)
+        _profile.postValue(null)
     }
 
     fun verifyEmail() {
-        addDisposable(userRepository.requestEmailVerification().withLoading()
+        addDisposable(userRepository.requestEmailVerification().withLoadingSingle()
                 .subscribeBy(onError = ::handleEmailVerifyError, onSuccess = ::handleEmailVerified))
     }
 
     fun clearEmailVerification() {
-        _emailVerification.l(null)
+        _emailVerification.postValue(null)
     }
 }

@@ -1,14 +1,14 @@
 package app.account
 
-import androidx.lifecycle.u_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
-import app.api.SimpleApiException
+import com.cynolix.utils.SimpleApiException
 import app.base.BaseViewModel
 
 import io.reactivex.rxkotlin.subscribeBy
 
-import app.log.Logger
+import timber.log.Timber
 
 class AddPhoneViewModel(private val userRepository: UserRepository) : BaseViewModel() {
 
@@ -16,11 +16,11 @@ class AddPhoneViewModel(private val userRepository: UserRepository) : BaseViewMo
      * Only the private fields are written; the public ones are the same objects under a narrower
      * type.
      */
-    private val mutableCodeResult = x_2<RequestCodeResponse>()
-    val codeResult: u_2<RequestCodeResponse> = mutableCodeResult
+    private val mutableCodeResult = MutableLiveData<RequestCodeResponse>()
+    val codeResult: LiveData<RequestCodeResponse> = mutableCodeResult
 
-    private val mutableError = x_2<SimpleApiException>()
-    val error: u_2<SimpleApiException> = mutableError
+    private val mutableError = MutableLiveData<SimpleApiException>()
+    val error: LiveData<SimpleApiException> = mutableError
 
     /**
      * A failure is logged with the request details first, then published wrapped in
@@ -35,26 +35,26 @@ class AddPhoneViewModel(private val userRepository: UserRepository) : BaseViewMo
                 onError = { error -> postError(error) },
                 onSuccess = { codeResult -> postResult(codeResult) }
             )
-            .disposedBy()
+            .addDisposable()
     }
 
     /**
      * Both outputs receive null here, so observers must tolerate a null value.
      */
     fun clear() {
-        mutableCodeResult.l(null)
-        mutableError.l(null)
+        mutableCodeResult.postValue(null)
+        mutableError.postValue(null)
     }
 
     private fun logRequestError(addPhoneNumberRequest: AddPhoneNumberRequest, error: Throwable) {
-        Logger.error(error, "Failed to request code for $addPhoneNumberRequest")
+        Timber.e(error, "Failed to request code for $addPhoneNumberRequest")
     }
 
     private fun postError(error: Throwable) {
-        mutableError.l(SimpleApiException(error))
+        mutableError.postValue(SimpleApiException(error))
     }
 
     private fun postResult(codeResult: RequestCodeResponse) {
-        mutableCodeResult.l(codeResult)
+        mutableCodeResult.postValue(codeResult)
     }
 }

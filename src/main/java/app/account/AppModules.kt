@@ -4,7 +4,10 @@ import app.analytics.AnalyticsManager
 import android.content.Context
 import app.cart.CheckoutCartLoader
 import app.checkout.PaymentState
+import app.auth.AuthAccount
+import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.SecureCredentialsManager
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import com.cynolix.authentication.UserApi
 import com.cynolix.giftcards.GiftCardRepository
 import com.cynolix.groupOrder.GroupOrderRepository
@@ -13,20 +16,18 @@ import app.elvetro.ElvetroOrderRepository
 import app.elvetro.ElvetroPickupInfoRepository
 import app.customer.CustomerRepository
 import app.favorites.FavoritesRepository
-import keystore.KeyStoreWrapper
-import localstorage.LocalStorage
-import marketing.MarketingRepository
+import app.marketing.MarketingRepository
 import org.koin.core.module.Module
 import org.koin.core.scope.Scope
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import pastorders.PastOrdersRepository
 import app.lastpayment.LastPaymentStore
 import app.lastpayment.SavedPaymentRepository
-import prefs.EncryptedPrefs
-import reactive.Scheduler
+import io.reactivex.Scheduler
 import retrofit2.Retrofit
 import app.sydanix.SydaNixRepository
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.storage.JsonStore
 import app.tracking.EmailIdentitySync
 
@@ -48,12 +49,12 @@ object AppModules {
     factory { createNetworkInfo(get()) }
     // Single, so every UserRepository and caller shares one UserStorage over the same JsonStore.
     single { createCartStore(get()) }
-    single { createAuthListener() }
+    single { createAuthListener() } bind AuthTokenFailure::class
     single { createKeyStore(get()) }
-    // LocalStorage is built here rather than taken from the container, so it cannot be swapped
+    // SharedPreferencesStorage is built here rather than taken from the container, so it cannot be swapped
     // through Koin. Being inside a single, it is built only once.
     single { createAuthService(get(),
-        get(), LocalStorage(get())) }
+        get(), SharedPreferencesStorage(get())) }
     // Schedulers.io() is passed directly instead of resolved, so this repository's work always
     // goes to the io scheduler whatever Scheduler the container holds.
     single { createUserRepository(get(), get(), get(),
@@ -87,7 +88,7 @@ object AppModules {
     factory { createHomeViewModel(get()) }
     factory { createSettingsViewModel(get()) }
     factory { createSecureStore(get()) }
-    // Single, so KeyStoreWrapper and every Auth0Accounts read and write the same EncryptedPrefs
+    // Single, so the AuthenticationAPIClient and every Auth0Accounts use the same AuthAccount
     // instance.
     single { createEncryptedPrefs(get()) }
     // BaseUrlProvider is constructed inline, so the audience cannot be overridden by declaring
@@ -121,14 +122,14 @@ object AppModules {
     return SessionState()
   }
 
-  private fun Scope.createKeyStore(preferences: EncryptedPrefs): KeyStoreWrapper {
-    return KeyStoreWrapper(preferences)
+  private fun Scope.createKeyStore(preferences: AuthAccount): AuthenticationAPIClient {
+    return AuthenticationAPIClient(preferences)
   }
 
   private fun Scope.createAuthService(
     context: Context,
-    wrapper: KeyStoreWrapper,
-    localStorage: LocalStorage
+    wrapper: AuthenticationAPIClient,
+    localStorage: SharedPreferencesStorage
   ): SecureCredentialsManager {
     return SecureCredentialsManager(context, wrapper, localStorage)
   }
@@ -233,13 +234,23 @@ object AppModules {
     return CurrentUserViewModel(userRepository)
   }
 
-  private fun Scope.createSecureStore(preferences: EncryptedPrefs): Auth0Accounts {
+  private fun Scope.createSecureStore(preferences: AuthAccount): Auth0Accounts {
     return Auth0Accounts(preferences)
   }
 
-  private fun Scope.createEncryptedPrefs(context: Context): EncryptedPrefs {
-    return EncryptedPrefs(context)
+  /**
+   * The Auth0 client id and domain are settings: the system properties auth0.clientId and
+   * auth0.domain when auth0.domain is set, else the string resources com_auth0_client_id and
+   * com_auth0_domain.
+   */
+  private fun Scope.createEncryptedPrefs(context: Context): AuthAccount {
+    val domain = System.getProperty(AUTH0_DOMAIN_PROPERTY)
+    return if (domain.isNullOrBlank()) AuthAccount(context)
+        else AuthAccount(System.getProperty(AUTH0_CLIENT_ID_PROPERTY, "test-client"), domain)
   }
+
+  const val AUTH0_DOMAIN_PROPERTY = "auth0.domain"
+  const val AUTH0_CLIENT_ID_PROPERTY = "auth0.clientId"
 
   /**
    * The parameter order here differs from the constructor's. The call below passes the audience

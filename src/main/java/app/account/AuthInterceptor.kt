@@ -1,11 +1,12 @@
 package app.account
 
-import C0.a_2
+import com.auth0.android.result.Credentials
 import io.reactivex.Single
 import java.net.HttpURLConnection
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import timber.log.Timber
 
 class AuthInterceptor(
     private val authenticationClient: AuthenticationClient,
@@ -42,8 +43,8 @@ class AuthInterceptor(
 
     private fun isAuthRequired(requiresAuth: Boolean) = requiresAuth
 
-    private fun withBearerToken(original: Request, it: a_2) =
-            addBearerHeader(original, it.a())
+    private fun withBearerToken(original: Request, it: Credentials) =
+            addBearerHeader(original, it.accessToken)
 
     private fun refreshTokenIfNeeded(needsRefresh: Boolean) =
             fetchAccessToken()
@@ -68,7 +69,7 @@ class AuthInterceptor(
     private fun fetchAccessToken() = Single.just(authenticationClient.hasValidCredentials)
         .filter { it }
         .flatMap { authenticationClient.refreshCredentials() }
-        .doOnError { k7.a_2.a.q(it, "Error refreshing user.") }
+        .doOnError { Timber.w(it, "Error refreshing user.") }
 
     companion object {
         private const val AUTH = "Requires-Auth"

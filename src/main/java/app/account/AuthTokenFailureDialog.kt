@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import app.tracking.TrackingEvent
-import app.ui.binding.ButtonPairBinding
+import app.ui.binding.ButtonPairBinding3
 
 import com.cynolix.view.TaggedDialogFragment
 
@@ -15,48 +14,48 @@ class AuthTokenFailureDialog : TaggedDialogFragment() {
 
     private var listener: AuthTokenFailureListener? = null
 
-    private var _binding: ButtonPairBinding? = null
+    private var _binding: ButtonPairBinding3? = null
     /**
-     * Non-null only from onCreateView until H0 sets the backing field to null; any other read
+     * Non-null only from onCreateView until onDestroyView sets the backing field to null; any other read
      * throws NullPointerException.
      */
-    private val binding: ButtonPairBinding get() = _binding!!
+    private val binding: ButtonPairBinding3 get() = _binding!!
 
-    override fun A0(savedInstanceState: Bundle?) {
-        super.A0(savedInstanceState)
-        tracker.track(C1(), TrackingEvent())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.trackScreenView(requireActivity(), app.analytics.AuthTokenFailureDialog())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = ButtonPairBinding.inflate(layoutInflater, container, false)
+        _binding = ButtonPairBinding3.inflate(layoutInflater, container, false)
         return binding.root
     }
 
-    override fun H0() {
-        super.H0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            firstButton.setOnClickListener { c2() }
-            // The listener is called before c2(); once I0 has cleared it, clicks reach no
+            firstButton.setOnClickListener { dismiss() }
+            // The listener is called before dismiss(); once onDetach has cleared it, clicks reach no
             // listener.
             secondButton.setOnClickListener {
                 listener?.onTokenFailure()
-                c2()
+                dismiss()
             }
         }
     }
 
-    override fun I0() {
-        // Dropped so the dialog holds no reference to the activity after I0.
+    override fun onDetach() {
+        // Dropped so the dialog holds no reference to the activity after onDetach.
         listener = null
-        super.I0()
+        super.onDetach()
     }
 
-    override fun getDialogTag(): String = "AuthTokenFailureDialog"
+    override val dialogTag: String = "AuthTokenFailureDialog"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -1,57 +1,59 @@
 package app.account
 
-import A0.a_2
+import com.auth0.android.callback.Callback
 import android.app.Activity
 import app.analytics.AnalyticsManager
 import app.analytics.AndroidAuthenticationFailedEvent
-import app.analytics.CredentialsRefreshFailedEvent
+import app.analytics.AuthTokenRefreshErrorEvent
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.authentication.storage.CredentialsManagerException
-import com.auth0.android.authentication.storage.e_2
+import com.auth0.android.authentication.storage.SecureCredentialsManager
+import com.auth0.android.result.Credentials
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.MaybeSubject
 import io.reactivex.subjects.SingleSubject
+import timber.log.Timber
 
 class AuthenticationClient(
     private val authenticationWebClient: Auth0Accounts,
-    private val secureCredentialsManager: e_2,
+    private val secureCredentialsManager: SecureCredentialsManager,
     private val audienceProvider: AudienceProvider,
     private val analytics: AnalyticsManager,
     private val authTokenFailure: AuthTokenFailure
 ) {
     fun clearCredentials() {
-        secureCredentialsManager.i()
+        secureCredentialsManager.clearCredentials()
     }
 
     /**
      * Read from secureCredentialsManager on every access, not cached.
      */
     val hasValidCredentials: Boolean
-        get() = secureCredentialsManager.m()
+        get() = secureCredentialsManager.hasValidCredentials()
 
     /**
      Launches the login flow in the browser, getting the
      credentials and storing them in the credentials manager.
      */
-    fun loginWithBrowser(activity: Activity): Single<C0.a_2> {
+    fun loginWithBrowser(activity: Activity): Single<Credentials> {
         // SingleSubject keeps its result, so a subscriber that arrives after the browser callback
         // still receives it.
-        val result = SingleSubject.create<C0.a_2>()
+        val result = SingleSubject.create<Credentials>()
 
         authenticationWebClient.accessTokenRequest
-            .e("openid profile email address phone offline_access")
-            .d("com.example.app")
-            .b(audienceProvider.audience())
-            .c(mapOf("prompt" to "login"))
-            .a(activity, object : a_2<C0.a_2, AuthenticationException> {
-                override fun onSuccess(credentials: C0.a_2) {
+            .withScope("openid profile email address phone offline_access")
+            .withScheme("com.example.app")
+            .withAudience(audienceProvider.audience())
+            .withParameters(mapOf("prompt" to "login"))
+            .start(activity, object : Callback<Credentials, AuthenticationException> {
+                override fun onSuccess(credentials: Credentials) {
                     // Credentials are emitted only after being stored. If storing throws, the
                     // Single fails and the failure is tracked.
                     try {
-                        secureCredentialsManager.o(credentials)
+                        secureCredentialsManager.saveCredentials(credentials)
                         result.onSuccess(credentials)
                     } catch (e: Exception) {
                         result.onError(e)
@@ -59,9 +61,9 @@ class AuthenticationClient(
                     }
                 }
 
-                override fun a(error: AuthenticationException) {
+                override fun onFailure(error: AuthenticationException) {
                     result.onError(error)
-                    analytics.trackEvent(AndroidAuthenticationFailedEvent(error, "AuthenticationException", error.c(), error.e(), error.a(), error.b()))
+                    analytics.trackEvent(AndroidAuthenticationFailedEvent(error, "AuthenticationException", error.statusCode, error.isNetworkError, error.getCode(), error.getDescription()))
                 }
             })
 
@@ -71,16 +73,16 @@ class AuthenticationClient(
     fun logout(activity: Activity): Completable {
         val completable = CompletableSubject.create()
         authenticationWebClient.credentialsRequest
-            .b("com.example.app")
-            .a(activity, object : a_2<Void?, AuthenticationException> {
+            .withScheme("com.example.app")
+            .start(activity, object : Callback<Void?, AuthenticationException> {
                 // Completes only from the browser callback. On failure secureCredentialsManager is
                 // left untouched and the error reaches the subscriber.
                 override fun onSuccess(payload: Void?) {
-                    secureCredentialsManager.i()
+                    secureCredentialsManager.clearCredentials()
                     completable.onComplete()
                 }
 
-                override fun a(error: AuthenticationException) {
+                override fun onFailure(error: AuthenticationException) {
                     completable.onError(error)
                 }
             })
@@ -92,25 +94,25 @@ class AuthenticationClient(
      Tries to refresh the stored credentials.
      @return A maybe which will either emit the refreshed credentials, or an error if refreshing fails.
      */
-    fun refreshCredentials(): Maybe<C0.a_2> {
+    fun refreshCredentials(): Maybe<Credentials> {
         // Although typed as a Maybe, this only ever succeeds or fails; it never completes empty.
-        val result = MaybeSubject.create<C0.a_2>()
+        val result = MaybeSubject.create<Credentials>()
 
-        secureCredentialsManager.k(object : a_2<C0.a_2, CredentialsManagerException> {
-            override fun onSuccess(loginCredentials: C0.a_2) {
-                k7.a_2.a.a("Refreshed user successfully, expires at: " + loginCredentials.b())
+        secureCredentialsManager.getCredentials(object : Callback<Credentials, CredentialsManagerException> {
+            override fun onSuccess(loginCredentials: Credentials) {
+                Timber.d("Refreshed user successfully, expires at: " + loginCredentials.expiresAt)
                 // A successful refresh resets authTokenFailure before the credentials are emitted.
                 authTokenFailure.reset()
                 result.onSuccess(loginCredentials)
             }
 
-            override fun a(error: CredentialsManagerException) {
+            override fun onFailure(error: CredentialsManagerException) {
                 // Only this exact message leads to notifyExpired. Any other refresh failure is
                 // tracked and passed on as an error without it.
                 if (error.message == "An error occurred while trying to use the Refresh Token to renew the Credentials.") {
                     authTokenFailure.notifyExpired()
                 }
-                analytics.trackEvent(CredentialsRefreshFailedEvent(error))
+                analytics.trackEvent(AuthTokenRefreshErrorEvent(error))
                 result.onError(error)
             }
         })

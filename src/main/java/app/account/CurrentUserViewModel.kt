@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import com.cynolix.authentication.User
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 /**
  A minimal model of the currently active user.
@@ -28,8 +28,8 @@ class CurrentUserViewModel(userRepository: UserRepository) : BaseViewModel() {
             userRepository
                 .storedUser
                 .subscribeBy(
-                    onError = { a_2.a.d(it, "Failed to retrieve user") },
-                    onSuccess = { userLiveData.value = it },
+                    onError = { Timber.d(it, "Failed to retrieve user") },
+                    onNext = { userLiveData.value = it },
                 )
         )
     }

@@ -4,31 +4,31 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
 import app.analytics.VerificationErrorEvent
-import app.api.SimpleApiException
+import com.cynolix.utils.SimpleApiException
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 class PhoneVerificationViewModel constructor(private val userRepository: UserRepository,
                                              private val analytics: AnalyticsManager) : BaseViewModel() {
 
     private fun logCodeRequestError(addPhoneNumberRequest: AddPhoneNumberRequest, error: Throwable) {
-        a_2.q(error, "Failed to request code for $addPhoneNumberRequest")
+        Timber.w(error, "Failed to request code for $addPhoneNumberRequest")
     }
 
     private fun handlePhoneError(error: Throwable) {
-        _phoneError.l(SimpleApiException(error))
+        _phoneError.postValue(SimpleApiException(error))
     }
 
     private fun handleValidation(pendingPhoneVerification: PendingPhoneVerification) {
-        _validation.l(pendingPhoneVerification)
+        _validation.postValue(pendingPhoneVerification)
     }
 
     fun requestPhoneCode(addPhoneNumberRequest: AddPhoneNumberRequest) {
         // doOnError logs before the subscriber's error handler runs.
         addDisposable(userRepository.submitPhoneNumber(addPhoneNumberRequest)
-                .withLoading()
+                .withLoadingSingle()
                 .doOnError { logCodeRequestError(addPhoneNumberRequest, it) }
                 .subscribeBy(onError = ::handlePhoneError, onSuccess = ::handleValidation))
     }
@@ -47,34 +47,34 @@ class PhoneVerificationViewModel constructor(private val userRepository: UserRep
     fun clearValidation() {
         // Both are reset so that neither a stale pending verification nor an old error is shown
         // again.
-        _validation.l(null)
-        _phoneError.l(null)
+        _validation.postValue(null)
+        _phoneError.postValue(null)
     }
 
     fun clearVerification() {
-        _verification.l(null)
+        _verification.postValue(null)
     }
 
     private fun logValidationError(error: Throwable) {
-        a_2.q(error, "Failed to validate pin")
+        Timber.w(error, "Failed to validate pin")
     }
 
     private fun handleVerificationError(error: Throwable) {
         // Analytics gets the error details before observers receive the failure.
         val networkApiException = SimpleApiException(error)
         analytics.trackEvent(VerificationErrorEvent(networkApiException.errorDetails))
-        _verification.l(SimpleApiException(error))
+        _verification.postValue(SimpleApiException(error))
     }
 
     private fun handleVerificationSuccess(response: SimpleApiResponse) {
-        _verification.l(response)
+        _verification.postValue(response)
     }
 
     fun verifyPin(pin: String, pendingPhoneId: String) {
         // Failures are logged first, then tracked and sent to observers through the verification
         // stream.
         addDisposable(userRepository.verifyPhone(pin, pendingPhoneId)
-                .withLoading()
+                .withLoadingSingle()
                 .doOnError { logValidationError(it) }
                 .subscribeBy(onError = ::handleVerificationError, onSuccess = ::handleVerificationSuccess))
     }

@@ -5,6 +5,7 @@ import android.app.Activity
 import app.api.flatMapResponse
 import app.api.flatMapResult
 import app.api.mapToResult
+import app.api.SimpleApiResponse
 import app.cart.CheckoutCartLoader
 import app.customer.CustomerRepository
 
@@ -24,7 +25,7 @@ class ProfileSyncCoordinator(
      * Steps run in order: browser login, profile fetch and customer save, then cart reload. Any
      * error clears stored credentials so a half-finished login is not kept.
      */
-    fun refreshAfterAuth(activity: Activity): Single<*> {
+    fun refreshAfterAuth(activity: Activity): Single<SimpleApiResponse> {
         return authenticationClient.loginWithBrowser(activity)
             .flatMap { fetchUserProfile() }
             .flatMapResult { cartRefresher.loadCartSafely() }
@@ -33,9 +34,7 @@ class ProfileSyncCoordinator(
 
     private fun fetchUserProfile() = userDataRefresher.clearUserData()
         .flatMapResponse {
-            // Assumes the response data is a CustomerProfile; anything else throws
-            // ClassCastException.
-            this.toCustomerRequest(it.data as CustomerProfile)
+            this.toCustomerRequest(it.data)
         }
         .mapToResult()
 

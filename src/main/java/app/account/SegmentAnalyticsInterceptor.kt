@@ -9,7 +9,7 @@ import okhttp3.Response
 class SegmentAnalyticsInterceptor(private val analytics: Analytics) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response = chain.request()
         .let { request ->
-            analytics.e().y().l().orEmpty()
+            analytics.analyticsContext.traits().anonymousId().orEmpty()
                 .let { segmentAnonymousId -> addAnalyticsHeader(request, segmentAnonymousId) }
         }
         .let { request -> chain.proceed(request) }

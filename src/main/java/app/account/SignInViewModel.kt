@@ -3,12 +3,12 @@ package app.account
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import android.app.Activity
-import app.api.SimpleApiException
-import app.api.SimpleApiResponse
+import com.cynolix.utils.SimpleApiException
+import app.api.ApiResult
 import app.base.BaseViewModel
 import com.cynolix.authentication.User
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 class SignInViewModel(
     userRepository: UserRepository,
@@ -19,10 +19,10 @@ class SignInViewModel(
      * Null means no pending result. clearSignInResult resets it so a result that was already
      * delivered is not handled again.
      */
-    private val mutableSignInResult = MutableLiveData<SimpleApiResponse?>()
+    private val mutableSignInResult = MutableLiveData<ApiResult?>()
     private val mutableUser = MutableLiveData<User>()
 
-    val signInResult: LiveData<SimpleApiResponse?> = mutableSignInResult
+    val signInResult: LiveData<ApiResult?> = mutableSignInResult
     val user: LiveData<User> = mutableUser
 
     init {
@@ -30,16 +30,16 @@ class SignInViewModel(
             userRepository
                 .storedUser
                 .subscribeBy(
-                    onError = { a_2.a.d(it, "Failed to retrieve user") },
-                    onSuccess = { mutableUser.value = it }
+                    onError = { Timber.d(it, "Failed to retrieve user") },
+                    onNext = { mutableUser.value = it }
                 )
         )
     }
 
     fun signIn(activity: Activity) {
-        val signInResponse = withLoadingSingle(userSignIn.refreshAfterAuth(activity))
-            .doOnSuccess { a_2.a.i("Successfully signed in") }
-            .doOnError { a_2.a.d(it, "Failed to sign in") }
+        val signInResponse = userSignIn.refreshAfterAuth(activity).withLoadingSingle()
+            .doOnSuccess { Timber.i("Successfully signed in") }
+            .doOnError { Timber.d(it, "Failed to sign in") }
 
         addDisposable(
             signInResponse.subscribeBy(

@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 
 import io.reactivex.rxkotlin.subscribeBy
 
-import app.log.Logger
+import timber.log.Timber
 
 class SignOutViewModel(private val userSignOut: SignOutUseCase) : BaseViewModel() {
 
@@ -21,15 +21,15 @@ class SignOutViewModel(private val userSignOut: SignOutUseCase) : BaseViewModel(
                 .withLoadingSingle()
                 .subscribeBy(
                     onError = {
-                        Logger.warn(it, "Failed to sign out")
+                        Timber.w(it, "Failed to sign out")
                         signingOut = false
                     },
                     onSuccess = {
-                        Logger.info("Successfully signed out")
+                        Timber.i("Successfully signed out")
                         signingOut = false
                     }
                 )
-                .disposedBy()
+                .addDisposable()
         }
     }
 }

@@ -2,34 +2,35 @@ package app.account
 
 import app.analytics.AnalyticsManager
 import app.api.DataApiResponse
+import app.api.SimpleApiResponse
 import app.api.flatMapResponse
 import app.api.mapResponse
 import app.api.mapToResult
-import app.tracking.IterableInteractor
+import app.tracking.EmailIdentitySync
 import com.cynolix.api.models.CustomerProfile
 import com.cynolix.api.models.PhoneVerificationRequest
 import com.cynolix.authentication.User
 import com.cynolix.authentication.UserApi
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import java.util.UUID
 
 class UserRepository(
-        private val userDataStorage: UserDataStorage,
+        private val userDataStorage: UserStorage,
         private val userApi: UserApi,
         private val userMapper: UserMapper,
         private val ioScheduler: Scheduler,
         private val analytics: AnalyticsManager,
-        private val iterableTracker: IterableInteractor,
-        private val iterableEmailStorage: IterableEmailStorage
+        private val iterableTracker: EmailIdentitySync,
+        private val iterableEmailStorage: EmailCache
 ) {
     fun fetchUser(): Single<User> {
         // When storage yields no user, the default user is emitted instead, so subscribers always
         // get a value.
         return userDataStorage.observeUser()
-                .defaultIfEmpty(UserDefaults.defaultUser())
+                .toSingle(UserDefaults.defaultUser())
                 .subscribeOn(ioScheduler)
     }
 
@@ -45,11 +46,10 @@ class UserRepository(
                 .subscribeOn(ioScheduler)
     }
 
-    fun fetchCustomerProfile(forceRefresh: Boolean = false): Single<DataApiResponse> {
+    fun fetchCustomerProfile(forceRefresh: Boolean = false): Single<DataApiResponse<CustomerProfile>> {
         val observable = userApi.getCustomerProfile(forceRefresh)
-        // The response data must be a CustomerProfile, or the cast throws.
         return observable.mapResponse()
-                .flatMapResponse { saveCustomerProfile(it.data as CustomerProfile) }
+                .flatMapResponse { saveCustomerProfile(it.data) }
     }
 
     fun submitPhoneNumber(addPhoneNumberRequest: AddPhoneNumberRequest): Single<RequestCodeResponse> {
@@ -64,8 +64,8 @@ class UserRepository(
 
     fun updateEmail(email: String?) {
         // The tracker's return value, not the raw argument, is what gets stored.
-        val safeEmail = iterableTracker.updateEmail(email, true)
-        iterableEmailStorage.email = safeEmail
+        val safeEmail = iterableTracker.resolveEmail(email, true)
+        iterableEmailStorage.setEmail(safeEmail)
         analytics.trackUser(UserDefaults.defaultUser())
     }
 
@@ -76,20 +76,20 @@ class UserRepository(
                 .subscribeOn(ioScheduler)
     }
 
-    fun requestEmailVerification(): Single<Result<DataApiResponse>> {
+    fun requestEmailVerification(): Single<SimpleApiResponse> {
         return userApi.verifyEmail()
                 .mapResponse()
                 .mapToResult()
                 .subscribeOn(ioScheduler)
     }
 
-    fun verifyPhone(pin: String, pendingPhoneId: String): Single<Result<DataApiResponse>> {
+    fun verifyPhone(pin: String, pendingPhoneId: String): Single<SimpleApiResponse> {
         // UUID.fromString throws IllegalArgumentException for a malformed id. This happens when
         // verifyPhone is called, not inside the returned Single.
         val request = PhoneVerificationRequest(UUID.fromString(pendingPhoneId), pin)
         return userApi.verifyPhone(request).mapResponse()
                 .flatMapResponse {
-                    saveCustomerProfile(it.data as CustomerProfile)
+                    saveCustomerProfile(it.data)
                 }.mapToResult()
                 .subscribeOn(ioScheduler)
     }
@@ -100,10 +100,10 @@ class UserRepository(
 
     private fun persistUser(user: User): Completable {
         //we always set to local email (stored one if user's is not available)
-        val email = if (user.email == null) iterableEmailStorage.email else user.email
+        val email = if (user.email == null) iterableEmailStorage.getEmail() else user.email
         // The tracker and analytics are updated as soon as persistUser is called, before the
         // returned save is subscribed.
-        iterableEmailStorage.email = iterableTracker.updateEmail(email)
+        iterableEmailStorage.setEmail(iterableTracker.resolveEmail(email))
         analytics.trackUser(user)
         return userDataStorage.saveUser(user)
     }

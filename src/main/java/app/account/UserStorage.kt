@@ -2,20 +2,20 @@ package app.account
 
 import app.storage.JsonStore
 import com.cynolix.authentication.User
-import e5.e_2
 import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 class UserStorage(private val storage: JsonStore) {
 
     /**
      * The result type is nullable, so callers must handle the case where no user has been saved.
      */
-    fun observeUser(): Single<User?> {
-        return storage.getSingle(USER_KEY, User::class.java)
+    fun observeUser(): Maybe<User> {
+        return storage.getSingle(USER_KEY, User::class.java).toMaybe()
     }
 
-    fun getUser(): e_2<User?> {
+    fun getUser(): Observable<User> {
         return storage.observeValue(USER_KEY, User::class.java)
     }
 

@@ -27,6 +27,12 @@ internal fun Bundle.putNullableLong(key: String, value: Long?) = putLongIfPresen
 internal fun Bundle.putNullableString(key: String, value: String?) = putStringIfPresent(key, value)
 internal fun Bundle.putNullableDouble(key: String, value: BigDecimal?) = putDoubleIfPresent(key, value)
 internal fun Bundle.putNullableDate(key: String, value: ZonedDateTime?) = putDateIfPresent(key, value)
+internal fun Bundle.putOptionalBoolean(key: String, value: Boolean?) = putBooleanIfPresent(key, value)
+internal fun Bundle.putOptionalInt(key: String, value: Int?) = putIntIfPresent(key, value)
+internal fun Bundle.putOptionalLong(key: String, value: Long?) = putLongIfPresent(key, value)
+internal fun Bundle.putOptionalString(key: String, value: String?) = putStringIfPresent(key, value)
+internal fun Bundle.putOptionalDouble(key: String, value: BigDecimal?) = putDoubleIfPresent(key, value)
+internal fun Bundle.putOptionalDate(key: String, value: ZonedDateTime?) = putDateIfPresent(key, value)
 
 /**
  * Private extensions

@@ -2,11 +2,11 @@ package app.analytics
 
 import android.app.Activity
 import android.content.Context
-import app.account.AnonymousUser
+import app.account.UserDefaults
 import app.account.EmailCache
 import app.api.isFirebaseTestLab
 import app.api.md5
-import app.logging.Logger
+import timber.log.Timber as Logger
 import com.cynolix.authentication.User
 import com.cynolix.ordersession.OrderType
 
@@ -31,7 +31,7 @@ class AnalyticsManager(
 
   override fun trackUser(user: User) {
     // An anonymous user leaves no points balance or email hash stored.
-    if (user == AnonymousUser.user()) {
+    if (user == UserDefaults.defaultUser()) {
       analyticsDataStorage.clearPointsBalance()
       analyticsDataStorage.clearEmailHash()
     } else {

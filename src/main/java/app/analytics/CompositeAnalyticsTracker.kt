@@ -16,7 +16,7 @@ class CompositeAnalyticsTracker(
     private val segmentScreenViewTracker: SegmentScreenViewTracker,
     private val segmentTrackingEventTracker: SegmentEventMapper,
 ) : AnalyticsTracker {
-    override fun identify(user: User) {
+    override fun trackUser(user: User) {
         segmentIdentityTracker.identify(user)
     }
 

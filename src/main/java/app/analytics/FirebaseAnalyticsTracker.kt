@@ -36,7 +36,7 @@ class FirebaseAnalyticsTracker(
      */
     private val calorieCalculator = CalorieCalculator()
 
-    override fun setUserId(user: User) {
+    override fun trackUser(user: User) {
         firebaseAnalytics.setUserId(user.id)
     }
 
@@ -85,7 +85,7 @@ class FirebaseAnalyticsTracker(
             is ConfirmPhoneCancelledEvent -> "ConfirmPhoneCancelled"
             is ConfirmPhoneFailedEvent -> "ConfirmPhoneFailed"
             is ConfirmPhoneStartedEvent -> "ConfirmPhoneStarted"
-            is ContactInfoProvidedEvent -> "ContactInfoProvided"
+            is ContactInfoProvided -> "ContactInfoProvided"
             is ElvetroCheckInEvent -> "ElvetroCheckin"
             is ElvetroPickupSelectedEvent -> "ElvetroPickupSelected"
             is WindowPickupSelectedEvent -> "WindowPickupSelected"
@@ -141,7 +141,7 @@ class FirebaseAnalyticsTracker(
             is PhoneNumberEntrySkippedEvent -> "PhoneNumberEntrySkipped"
             is PhoneNumberEntryStartedEvent -> "PhoneNumberEntryStarted"
             is PhoneNumberEntryFailedEvent -> "PhoneNumberEntryFailed"
-            is PickupTimeChanged -> "PickupTimeChanged"
+            is PickupTimeChangedEvent -> "PickupTimeChanged"
             is ProductAddedToCartEvent -> "ProductAddedToCart"
             is ProductAddOnAddedEvent -> "ProductAddOnAdded"
             is ProductAddOnRemovedEvent -> "ProductAddOnRemoved"
@@ -257,7 +257,7 @@ class FirebaseAnalyticsTracker(
             }
             is PrizeClaimedEvent -> {
                 bundle.putOptionalLong("prize_id", trackingEvent.prize.id)
-                bundle.putNullableInt("points_contained", trackingEvent.prize.points)
+                bundle.putNullableInt("points_contained", trackingEvent.prize.pointValue)
             }
             is ExpandReorderItemsTappedEvent -> {
                 bundle.putOptionalInt("reorder_item_quantity", trackingEvent.quantity)
@@ -318,18 +318,18 @@ class FirebaseAnalyticsTracker(
                 bundle.putOrderInfo()
             }
             is ProductToppingAddedEvent -> {
-                bundle.putOptionalInt("topping_id", trackingEvent.topping.id)
-                bundle.putOptionalString("topping_name", trackingEvent.topping.name)
-                bundle.putOptionalString("topping_type", trackingEvent.topping.categoryName)
-                bundle.putOptionalDouble("topping_price", trackingEvent.topping.additionalCost)
+                bundle.putOptionalInt("topping_id", trackingEvent.ingredient.id)
+                bundle.putOptionalString("topping_name", trackingEvent.ingredient.name)
+                bundle.putOptionalString("topping_type", trackingEvent.ingredient.categoryName)
+                bundle.putOptionalDouble("topping_price", trackingEvent.ingredient.additionalCost)
                 bundle.putConfiguredProduct(trackingEvent.configuredProduct, trackingEvent.productSource)
                 bundle.putOrderInfo()
             }
             is ProductToppingRemovedEvent -> {
-                bundle.putOptionalInt("topping_id", trackingEvent.topping.id)
-                bundle.putOptionalString("topping_name", trackingEvent.topping.name)
-                bundle.putOptionalString("topping_type", trackingEvent.topping.categoryName)
-                bundle.putOptionalDouble("topping_price", trackingEvent.topping.additionalCost)
+                bundle.putOptionalInt("topping_id", trackingEvent.ingredient.id)
+                bundle.putOptionalString("topping_name", trackingEvent.ingredient.name)
+                bundle.putOptionalString("topping_type", trackingEvent.ingredient.categoryName)
+                bundle.putOptionalDouble("topping_price", trackingEvent.ingredient.additionalCost)
                 bundle.putConfiguredProduct(trackingEvent.configuredProduct, trackingEvent.productSource)
                 bundle.putOrderInfo()
             }
@@ -429,7 +429,7 @@ class FirebaseAnalyticsTracker(
                 bundle.putOptionalString("new_slot_name", trackingEvent.newSlot?.fullName)
                 bundle.putOptionalInt("new_slot_calories", trackingEvent.newSlot?.let { calorieCalculator.fromConfiguredProduct(it).calories })
             }
-            is ContactInfoProvidedEvent -> {
+            is ContactInfoProvided -> {
                 bundle.putOrderInfo()
             }
             is GiftCardAddedEvent -> {
@@ -447,9 +447,9 @@ class FirebaseAnalyticsTracker(
             }
             is GiftCardRemovedEvent -> {
                 bundle.putOrderInfo()
-                bundle.putOptionalString("gift_card_id", trackingEvent.giftCard.number)
+                bundle.putOptionalString("gift_card_id", trackingEvent.giftCardDiscount.number)
                 // The value is sent without its sign.
-                bundle.putOptionalDouble("gift_card_value", trackingEvent.giftCard.value.abs())
+                bundle.putOptionalDouble("gift_card_value", trackingEvent.giftCardDiscount.discount.abs())
                 bundle.putOptionalString("currency", "USD")
             }
             is GroupAddedToCartEvent -> bundle.putConfiguredGroup(trackingEvent.configuredProductGroup, trackingEvent.productSource, trackingEvent.addedVia)
@@ -479,7 +479,7 @@ class FirebaseAnalyticsTracker(
                 // let the stored id win again.
                 bundle.putNullableString("order_id", trackingEvent.orderSessionId)
                 // This is true only when the stored disposition string is exactly "ELVETRO".
-                bundle.putOptionalBoolean("elvetro_order", analyticsDataStorage.disposition == "ELVETRO")
+                bundle.putOptionalBoolean("elvetro_order", analyticsDataStorage.getDisposition() == "ELVETRO")
                 bundle.putOrderSummary(trackingEvent.cart)
                 bundle.putLineItems(trackingEvent.cart.items)
                 bundle.putNullableString("payment_method", paymentMethodName(trackingEvent.paymentType))
@@ -495,8 +495,8 @@ class FirebaseAnalyticsTracker(
                 // of non-menu charges, so revenue is 16.52. Rewards and gift card discounts are
                 // not added back.
                 val nonMenuPrices = paymentSummary.taxes
-                        .add(paymentSummary.tip.orZero())
-                        .add(paymentSummary.donation.orZero())
+                        .add(paymentSummary.tip.orZero)
+                        .add(paymentSummary.donation.orZero)
                         .add(paymentSummary.serviceFee)
                         .add(paymentSummary.deliveryFee)
 
@@ -514,7 +514,7 @@ class FirebaseAnalyticsTracker(
                 bundle.putOrderInfo()
                 bundle.putOptionalString("payment_method", paymentMethodName(trackingEvent.paymentType))
             }
-            is PickupTimeChanged -> {
+            is PickupTimeChangedEvent -> {
                 bundle.putOptionalDate("pickup_time", trackingEvent.pickupTime)
                 bundle.putOrderInfo()
             }
@@ -560,7 +560,7 @@ class FirebaseAnalyticsTracker(
                 bundle.putOrderInfo()
                 // Delivery orders report the tip as "driver_tip"; every other disposition,
                 // including none, uses "tip_value".
-                if (analyticsDataStorage.disposition == OrderType.DELIVERY.toString()) {
+                if (analyticsDataStorage.getDisposition() == OrderType.DELIVERY.toString()) {
                     bundle.putOptionalDouble("driver_tip", trackingEvent.amount)
                 } else {
                     bundle.putOptionalDouble("tip_value", trackingEvent.amount)
@@ -672,13 +672,13 @@ class FirebaseAnalyticsTracker(
      */
     private fun createUserProperties(): Bundle {
         val bundle = Bundle()
-        bundle.putNullableString("email_hash", analyticsDataStorage.emailHash)
-        bundle.putNullableInt("offers_available", analyticsDataStorage.offersCount)
-        bundle.putNullableString("screen_name", analyticsDataStorage.screenName)
-        bundle.putNullableInt("shore_points", analyticsDataStorage.pointsBalance)
-        bundle.putNullableString("store_id", analyticsDataStorage.storeNumber)
-        bundle.putNullableInt("total_unclaimed_ca_prizes", analyticsDataStorage.prizeCount)
-        bundle.putNullableString("platform", analyticsDataStorage.platformName)
+        bundle.putNullableString("email_hash", analyticsDataStorage.getEmailHash())
+        bundle.putNullableInt("offers_available", analyticsDataStorage.getOffersCount())
+        bundle.putNullableString("screen_name", analyticsDataStorage.getScreenName())
+        bundle.putNullableInt("shore_points", analyticsDataStorage.getPointsBalance())
+        bundle.putNullableString("store_id", analyticsDataStorage.getStoreNumber())
+        bundle.putNullableInt("total_unclaimed_ca_prizes", analyticsDataStorage.getPrizeCount())
+        bundle.putNullableString("platform", analyticsDataStorage.getPlatformName())
         return bundle
     }
 
@@ -787,15 +787,15 @@ class FirebaseAnalyticsTracker(
      * session is stored when the event fires.
      */
     private fun Bundle.putOrderInfo() {
-        putOptionalString("cart_id", analyticsDataStorage.cartId)
-        putOptionalString("order_id", analyticsDataStorage.orderId)
+        putOptionalString("cart_id", analyticsDataStorage.getCartId())
+        putOptionalString("order_id", analyticsDataStorage.getOrderId())
 
-        val disposition = analyticsDataStorage.disposition
+        val disposition = analyticsDataStorage.getDisposition()
         putOptionalString("disposition", dispositionName(disposition))
 
         if (OrderType.DELIVERY.toString() == disposition) {
             // This flag is written only for delivery, and a missing value is reported as false.
-            putFlag("delivery_is_third_party", analyticsDataStorage.deliveryIsThirdParty ?: false)
+            putFlag("delivery_is_third_party", analyticsDataStorage.getDeliveryIsThirdParty() ?: false)
         }
     }
 
@@ -829,7 +829,7 @@ class FirebaseAnalyticsTracker(
         paymentSummary.tip?.let {
             // The tip key depends on the disposition currently in storage, not on anything in the
             // summary. For a past order this is the current session's disposition.
-            if (analyticsDataStorage.disposition == OrderType.DELIVERY.toString()) {
+            if (analyticsDataStorage.getDisposition() == OrderType.DELIVERY.toString()) {
                 putOptionalDouble("driver_tip", it)
             } else {
                 putOptionalDouble("tip_value", it)
@@ -941,8 +941,8 @@ class FirebaseAnalyticsTracker(
             }
             is ProductDetailScreen -> bundle.putInt("product_id", screen.productId)
             is IngredientSelected -> {
-                bundle.putString("ingredient_category", screen.category)
-                bundle.putString("ingredient_name", screen.name)
+                bundle.putString("ingredient_category", screen.ingredientCategory)
+                bundle.putString("ingredient_name", screen.ingredientName)
             }
             is GroupDetailScreen -> bundle.putInt("product_id", screen.productId)
             is InternalWebScreen -> bundle.putString("url", screen.url)

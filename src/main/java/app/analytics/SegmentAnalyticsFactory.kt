@@ -16,10 +16,10 @@ abstract class SegmentAnalyticsFactory {
             val analytics =
                 Analytics
                     .Builder(context, context.getString(ResourceIds.TextIds.segmentWriteKey))
-                    .d(middleware)
-                    .c()
+                    .useSourceMiddleware(middleware)
+                    .trackApplicationLifecycleEvents()
                     .logLevel(logLevel)
-                    .a()
+                    .build()
 
             // Also registers this instance as the process-wide Segment singleton.
             Analytics.setSingletonInstance(analytics)

@@ -72,7 +72,7 @@ class SegmentEventMapper(
         // The third-party flag is only written for delivery; other dispositions leave the key
         // absent.
         if (OrderType.DELIVERY.toString() == disposition) {
-            put("delivery_is_third_party", analyticsDataStorage.deliveryIsThirdParty())
+            put("delivery_is_third_party", analyticsDataStorage.getDeliveryIsThirdParty())
         }
     }
 
@@ -411,7 +411,7 @@ class SegmentEventMapper(
             is SignupCancelledEvent -> "Signup Cancelled"
             is SignUpEvent -> "Signup Started"
             is SpecialInstructionsAddedEvent -> "Special Instructions Added"
-            is StartOrderLoyaltyButtonClickedEvent -> "Start Order Screen Loyalty Button Clicked"
+            is StartOrderScreenLoyaltyButtonClickedEvent -> "Start Order Screen Loyalty Button Clicked"
             is StoreDetailsViewedEvent -> "Store Details Viewed"
             is StoreLocationSearchPerformedEvent -> "Store Location Search Performed"
             is StoreSelectedEvent -> "Store Selected"
@@ -479,15 +479,15 @@ class SegmentEventMapper(
                 }
                 is PrizeClaimedEvent -> {
                     put("prize_id", prize.id)
-                    put("points_contained", prize.points)
+                    put("points_contained", prize.pointValue)
                 }
                 is ExpandReorderItemsTappedEvent -> {
                     put("reorder_item_quantity", quantity)
                 }
                 is FavoriteAddedToCartEvent -> {
-                    put("favorite_id", favorite.id)
-                    put("favorite_name", favorite.name)
-                    put("number_of_items", favorite.itemCount)
+                    put("favorite_id", favoriteOrder.id)
+                    put("favorite_name", favoriteOrder.name)
+                    put("number_of_items", favoriteOrder.itemCount)
                 }
                 is FavoriteAddToCartFailed -> {
                     put("favorite_id", favoriteOrder.id)
@@ -499,20 +499,20 @@ class SegmentEventMapper(
                     }
                 }
                 is FavoriteDeletedEvent -> {
-                    put("favorite_id", favorite.id)
-                    put("favorite_name", favorite.name)
-                    put("number_of_items", favorite.itemCount)
+                    put("favorite_id", favoriteOrder.id)
+                    put("favorite_name", favoriteOrder.name)
+                    put("number_of_items", favoriteOrder.itemCount)
                 }
                 is FavoriteDeleteFailedEvent -> {
-                    put("favorite_id", favorite.id)
-                    put("favorite_name", favorite.name)
-                    put("number_of_items", favorite.itemCount)
+                    put("favorite_id", favoriteOrder.id)
+                    put("favorite_name", favoriteOrder.name)
+                    put("number_of_items", favoriteOrder.itemCount)
                     if (!reason.isBlank()) {
                         put("reason", reason)
                     }
                 }
                 is FavoritesViewedEvent -> {
-                    put("number_of_favorites", numberOfFavorites)
+                    put("number_of_favorites", count)
                 }
                 is LoyaltyAnalyticsEvent -> {
                     put("shortcut_name", shortcutName)
@@ -556,18 +556,18 @@ class SegmentEventMapper(
                     putCartDetails()
                 }
                 is ProductClickedEvent -> {
-                    put("product_id", position.menuId.toString())
-                    put("category", product)
-                    put("name", position.productName)
-                    // Only Product and ProductGroup positions have a price; any other position
+                    put("product_id", product.menuId.toString())
+                    put("category", category)
+                    put("name", product.productName)
+                    // Only Product and ProductGroup products have a price; any other product
                     // type sends null.
-                    val price = (position as? Product)?.defaultSize?.price
-                        ?: (position as? ProductGroup)?.price
+                    val price = (product as? Product)?.defaultSize?.price
+                        ?: (product as? ProductGroup)?.price
                     put("price", price)
                     put("quantity", 1)
-                    put("position", category)
-                    put("image_url", position.menuImage)
-                    put("is_group_product", position is ProductGroup)
+                    put("position", position)
+                    put("image_url", product.menuImage)
+                    put("is_group_product", product is ProductGroup)
                     putCartDetails()
                 }
                 is ProductViewedEvent -> {
@@ -741,8 +741,8 @@ class SegmentEventMapper(
                     // fee. Example: total 25.00, taxes 2.00, tip 3.00, donation 1.00, service fee
                     // 0.50 and delivery fee 2.50 give 25.00 - 9.00 = 16.00. Tip and donation are
                     // nullable, so they go through orZero before being added.
-                    val revenue = paymentSummary.total - (paymentSummary.taxes + paymentSummary.tip.orZero() +
-                        paymentSummary.donation.orZero() + paymentSummary.serviceFee + paymentSummary.deliveryFee)
+                    val revenue = paymentSummary.total - (paymentSummary.taxes + paymentSummary.tip.orZero +
+                        paymentSummary.donation.orZero + paymentSummary.serviceFee + paymentSummary.deliveryFee)
                     put("revenue", revenue)
                 }
                 is OrderFailed -> {
@@ -754,7 +754,7 @@ class SegmentEventMapper(
                 }
                 is PaymentMethodSelectedEvent -> {
                     putCartDetails()
-                    put("payment_method", type.toPaymentMethodName())
+                    put("payment_method", paymentType.toPaymentMethodName())
                 }
                 is PickupTimeChangedEvent -> {
                     put("pickup_time", pickupTime)
@@ -905,7 +905,7 @@ class SegmentEventMapper(
      * Every event is sent, including ones whose name maps to "Unknown". Name and properties are
      * built fresh on each call.
      */
-    override fun track(trackingEvent: TrackingEvent) {
+    fun track(trackingEvent: TrackingEvent) {
         segmentAnalytics.track(trackingEvent.toEventName(), trackingEvent.toProperties())
     }
 }

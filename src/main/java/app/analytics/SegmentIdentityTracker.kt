@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import com.cynolix.authentication.User
 import com.segment.analytics.Analytics
 import com.segment.analytics.Traits
@@ -21,7 +21,7 @@ class SegmentIdentityTracker(
      */
     private val locationPermissionStatus: String
         get() =
-            when (a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            when (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 PackageManager.PERMISSION_GRANTED -> "Authorized Always"
                 PackageManager.PERMISSION_DENIED -> "Denied"
                 -2 -> "Restricted"
@@ -35,11 +35,11 @@ class SegmentIdentityTracker(
         when (informationalEvent) {
             is DeliveryAvailableEvent ->
                 Traits().apply {
-                    putValue("delivery_available", informationalEvent.deliveryAvailable)
+                    putValue("delivery_available", informationalEvent.available)
                 }
             is GooglePayAvailableEvent ->
                 Traits().apply {
-                    putValue("google_pay_available", informationalEvent.googlePayAvailable)
+                    putValue("google_pay_available", informationalEvent.available)
                 }
             else -> null
         }
@@ -54,7 +54,7 @@ class SegmentIdentityTracker(
     }
 
     fun identify(user: User) {
-        val anonymousId = segmentAnalytics.e().y().l()
+        val anonymousId = segmentAnalytics.analyticsContext.traits().anonymousId()
         // Built from the anonymous id, so each user without an email gets a distinct placeholder.
         val emailPlaceholder = "$anonymousId@placeholder.email"
         // A missing email or phone falls back to a placeholder, so these traits are never null.
@@ -73,7 +73,7 @@ class SegmentIdentityTracker(
                 put("location_access", locationPermissionStatus)
                 put(
                     "push_notification_authorization",
-                    if (NotificationManagerCompat.from(context).a()) "Authorized" else "Denied",
+                    if (NotificationManagerCompat.from(context).areNotificationsEnabled()) "Authorized" else "Denied",
                 )
                 put("name", user.name)
                 put("email", emailToUse)
@@ -81,6 +81,6 @@ class SegmentIdentityTracker(
                 put("points_balance", user.pointsBalance)
             }
 
-        segmentAnalytics.l(user.id, traits, null)
+        segmentAnalytics.identify(user.id, traits, null)
     }
 }

@@ -1,18 +1,20 @@
 package app.api
 
-import com.cynolix.api.models.APIDocument
+import app.base.MoshiProvider
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.OrderHistory
 import com.cynolix.utils.ApiException
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * A success needs a non-null body with non-null data; otherwise an ApiException carries the code
  * plus any messages and errors.
  */
-fun Response<*>.ResponseToDataApiResponse(): DataApiResponse {
+fun <T> Response<APIDocument<T>>.ResponseToDataApiResponse(): DataApiResponse<T> {
   if (isSuccessful) {
-    val documentBody = body() as APIDocument?
+    val documentBody = body()
     if (documentBody == null) {
       throw ApiException(code())
     }
@@ -28,8 +30,8 @@ fun Response<*>.ResponseToDataApiResponse(): DataApiResponse {
   }
   try {
     // Parse the error body so its messages and errors can be carried by the exception
-    val errorJsonAdapter: JsonAdapter<APIDocument> =
-      f7.a_2.a().e().e().f(JsonAdapter::class, null, null)
+    val errorJsonAdapter: JsonAdapter<APIDocument<*>> =
+      MoshiProvider.moshi.adapter(APIDocument::class.java)
     // A null errorBody throws here and falls through to the code-only exception below.
     val responseDocument = errorJsonAdapter.fromJson(errorBody()!!.source())
     throw ApiException(
@@ -39,7 +41,7 @@ fun Response<*>.ResponseToDataApiResponse(): DataApiResponse {
     )
   } catch (e: java.lang.Exception) {
     // Any parse failure is logged, then replaced by an exception carrying only the HTTP code.
-    k7.a_2.a.b(
+    Timber.e(
       e,
       "Unable to get ApiFailure from response: $this"
     )
@@ -47,9 +49,9 @@ fun Response<*>.ResponseToDataApiResponse(): DataApiResponse {
   }
 }
 
-fun Response<*>.limitOrderHistory(
+fun <T> Response<APIDocument<T>>.limitOrderHistory(
   maxCount: Int
-): DataApiResponse {
+): DataApiResponse<T> {
   val dataApiResponse = ResponseToDataApiResponse()
   // Throws ClassCastException if data is not an OrderHistory.
   val orderHistory = dataApiResponse.data as OrderHistory
@@ -57,8 +59,9 @@ fun Response<*>.limitOrderHistory(
   // Keeps the first maxCount orders, or all if there are fewer. A negative maxCount throws
   // IllegalArgumentException.
   val limitedOrders = orders.take(maxCount)
+  @Suppress("UNCHECKED_CAST")
   return DataApiResponse(
-    orderHistory.copy(orders = limitedOrders),
+    orderHistory.copy(orders = limitedOrders) as T,
     code(),
     dataApiResponse.messages,
     dataApiResponse.errors

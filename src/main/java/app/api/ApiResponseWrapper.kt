@@ -3,13 +3,14 @@ package app.api
 import com.cynolix.api.models.APIError
 
 abstract class ApiResponseWrapper(
-  private val apiResponse: DataApiResponse
+  private val apiResponse: DataApiResponse<*>
 ) : ApiResponse {
   /**
    * data, statusCode and hasError are read once at construction; items and warnings are read from
    * apiResponse on every access.
    */
   override val data = apiResponse.data
+  override val success = apiResponse.success
   override val statusCode = apiResponse.statusCode
   override val hasError = apiResponse.hasError
   override val items get() = apiResponse.items
@@ -19,4 +20,8 @@ abstract class ApiResponseWrapper(
   override fun hasErrorCode(code: APIError.Code) = apiResponse.hasErrorCode(code)
 
   override val warnings get() = apiResponse.warnings
+
+  override val messages get() = apiResponse.messages
+
+  override val errors get() = apiResponse.errors
 }

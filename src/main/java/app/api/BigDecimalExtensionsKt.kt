@@ -1,8 +1,8 @@
 package app.api
 
-import logging.Logger
 import java.math.BigDecimal
 import java.math.RoundingMode
+import timber.log.Timber
 
 val BigDecimal.isNotZero
     get() = !isZero
@@ -36,6 +36,6 @@ fun Iterable<BigDecimal>.sumBigDecimals() = fold(BigDecimal.ZERO) { o1, o2 -> o1
 inline fun parseBigDecimalOrZero(s: String?) = try {
     BigDecimal(s)
 } catch (e: Exception) {
-    Logger.instance.log(e, "Could not parse $s")
+    Timber.e(e, "Could not parse $s")
     BigDecimal.ZERO
 }

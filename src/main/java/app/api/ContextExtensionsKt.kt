@@ -11,9 +11,8 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.PluralsRes
 import androidx.core.content.ContextCompat
-import maps.BitmapDescriptor
-import maps.BitmapDescriptors
-import rounding.NumberRounder
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 // Renders the drawable at the given height, keeping its aspect ratio.
 fun Context.loadScaledImage(@DrawableRes markerResId: Int, @DimenRes height: Int): BitmapDescriptor {
@@ -25,7 +24,7 @@ fun Context.loadScaledImage(@DrawableRes markerResId: Int, @DimenRes height: Int
     val ratio = drawable.intrinsicWidth / drawable.intrinsicHeight.toFloat()
 
     val scaledHeight: Int = resources.getDimensionPixelSize(height)
-    val scaledWidth: Int = NumberRounder.round(scaledHeight * ratio)
+    val scaledWidth: Int = Math.round(scaledHeight * ratio)
 
     drawable.setBounds(0, 0, scaledWidth, scaledHeight)
     val bitmap: Bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
@@ -33,7 +32,7 @@ fun Context.loadScaledImage(@DrawableRes markerResId: Int, @DimenRes height: Int
     val canvas = Canvas(bitmap)
     drawable.draw(canvas)
 
-    val descriptor = BitmapDescriptors.fromBitmap(bitmap)
+    val descriptor = BitmapDescriptorFactory.fromBitmap(bitmap)
 
     return descriptor
 }

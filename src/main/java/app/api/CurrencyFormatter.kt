@@ -19,6 +19,6 @@ object CurrencyFormatter {
 
   fun parse(amount: String): BigDecimal {
     // Only "$" is removed; grouping commas stay in the string passed on.
-    return stripDollarSign(amount.trim()).parseBigDecimalOrZero()
+    return parseBigDecimalOrZero(stripDollarSign(amount.trim()))
   }
 }

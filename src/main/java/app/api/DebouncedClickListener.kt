@@ -13,12 +13,12 @@ class DebouncedClickListener(private val doClick: (View) -> Unit) : View.OnClick
      * ms.
      */
     private var enabled = true
-    var tracker = Tracker()
+    var tracker = LoadingState()
 
     // Side effects
     private fun setClickEnabled(enabled: Boolean) {
       DebouncedClickListener.enabled = enabled
-      tracker.setEnabled(enabled)
+      tracker.setIdle(enabled)
     }
   }
 

@@ -16,9 +16,9 @@ internal class DoorDashIcon(
 
   ImageTextReplacer(
     context = context,
-    iconText = "DoorDash",
-    drawableResourceId = DrawableIds.drawableL,
+    textToReplace = "DoorDash",
+    iconResId = DrawableIds.drawableL,
     iconHeight = textSize,
-    textSize = context.resources.getFloatResource(DimenIds.dimenC),
-    lineSpacing = lineSpacing
+    iconSpacing = context.resources.getFloatResource(DimenIds.dimenC),
+    baselineOffset = lineSpacing
   )

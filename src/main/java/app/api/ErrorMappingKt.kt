@@ -10,8 +10,8 @@ import retrofit2.HttpException
 fun Throwable.toErrorState(success: Boolean): SimpleApiResponse {
   val statusCode = (this as? HttpException)?.code()
   val exception = this as? ApiException
-  val messages = exception?.getMessages() ?: listOf()
-  val errors = exception?.getErrors() ?: listOf()
+  val messages = exception?.messages ?: listOf()
+  val errors = exception?.errors ?: listOf()
 
   return SimpleApiResponse(
     success,

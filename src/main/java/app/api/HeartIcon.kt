@@ -11,9 +11,9 @@ import app.res.ResourceIds.DrawableIds
 internal class HeartIcon(context: Context) :
   ImageTextReplacer(
     context = context,
-    iconText = "heart icon",
-    drawableResourceId = DrawableIds.drawableM,
+    textToReplace = "heart icon",
+    iconResId = DrawableIds.drawableM,
     iconHeight = 12f,
-    textSize = 1f,
-    lineSpacing = context.resources.getDimension(DimenIds.dimenE)
+    iconSpacing = 1f,
+    baselineOffset = context.resources.getDimension(DimenIds.dimenE)
   )

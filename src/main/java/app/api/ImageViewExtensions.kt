@@ -25,7 +25,7 @@ fun ImageView.loadImage(url: String?, placeholder: Int = RawIds.rawA, clear: Boo
   // A null url is not rejected here but passed to Glide, which handles it as a failed load.
   glide
     .load(url)
-    .b0(placeholder)
+    .placeholder(placeholder)
     .into(this)
 }
 

@@ -1,15 +1,16 @@
 package app.api
 
+import com.cynolix.api.APIDocument
+import io.reactivex.Completable
+import io.reactivex.Single
 import retrofit2.Response
-import rx.Completable
-import rx.Single
 
-fun <T> Single<Response<T>>.mapResponse(): Single<DataApiResponse<T>> = map { response ->
-    response.mapToDataApiResponse()
+fun <T> Single<Response<APIDocument<T>>>.mapResponse(): Single<DataApiResponse<T>> = map { response ->
+    response.ResponseToDataApiResponse()
 }
 
-fun <T> Single<Response<T>>.mapResponseWithCode(code: Int): Single<DataApiResponse<T>> = map { response ->
-    response.limitOrderWithCode(code)
+fun <T> Single<Response<APIDocument<T>>>.mapResponseWithCode(code: Int): Single<DataApiResponse<T>> = map { response ->
+    response.limitOrderHistory(code)
 }
 
 /**

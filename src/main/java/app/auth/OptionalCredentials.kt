@@ -1,7 +1,7 @@
 package app.auth
 
 import java.util.Date
-import y3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mirrors TokenResponse's fields, but each one is nullable and starts as null. Private setters
@@ -9,27 +9,27 @@ import y3.c_2
  */
 class OptionalCredentials {
 
-    @field:c_2("id_token")
+    @field:SerializedName("id_token")
     var idToken: String? = null
         private set
 
-    @field:c_2("access_token")
+    @field:SerializedName("access_token")
     var accessToken: String? = null
         private set
 
-    @field:c_2("token_type")
+    @field:SerializedName("token_type")
     var type: String? = null
         private set
 
-    @field:c_2("refresh_token")
+    @field:SerializedName("refresh_token")
     var refreshToken: String? = null
         private set
 
-    @field:c_2("expires_at")
+    @field:SerializedName("expires_at")
     var expiresAt: Date? = null
         private set
 
-    @field:c_2("scope")
+    @field:SerializedName("scope")
     var scope: String? = null
         private set
 

@@ -3,7 +3,7 @@ package app.base
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Logs each lifecycle callback tagged with the concrete subclass name. Bundle-carrying callbacks
@@ -70,6 +70,6 @@ abstract class BaseActivity : AppCompatActivity() {
     protected fun logMessage(message: String) {
         // hashCode tells apart instances of the same class, for example the old and new activity
         // after recreation.
-        Logger.sink.tag(javaClass.simpleName).log("$message ${hashCode()}")
+        Timber.tag(javaClass.simpleName).d("$message ${hashCode()}")
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Fragment counterpart of BaseActivity, logging callbacks with the subclass name and instance
@@ -92,6 +92,6 @@ abstract class BaseFragment : Fragment() {
      * recreation.
      */
     protected fun logMessage(message: String) {
-        Logger.sink.tag(javaClass.simpleName).log("$message ${hashCode()}")
+        Timber.tag(javaClass.simpleName).d("$message ${hashCode()}")
     }
 }

@@ -13,7 +13,7 @@ import app.account.SessionState
 import app.account.SignOutViewModel
 import app.analytics.AnalyticsManager
 import app.analytics.Screen
-import app.api.ApiResponse
+import app.api.ApiResult
 import app.checkout.InvalidDeliveryEstimateDialog
 import com.cynolix.api.models.APIError
 import com.cynolix.authentication.SignInActivity
@@ -21,7 +21,7 @@ import com.cynolix.ordersession.OrderType
 import com.cynolix.stores.StoreSearchActivity
 import com.cynolix.view.showIfAbsent
 import com.cynolix.welcome.WelcomeActivity
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -42,7 +42,7 @@ abstract class BaseMessageActivity : BaseActivity(), UserMessagesDialog.Messages
   private var skipDisplay = false
 
   protected val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AnalyticsManager>() }
-  abstract fun getScreenName(): Screen
+  abstract val screenName: Screen?
   private val welcomeChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AppUsageTracker>() }
   private val orderSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<SessionState>() }
   private val signOutViewModel: SignOutViewModel by viewModel()
@@ -82,7 +82,7 @@ abstract class BaseMessageActivity : BaseActivity(), UserMessagesDialog.Messages
     }
   }
 
-  private fun toDisplayErrors(response: ApiResponse) = response.errors.filterNot {
+  private fun toDisplayErrors(response: ApiResult) = response.errors.filterNot {
     ignoredErrorCodes.contains(it.code)
   }.map {
     UserMessage(it.title, it.detail)
@@ -91,7 +91,7 @@ abstract class BaseMessageActivity : BaseActivity(), UserMessagesDialog.Messages
   /**
    * Messages carry no title, unlike errors, which keep theirs.
    */
-  private fun toMessages(response: ApiResponse) = response.messages.map {
+  private fun toMessages(response: ApiResult) = response.messages.map {
     UserMessage(null, it.detail)
   }
 
@@ -151,11 +151,11 @@ abstract class BaseMessageActivity : BaseActivity(), UserMessagesDialog.Messages
 
   override fun onResume() {
     super.onResume()
-    subscription = messageSink.getMessageStream()
+    subscription = messageSink.messageStream
       .subscribe { messages -> handleMessages(messages) }
 
     showWelcomeIfNeeded()
-    tracker.trackScreenView(this, getScreenName())
+    tracker.trackScreenView(this, screenName)
 
     if (orderSession.needsReauthentication()) {
       // Cleared first so the next resume does not sign out and show the dialog again.
@@ -198,7 +198,7 @@ abstract class BaseMessageActivity : BaseActivity(), UserMessagesDialog.Messages
    * 3. If a specific (consumed) error is present (e.g. INVALID_DELIVERY_ESTIMATE), ignore all messages and errors
    *    and show dedicated UI.
    */
-  fun showApiResponse(apiResponse: ApiResponse?, default: Int, vararg fallbackArgs: Any) {
+  fun showApiResponse(apiResponse: ApiResult?, default: Int, vararg fallbackArgs: Any) {
     skipDisplay = false
     // Always check for specific errors which may "short-circuit" the api response logic before
     // processing remaining information (e.g. errors or messages).
@@ -225,7 +225,7 @@ abstract class BaseMessageActivity : BaseActivity(), UserMessagesDialog.Messages
     messageSink.postMessages(errors)
   }
 
-  fun showApiMessages(apiResponse: ApiResponse?, skipDisplay: Boolean = false) {
+  fun showApiMessages(apiResponse: ApiResult?, skipDisplay: Boolean = false) {
     // When true, messages are still posted to the queue, but no dialog opens until a later show
     // call resets the flag.
     this.skipDisplay = skipDisplay

@@ -2,12 +2,12 @@ package app.base
 
 import app.analytics.AnalyticsManager
 import app.analytics.Screen
-import app.api.ApiResponse
+import app.api.ApiResult
 import org.koin.android.ext.android.getKoinScope
 
 abstract class BaseMessageFragment : BaseFragment() {
   protected val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AnalyticsManager>() }
-  abstract fun getScreenName(): Screen
+  abstract val screenName: Screen?
 
   /**
    * Shared by resume and visibility-hint changes. Tracking happens only while added and visible.
@@ -29,7 +29,7 @@ abstract class BaseMessageFragment : BaseFragment() {
   }
 
   protected open fun trackScreen() {
-    tracker.trackScreenView(requireActivity(), getScreenName())
+    tracker.trackScreenView(requireActivity(), screenName)
   }
 
   /**
@@ -43,7 +43,7 @@ abstract class BaseMessageFragment : BaseFragment() {
   }
 
   /** @see BaseMessageActivity.showApiMessages */
-  fun showApiResponse(apiResponse: ApiResponse?) {
+  fun showApiResponse(apiResponse: ApiResult?) {
     // Uses showApiMessages, so an empty or null response shows nothing and no fallback is posted.
     val activity = activity
     if (activity is BaseMessageActivity) {
@@ -52,7 +52,7 @@ abstract class BaseMessageFragment : BaseFragment() {
   }
 
   /** @see BaseMessageActivity.showApiResponse */
-  fun showApiResponseWithFallback(apiResponse: ApiResponse?, fallbackId: Int, vararg fallbackArgs: Any) {
+  fun showApiResponseWithFallback(apiResponse: ApiResult?, fallbackId: Int, vararg fallbackArgs: Any) {
     val activity = activity
     if (activity is BaseMessageActivity) {
       activity.showApiResponse(apiResponse, fallbackId, *fallbackArgs)

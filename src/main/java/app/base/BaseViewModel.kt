@@ -29,6 +29,9 @@ abstract class BaseViewModel : ViewModel() {
         return this
     }
 
+    @JvmName("addDisposableTo")
+    fun addDisposable(disposable: Disposable): Disposable = disposable.addDisposable()
+
     /**
      * Every show/hide hook uses setValue, so these chains must deliver their callbacks on the main
      * thread.

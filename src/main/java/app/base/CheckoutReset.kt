@@ -19,7 +19,7 @@ import app.sydanix.PromoCodeStore
 import app.sydanix.SydaNixRepository
 import com.cynolix.cart.CartRepository2
 import com.cynolix.giftcards.GiftCardRepository
-import e5.a_2
+import io.reactivex.Completable
 
 /**
  *  Reloads or clears the repositories, then resets the session flags once that completes.
@@ -50,7 +50,7 @@ class CheckoutReset (
      * Each call builds a new chain, and the repository calls in the arguments below are made while
      * it is built, in the order listed.
      */
-    fun resetCheckout(): a_2 {
+    fun resetCheckout(): Completable {
         // This runs at once on every call, before any repository call below, even if the returned
         // value is never used.
         analytics.clear()
@@ -59,26 +59,26 @@ class CheckoutReset (
         // become false, and the promo code, closed messages and navigation are cleared. Catering
         // support is the one flag set to true.
         return orderSessionRepository.refreshSession()
-            .c(giftCardRepository.clearAll())
-            .c(favoritesRepository.refreshFavorites())
-            .c(userRepository.syncCurrentUser())
-            .c(customerRepository.fetchAndSaveCustomer())
-            .c(cartRepository.clearCart())
-            .c(marketingRepository.loadStoredDisplays())
-            .c(marketingRepository.loadStoredImages())
-            .c(marketingRepository.loadStoredEvents())
-            .c(marketingRepository.saveEmptyPrizes())
-            .c(elvetroOrderRepository.clearRecords())
-            .c(elvetroPickupInfoRepository.fetchAndSavePickupInfo())
-            .c(savedOfferRepository.persistCurrentOffers())
-            .j { contactInfoFlag.setContactInfoShown(false) }
-            .j { charityRoundUpShown.setRoundUpShown(false) }
-            .j { deliveryAvailabilityFlags.setDeliveryAvailable(false) }
-            .j { deliveryAvailabilityFlags.setCateringSupported(true) }
-            .j { customerAppreciationShown.resetShownThisSession() }
-            .j { pendingPromoCode.clearPromoCode() }
-            .j { closedOperationalMessages.setClosedMessages(null) }
-            .j { mainRepository.clear() }
-            .j { deliveryTimeInvalidFlag.setDeliveryTimeInvalid(false) }
+            .andThen(giftCardRepository.clearAll())
+            .andThen(favoritesRepository.refreshFavorites())
+            .andThen(userRepository.syncCurrentUser())
+            .andThen(customerRepository.fetchAndSaveCustomer())
+            .andThen(cartRepository.clearCart())
+            .andThen(marketingRepository.loadStoredDisplays())
+            .andThen(marketingRepository.loadStoredImages())
+            .andThen(marketingRepository.loadStoredEvents())
+            .andThen(marketingRepository.saveEmptyPrizes())
+            .andThen(elvetroOrderRepository.clearRecords())
+            .andThen(elvetroPickupInfoRepository.fetchAndSavePickupInfo())
+            .andThen(savedOfferRepository.persistCurrentOffers())
+            .doOnComplete { contactInfoFlag.setContactInfoShown(false) }
+            .doOnComplete { charityRoundUpShown.setRoundUpShown(false) }
+            .doOnComplete { deliveryAvailabilityFlags.setDeliveryAvailable(false) }
+            .doOnComplete { deliveryAvailabilityFlags.setCateringSupported(true) }
+            .doOnComplete { customerAppreciationShown.resetShownThisSession() }
+            .doOnComplete { pendingPromoCode.clearPromoCode() }
+            .doOnComplete { closedOperationalMessages.setClosedMessages(null) }
+            .doOnComplete { mainRepository.clear() }
+            .doOnComplete { deliveryTimeInvalidFlag.setDeliveryTimeInvalid(false) }
     }
 }

@@ -7,7 +7,7 @@ import java.time.Clock
 import org.koin.dsl.module
 
 val appModule = module {
-    single { MoshiProvider.getMoshi() }
+    single { MoshiProvider.moshi }
     single { get<Context>().assets }
     single { get<Context>().packageManager }
     single { get<Context>().resources }

@@ -1,6 +1,5 @@
 package app.base
 
-import adapters.DefaultAdapterFactory
 import com.cynolix.utils.moshi.APIErrorCodeAdapter
 import com.cynolix.utils.moshi.APIMessageCodeAdapter
 import com.cynolix.utils.moshi.APIWarningCodeAdapter
@@ -20,6 +19,7 @@ import com.cynolix.utils.moshi.UUIDAdapter
 import com.cynolix.utils.moshi.ZoneIdAdapter
 import com.cynolix.utils.moshi.ZonedDateTimeAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * One Moshi shared by the document adapter and the Retrofit converter, so both parse JSON the same
@@ -30,25 +30,25 @@ object MoshiProvider {
      * Called only through moshiLazy, so the builder chain runs once per process.
      */
     private fun buildMoshi(): Moshi = Moshi.Builder()
-        .b(APIErrorCodeAdapter())
-        .b(APIMessageCodeAdapter())
-        .b(APIWarningCodeAdapter())
-        .b(BigDecimalAdapter())
-        .b(CategoryItemTypeAdapter())
-        .b(CharityEventTypeAdapter())
-        .b(LocalDateAdapter())
-        .b(LocalTimeAdapter())
-        .b(MonthDayAdapter())
-        .b(OrderDetailDispositionTypeAdapter())
-        .b(OrderSummaryDispositionTypeAdapter())
-        .b(PaymentDetailOrderPaymentTypeAdapter())
-        .b(PaymentDetailPaymentNameAdapter())
-        .b(StoreLocationAllowOrderingAdapter())
-        .b(StoreLocationStatusAdapter())
-        .b(UUIDAdapter())
-        .b(ZonedDateTimeAdapter())
-        .b(ZoneIdAdapter())
-        .c(DefaultAdapterFactory())
+        .add(APIErrorCodeAdapter())
+        .add(APIMessageCodeAdapter())
+        .add(APIWarningCodeAdapter())
+        .add(BigDecimalAdapter())
+        .add(CategoryItemTypeAdapter())
+        .add(CharityEventTypeAdapter())
+        .add(LocalDateAdapter())
+        .add(LocalTimeAdapter())
+        .add(MonthDayAdapter())
+        .add(OrderDetailDispositionTypeAdapter())
+        .add(OrderSummaryDispositionTypeAdapter())
+        .add(PaymentDetailOrderPaymentTypeAdapter())
+        .add(PaymentDetailPaymentNameAdapter())
+        .add(StoreLocationAllowOrderingAdapter())
+        .add(StoreLocationStatusAdapter())
+        .add(UUIDAdapter())
+        .add(ZonedDateTimeAdapter())
+        .add(ZoneIdAdapter())
+        .addLast(KotlinJsonAdapterFactory())
         .build()
 
     /**

@@ -1,8 +1,7 @@
 package app.cart
 
-import com.cynolix.api.models.APIWarning
+import com.cynolix.api.APIWarning
 import rewards.Reward
-import text.StringUtils
 
 data class Cart(
     val items: List<CartEntry>,
@@ -39,7 +38,7 @@ data class Cart(
     fun hasCartUpsells(): Boolean {
         return cartUpsells != null &&
             !cartUpsells.hasAcknowledgedPromotionalUpsell &&
-            StringUtils.isBlank(cartUpsells.message).not()
+            cartUpsells.message.isBlank().not()
     }
 
     /**

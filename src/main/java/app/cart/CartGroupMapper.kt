@@ -1,7 +1,6 @@
 package app.cart
 
-import app.api.nullIfBlank
-import com.cynolix.api.models.AdditionGroup
+import com.cynolix.api.AdditionGroup
 import com.cynolix.api.models.CartGroup
 import com.cynolix.api.models.CartGroupItem
 import com.cynolix.api.models.GroupUpdate
@@ -16,7 +15,7 @@ class CartGroupMapper(private val idGenerator: OrderSessionStore) {
         return configurableProductGroup.slotSelections.filterNotNull().map {
             CartGroupItem(
                     null,
-                    productId = it.id,
+                    itemId = it.id,
                     ingredients = it.allSelectedSupportedIngredientIds
             )
         }
@@ -29,11 +28,11 @@ class CartGroupMapper(private val idGenerator: OrderSessionStore) {
     fun toAdditionGroup(configurableProductGroup: ConfigurableGroupItem): AdditionGroup {
         return AdditionGroup(
                 groupId = configurableProductGroup.id,
-                items = buildGroupItems(configurableProductGroup),
-                sessionId = idGenerator.newSessionId(),
-                additionCount = configurableProductGroup.quantity,
-                forName = configurableProductGroup.forName.nullIfBlank(),
-                notes = configurableProductGroup.notes.nullIfBlank()
+                items = buildGroupItems(configurableProductGroup).map { com.cynolix.api.CartGroupItem(it.itemId, ingredients = it.ingredients) },
+                key = idGenerator.newSessionId(),
+                quantity = configurableProductGroup.quantity,
+                forName = configurableProductGroup.forName.ifBlank { null },
+                notes = configurableProductGroup.notes.ifBlank { null }
         )
     }
 
@@ -41,9 +40,9 @@ class CartGroupMapper(private val idGenerator: OrderSessionStore) {
         return GroupUpdate(
                 items = buildGroupItems(configurableProductGroup),
                 key = cartGroupKey,
-                forName = configurableProductGroup.forName.nullIfBlank(),
+                forName = configurableProductGroup.forName.ifBlank { null },
                 groupId = configurableProductGroup.id,
-                notes = configurableProductGroup.notes.nullIfBlank(),
+                notes = configurableProductGroup.notes.ifBlank { null },
                 quantity = configurableProductGroup.quantity
         )
     }

@@ -1,6 +1,5 @@
 package app.cart
 
-import app.api.nullIfBlank
 import com.cynolix.api.models.AdditionItem
 import com.cynolix.api.models.CartItem
 import com.cynolix.api.models.ItemUpdate
@@ -14,13 +13,13 @@ class CartItemMapper(private val idGenerator: OrderSessionStore) {
     fun toAdditionItem(configurableProduct: ConfigurableProduct): AdditionItem {
         return AdditionItem(
                 ingredients = configurableProduct.allSelectedSupportedIngredientIds,
-                isPromoItem = configurableProduct.isUpsell,
-                sessionId = idGenerator.newSessionId(),
+                isMibeNor = configurableProduct.isUpsell,
+                key = idGenerator.newSessionId(),
                 pluId = configurableProduct.id,
                 quantity = configurableProduct.quantity,
-                size = configurableProduct.sizeId!!,
-                forName = configurableProduct.forName.nullIfBlank(),
-                notes = configurableProduct.notes.nullIfBlank())
+                sizeId = configurableProduct.sizeId!!,
+                forName = configurableProduct.forName.ifBlank { null },
+                notes = configurableProduct.notes.ifBlank { null })
     }
 
     /**
@@ -28,12 +27,12 @@ class CartItemMapper(private val idGenerator: OrderSessionStore) {
      */
     fun toItemUpdate(cartItemKey: String, configurableProduct: ConfigurableProduct): ItemUpdate {
         return ItemUpdate(key = cartItemKey,
-                forName = configurableProduct.forName.nullIfBlank(),
+                forName = configurableProduct.forName.ifBlank { null },
                 ingredients = configurableProduct.allSelectedSupportedIngredientIds,
-                notes = configurableProduct.notes.nullIfBlank(),
+                notes = configurableProduct.notes.ifBlank { null },
                 pluId = configurableProduct.id,
                 quantity = configurableProduct.quantity,
-                size = configurableProduct.sizeId)
+                sizeId = configurableProduct.sizeId)
     }
 
     /**
@@ -47,6 +46,6 @@ class CartItemMapper(private val idGenerator: OrderSessionStore) {
                 notes = cartItem.notes,
                 pluId = cartItem.pluId,
                 quantity = cartItem.quantity - 1,
-                size = cartItem.sizeId)
+                sizeId = cartItem.sizeId)
     }
 }

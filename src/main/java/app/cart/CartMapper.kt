@@ -5,7 +5,7 @@ import app.giftcards.GiftCard2
 import app.giftcards.GiftCardDiscount
 import app.menu.model.MenuData
 import com.cynolix.api.models.AvailableUpsells
-import app.cart.Cart
+import com.cynolix.api.models.Cart
 import com.cynolix.api.models.CartGroup
 import com.cynolix.api.models.CartItem
 import com.cynolix.api.models.CategoryItem
@@ -37,20 +37,20 @@ class CartMapper(private val cartIdGenerator: OrderSessionStore) {
             items = emptyList,
             subTotal = zero,
             standardTaxes = zero,
-            cartId = cartId,
+            storeId = cartId,
+            nonTaxable = zero,
+            taxable = zero,
             additionalTaxes = zero,
             tips = zero,
             deliveryFee = zero,
-            deliveryAdjustments = emptyList(),
             auditTrail = null,
             availableUpsells = upsells,
-            specialInstructions = specialInstructions,
+            notes = specialInstructions,
             preparationTimeMinutes = preparationTimeMinutes,
             appliedRewards = emptyList(),
             dispositionType = type,
             warnings = emptyList(),
             isGroupOrder = isGroupOrder,
-            catCheckRequirements = null,
             deliveryServiceFee = zero
         ).also { cartIdGenerator.resetSessionId() }
     }
@@ -102,12 +102,12 @@ class CartMapper(private val cartIdGenerator: OrderSessionStore) {
             subTotal = cart.subTotal,
             rewardsDiscount = rewardDiscounts,
             taxes = cart.standardTaxes.add(cart.additionalTaxes),
-            balance = total,
+            total = total,
             tip = cart.tips ?: BigDecimal.ZERO,
             deliveryFee = cart.deliveryFee ?: BigDecimal.ZERO,
-            deliveryServiceFee = cart.deliveryServiceFee ?: BigDecimal.ZERO,
+            serviceFee = cart.deliveryServiceFee ?: BigDecimal.ZERO,
             donation = cart.donation?.amount,
-            giftCards = mappedGiftCards,
+            giftCardDiscounts = mappedGiftCards,
         )
 
         // If two entries share a cartItemKey, associateBy keeps the last one. Products come before
@@ -143,7 +143,7 @@ class CartMapper(private val cartIdGenerator: OrderSessionStore) {
                         title = promotion.title,
                         description = promotion.description ?: "",
                         code = promotion.code,
-                        discount = promotion.amount?.negate(),
+                        amount = promotion.amount?.negate(),
                         showInCheckout = promotion.showInCheckout,
                     ),
                 )
@@ -227,7 +227,7 @@ class CartMapper(private val cartIdGenerator: OrderSessionStore) {
                         product = product,
                         sizeId = product.defaultSize!!.id,
                         quantity = group.slots[index].quantity,
-                        ingredients = it.ingredients ?: emptyList(),
+                        selectedIngredientIds = it.ingredients ?: emptyList(),
                     )
                 }.also {
                     // The index advances even when the product lookup returns null, so the
@@ -292,11 +292,11 @@ class CartMapper(private val cartIdGenerator: OrderSessionStore) {
                 product = p,
                 sizeId = cartItem.sizeId,
                 quantity = cartItem.quantity,
-                multiIngredients = multiIngredientIds,
-                singleIngredients = singleIngredientMap,
+                multiSelectIngredients = multiIngredientIds,
+                singleSelectIngredients = singleIngredientMap,
                 forName = cartItem.forName ?: "",
                 notes = cartItem.notes ?: "",
-                isMibeNor = cartItem.isMibeNor,
+                isUpsell = cartItem.isMibeNor,
             )
 
         return PricedProduct(cartItem.key, cartItem.price, configuredProduct)

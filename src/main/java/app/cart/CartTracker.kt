@@ -7,7 +7,6 @@ import app.analytics.CartClearedEvent
 import app.analytics.CartSetEvent
 import app.analytics.CartStoreEvent
 import app.analytics.PickupTimeChangedEvent
-import util.StringUtils
 import java.time.ZonedDateTime
 
 /**
@@ -50,7 +49,7 @@ class CartTracker(private val analytics: AnalyticsManager) {
         // Only a changed, non-blank value counts, so clearing the instructions sends no event.
         val instructionsChanged =
             (oldCart.specialInstructions != newInstructions) &&
-                newInstructions != null && !StringUtils.isBlank(newInstructions)
+                newInstructions != null && !newInstructions.isBlank()
 
         // Debounce the event by 500ms
         if (instructionsChanged) {

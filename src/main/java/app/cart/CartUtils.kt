@@ -1,7 +1,6 @@
 package app.cart
 
 import app.api.isZero
-import util.StringUtils
 import com.cynolix.api.models.Cart
 import com.cynolix.api.models.Donation
 import java.math.BigDecimal
@@ -34,7 +33,7 @@ private fun Cart.applyRoundUpDonation(): Cart {
 
 fun Cart.hasPendingUpsell() =
     availableUpsells?.hasAcknowledgedPromotionalUpsell == false &&
-    availableUpsells?.message?.takeIf { !StringUtils.isBlank(it) } != null
+    availableUpsells?.message?.takeIf { !it.isBlank() } != null
 
 fun Cart.acknowledgeUpsell() = copy(
     availableUpsells = availableUpsells?.copy(hasAcknowledgedPromotionalUpsell = true),

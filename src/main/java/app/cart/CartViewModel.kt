@@ -163,7 +163,7 @@ class CartViewModel(
      * delivery carts.
      */
     private fun reloadCart() {
-        cartRepository.cart
+        cartRepository.getCart()
             .withLoadingSingle()
             .subscribeBy(onSuccess = this::onCartFetched)
             .addTo()
@@ -323,7 +323,7 @@ class CartViewModel(
      * Runs without the loading indicator, and nothing is published for the result.
      */
     fun setSpecialInstructions(specialInstructions: String) {
-        cartRepository.setCartNotes(specialInstructions)
+        cartRepository.setSpecialInstructions(specialInstructions)
             .subscribeBy()
             .addTo()
     }
@@ -332,7 +332,7 @@ class CartViewModel(
      * Runs without the loading indicator. Failures are only logged.
      */
     fun clearCartSilently() {
-        cartRepository.clearDispositionTip()
+        cartRepository.setUpsellsShown()
             .subscribeBy(onError = this::logUpsellsShownError)
             .addTo()
     }
@@ -360,7 +360,7 @@ class CartViewModel(
                 val updatedItem = item.copy(
                     configuredProduct = configuredProduct
                 )
-                cartRepository.updateConfigurableItem(cartItemKey, updatedItem)
+                cartRepository.updateItem(cartItemKey, updatedItem.configuredProduct)
                     .doOnError { logProductUpdateError(cartItemKey, item, it) }
                     .withLoadingSingle()
                     .subscribeBy(
@@ -387,7 +387,7 @@ class CartViewModel(
                 val updatedItem = item.copy(
                     configuredProductGroup = configuredGroup
                 )
-                cartRepository.updateCartGroup(cartItemKey, updatedItem)
+                cartRepository.updateGroup(cartItemKey, updatedItem.configuredProductGroup)
                     .doOnError { logProductGroupUpdateError(cartItemKey, item, it) }
                     .withLoadingSingle()
                     .subscribeBy(
@@ -403,7 +403,7 @@ class CartViewModel(
      * or disposal, so the cart is refreshed even if the reset fails.
      */
     fun clearCartAndReload(): Completable {
-        return cartRepository.resetCart()
+        return cartRepository.clearCart()
             .withLoadingCompletable()
             .doFinally(this::reloadCartAfterClear)
     }

@@ -10,7 +10,7 @@ import com.cynolix.delivery.DeliveryRepository
 import com.cynolix.ordersession.OrderSession
 import com.cynolix.ordersession.OrderType
 import com.cynolix.stores.Store
-import e5.u_2
+import io.reactivex.Single
 
 class CheckoutCartLoader(
     private val storeRepository: StoreRepository,
@@ -18,19 +18,19 @@ class CheckoutCartLoader(
     private val orderSessionRepository: OrderSessionRepository,
     private val deliveryRepository: DeliveryRepository
 ) {
-    fun loadCartForStore(refresh: Boolean = false): u_2<SimpleApiResponse> =
-        storeRepository.getSelectedStore()
-            .o {
+    fun loadCartForStore(refresh: Boolean = false): Single<SimpleApiResponse> =
+        storeRepository.selectedStore
+            .flatMap {
                 fetchOrderSession(refresh, it)
             }
 
-    fun loadCartSafely(): u_2<SimpleApiResponse> =
+    fun loadCartSafely(): Single<SimpleApiResponse> =
         loadCartForStore()
-            .u { it.toErrorState(useFriendlyErrorMessage = true) }
+            .onErrorReturn { it.toErrorState(true) }
 
     private fun fetchOrderSession(refresh: Boolean, store: Store) =
         orderSessionRepository.fetchOrderSession()
-            .o {
+            .flatMap {
                 routeCheckout(store, refresh, it)
             }
 
@@ -38,14 +38,14 @@ class CheckoutCartLoader(
      * With no active session, no cart is loaded and success is returned, so callers see no error
      * when no order is in progress.
      */
-    private fun routeCheckout(store: Store, refresh: Boolean, orderSession: OrderSession): u_2<SimpleApiResponse> =
+    private fun routeCheckout(store: Store, refresh: Boolean, orderSession: OrderSession): Single<SimpleApiResponse> =
         if (orderSession.isActive) {
             when (orderSession.orderType) {
                 // Delivery needs the zone and estimate ids from stored locations before the cart
                 // can be loaded.
                 OrderType.DELIVERY ->
                     deliveryRepository.fetchStoredLocations()
-                        .o {
+                        .flatMap {
                             buildDeliveryCart(store, orderSession, refresh, it)
                         }
                 // These order types load the cart without delivery zone or estimate ids.
@@ -55,7 +55,7 @@ class CheckoutCartLoader(
                     cartRepository.loadCart(store.id, orderSession.orderType, refresh = refresh)
             }
         } else {
-            u_2.r(SimpleApiResponse(success = true))
+            Single.just(SimpleApiResponse(success = true))
         }
 
     private fun buildDeliveryCart(
@@ -63,6 +63,6 @@ class CheckoutCartLoader(
         session: OrderSession,
         refresh: Boolean,
         deliveryInformation: DeliveryEstimateInformation
-    ): u_2<SimpleApiResponse> =
+    ): Single<SimpleApiResponse> =
         cartRepository.loadCart(store.id, session.orderType, deliveryZoneId = deliveryInformation.deliveryZoneId, deliveryEstimateId = deliveryInformation.deliveryEstimateId, refresh = refresh)
 }

@@ -1,5 +1,6 @@
 package app.cart
 
+import app.giftcards.GiftCardDiscount
 import java.math.BigDecimal
 
 /**

@@ -57,7 +57,7 @@ class PickupTimeMapper(
             .forEach { (day, slots) ->
                 val daySlots = slots.map { time ->
                     TimeSlot(
-                        date = time,
+                        time = time,
                         displayName = pickupTimeFormatter.formatTime(time, now.zone, storeTimeZone)
                     )
                 }.toMutableList()
@@ -120,7 +120,7 @@ class PickupTimeMapper(
                 Times(
                     times = times.map { time ->
                             TimeSlot(
-                                date = time,
+                                time = time,
                                 displayName = pickupTimeFormatter.formatTime(time, now.zone, storeTimeZone)
                             )
                         }.toMutableList(),

@@ -1,15 +1,15 @@
 package app.cart
 
-import androidx.lifecycle.u_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.delivery.StoreRepository
 import com.cynolix.api.models.TimeSlotData
 import com.cynolix.cart.CartRepository
 import com.cynolix.stores.Store
-import e5.e_2
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.subscribeBy
-import j5.c_2
 
 class PickupTimeViewModel(
     storeRepository: StoreRepository,
@@ -17,20 +17,20 @@ class PickupTimeViewModel(
     private val pickupTimeMapper: PickupTimeMapper
 ) : BaseViewModel() {
 
-    private val sectionsLiveData = x_2<TimeSlotsData>()
-    val sections: u_2<TimeSlotsData> = sectionsLiveData
+    private val sectionsLiveData = MutableLiveData<TimeSlotsData>()
+    val sections: LiveData<TimeSlotsData> = sectionsLiveData
 
     init {
         // Sections are built from the selected store's time zone together with the time slot data
         // from cart changes, so times are labelled in the store's zone.
-        addDisposable(e_2.f(
-            storeRepository.selectedStore.filterKnown(),
-            cartRepository.observeCartChanges(),
-            c_2 { store: Store, timeSlotData: TimeSlotData ->
+        addDisposable(Observable.combineLatest(
+            storeRepository.selectedStore.toObservable(),
+            cartRepository.observeTimeSlots(),
+            BiFunction { store: Store, timeSlotData: TimeSlotData ->
                 pickupTimeMapper.buildTimeSections(timeSlotData, store.hours.storeTimeZone)
             }
         )
-            .subscribeBy(onNext = { sectionsLiveData.l(it) })
+            .subscribeBy(onNext = { sectionsLiveData.postValue(it) })
         )
     }
 }

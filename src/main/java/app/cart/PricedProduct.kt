@@ -16,7 +16,7 @@ data class PricedProduct(
     override val type: CartListItemType
         get() = CartListItemType.PRODUCT
 
-    override val allSelectedSupportedIngredientIds: List<String>
+    override val allSelectedSupportedIngredientIds: List<Int>
         get() = configuredProduct.allSelectedSupportedIngredientIds
 
     /**
@@ -25,11 +25,11 @@ data class PricedProduct(
     val sizeName: String
         get() = configuredProduct.size?.name ?: ""
 
-    override val imageUrl: String
+    override val imageUrl: String?
         get() = configuredProduct.smallImageUrl
 
     val isConfigurable: Boolean
-        get() = configuredProduct.isConfigurable
+        get() = configuredProduct.isConfigurable()
 
     override val forName: String
         get() = configuredProduct.forName

@@ -20,8 +20,8 @@ data class PricedProductGroup(
     val hasConfigurableSlot: Boolean
         get() = if (configuredProductGroup.productGroup.hasReplaceableSlot) {
             true
-        } else slotSelections.any { it != null && it.isConfigurable }
-    override val imageUrl: String
+        } else slotSelections.any { it != null && it.isConfigurable() }
+    override val imageUrl: String?
         get() = configuredProductGroup.productGroup.smallImageUrl
 
     override val forName: String

@@ -4,7 +4,7 @@ import com.cynolix.cart.CartListItemType
 import rewards.Reward
 
 data class RewardCartItem(
-    val cartItemKey: String,
+    override val cartItemKey: String,
     val reward: Reward,
 ) : BaseCartItem {
     /**
@@ -12,5 +12,5 @@ data class RewardCartItem(
      */
     override val key: String
         get() = cartItemKey
-    override val itemType: CartListItemType = CartListItemType.REWARD
+    override val type: CartListItemType = CartListItemType.REWARD
 }

@@ -2,7 +2,7 @@ package app.crashreporting
 
 import android.util.Log
 import androidx.room.EmptyResultSetException
-import logging.Logger
+import timber.log.Timber as Logger
 
 class CrashLogTree(private val crashReporting: CrashReporterFanout) : Logger.Tree() {
 

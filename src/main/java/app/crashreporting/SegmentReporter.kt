@@ -2,7 +2,7 @@ package app.crashreporting
 
 import com.cynolix.utils.ApiException
 import com.segment.analytics.Analytics
-import com.segment.analytics.p_2
+import com.segment.analytics.Properties
 
 class SegmentReporter(private val segmentAnalytics: Analytics) : CrashReporter {
 
@@ -10,15 +10,15 @@ class SegmentReporter(private val segmentAnalytics: Analytics) : CrashReporter {
         // An ApiException sends one event per entry in errors; an empty errors list sends nothing.
         if (exception is ApiException) {
             exception.errors.forEach {
-                segmentAnalytics.z("API-Error", p_2().apply {
-                    j("error-code", it.code.toString())
-                    j("message", message)
+                segmentAnalytics.track("API-Error", Properties().apply {
+                    putValue("error-code", it.code.toString())
+                    putValue("message", message)
                 })
             }
         }else {
-            segmentAnalytics.z("Exception", p_2().apply {
-                j("exception-message", exception.message)
-                j("message", message)
+            segmentAnalytics.track("Exception", Properties().apply {
+                putValue("exception-message", exception.message)
+                putValue("message", message)
             })
         }
     }
@@ -29,8 +29,8 @@ class SegmentReporter(private val segmentAnalytics: Analytics) : CrashReporter {
     override fun setKey(name: String, value: String) {}
 
     override fun log(message: String) {
-        segmentAnalytics.z("Message", p_2().apply {
-            j("message", message)
+        segmentAnalytics.track("Message", Properties().apply {
+            putValue("message", message)
         })
     }
 }

@@ -2,18 +2,18 @@ package app.di
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.SimpleApiException
 import app.api.SimpleApiResponse
 import app.api.flatMapResponseSingle
 import app.base.BaseViewModel
 import app.cart.edit.CartEditor
 import app.cart.edit.ProductGroupEditor
-import app.logging.Logger
 import app.menu.model.MenuCategory
 import app.menu.model.MenuData
 import app.menu.model.MenuProduct
+import com.cynolix.utils.SimpleApiException
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 class ConfiguredProductViewModel(
     private val menuRepository: MenuRepository,
@@ -67,7 +67,7 @@ class ConfiguredProductViewModel(
      */
     fun reloadCorporateMenu() {
         addDisposable(
-            withLoadingSingle(menuRepository.fetchMenu(storeId = 0))
+            menuRepository.fetchMenu(storeId = 0).withLoadingSingle()
                 .doOnSuccess { logCorporateMenuLoaded(it) }
                 .doOnError { logLoadError(it) }
                 .flatMapResponseSingle(::loadMenuThenProduct)
@@ -83,7 +83,7 @@ class ConfiguredProductViewModel(
      */
     fun reloadConfiguredProduct() {
         addDisposable(
-            withLoadingSingle(menuRepository.getMenu())
+            menuRepository.getMenu().withLoadingSingle()
                 .subscribeBy(
                     onSuccess = ::postProductUpdate
                 )
@@ -143,26 +143,26 @@ class ConfiguredProductViewModel(
     }
 
     private fun logCorporateMenuLoaded(response: SimpleApiResponse) {
-        Logger.i("Successfully loaded corporate store menu")
+        Timber.i("Successfully loaded corporate store menu")
     }
 
     private fun logLoadError(error: Throwable) {
-        Logger.d(error, "Failed to load corporate store menu")
+        Timber.d(error, "Failed to load corporate store menu")
     }
 
     private fun logProductGroupReloaded() {
-        Logger.i("Successfully reloaded configured product group")
+        Timber.i("Successfully reloaded configured product group")
     }
 
     private fun logProductGroupReloadFailure(error: Throwable) {
-        Logger.i("Failed to reload configured product group")
+        Timber.i("Failed to reload configured product group")
     }
 
     private fun logProductReloaded() {
-        Logger.i("Successfully reloaded configured product")
+        Timber.i("Successfully reloaded configured product")
     }
 
     private fun logProductReloadFailure(error: Throwable) {
-        Logger.i("Failed to reload configured product")
+        Timber.i("Failed to reload configured product")
     }
 }

@@ -1,6 +1,6 @@
 package app.mibenor
 
-import E5.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.di.MenuRepository
 import app.menu.model.MenuCategory
 import app.menu.model.MenuData
@@ -10,8 +10,8 @@ import com.cynolix.cart.ConfiguredProductBuilder
 import com.cynolix.menu.data.ProductGroup
 import com.cynolix.mibeNor.UpsellProduct
 import com.cynolix.mibeNor.UpsellProductCategory
-import e5.Scheduler
-import e5.Single
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 class MibeNorMapper(
     private val menuRepository: MenuRepository,
@@ -50,7 +50,7 @@ class MibeNorMapper(
         // objects. Duplicate upsell ids add nothing.
         val mappedCategoryIds = upsells.upsellEnabledMenuItemCategories.map { it.id }
 
-        return menu.categoryKeys.filter {
+        return menu.categories.filter {
             mappedCategoryIds.contains(it.id)
         }
     }
@@ -73,7 +73,7 @@ class MibeNorMapper(
                                 ?.toSingleSizeProductOrNull(sizeId),
                         sizeId = sizeId,
                         quantity = 0,
-                        selectedGroups = listOf(),
+                        selectedIngredientIds = listOf(),
                     )
 
                 return@mapNotNull if (configuredProduct != null) {
@@ -133,7 +133,7 @@ class MibeNorMapper(
             val configuredProductsExpanded =
                 configuredProduct
                     .singleSelectIngredientGroups
-                    .find { it.isFlavor && !it.isSelectInStore }
+                    .find { it.isFlavor() && !it.isSelectInStore }
                     ?.let { group ->
                         group.ingredients.map { ingredient ->
                             val updatedIngredients =
@@ -145,7 +145,7 @@ class MibeNorMapper(
 
                             val updatedProduct =
                                 configuredProduct.copy(
-                                    selectedSingleSelectIngredients = updatedIngredients,
+                                    singleSelectIngredients = updatedIngredients,
                                 )
 
                             UpsellProduct(category.name, updatedProduct, false)

@@ -1,6 +1,6 @@
 package app.mibenor
 
-import E5.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.api.flatMapResponse
 import app.api.flatMapResponseSingle
 import app.api.mapResponse
@@ -10,9 +10,9 @@ import com.cynolix.api.models.ProductUpsells
 import com.cynolix.menu.data.ProductGroup
 import com.cynolix.mibeNor.UpsellProductCategory
 import com.cynolix.stores.StoreApi
-import e5.Completable
-import e5.Scheduler
-import e5.Single
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 class MibeNorRepository(
     private val storeApi: StoreApi,

@@ -5,7 +5,7 @@ import app.storage.JsonStore
 import com.cynolix.api.models.ProductUpsells
 import com.cynolix.menu.data.ProductGroup
 import com.cynolix.mibeNor.UpsellProductCategory
-import e5.Single
+import io.reactivex.Single
 
 /**
  * Keeps each upsell data set as JSON under its own key. Lists are written and read as arrays

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.ordersession.OrderSessionRepository
 import com.cynolix.ordersession.OrderSession
-import app.cart.edit.EditProductGroupViewModel
+import app.cart.edit.EditProductGroupViewModel2
 import app.cart.edit.EditProductViewModel
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.subscribeBy
@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.subscribeBy
 class OrderSessionViewModel(
     orderSessionRepository: OrderSessionRepository,
     editProductViewModel: EditProductViewModel,
-    editProductGroupViewModel: EditProductGroupViewModel
+    editProductGroupViewModel: EditProductGroupViewModel2
 ) : BaseViewModel() {
 
     val session: LiveData<OrderSession>

@@ -3,6 +3,11 @@ package app.ordersession
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
+/**
+ * The view model of the session is the one in app.ordering.
+ */
+typealias OrderSessionViewModel = app.ordering.OrderSessionViewModel
+
 val orderSessionModule = module {
     // A factory builds a new instance on each injection; get() must resolve a JsonStore from the
     // Koin graph.
@@ -20,7 +25,9 @@ val orderSessionModule = module {
 
     viewModel {
         OrderSessionViewModel(
-                orderSessionRepository = get()
+                orderSessionRepository = get(),
+                editProductViewModel = get(),
+                editProductGroupViewModel = get()
         )
     }
 }

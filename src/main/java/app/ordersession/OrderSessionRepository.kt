@@ -18,15 +18,15 @@ class OrderSessionRepository(
             orderSessionDataStorage.saveOrderSession(orderSession).subscribeOn(ioScheduler)
 
     /**
-     * Re-saves the stored session with isExpired cleared. If the fetch fails, copyAndSave never
+     * Re-saves the stored session as active. If the fetch fails, copyAndSave never
      * runs and nothing is written.
      */
     fun refreshSession() =
             fetchOrderSession()
                     .flatMapCompletable { copyAndSave(it) }
-                    .n()
+                    .onErrorComplete()
                     .subscribeOn(ioScheduler)
 
     private fun copyAndSave(orderSession: OrderSession) =
-            saveSession(orderSession.copy(isExpired = false))
+            saveSession(orderSession.copy(isActive = true))
 }

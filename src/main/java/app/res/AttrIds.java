@@ -23,4 +23,7 @@ public abstract class AttrIds {
     public static int attrH = 2130772023;
 
     public static int attrI = 2130772024;
+
+    // Named fields: each holds the R value of the resource the callers read.
+    public static int exitAnimation = R.anim.exit_animation;
 }

@@ -67,4 +67,18 @@ public abstract class DimenIds {
 
     public static int dimenZ = 2131166097;
 
+    // Named fields: each holds the R value of the resource the callers read.
+    public static int brandIconOffset = R.dimen.brandIconOffset;
+    public static int brandNameIconOffset = R.dimen.brandNameIconOffset;
+    public static int brandNameIconRatio = R.dimen.brandNameIconRatio;
+    public static int brandWayIconHeight = R.dimen.brandWayIconHeight;
+    public static int brandWayIconOffset = R.dimen.brandWayIconOffset;
+    public static int brandWayIconRatio = R.dimen.brandWayIconRatio;
+    public static int fullBrandIconHeight = R.dimen.fullBrandIconHeight;
+    public static int fullBrandIconOffset = R.dimen.fullBrandIconOffset;
+    public static int fullBrandIconRatio = R.dimen.fullBrandIconRatio;
+    public static int myBrandIconHeight = R.dimen.myBrandIconHeight;
+    public static int myBrandIconOffset = R.dimen.myBrandIconOffset;
+    public static int myBrandIconRatio = R.dimen.myBrandIconRatio;
+    public static int scrollChildOffset = R.dimen.scrollChildOffset;
 }

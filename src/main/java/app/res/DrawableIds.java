@@ -81,4 +81,16 @@ public abstract class DrawableIds {
     public static int drawableZ = 2131231036;
 
 
+    // Named fields: each holds the R value of the resource the callers read.
+    public static int brandNameCompactIcon = R.drawable.brand_name_compact_icon;
+    public static int brandNameIcon = R.drawable.brand_name_icon;
+    public static int brandWayIcon = R.drawable.brand_way_icon;
+    public static int comboPlaceholder = R.drawable.combo_placeholder;
+    public static int fullBrandLogo = R.drawable.full_brand_logo;
+    public static int groupOrderActiveIcon = R.drawable.group_order_active_icon;
+    public static int groupOrderIcon = R.drawable.group_order_icon;
+    public static int ingredientPlaceholder = R.drawable.ingredient_placeholder;
+    public static int myBrandIcon = R.drawable.my_brand_icon;
+    public static int search_delivery_icon = R.drawable.search_delivery_icon;
+    public static int search_pickup_icon = R.drawable.search_pickup_icon;
 }

@@ -389,4 +389,57 @@ public abstract class StringIds {
 
     public static int stringZ1 = 2131624143;
 
+    // Named fields: each holds the R value of the resource the callers read.
+    public static int accountToolbar = R.layout.account_toolbar;
+    public static int actionButtons = R.layout.action_buttons;
+    public static int barrierItem = R.layout.barrier_item;
+    public static int buttonBar2 = R.layout.button_bar2;
+    public static int buttonPair3 = R.layout.button_pair3;
+    public static int buttonRow = R.layout.button_row_constraint;
+    public static int buttonRow2 = R.layout.button_row2;
+    public static int buttonRow3 = R.layout.button_row3;
+    public static int buttonTwoPanel = R.layout.button_two_panel;
+    public static int button_pair = R.layout.button_pair;
+    public static int cardItem = R.layout.card_item;
+    public static int cardItem2 = R.layout.card_item2;
+    public static int cardSummary = R.layout.card_summary;
+    public static int constraintImage = R.layout.constraint_image;
+    public static int constraintItem2 = R.layout.constraint_item2;
+    public static int constraintItem3 = R.layout.constraint_item3;
+    public static int content_view = R.layout.content_view;
+    public static int coordinatorFrame = R.layout.coordinator_frame;
+    public static int coordinatorInclude = R.layout.coordinator_include;
+    public static int coordinatorScreen2 = R.layout.coordinator_screen2;
+    public static int detailScreen = R.layout.detail_screen;
+    public static int detailScreen2 = R.layout.detail_screen2;
+    public static int detailSummary = R.layout.detail_summary;
+    public static int dualButton = R.layout.dual_button;
+    public static int elvetroInstructionsFallback = R.string.elvetroInstructionsFallback;
+    public static int formField = R.layout.form_field;
+    public static int frameContent = R.layout.frame_content;
+    public static int imageLabel = R.layout.image_label_linear;
+    public static int imageRow = R.layout.image_row;
+    public static int image_text = R.layout.image_text;
+    public static int itemSummary = R.layout.item_summary;
+    public static int labelImage = R.layout.label_image;
+    public static int linearImageText = R.layout.linear_image_text;
+    public static int listScreen = R.layout.list_screen;
+    public static int main = R.layout.main;
+    public static int mainScreen = R.layout.main_screen;
+    public static int materialCard = R.layout.material_card;
+    public static int money_entry = R.layout.money_entry;
+    public static int nestedList = R.layout.nested_list;
+    public static int productDetail2 = R.layout.product_detail2;
+    public static int recyclerContainer = R.layout.recycler_container;
+    public static int scaffold = R.layout.scaffold;
+    public static int scrollForm = R.layout.scroll_form_scroll;
+    public static int scrollableForm = R.layout.scrollable_form_linear;
+    public static int storeDetails2 = R.layout.store_details2;
+    public static int textPair = R.layout.text_pair;
+    public static int toolbarButtons = R.layout.toolbar_buttons;
+    public static int toolbarForm = R.layout.toolbar_form;
+    public static int toolbarScreen = R.layout.toolbar_screen;
+    public static int tripleTextButtons = R.layout.triple_text_buttons;
+    public static int twoText = R.layout.two_text;
+    public static int webViewScreen = R.layout.web_view_screen;
 }

@@ -50,4 +50,11 @@ public abstract class StyleableIds {
      */
     public static int[] styleableS = {2130969003};
 
+    // Named fields: each holds the R value of the resource the callers read.
+    public static int additionalText = R.styleable.OptionsSelectorView_additionalText;
+    public static int[] comboSelectorView = R.styleable.ComboSelectorView;
+    public static int comboSelectorViewComboName = R.styleable.ComboSelectorView_comboName;
+    public static int labelText = R.styleable.OptionsSelectorView_labelText;
+    public static int[] styleable = R.styleable.OptionsSelectorView;
+    public static int valueText = R.styleable.OptionsSelectorView_valueText;
 }

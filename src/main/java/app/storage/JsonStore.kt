@@ -20,10 +20,11 @@ class JsonStore(
     fun <T: Any> setArray(name: String, payload: Array<T>, type: Class<Array<T>>): Completable = Completable.defer { saveArray(this, type, name, payload) }
     fun remove(name: String): Completable = Completable.defer { deleteKey(name) }
 
-    fun <T: Any> getSingle(name: String, type: Class<T>): Single<T?> {
+    fun <T: Any> getSingle(name: String, type: Class<T>): Single<T> {
         // The adapter is resolved when this is called; decoding happens only when the query emits.
+        // A Single cannot emit null, so a payload that decodes to null errors the Single.
         val adapter = moshi.adapter<T>(type)
-        return jsonDatabase.queryOne(name).map { data -> decodeValue(adapter, data) }
+        return jsonDatabase.queryOne(name).map { data -> decodeValue(adapter, data)!! }
     }
     fun <T: Any> getListSingle(name: String, type: Class<Array<T>>): Single<List<T>> {
         val adapter = moshi.adapter<Array<T>>(type)
@@ -34,7 +35,7 @@ class JsonStore(
      * distinctUntilChanged compares decoded values with equals, so rewriting an equal value emits
      * nothing.
      */
-    fun <T: Any> observeValue(name: String, type: Class<T>): Observable<T?> {
+    fun <T: Any> observeValue(name: String, type: Class<T>): Observable<T> {
         val adapter = moshi.adapter<T>(type)
         return jsonDatabase.observe(name)
             .map { data -> decodeNonNull<T>(adapter, data) }

@@ -11,9 +11,9 @@ val storageModule = module {
     single<JsonDao> {
         val context: Context = get()
         Room.databaseBuilder(context, JsonDatabase::class.java, "json_data.db")
-            .b()
+            .fallbackToDestructiveMigration()
             .build()
-            .jsonDao
+            .getJsonDao()
     }
 
     single<JsonStore> {

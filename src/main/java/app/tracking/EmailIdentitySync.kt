@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.logging.Logger
+import timber.log.Timber as Logger
 import com.iterable.iterableapi.IterableApi
 import com.segment.analytics.Analytics
 import org.json.JSONObject
@@ -21,13 +21,13 @@ class EmailIdentitySync(
         } else {
             merge = false
         }
-        iterableApi.d0(userIdentity, {
-            Logger.info("Updated email $userIdentity")
+        iterableApi.updateEmail(userIdentity, {
+            Logger.i("Updated email $userIdentity")
             updateUserProfile(userIdentity, isGuest, alternativeEmail, merge)
         }, { reason, _ ->
-            Logger.info(reason)
-            Logger.info("Setting email: $userIdentity - $reason")
-            iterableApi.P(userIdentity)
+            Logger.i(reason)
+            Logger.i("Setting email: $userIdentity - $reason")
+            iterableApi.setEmail(userIdentity)
             updateUserProfile(userIdentity, isGuest, alternativeEmail, merge)
         })
         // Recorded without waiting for either callback, so a repeat call with this identity is
@@ -50,17 +50,17 @@ class EmailIdentitySync(
         }
         // A non-guest without a merge has nothing to send, so the profile call is skipped.
         if (profile.length() > 0) {
-            Logger.info("Updating user with: $profile")
-            iterableApi.e0(profile)
+            Logger.i("Updating user with: $profile")
+            iterableApi.updateUser(profile)
         }
     }
 
     fun resolveEmail(userIdentity: String?, isGuest: Boolean = false): String? {
-        val anonId = segmentAnalytics.e().y().l()
+        val anonId = segmentAnalytics.analyticsContext.traits().anonymousId()
         val alternativeEmail = "$anonId@placeholder.email"
         val uid = userIdentity ?: alternativeEmail
         if (uid != lastEmail) {
-            Logger.info("AnonymousId: $anonId")
+            Logger.i("AnonymousId: $anonId")
             updateEmail(uid, isGuest, alternativeEmail)
         }
         return lastEmail

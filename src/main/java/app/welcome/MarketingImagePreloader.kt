@@ -4,11 +4,11 @@ import android.content.Context
 import app.api.SimpleApiResponse
 import app.marketing.MarketingImage2
 import app.marketing.MarketingRepository
-import app.rx.Completable
-import app.rx.CompletableSource
-import app.rx.SingleSource
 import com.bumptech.glide.Glide
 import com.cynolix.marketing.ContentfulImage
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.SingleSource
 
 @Suppress("RedundantRun", "RedundantRun")
 class MarketingImagePreloader(
@@ -55,10 +55,10 @@ class MarketingImagePreloader(
 
   private fun preloadColdSubsImage(coldSubsBannerImage: ContentfulImage): CompletableSource {
 
-    Glide.t(context)
-        .g()
-        .J0(coldSubsBannerImage.imageUrl)
-        .N0()
+    Glide.with(context)
+        .asDrawable()
+        .load(coldSubsBannerImage.imageUrl)
+        .preload()
 
     // Completes right after the request chain is issued, without waiting for the image.
     return Completable.complete()
@@ -66,10 +66,10 @@ class MarketingImagePreloader(
 
   private fun preloadBannerImage(contentfulImage: ContentfulImage): CompletableSource {
 
-    Glide.t(context)
-        .g()
-        .J0(contentfulImage.imageUrl)
-        .N0()
+    Glide.with(context)
+        .asDrawable()
+        .load(contentfulImage.imageUrl)
+        .preload()
 
     return Completable.complete()
   }
@@ -88,10 +88,10 @@ class MarketingImagePreloader(
     // An empty list issues no requests and still completes.
     for (image in images) {
 
-    Glide.t(context)
-      .g()
-      .J0(image.imageUrl)
-      .N0()
+    Glide.with(context)
+      .asDrawable()
+      .load(image.imageUrl)
+      .preload()
     }
 
     return Completable.complete()

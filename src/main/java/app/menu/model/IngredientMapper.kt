@@ -2,11 +2,11 @@ package app.menu.model
 
 import com.cynolix.api.models.Ingredient
 import com.cynolix.api.models.IngredientCategory
-import com.cynolix.api.models.IngredientCost
+import com.cynolix.api.IngredientCost
 import com.cynolix.menu.data.IngredientGroup
 import com.cynolix.menu.data.Ingredient as MenuIngredient
 
-internal class IngredientMapper(
+class IngredientMapper(
     private val ingredientCategories: List<IngredientCategory>
 ) {
     private val ingredientsById: Map<Int, Ingredient> =
@@ -37,7 +37,7 @@ internal class IngredientMapper(
                 categoryKey = category.key,
                 categoryName = category.name,
                 id = ingredient.id,
-                label = ingredient.label,
+                name = ingredient.label,
                 imageUrl = ingredient.imageUrl,
                 additionalCost = ingredientCost.additionalCost,
                 requiresOneOf = ingredientCost.requiresOneOf,
@@ -63,10 +63,10 @@ internal class IngredientMapper(
 
         return IngredientGroup(
             categoryKey = categoryKey,
-            categoryName = categoryName,
-            singleSelect = singleSelect,
-            customizable = customizable,
-            selectInStore = selectInStore,
+            name = categoryName,
+            isSingleSelect = singleSelect,
+            isConfigurable = customizable,
+            isSelectInStore = selectInStore,
             ingredients = ingredientsInGroup
         )
     }
@@ -82,12 +82,12 @@ internal class IngredientMapper(
         }
         return IngredientGroup(
             categoryKey = "Mike's Way",
-            categoryName = "Mike's Way",
-            singleSelect = false,
-            customizable = true,
-            selectInStore = false,
+            name = "Mike's Way",
+            isSingleSelect = false,
+            isConfigurable = true,
+            isSelectInStore = false,
             ingredients = ingredientsInGroup,
-            isMikesWayGroup = true
+            mikesWay = true
         )
     }
 }

@@ -4,27 +4,27 @@ import com.cynolix.api.models.PluCategory
 import com.cynolix.menu.data.Product
 import com.cynolix.menu.data.ProductGroup
 
-data class Menu(
+data class MenuData(
     private val productsById: Map<Int, Product>,
     private val productGroupsById: Map<Int, ProductGroup>,
     private val menuProductsByCategory: Map<MenuCategory, List<MenuProduct>>,
     private val productsBySlugName: Map<String, Product>,
     private val productGroupsBySlugName: Map<String, MenuProduct>,
     val glutenFreeIngredientIds: List<Int>,
-    private val categories: List<PluCategory>
+    private val pluCategories: List<PluCategory>
 ) {
-    val categoryKeys: List<MenuCategory> get() = menuProductsByCategory.keys.toList()
-    val cateringCategory: MenuCategory? get() = menuProductsByCategory.keys.find { it.isCatering }
+    val categories: List<MenuCategory> get() = menuProductsByCategory.keys.toList()
+    fun findCateringCategory(): MenuCategory? = menuProductsByCategory.keys.find { it.isCatering }
     val cateringItems: List<MenuProduct>?
         get() = menuProductsByCategory.entries.find { it.key.isCatering }?.value
     val drinksCategory: PluCategory
-        get() = categories.first { it.typeName == "Drinks" }
+        get() = pluCategories.first { it.typeName == "Drinks" }
     val nonCateringCategories: List<MenuCategory>
-        get() = categoryKeys.filter { !it.isCatering }
+        get() = categories.filter { !it.isCatering }
 
     // The given label is matched against the category slug.
     fun findCategoryByLabel(label: String): MenuCategory? {
-        return categoryKeys.find { it.slug == label }
+        return categories.find { it.slug == label }
     }
 
     fun getCategoryItems(category: MenuCategory?): List<CartItem2> {

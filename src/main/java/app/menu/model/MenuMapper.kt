@@ -7,7 +7,7 @@ import com.cynolix.menu.data.Product
 import com.cynolix.menu.data.ProductGroup
 import com.cynolix.ordersession.OrderType
 
-internal class MenuMapper(
+class MenuMapper(
     private val productMapper: ProductMapper = ProductMapper(),
     private val productGroupMapper: ProductGroupMapper = ProductGroupMapper()
 ) {
@@ -66,10 +66,10 @@ internal class MenuMapper(
         return MenuData(
             productsById = productsById,
             productGroupsById = productGroupsById,
-            categories = menuProductsByCategory,
-            productsBySlug = productsBySlug,
-            productGroupsBySlug = productGroupsBySlug,
-            glutenFreeIngredientAwareness = serverMenu.glutenFreeIngredientIds,
+            menuProductsByCategory = menuProductsByCategory,
+            productsBySlugName = productsBySlug,
+            productGroupsBySlugName = productGroupsBySlug,
+            glutenFreeIngredientIds = serverMenu.glutenFreeIngredientIds,
             pluCategories = serverMenu.pluCategories
         )
     }

@@ -1,10 +1,10 @@
 package app.menu.model
 
-import com.cynolix.api.models.MenuPluGroup
+import com.cynolix.api.MenuPluGroup
 import com.cynolix.menu.data.Product
 import com.cynolix.menu.data.ProductGroup
 
-internal class ProductGroupMapper(
+class ProductGroupMapper(
     private val slotMapper: ProductGroupSlotMapper = ProductGroupSlotMapper()
 ) {
     /**
@@ -24,7 +24,7 @@ internal class ProductGroupMapper(
             smallImageUrl = smallImageUrl,
             slots = itemSlots.mapNotNull { slot -> slotMapper.toProductGroupSlot(slot, productsById) },
             availabilityMessage = availabilityMessage,
-            canAcceptSpecialInstructions = canAcceptSpecialInstructions,
+            allowSpecialInstructions = canAcceptSpecialInstructions,
             slug = slug
         )
     }

@@ -1,10 +1,10 @@
 package app.menu.model
 
-import com.cynolix.api.models.ItemSlot
+import com.cynolix.api.ItemSlot
 import com.cynolix.menu.data.Product
 import com.cynolix.menu.data.ProductGroupSlot
 
-internal class ProductGroupSlotMapper {
+class ProductGroupSlotMapper {
 
     fun toProductGroupSlot(
         itemSlot: ItemSlot,
@@ -17,9 +17,9 @@ internal class ProductGroupSlotMapper {
             .resolveProducts(productsById, itemSlot.sizeId)
         val defaultProduct = availableProducts.findDefaultProduct(itemSlot.defaultItemId)
         return ProductGroupSlot(
-            id = itemSlot.name,
-            availableProducts = availableProducts,
-            defaultProduct = defaultProduct,
+            name = itemSlot.name,
+            availableItems = availableProducts,
+            defaultItem = defaultProduct,
             sizeId = itemSlot.sizeId,
             quantity = itemSlot.quantity
         )

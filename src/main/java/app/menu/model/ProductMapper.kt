@@ -4,7 +4,7 @@ import com.cynolix.api.models.MenuPlu
 import com.cynolix.menu.data.Product
 import com.cynolix.menu.data.Size
 
-internal class ProductMapper(
+class ProductMapper(
     private val sizeMapper: SizeMapper = SizeMapper()
 ) {
     /**
@@ -20,14 +20,14 @@ internal class ProductMapper(
                 Product(
                     id = id,
                     name = name,
-                    menuNumber = menuNumber,
+                    number = menuNumber,
                     description = description.orEmpty(),
                     imageUrl = defaultImageUrl,
                     sizes = sizes,
-                    defaultSelectedSize = defaultSize.findDefaultSize(sizes),
-                    canAcceptSpecialInstructions = canAcceptSpecialInstructions,
+                    defaultSize = defaultSize.findDefaultSize(sizes),
+                    allowsSpecialInstructions = canAcceptSpecialInstructions,
                     slug = slug,
-                    productClassCode = productClassCode
+                    classCode = productClassCode
                 )
             }
 

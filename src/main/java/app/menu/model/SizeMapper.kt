@@ -1,12 +1,12 @@
 package app.menu.model
 
-import com.cynolix.api.models.MenuPluSize
-import com.cynolix.api.models.MenuPluSizeIngredientCategory
+import com.cynolix.api.MenuPluSize
+import com.cynolix.api.MenuPluSizeIngredientCategory
 import com.cynolix.menu.data.Ingredient
 import com.cynolix.menu.data.IngredientGroup
 import com.cynolix.menu.data.Size
 
-internal class SizeMapper {
+class SizeMapper {
 
     fun toSize(
         menuPluSize: MenuPluSize,
@@ -60,14 +60,14 @@ internal class SizeMapper {
 
         return Size(
             id = menuPluSize.id,
-            label = menuPluSize.label,
+            name = menuPluSize.label,
             price = menuPluSize.price,
             imageUrl = menuPluSize.imageUrl,
             smallImageUrl = menuPluSize.smallImageUrl,
             defaultIngredients = defaultIngredients,
-            ingredientGroups = ingredientGroups,
+            supportedIngredients = ingredientGroups,
             mikesWayIngredients = menuPluSize.mikesWayIngredients,
-            premiumIngredientGroup = premiumGroup
+            extraIngredientsGroup = premiumGroup
         )
     }
 

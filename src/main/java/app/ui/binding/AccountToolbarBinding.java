@@ -14,7 +14,7 @@ import com.cynolix.view.AccountButton;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the account screen, with fifteen required parts checked in a fixed order. The first
@@ -102,13 +102,13 @@ public final class AccountToolbarBinding {
     int id;
     missingId: {
       id = ResourceIds.headerContainer;
-      LinearLayout headerContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.headerText;
-      TextView headerText = (TextView) a_2.a(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
@@ -116,25 +116,25 @@ public final class AccountToolbarBinding {
       id = ResourceIds.profileOption;
       // The AccountButton casts throw ClassCastException if the view at that id is of another
       // type.
-      AccountButton profileOption = (AccountButton) a_2.a(rootView, id);
+      AccountButton profileOption = (AccountButton) ViewBindings.findChildViewById(rootView, id);
       if (profileOption == null) {
         break missingId;
       }
 
       id = ResourceIds.headerButton;
-      MaterialButton headerButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton headerButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (headerButton == null) {
         break missingId;
       }
 
       id = ResourceIds.settingsOption;
-      AccountButton settingsOption = (AccountButton) a_2.a(rootView, id);
+      AccountButton settingsOption = (AccountButton) ViewBindings.findChildViewById(rootView, id);
       if (settingsOption == null) {
         break missingId;
       }
 
       id = ResourceIds.sectionText;
-      TextView sectionText = (TextView) a_2.a(rootView, id);
+      TextView sectionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionText == null) {
         break missingId;
       }
@@ -142,32 +142,32 @@ public final class AccountToolbarBinding {
       id = ResourceIds.content;
       // The included layout is fetched as a plain View and bound separately. Its own missing
       // children throw from IncludedViewBinding.bind, not from the message below.
-      View content = a_2.a(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
       IncludedViewBinding binding_content = IncludedViewBinding.bind(content);
 
       id = ResourceIds.footerText;
-      TextView footerText = (TextView) a_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds.historyOption;
-      AccountButton historyOption = (AccountButton) a_2.a(rootView, id);
+      AccountButton historyOption = (AccountButton) ViewBindings.findChildViewById(rootView, id);
       if (historyOption == null) {
         break missingId;
       }
 
       id = ResourceIds.actionButton;
-      MaterialButton actionButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.supportOption;
-      AccountButton supportOption = (AccountButton) a_2.a(rootView, id);
+      AccountButton supportOption = (AccountButton) ViewBindings.findChildViewById(rootView, id);
       if (supportOption == null) {
         break missingId;
       }
@@ -175,19 +175,19 @@ public final class AccountToolbarBinding {
       // toolbar is looked up like any other child and is required, so a layout without it cannot
       // bind.
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.optionsContainer;
-      LinearLayout optionsContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout optionsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomButton;
-      MaterialButton bottomButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton bottomButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import res.ResourceIds;
 import app.res.StringIds;
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -47,16 +47,16 @@ public final class ActionButtonsBinding {
         LinearLayout container = (LinearLayout) rootView;
         // id always holds the last id tried, so the exception names the first missing view.
         int id = ResourceIds.primaryButton;
-        MaterialButton primaryButton = (MaterialButton) ChildViews.findChildViewById(rootView, id);
+        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (primaryButton != null) {
             id = ResourceIds.primaryLabel;
-            TextView primaryLabel = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView primaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryLabel != null) {
                 id = ResourceIds.secondaryButton;
-                MaterialButton secondaryButton = (MaterialButton) ChildViews.findChildViewById(rootView, id);
+                MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (secondaryButton != null) {
                     id = ResourceIds.secondaryLabel;
-                    TextView secondaryLabel = (TextView) ChildViews.findChildViewById(rootView, id);
+                    TextView secondaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (secondaryLabel != null) {
                         return new ActionButtonsBinding(container, container, primaryButton, primaryLabel, secondaryButton, secondaryLabel);
                     }

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the action card layout, rooted at a CardView. It shares row, title and
@@ -72,31 +72,31 @@ public final class ActionCardBinding {
         final int actionTitle = ResourceIds.actionTitle;
         final int actionSubtitle = ResourceIds.actionSubtitle;
         final int actionCardMore = ResourceIds.actionCardMore;
-        final var actionButton = (MaterialButton) ViewFinder.findChild(view, actionCardButton);
+        final var actionButton = (MaterialButton) ViewBindings.findChildViewById(view, actionCardButton);
         if (actionButton == null) {
             final var missingViewId = view.getResources().getResourceName(actionCardButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var row = (LinearLayout) ViewFinder.findChild(view, actionRow);
+        final var row = (LinearLayout) ViewBindings.findChildViewById(view, actionRow);
         if (row == null) {
             final var missingViewId = view.getResources().getResourceName(actionRow);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var title = (TextView) ViewFinder.findChild(view, actionTitle);
+        final var title = (TextView) ViewBindings.findChildViewById(view, actionTitle);
         if (title == null) {
             final var missingViewId = view.getResources().getResourceName(actionTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var subtitle = (TextView) ViewFinder.findChild(view, actionSubtitle);
+        final var subtitle = (TextView) ViewBindings.findChildViewById(view, actionSubtitle);
         if (subtitle == null) {
             final var missingViewId = view.getResources().getResourceName(actionSubtitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var moreButton = (MaterialButton) ViewFinder.findChild(view, actionCardMore);
+        final var moreButton = (MaterialButton) ViewBindings.findChildViewById(view, actionCardMore);
         if (moreButton == null) {
             final var missingViewId = view.getResources().getResourceName(actionCardMore);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));

@@ -53,7 +53,7 @@ public final class ActionRowBinding {
     int id;
     missingId: {
       id = R.id.add_to_cart_button;
-      MaterialButton addToCartButton = (MaterialButton) g0.a_2.a(rootView, id);
+      MaterialButton addToCartButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addToCartButton == null) {
         break missingId;
       }
@@ -63,13 +63,13 @@ public final class ActionRowBinding {
       LinearLayout buttonRow = (LinearLayout) rootView;
 
       id = R.id.error_text;
-      TextView errorText = (TextView) g0.a_2.a(rootView, id);
+      TextView errorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.view_cart_button;
-      MaterialButton viewCartButton = (MaterialButton) g0.a_2.a(rootView, id);
+      MaterialButton viewCartButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewCartButton == null) {
         break missingId;
       }

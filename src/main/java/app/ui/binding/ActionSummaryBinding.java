@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the action summary layout. It uses its own button ID but the same row,
@@ -65,25 +65,25 @@ public final class ActionSummaryBinding {
         final int actionTitle = ResourceIds.actionTitle;
         final int actionSubtitle = ResourceIds.actionSubtitle;
         final var actionButton =
-                (MaterialButton) ViewFinder.findChild(view, actionSummaryButton);
+                (MaterialButton) ViewBindings.findChildViewById(view, actionSummaryButton);
         if (actionButton == null) {
             final var missingViewId = view.getResources().getResourceName(actionSummaryButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var row = (LinearLayout) ViewFinder.findChild(view, actionRow);
+        final var row = (LinearLayout) ViewBindings.findChildViewById(view, actionRow);
         if (row == null) {
             final var missingViewId = view.getResources().getResourceName(actionRow);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var title = (TextView) ViewFinder.findChild(view, actionTitle);
+        final var title = (TextView) ViewBindings.findChildViewById(view, actionTitle);
         if (title == null) {
             final var missingViewId = view.getResources().getResourceName(actionTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var subtitle = (TextView) ViewFinder.findChild(view, actionSubtitle);
+        final var subtitle = (TextView) ViewBindings.findChildViewById(view, actionSubtitle);
         if (subtitle == null) {
             final var missingViewId = view.getResources().getResourceName(actionSubtitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the avatar item layout. The root ConstraintLayout is private and is
@@ -62,7 +62,7 @@ public final class AvatarItemBinding {
         final int avatarImage = ResourceIds.avatarImage;
         final int avatarName = ResourceIds.avatarName;
         final int avatarDescription = ResourceIds.avatarDescription;
-        final var icon = (ImageView) ViewFinder.findChild(view, avatarIcon);
+        final var icon = (ImageView) ViewBindings.findChildViewById(view, avatarIcon);
         if (icon == null) {
             final var missingViewId = view.getResources().getResourceName(avatarIcon);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
@@ -72,19 +72,19 @@ public final class AvatarItemBinding {
         // found.
         final var container = (ConstraintLayout) view;
 
-        final var avatar = (ImageView) ViewFinder.findChild(view, avatarImage);
+        final var avatar = (ImageView) ViewBindings.findChildViewById(view, avatarImage);
         if (avatar == null) {
             final var missingViewId = view.getResources().getResourceName(avatarImage);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var name = (TextView) ViewFinder.findChild(view, avatarName);
+        final var name = (TextView) ViewBindings.findChildViewById(view, avatarName);
         if (name == null) {
             final var missingViewId = view.getResources().getResourceName(avatarName);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var description = (TextView) ViewFinder.findChild(view, avatarDescription);
+        final var description = (TextView) ViewBindings.findChildViewById(view, avatarDescription);
         if (description == null) {
             final var missingViewId = view.getResources().getResourceName(avatarDescription);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the barrier frame layout. The root FrameLayout is exposed as root and
@@ -94,13 +94,13 @@ public final class BarrierFrameBinding {
         // The same ID is looked up by ButtonPanelBinding for its content field.
         final int frameContainer = ResourceIds.frameContainer;
         final int barrierFrameActionButton = ResourceIds.barrierFrameActionButton;
-        final var barrier = (Barrier) ViewFinder.findChild(view, barrierFrameBarrier);
+        final var barrier = (Barrier) ViewBindings.findChildViewById(view, barrierFrameBarrier);
         if (barrier == null) {
             final var missingViewId = view.getResources().getResourceName(barrierFrameBarrier);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var spacer = (Space) ViewFinder.findChild(view, barrierFrameSpacer);
+        final var spacer = (Space) ViewBindings.findChildViewById(view, barrierFrameSpacer);
         if (spacer == null) {
             final var missingViewId = view.getResources().getResourceName(barrierFrameSpacer);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
@@ -110,39 +110,39 @@ public final class BarrierFrameBinding {
         // container2.
         final var container = (FrameLayout) view;
 
-        final var title = (TextView) ViewFinder.findChild(view, barrierFrameTitle);
+        final var title = (TextView) ViewBindings.findChildViewById(view, barrierFrameTitle);
         if (title == null) {
             final var missingViewId = view.getResources().getResourceName(barrierFrameTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
         final var content =
-                (ConstraintLayout) ViewFinder.findChild(view, barrierFrameContent);
+                (ConstraintLayout) ViewBindings.findChildViewById(view, barrierFrameContent);
         if (content == null) {
             final var missingViewId = view.getResources().getResourceName(barrierFrameContent);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var subtitle = (TextView) ViewFinder.findChild(view, barrierFrameSubtitle);
+        final var subtitle = (TextView) ViewBindings.findChildViewById(view, barrierFrameSubtitle);
         if (subtitle == null) {
             final var missingViewId = view.getResources().getResourceName(barrierFrameSubtitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var caption = (TextView) ViewFinder.findChild(view, barrierFrameCaption);
+        final var caption = (TextView) ViewBindings.findChildViewById(view, barrierFrameCaption);
         if (caption == null) {
             final var missingViewId = view.getResources().getResourceName(barrierFrameCaption);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var container2 = (FrameLayout) ViewFinder.findChild(view, frameContainer);
+        final var container2 = (FrameLayout) ViewBindings.findChildViewById(view, frameContainer);
         if (container2 == null) {
             final var missingViewId = view.getResources().getResourceName(frameContainer);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
         final var actionButton =
-                (MaterialButton) ViewFinder.findChild(view, barrierFrameActionButton);
+                (MaterialButton) ViewBindings.findChildViewById(view, barrierFrameActionButton);
         if (actionButton == null) {
             final var missingViewId = view.getResources().getResourceName(barrierFrameActionButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the {@code StringIds.barrierItem} layout. */
 public final class BarrierItemBinding {
@@ -51,25 +51,25 @@ public final class BarrierItemBinding {
     int id;
     missingId: {
       id = ResourceIds.barrier;
-      Barrier barrier = (Barrier) a_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = ResourceIds.itemTitle;
-      TextView titleView = (TextView) a_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.itemIcon;
-      ImageView iconView = (ImageView) a_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.itemSubtitle;
-      TextView subtitleView = (TextView) a_2.a(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
@@ -79,13 +79,13 @@ public final class BarrierItemBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = ResourceIds.selectCheckBox;
-      CheckBox selectCheckBox = (CheckBox) a_2.a(rootView, id);
+      CheckBox selectCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.divider;
-      View dividerView = a_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

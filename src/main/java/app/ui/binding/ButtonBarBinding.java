@@ -64,13 +64,13 @@ public final class ButtonBarBinding {
         // Any missing child view leaves this block and reports its id below.
         missingId: {
             id = R.id.primary_button;
-            MaterialButton primaryButton = (MaterialButton) g0.a_2.a(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = R.id.secondary_button;
-            MaterialButton secondaryButton = (MaterialButton) g0.a_2.a(rootView, id);
+            MaterialButton secondaryButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
@@ -81,13 +81,13 @@ public final class ButtonBarBinding {
             LinearLayout buttonRow = (LinearLayout) rootView;
 
             id = R.id.button_bar_caption_text;
-            TextView captionText = (TextView) g0.a_2.a(rootView, id);
+            TextView captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.hint_text;
-            TextView hintText = (TextView) g0.a_2.a(rootView, id);
+            TextView hintText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.button.MaterialButton;
 
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the button grid layout. Every field is final and is set
@@ -104,13 +104,13 @@ public final class ButtonGridBinding {
     missingId: {
       // id is set before each lookup so the error after the block names the id that failed.
       id = res.ResourceIds.buttonGridTitle;
-      TextView titleView = (TextView) a_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = res.ResourceIds.buttonGridFirstButton;
-      MaterialButton firstButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
@@ -120,13 +120,13 @@ public final class ButtonGridBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       id = res.ResourceIds.buttonGridContentFrame;
-      FrameLayout contentFrame = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = res.ResourceIds.buttonGridSecondButton;
-      MaterialButton secondButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
@@ -134,32 +134,32 @@ public final class ButtonGridBinding {
       // includedFooter is shared with other layouts here. Only the include's root is checked here,
       // and the nested binding is built from it.
       id = res.ResourceIds.includedFooter;
-      View footer = a_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       IncludedViewBinding footerBinding = IncludedViewBinding.bind(footer);
 
       id = res.ResourceIds.buttonGridThirdButton;
-      MaterialButton thirdButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton thirdButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = res.ResourceIds.buttonGridFourthButton;
-      MaterialButton fourthButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton fourthButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = res.ResourceIds.buttonGridFifthButton;
-      MaterialButton fifthButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton fifthButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = res.ResourceIds.buttonGridSixthButton;
-      MaterialButton sixthButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton sixthButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the {@code StringIds.buttonPair3} layout. */
 public final class ButtonPairBinding3 {
@@ -41,13 +41,13 @@ public final class ButtonPairBinding3 {
       LinearLayout root = (LinearLayout) rootView;
 
       id = ResourceIds.firstButton;
-      MaterialButton firstButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondButton;
-      MaterialButton secondButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }

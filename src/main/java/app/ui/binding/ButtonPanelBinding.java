@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the button panel layout. bind resolves them once, so
@@ -130,7 +130,7 @@ public final class ButtonPanelBinding {
         final int buttonPanelCancelButton = ResourceIds.buttonPanelCancelButton;
         // A child that has this ID but a different type throws ClassCastException here, before the
         // null check runs.
-        final var panel = (LinearLayout) ViewFinder.findChild(view, buttonPanelPanel);
+        final var panel = (LinearLayout) ViewBindings.findChildViewById(view, buttonPanelPanel);
         if (panel == null) {
             // getResourceName turns the numeric ID into a readable "package:type/entry" name for
             // the message.
@@ -138,33 +138,33 @@ public final class ButtonPanelBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var title = (TextView) ViewFinder.findChild(view, buttonPanelTitle);
+        final var title = (TextView) ViewBindings.findChildViewById(view, buttonPanelTitle);
         if (title == null) {
             final var missingViewId = view.getResources().getResourceName(buttonPanelTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var subtitle = (TextView) ViewFinder.findChild(view, buttonPanelSubtitle);
+        final var subtitle = (TextView) ViewBindings.findChildViewById(view, buttonPanelSubtitle);
         if (subtitle == null) {
             final var missingViewId = view.getResources().getResourceName(buttonPanelSubtitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var caption = (TextView) ViewFinder.findChild(view, buttonPanelCaption);
+        final var caption = (TextView) ViewBindings.findChildViewById(view, buttonPanelCaption);
         if (caption == null) {
             final var missingViewId = view.getResources().getResourceName(buttonPanelCaption);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
         final var primaryButton =
-                (MaterialButton) ViewFinder.findChild(view, buttonPanelPrimaryButton);
+                (MaterialButton) ViewBindings.findChildViewById(view, buttonPanelPrimaryButton);
         if (primaryButton == null) {
             final var missingViewId = view.getResources().getResourceName(buttonPanelPrimaryButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var secondaryButton = (MaterialButton) ViewFinder.
-                findChild(view, buttonPanelSecondaryButton);
+        final var secondaryButton = (MaterialButton) ViewBindings.
+                findChildViewById(view, buttonPanelSecondaryButton);
         if (secondaryButton == null) {
             final var missingViewId =
                     view.getResources().getResourceName(buttonPanelSecondaryButton);
@@ -172,7 +172,7 @@ public final class ButtonPanelBinding {
         }
 
         final var tertiaryButton =
-                (MaterialButton) ViewFinder.findChild(view, buttonPanelTertiaryButton);
+                (MaterialButton) ViewBindings.findChildViewById(view, buttonPanelTertiaryButton);
         if (tertiaryButton == null) {
             final var missingViewId = view.getResources().getResourceName(buttonPanelTertiaryButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
@@ -182,20 +182,20 @@ public final class ButtonPanelBinding {
         // ClassCastException, after the seven lookups above have succeeded.
         final var container = (FrameLayout) view;
 
-        final var content = (FrameLayout) ViewFinder.findChild(view, frameContainer);
+        final var content = (FrameLayout) ViewBindings.findChildViewById(view, frameContainer);
         if (content == null) {
             final var missingViewId = view.getResources().getResourceName(frameContainer);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var closeButton = (MaterialButton) ViewFinder.findChild(view, buttonPanelCloseButton);
+        final var closeButton = (MaterialButton) ViewBindings.findChildViewById(view, buttonPanelCloseButton);
         if (closeButton == null) {
             final var missingViewId = view.getResources().getResourceName(buttonPanelCloseButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
         // Kept as a plain View because its type is left to IncludedViewBinding.bind.
-        final var includedBarView = ViewFinder.findChild(view, buttonPanelIncludedBar);
+        final var includedBarView = ViewBindings.findChildViewById(view, buttonPanelIncludedBar);
         if (includedBarView == null) {
             final var missingViewId = view.getResources().getResourceName(buttonPanelIncludedBar);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
@@ -203,27 +203,27 @@ public final class ButtonPanelBinding {
         // Any exception from the nested bind propagates out of this method unchanged.
         final var includedBar = IncludedViewBinding.bind(includedBarView);
 
-        final var footer = (LinearLayout) ViewFinder.findChild(view, buttonPanelFooter);
+        final var footer = (LinearLayout) ViewBindings.findChildViewById(view, buttonPanelFooter);
         if (footer == null) {
             final var missingViewId = view.getResources().getResourceName(buttonPanelFooter);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
         final var confirmButton =
-                (MaterialButton) ViewFinder.findChild(view, buttonPanelConfirmButton);
+                (MaterialButton) ViewBindings.findChildViewById(view, buttonPanelConfirmButton);
         if (confirmButton == null) {
             final var missingViewId = view.getResources().getResourceName(buttonPanelConfirmButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var message = (TextView) ViewFinder.findChild(view, buttonPanelMessage);
+        final var message = (TextView) ViewBindings.findChildViewById(view, buttonPanelMessage);
         if (message == null) {
             final var missingViewId = view.getResources().getResourceName(buttonPanelMessage);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
         final var cancelButton =
-                (MaterialButton) ViewFinder.findChild(view, buttonPanelCancelButton);
+                (MaterialButton) ViewBindings.findChildViewById(view, buttonPanelCancelButton);
         if (cancelButton == null) {
             final var missingViewId = view.getResources().getResourceName(buttonPanelCancelButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one button row. Callers reach its views through the three public fields.
@@ -49,19 +49,19 @@ public final class ButtonRowBinding4 {
     int id;
     missingId: {
       id = ResourceIds.rowButton;
-      MaterialButton rowButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton rowButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (rowButton == null) {
         break missingId;
       }
 
       id = ResourceIds.rowMessage;
-      TextView rowMessage = (TextView) a_2.a(rootView, id);
+      TextView rowMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowMessage == null) {
         break missingId;
       }
 
       id = ResourceIds.rowTitle;
-      TextView rowTitle = (TextView) a_2.a(rootView, id);
+      TextView rowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowTitle == null) {
         break missingId;
       }

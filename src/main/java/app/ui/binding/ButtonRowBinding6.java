@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the buttonRow layout's children. buttonRow and the private root are the same
@@ -66,25 +66,25 @@ public final class ButtonRowBinding6 {
     int id;
     missingId: {
       id = ResourceIds.buttonRowFirstButton;
-      MaterialButton firstButton = a_2.a(rootView, id);
+      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.buttonRowFirstLabel;
-      TextView firstLabel = a_2.a(rootView, id);
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.buttonRowSecondLabel;
-      TextView secondLabel = a_2.a(rootView, id);
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.buttonRowSecondButton;
-      MaterialButton secondButton = a_2.a(rootView, id);
+      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class ButtonRowBinding6 {
       LinearLayout buttonRow = (LinearLayout) rootView;
 
       id = ResourceIds.buttonRowThirdButton;
-      MaterialButton thirdButton = a_2.a(rootView, id);
+      MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }

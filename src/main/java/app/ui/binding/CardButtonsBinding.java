@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers bind only, so the caller must supply a view already inflated elsewhere. The root must be
@@ -53,37 +53,37 @@ public final class CardButtonsBinding {
     int id;
     missingId: {
       id = ResourceIds.summaryPrimaryButton;
-      MaterialButton summaryPrimaryButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton summaryPrimaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (summaryPrimaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryLabelText;
-      TextView summaryLabelText = (TextView) a_2.a(rootView, id);
+      TextView summaryLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryLabelText == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryDetailText;
-      TextView summaryDetailText = (TextView) a_2.a(rootView, id);
+      TextView summaryDetailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryDetailText == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryPhoto;
-      ImageView summaryPhoto = (ImageView) a_2.a(rootView, id);
+      ImageView summaryPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryPhoto == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryValueText;
-      TextView summaryValueText = (TextView) a_2.a(rootView, id);
+      TextView summaryValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryValueText == null) {
         break missingId;
       }
 
       id = ResourceIds.summarySecondaryButton;
-      MaterialButton summarySecondaryButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton summarySecondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (summarySecondaryButton == null) {
         break missingId;
       }

@@ -57,19 +57,19 @@ public final class CardItemBinding {
         // Any missing child view leaves this block and reports its id below.
         missingId: {
             id = R.id.card_item_title_text;
-            TextView titleText = (TextView) g0.a_2.a(rootView, id);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.card_item_icon_image;
-            ImageView iconImage = (ImageView) g0.a_2.a(rootView, id);
+            ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.card_item_subtitle_text;
-            TextView subtitleText = (TextView) g0.a_2.a(rootView, id);
+            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a ConstraintLayout that contains a separate CardView child, itemCard.
@@ -56,26 +56,26 @@ public final class CardItemBinding3 {
     int id;
     missingId: {
       id = ResourceIds.itemCaption;
-      TextView itemCaption = (TextView) a_2.a(rootView, id);
+      TextView itemCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemCaption == null) {
         break missingId;
       }
 
       id = ResourceIds.itemCard;
       // itemCard is a child looked up by id, not the root, so it must exist inside the layout.
-      CardView itemCard = (CardView) a_2.a(rootView, id);
+      CardView itemCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (itemCard == null) {
         break missingId;
       }
 
       id = ResourceIds.itemImage;
-      ImageView itemImage = (ImageView) a_2.a(rootView, id);
+      ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = ResourceIds.itemName;
-      TextView itemName = (TextView) a_2.a(rootView, id);
+      TextView itemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import res.ResourceIds;
 import app.res.StringIds;
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the card item layout. The root CardView fills both rootView and cardLayout, and
@@ -47,27 +47,27 @@ public final class CardItemBinding5 {
 
     public static CardItemBinding5 bind(View rootView) {
         int id = ResourceIds.thumbnail;
-        ImageView thumbnail = (ImageView) ChildViews.findChildViewById(rootView, id);
+        ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (thumbnail != null) {
             // The title is looked up under cardTitleText, not under the titleText id used by other
             // screens.
             id = ResourceIds.cardTitleText;
-            TextView titleText = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.badgeIcon;
-                ImageView badgeIcon = (ImageView) ChildViews.findChildViewById(rootView, id);
+                ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (badgeIcon != null) {
                     id = ResourceIds.detailText;
-                    TextView detailText = (TextView) ChildViews.findChildViewById(rootView, id);
+                    TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (detailText != null) {
                         id = ResourceIds.valueText;
-                        TextView valueText = (TextView) ChildViews.findChildViewById(rootView, id);
+                        TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (valueText != null) {
                             id = ResourceIds.captionText;
-                            TextView captionText = (TextView) ChildViews.findChildViewById(rootView, id);
+                            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (captionText != null) {
                                 id = ResourceIds.actionLayout;
-                                LinearLayout actionLayout = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+                                LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (actionLayout != null) {
                                     // Both root casts run only after all seven children are found,
                                     // so a root that is not a CardView fails only when the layout

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the card summary layout. Its root must be a CardView, and the four child views
@@ -56,25 +56,25 @@ public final class CardSummaryBinding {
     int id;
     missingId: {
       id = ResourceIds.detailsContainer;
-      LinearLayout detailsContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout detailsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.detailsLabel;
-      TextView detailsLabel = (TextView) a_2.a(rootView, id);
+      TextView detailsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.detailsTitle;
-      TextView detailsTitle = (TextView) a_2.a(rootView, id);
+      TextView detailsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.detailsValue;
-      TextView detailsValue = (TextView) a_2.a(rootView, id);
+      TextView detailsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsValue == null) {
         break missingId;
       }

@@ -239,7 +239,7 @@ public final class CheckoutBinding {
     // every view is found reaches the return.
     missingId: {
       id = R.id.coupon_input;
-      TextInputEditText couponInput = (TextInputEditText) g0.a_2.a(rootView, id);
+      TextInputEditText couponInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (couponInput == null) {
         break missingId;
       }
@@ -249,61 +249,61 @@ public final class CheckoutBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.empty_image;
-      ImageView emptyImage = (ImageView) g0.a_2.a(rootView, id);
+      ImageView emptyImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      ConstraintLayout footer = (ConstraintLayout) g0.a_2.a(rootView, id);
+      ConstraintLayout footer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.checkout_title;
-      TextView checkoutTitle = (TextView) g0.a_2.a(rootView, id);
+      TextView checkoutTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkoutTitle == null) {
         break missingId;
       }
 
       id = R.id.empty_text;
-      TextView emptyText = (TextView) g0.a_2.a(rootView, id);
+      TextView emptyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.total_caption;
-      TextView totalCaption = (TextView) g0.a_2.a(rootView, id);
+      TextView totalCaption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (totalCaption == null) {
         break missingId;
       }
 
       id = R.id.coupon_input_layout;
-      TextInputLayout couponInputLayout = (TextInputLayout) g0.a_2.a(rootView, id);
+      TextInputLayout couponInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (couponInputLayout == null) {
         break missingId;
       }
 
       id = R.id.checkout_banner;
-      LinearLayout checkoutBanner = (LinearLayout) g0.a_2.a(rootView, id);
+      LinearLayout checkoutBanner = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkoutBanner == null) {
         break missingId;
       }
 
       id = R.id.total_price;
-      TextView totalPrice = (TextView) g0.a_2.a(rootView, id);
+      TextView totalPrice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (totalPrice == null) {
         break missingId;
       }
 
       id = R.id.detail_text;
-      TextView detailText = (TextView) g0.a_2.a(rootView, id);
+      TextView detailText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.summary_row;
-      View adoyenSummary = g0.a_2.a(rootView, id);
+      View adoyenSummary = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adoyenSummary == null) {
         break missingId;
       }
@@ -312,122 +312,122 @@ public final class CheckoutBinding {
       SummaryRowBinding binding_adoyenSummary = SummaryRowBinding.bind(adoyenSummary);
 
       id = R.id.header_image;
-      ImageView headerImage = (ImageView) g0.a_2.a(rootView, id);
+      ImageView headerImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.header_card;
-      CardView headerCard = (CardView) g0.a_2.a(rootView, id);
+      CardView headerCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerCard == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      TextView headerText = (TextView) g0.a_2.a(rootView, id);
+      TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.payment_icon;
-      ImageView paymentIcon = (ImageView) g0.a_2.a(rootView, id);
+      ImageView paymentIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_arrow;
-      ImageView paymentArrow = (ImageView) g0.a_2.a(rootView, id);
+      ImageView paymentArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentArrow == null) {
         break missingId;
       }
 
       id = R.id.payment_label;
-      TextView paymentLabel = (TextView) g0.a_2.a(rootView, id);
+      TextView paymentLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentLabel == null) {
         break missingId;
       }
 
       id = R.id.payment_method_text;
-      TextView paymentMethodText = (TextView) g0.a_2.a(rootView, id);
+      TextView paymentMethodText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodText == null) {
         break missingId;
       }
 
       id = R.id.payment_error_text;
-      TextView paymentErrorText = (TextView) g0.a_2.a(rootView, id);
+      TextView paymentErrorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentErrorText == null) {
         break missingId;
       }
 
       id = R.id.payment_container;
-      ConstraintLayout paymentContainer = (ConstraintLayout) g0.a_2.a(rootView, id);
+      ConstraintLayout paymentContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentContainer == null) {
         break missingId;
       }
 
       id = R.id.order_items;
-      LinearLayout orderItems = (LinearLayout) g0.a_2.a(rootView, id);
+      LinearLayout orderItems = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (orderItems == null) {
         break missingId;
       }
 
       id = R.id.payment_summary;
-      PaymentSummaryView paymentSummary = (PaymentSummaryView) g0.a_2.a(rootView, id);
+      PaymentSummaryView paymentSummary = (PaymentSummaryView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (paymentSummary == null) {
         break missingId;
       }
 
       id = R.id.checkout_action_button;
-      MaterialButton actionButton = (MaterialButton) g0.a_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.top_divider;
       // Kept as a plain View with no cast, so any view type may carry this ID.
-      View topDivider = g0.a_2.a(rootView, id);
+      View topDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = R.id.summary_actions;
-      LinearLayout summaryActions = (LinearLayout) g0.a_2.a(rootView, id);
+      LinearLayout summaryActions = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (summaryActions == null) {
         break missingId;
       }
 
       id = R.id.checkout_terms_checkbox;
-      CheckBox checkoutTermsCheckbox = (CheckBox) g0.a_2.a(rootView, id);
+      CheckBox checkoutTermsCheckbox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (checkoutTermsCheckbox == null) {
         break missingId;
       }
 
       id = R.id.summary_scroll;
-      SmoothNestedScrollView summaryScroll = (SmoothNestedScrollView) g0.a_2.a(rootView, id);
+      SmoothNestedScrollView summaryScroll = (SmoothNestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (summaryScroll == null) {
         break missingId;
       }
 
       id = R.id.totals_card;
-      CardView totalsCard = (CardView) g0.a_2.a(rootView, id);
+      CardView totalsCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (totalsCard == null) {
         break missingId;
       }
 
       id = R.id.totals_container;
-      ConstraintLayout totalsContainer = (ConstraintLayout) g0.a_2.a(rootView, id);
+      ConstraintLayout totalsContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (totalsContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) g0.a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) g0.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

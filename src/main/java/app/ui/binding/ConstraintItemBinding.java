@@ -80,50 +80,50 @@ public final class ConstraintItemBinding {
         // Any missing child view leaves this block and reports its id below.
         missingId: {
             id = R.id.barrier;
-            Barrier barrier = (Barrier) g0.a_2.a(rootView, id);
+            Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = R.id.label_first;
-            TextView labelFirst = (TextView) g0.a_2.a(rootView, id);
+            TextView labelFirst = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelFirst == null) {
                 break missingId;
             }
 
             id = R.id.label_second;
-            TextView labelSecond = (TextView) g0.a_2.a(rootView, id);
+            TextView labelSecond = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelSecond == null) {
                 break missingId;
             }
 
             id = R.id.label_third;
-            TextView labelThird = (TextView) g0.a_2.a(rootView, id);
+            TextView labelThird = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelThird == null) {
                 break missingId;
             }
 
             id = R.id.divider;
             // divider is kept as a plain View, so a view of any type with this id is accepted.
-            View divider = g0.a_2.a(rootView, id);
+            View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            ImageView thumbnail = (ImageView) g0.a_2.a(rootView, id);
+            ImageView thumbnail = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
             id = R.id.detail_first;
-            TextView detailFirst = (TextView) g0.a_2.a(rootView, id);
+            TextView detailFirst = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailFirst == null) {
                 break missingId;
             }
 
             id = R.id.detail_second;
-            TextView detailSecond = (TextView) g0.a_2.a(rootView, id);
+            TextView detailSecond = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailSecond == null) {
                 break missingId;
             }
@@ -133,7 +133,7 @@ public final class ConstraintItemBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.constraint_item_footer_text;
-            TextView footerText = (TextView) g0.a_2.a(rootView, id);
+            TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

@@ -153,73 +153,73 @@ public final class DetailScreenBinding {
         // Any missing child view leaves this block and reports its id below.
         missingId: {
             id = R.id.header_text;
-            TextView headerText = (TextView) g0.a_2.a(rootView, id);
+            TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.subheader_text;
-            TextView subheaderText = (TextView) g0.a_2.a(rootView, id);
+            TextView subheaderText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subheaderText == null) {
                 break missingId;
             }
 
             id = R.id.first_section;
-            LinearLayout firstSection = (LinearLayout) g0.a_2.a(rootView, id);
+            LinearLayout firstSection = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstSection == null) {
                 break missingId;
             }
 
             id = R.id.detail_screen_price_text;
-            TextView priceText = (TextView) g0.a_2.a(rootView, id);
+            TextView priceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = R.id.total_text;
-            TextView totalText = (TextView) g0.a_2.a(rootView, id);
+            TextView totalText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (totalText == null) {
                 break missingId;
             }
 
             id = R.id.product_image;
-            ImageView productImage = (ImageView) g0.a_2.a(rootView, id);
+            ImageView productImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (productImage == null) {
                 break missingId;
             }
 
             id = R.id.add_button;
-            FloatingActionButton addButton = (FloatingActionButton) g0.a_2.a(rootView, id);
+            FloatingActionButton addButton = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (addButton == null) {
                 break missingId;
             }
 
             id = R.id.quantity_text;
-            TextView quantityText = (TextView) g0.a_2.a(rootView, id);
+            TextView quantityText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (quantityText == null) {
                 break missingId;
             }
 
             id = R.id.remove_button;
-            FloatingActionButton removeButton = (FloatingActionButton) g0.a_2.a(rootView, id);
+            FloatingActionButton removeButton = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (removeButton == null) {
                 break missingId;
             }
 
             id = R.id.controls_layout;
-            ConstraintLayout controlsLayout = (ConstraintLayout) g0.a_2.a(rootView, id);
+            ConstraintLayout controlsLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (controlsLayout == null) {
                 break missingId;
             }
 
             id = R.id.badge_image;
-            ImageView badgeImage = (ImageView) g0.a_2.a(rootView, id);
+            ImageView badgeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
             id = R.id.badge_text;
-            TextView badgeText = (TextView) g0.a_2.a(rootView, id);
+            TextView badgeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
@@ -227,7 +227,7 @@ public final class DetailScreenBinding {
             id = R.id.included;
             // The include is checked for null before its own binding runs, so an absent include is
             // reported as R.id.included.
-            View included = g0.a_2.a(rootView, id);
+            View included = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (included == null) {
                 break missingId;
             }
@@ -241,73 +241,73 @@ public final class DetailScreenBinding {
             ConstraintLayout summaryLayout = (ConstraintLayout) rootView;
 
             id = R.id.scroll_view;
-            SmoothNestedScrollView scrollView = (SmoothNestedScrollView) g0.a_2.a(rootView, id);
+            SmoothNestedScrollView scrollView = (SmoothNestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.note_text;
-            TextView noteText = (TextView) g0.a_2.a(rootView, id);
+            TextView noteText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
             id = R.id.bottom_layout;
-            ConstraintLayout bottomLayout = (ConstraintLayout) g0.a_2.a(rootView, id);
+            ConstraintLayout bottomLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.left_section;
-            LinearLayout leftSection = (LinearLayout) g0.a_2.a(rootView, id);
+            LinearLayout leftSection = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leftSection == null) {
                 break missingId;
             }
 
             id = R.id.right_section;
-            LinearLayout rightSection = (LinearLayout) g0.a_2.a(rootView, id);
+            LinearLayout rightSection = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rightSection == null) {
                 break missingId;
             }
 
             id = R.id.label_one;
-            TextView labelOne = (TextView) g0.a_2.a(rootView, id);
+            TextView labelOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = R.id.label_two;
-            TextView labelTwo = (TextView) g0.a_2.a(rootView, id);
+            TextView labelTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = R.id.label_three;
-            TextView labelThree = (TextView) g0.a_2.a(rootView, id);
+            TextView labelThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = R.id.label_four;
-            TextView labelFour = (TextView) g0.a_2.a(rootView, id);
+            TextView labelFour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }
 
             id = R.id.label_five;
-            TextView labelFive = (TextView) g0.a_2.a(rootView, id);
+            TextView labelFive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelFive == null) {
                 break missingId;
             }
 
             id = R.id.footer_section;
-            LinearLayout footerSection = (LinearLayout) g0.a_2.a(rootView, id);
+            LinearLayout footerSection = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerSection == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) g0.a_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the {@code StringIds.detailScreen2} layout. */
 public final class DetailScreenBinding2 {
@@ -64,7 +64,7 @@ public final class DetailScreenBinding2 {
     int id;
     missingId: {
       id = ResourceIds.cardButtons;
-      View header = a_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class DetailScreenBinding2 {
       CardButtonsBinding binding_header = CardButtonsBinding.bind(header);
 
       id = ResourceIds.cardAction;
-      View footer = a_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -84,20 +84,20 @@ public final class DetailScreenBinding2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.cardAction2;
-      View section = a_2.a(rootView, id);
+      View section = ViewBindings.findChildViewById(rootView, id);
       if (section == null) {
         break missingId;
       }
       CardActionBinding2 binding_section = CardActionBinding2.bind(section);
 
       id = ResourceIds.includedPanel;
-      View include = a_2.a(rootView, id);
+      View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
       }
@@ -106,48 +106,48 @@ public final class DetailScreenBinding2 {
       FrameBinding binding_include = FrameBinding.bind(include);
 
       id = ResourceIds.cardSummary2;
-      View panel = a_2.a(rootView, id);
+      View panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
       CardSummaryBinding2 binding_panel = CardSummaryBinding2.bind(panel);
 
       id = ResourceIds.status;
-      View list = a_2.a(rootView, id);
+      View list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
       StatusBinding binding_list = StatusBinding.bind(list);
 
       id = ResourceIds.card;
-      View row = a_2.a(rootView, id);
+      View row = ViewBindings.findChildViewById(rootView, id);
       if (row == null) {
         break missingId;
       }
       CardBinding binding_row = CardBinding.bind(row);
 
       id = ResourceIds.imageTextCard;
-      View card = a_2.a(rootView, id);
+      View card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
       ImageTextCardBinding binding_card = ImageTextCardBinding.bind(card);
 
       id = ResourceIds.pointsProgress;
-      View strip = a_2.a(rootView, id);
+      View strip = ViewBindings.findChildViewById(rootView, id);
       if (strip == null) {
         break missingId;
       }
       PointsProgressBinding binding_strip = PointsProgressBinding.bind(strip);
 
       id = ResourceIds.scrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) a_2.a(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.barcodeCard;
-      View footerStrip = a_2.a(rootView, id);
+      View footerStrip = ViewBindings.findChildViewById(rootView, id);
       if (footerStrip == null) {
         break missingId;
       }

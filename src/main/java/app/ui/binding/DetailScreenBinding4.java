@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the detailScreen layout's children. coordinatorLayout is the same object as
@@ -118,67 +118,67 @@ public final class DetailScreenBinding4 {
     missingId: {
       // id must be reassigned before each lookup, or the exception would name the wrong view.
       id = ResourceIds.detailFirstLabel;
-      TextView firstLabel = a_2.a(rootView, id);
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.detailSecondLabel;
-      TextView secondLabel = a_2.a(rootView, id);
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.detailThirdLabel;
-      TextView thirdLabel = a_2.a(rootView, id);
+      TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.detailFourthLabel;
-      TextView fourthLabel = a_2.a(rootView, id);
+      TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.detailFifthLabel;
-      TextView fifthLabel = a_2.a(rootView, id);
+      TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.detailSixthLabel;
-      TextView sixthLabel = a_2.a(rootView, id);
+      TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.detailSeventhLabel;
-      TextView seventhLabel = a_2.a(rootView, id);
+      TextView seventhLabel = ViewBindings.findChildViewById(rootView, id);
       if (seventhLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.detailEighthLabel;
-      TextView eighthLabel = a_2.a(rootView, id);
+      TextView eighthLabel = ViewBindings.findChildViewById(rootView, id);
       if (eighthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.detailHeaderImage;
-      ImageView headerImage = a_2.a(rootView, id);
+      ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = ResourceIds.detailActionButton;
-      MaterialButton actionButton = a_2.a(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.detailDividerView;
-      View dividerView = a_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
@@ -190,7 +190,7 @@ public final class DetailScreenBinding4 {
       id = ResourceIds.includedView;
       View includedView;
       IncludedViewBinding includedBinding;
-      includedView = a_2.a(rootView, id);
+      includedView = ViewBindings.findChildViewById(rootView, id);
       if (includedView == null) {
         break missingId;
       }
@@ -199,20 +199,20 @@ public final class DetailScreenBinding4 {
       includedBinding = IncludedViewBinding.bind(includedView);
 
       id = ResourceIds.detailNoteLabel;
-      TextView noteLabel = a_2.a(rootView, id);
+      TextView noteLabel = ViewBindings.findChildViewById(rootView, id);
       if (noteLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.detailScrollContainer;
-      ScrollView scrollContainer = a_2.a(rootView, id);
+      ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       // Same constant as in FormScreenBinding, so changing it affects both screens.
       id = ResourceIds.toolbar;
-      Toolbar toolbar = a_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

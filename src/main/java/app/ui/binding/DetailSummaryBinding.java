@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.ResourceIds;
 import app.res.StringIds;
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the detail summary layout. The LinearLayout root is also handed out as infoLayout,
@@ -61,48 +61,48 @@ public final class DetailSummaryBinding {
 
     public static DetailSummaryBinding bind(View rootView) {
         int id = ResourceIds.headerLayout;
-        ConstraintLayout headerLayout = (ConstraintLayout) ChildViews.findChildViewById(rootView, id);
+        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (headerLayout != null) {
             id = ResourceIds.bodyLayout;
-            ConstraintLayout bodyLayout = (ConstraintLayout) ChildViews.findChildViewById(rootView, id);
+            ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout != null) {
                 // The cast comes after the two ConstraintLayout lookups. A root of another type
                 // therefore throws ClassCastException only when headerLayout and bodyLayout both
                 // exist.
                 LinearLayout infoLayout = (LinearLayout) rootView;
                 id = ResourceIds.nameText;
-                TextView nameText = (TextView) ChildViews.findChildViewById(rootView, id);
+                TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (nameText != null) {
                     // Field names and ids differ here and below: emailText comes from primaryText,
                     // avatarImage from summaryImage, and cityText from secondaryText.
                     // ListScreenBinding2 also uses primaryText and secondaryText, for different
                     // fields, so renaming either id affects both layouts.
                     id = ResourceIds.primaryText;
-                    TextView emailText = (TextView) ChildViews.findChildViewById(rootView, id);
+                    TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (emailText != null) {
                         id = ResourceIds.phoneText;
-                        TextView phoneText = (TextView) ChildViews.findChildViewById(rootView, id);
+                        TextView phoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (phoneText != null) {
                             id = ResourceIds.tagsLayout;
-                            LinearLayout tagsLayout = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+                            LinearLayout tagsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (tagsLayout != null) {
                                 id = ResourceIds.summaryImage;
-                                ImageView avatarImage = (ImageView) ChildViews.findChildViewById(rootView, id);
+                                ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (avatarImage != null) {
                                     id = ResourceIds.addressText;
-                                    TextView addressText = (TextView) ChildViews.findChildViewById(rootView, id);
+                                    TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (addressText != null) {
                                         id = ResourceIds.secondaryText;
-                                        TextView cityText = (TextView) ChildViews.findChildViewById(rootView, id);
+                                        TextView cityText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (cityText != null) {
                                             id = ResourceIds.stateText;
-                                            TextView stateText = (TextView) ChildViews.findChildViewById(rootView, id);
+                                            TextView stateText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (stateText != null) {
                                                 id = ResourceIds.zipText;
-                                                TextView zipText = (TextView) ChildViews.findChildViewById(rootView, id);
+                                                TextView zipText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (zipText != null) {
                                                     id = ResourceIds.countryText;
-                                                    TextView countryText = (TextView) ChildViews.findChildViewById(rootView, id);
+                                                    TextView countryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (countryText != null) {
                                                         return new DetailSummaryBinding((LinearLayout) rootView, headerLayout, bodyLayout, infoLayout, nameText, emailText, phoneText, tagsLayout, avatarImage, addressText, cityText, stateText, zipText, countryText);
                                                     }

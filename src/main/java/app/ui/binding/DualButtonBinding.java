@@ -72,13 +72,13 @@ public final class DualButtonBinding {
     int id;
     missingId: {
       id = R.id.primary_button;
-      MaterialButton primaryButton = (MaterialButton) g0.a_2.a(rootView, id);
+      MaterialButton primaryButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondary_button;
-      MaterialButton secondaryButton = (MaterialButton) g0.a_2.a(rootView, id);
+      MaterialButton secondaryButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class DualButtonBinding {
       LinearLayout buttonsLayout = (LinearLayout) rootView;
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) g0.a_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) g0.a_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 import com.cynolix.view.RequiredStringField;
 
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a layout holding one input field and one action button in a FrameLayout
@@ -62,7 +62,7 @@ public final class FieldButtonBinding {
     int id;
     missingId: {
       id = res.ResourceIds.fieldButtonAction;
-      MaterialButton actionButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class FieldButtonBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       id = res.ResourceIds.fieldButtonInput;
-      RequiredStringField inputField = (RequiredStringField) a_2.a(rootView, id);
+      RequiredStringField inputField = (RequiredStringField) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }

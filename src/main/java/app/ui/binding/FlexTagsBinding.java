@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the flex tags layout, including a FlexboxLayout and five required
@@ -116,75 +116,75 @@ public final class FlexTagsBinding {
         // ClassCastException.
         final var container = (ConstraintLayout) view;
 
-        final var title = (TextView) ViewFinder.findChild(view, flexTagsTitle);
+        final var title = (TextView) ViewBindings.findChildViewById(view, flexTagsTitle);
         if (title == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
         final var actionButton =
-                (MaterialButton) ViewFinder.findChild(view, flexTagsActionButton);
+                (MaterialButton) ViewBindings.findChildViewById(view, flexTagsActionButton);
         if (actionButton == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsActionButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var frame = (FrameLayout) ViewFinder.findChild(view, flexTagsFrame);
+        final var frame = (FrameLayout) ViewBindings.findChildViewById(view, flexTagsFrame);
         if (frame == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsFrame);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var labelOne = (TextView) ViewFinder.findChild(view, flexTagsLabelOne);
+        final var labelOne = (TextView) ViewBindings.findChildViewById(view, flexTagsLabelOne);
         if (labelOne == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsLabelOne);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var labelTwo = (TextView) ViewFinder.findChild(view, flexTagsLabelTwo);
+        final var labelTwo = (TextView) ViewBindings.findChildViewById(view, flexTagsLabelTwo);
         if (labelTwo == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsLabelTwo);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var labelThree = (TextView) ViewFinder.findChild(view, flexTagsLabelThree);
+        final var labelThree = (TextView) ViewBindings.findChildViewById(view, flexTagsLabelThree);
         if (labelThree == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsLabelThree);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var labelFour = (TextView) ViewFinder.findChild(view, flexTagsLabelFour);
+        final var labelFour = (TextView) ViewBindings.findChildViewById(view, flexTagsLabelFour);
         if (labelFour == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsLabelFour);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var labelFive = (TextView) ViewFinder.findChild(view, flexTagsLabelFive);
+        final var labelFive = (TextView) ViewBindings.findChildViewById(view, flexTagsLabelFive);
         if (labelFive == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsLabelFive);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
         final var tagContainer =
-                (FlexboxLayout) ViewFinder.findChild(view, flexTagsTagContainer);
+                (FlexboxLayout) ViewBindings.findChildViewById(view, flexTagsTagContainer);
         if (tagContainer == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsTagContainer);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var row = (LinearLayout) ViewFinder.findChild(view, flexTagsRow);
+        final var row = (LinearLayout) ViewBindings.findChildViewById(view, flexTagsRow);
         if (row == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsRow);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var moreButton = (MaterialButton) ViewFinder.findChild(view, flexTagsMoreButton);
+        final var moreButton = (MaterialButton) ViewBindings.findChildViewById(view, flexTagsMoreButton);
         if (moreButton == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsMoreButton);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var footer = (ConstraintLayout) ViewFinder.findChild(view, flexTagsFooter);
+        final var footer = (ConstraintLayout) ViewBindings.findChildViewById(view, flexTagsFooter);
         if (footer == null) {
             final var missingViewId = view.getResources().getResourceName(flexTagsFooter);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));

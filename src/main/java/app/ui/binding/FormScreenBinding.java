@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the formScreen layout. The constructor is private and
@@ -157,49 +157,49 @@ public final class FormScreenBinding {
       // id is assigned before every lookup so that, after a break, the message names this view and
       // not the previous one.
       id = ResourceIds.formFirstButton;
-      MaterialButton firstButton = a_2.a(rootView, id);
+      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstInput;
-      TextInputEditText firstInput = a_2.a(rootView, id);
+      TextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstInputLayout;
-      TextInputLayout firstInputLayout = a_2.a(rootView, id);
+      TextInputLayout firstInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondButton;
-      MaterialButton secondButton = a_2.a(rootView, id);
+      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstLabel;
-      TextView firstLabel = a_2.a(rootView, id);
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondLabel;
-      TextView secondLabel = a_2.a(rootView, id);
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formIconImage;
-      ImageView iconImage = a_2.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds.formTopContainer;
-      LinearLayout topContainer = a_2.a(rootView, id);
+      LinearLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
@@ -210,67 +210,67 @@ public final class FormScreenBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = ResourceIds.formFrameContainer;
-      FrameLayout frameContainer = a_2.a(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.formThirdLabel;
-      TextView thirdLabel = a_2.a(rootView, id);
+      TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formBottomContainer;
-      LinearLayout bottomContainer = a_2.a(rootView, id);
+      LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.formFourthLabel;
-      TextView fourthLabel = a_2.a(rootView, id);
+      TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formFifthLabel;
-      TextView fifthLabel = a_2.a(rootView, id);
+      TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formSixthLabel;
-      TextView sixthLabel = a_2.a(rootView, id);
+      TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formSeventhLabel;
-      TextView seventhLabel = a_2.a(rootView, id);
+      TextView seventhLabel = ViewBindings.findChildViewById(rootView, id);
       if (seventhLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formEighthLabel;
-      TextView eighthLabel = a_2.a(rootView, id);
+      TextView eighthLabel = ViewBindings.findChildViewById(rootView, id);
       if (eighthLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.formThirdButton;
-      MaterialButton thirdButton = a_2.a(rootView, id);
+      MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondInput;
-      TextInputEditText secondInput = a_2.a(rootView, id);
+      TextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondInputLayout;
-      TextInputLayout secondInputLayout = a_2.a(rootView, id);
+      TextInputLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
@@ -278,7 +278,7 @@ public final class FormScreenBinding {
       id = ResourceIds.includedView;
       View includedView;
       IncludedViewBinding includedBinding;
-      includedView = a_2.a(rootView, id);
+      includedView = ViewBindings.findChildViewById(rootView, id);
       if (includedView == null) {
         break missingId;
       }
@@ -287,19 +287,19 @@ public final class FormScreenBinding {
       includedBinding = IncludedViewBinding.bind(includedView);
 
       id = ResourceIds.leftFrame;
-      FrameLayout leftFrame = a_2.a(rootView, id);
+      FrameLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.rightFrame;
-      FrameLayout rightFrame = a_2.a(rootView, id);
+      FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.spacer;
-      Space spacer = a_2.a(rootView, id);
+      Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
@@ -307,7 +307,7 @@ public final class FormScreenBinding {
       id = ResourceIds.toolbar;
       // ResourceIds.toolbar and ResourceIds.includedView are also used by DetailScreenBinding4, so
       // changing either constant affects both screens.
-      Toolbar toolbar = a_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

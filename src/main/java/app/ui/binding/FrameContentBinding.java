@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.ResourceIds;
 import app.res.StringIds;
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the frame content layout. The root FrameLayout is reachable both through getRoot()
@@ -55,38 +55,38 @@ public final class FrameContentBinding {
 
     public static FrameContentBinding bind(View rootView) {
         int id = ResourceIds.iconImage;
-        AppCompatImageView iconImage = (AppCompatImageView) ChildViews.findChildViewById(rootView, id);
+        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
             id = ResourceIds.logoImage;
-            ImageView logoImage = (ImageView) ChildViews.findChildViewById(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage != null) {
                 // Title, subtitle and both buttons use content-prefixed ids. The included bar is
                 // found under bottomBar, the same id that MainScreenBinding4 uses for its bar.
                 id = ResourceIds.contentTitleText;
-                TextView titleText = (TextView) ChildViews.findChildViewById(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ResourceIds.contentSubtitleText;
-                    TextView subtitleText = (TextView) ChildViews.findChildViewById(rootView, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = ResourceIds.contentPrimaryButton;
-                        MaterialButton primaryButton = (MaterialButton) ChildViews.findChildViewById(rootView, id);
+                        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                         if (primaryButton != null) {
                             id = ResourceIds.bottomBar;
-                            View includedView = ChildViews.findChildViewById(rootView, id);
+                            View includedView = ViewBindings.findChildViewById(rootView, id);
                             if (includedView != null) {
                                 // The included bar gets its own binding before the secondary
                                 // button is looked up, so anything FrameBinding.bind throws ends
                                 // this bind early.
                                 FrameBinding includedBar = FrameBinding.bind(includedView);
                                 id = ResourceIds.contentSecondaryButton;
-                                MaterialButton secondaryButton = (MaterialButton) ChildViews.findChildViewById(rootView, id);
+                                MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                 if (secondaryButton != null) {
                                     // This cast sits deep in the chain, so a root that is not a
                                     // FrameLayout fails only after every lookup before footerText
                                     // has succeeded.
                                     FrameLayout container = (FrameLayout) rootView;
                                     id = ResourceIds.footerText;
-                                    TextView footerText = (TextView) ChildViews.findChildViewById(rootView, id);
+                                    TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (footerText != null) {
                                         return new FrameContentBinding(container, iconImage, logoImage, titleText, subtitleText, primaryButton, includedBar, secondaryButton, (FrameLayout) rootView, footerText);
                                     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class FrameScreenBinding {
 
@@ -45,7 +45,7 @@ public final class FrameScreenBinding {
     int id;
     missingId: {
       id = ResourceIds.detail_container;
-      FrameLayout containerFrame = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout containerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerFrame == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the icon footer layout. The root ConstraintLayout is also published as
@@ -61,7 +61,7 @@ public final class IconFooterBinding {
         final int iconFooterIcon = ResourceIds.iconFooterIcon;
         final int iconFooterFooter = ResourceIds.iconFooterFooter;
         final int iconFooterLabel = ResourceIds.iconFooterLabel;
-        final var icon = (ImageView) ViewFinder.findChild(view, iconFooterIcon);
+        final var icon = (ImageView) ViewBindings.findChildViewById(view, iconFooterIcon);
         if (icon == null) {
             final var missingViewId = view.getResources().getResourceName(iconFooterIcon);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
@@ -70,13 +70,13 @@ public final class IconFooterBinding {
         // A wrong root type fails here, after icon was found but before footer is looked up.
         final var container = (ConstraintLayout) view;
 
-        final var footer = (ConstraintLayout) ViewFinder.findChild(view, iconFooterFooter);
+        final var footer = (ConstraintLayout) ViewBindings.findChildViewById(view, iconFooterFooter);
         if (footer == null) {
             final var missingViewId = view.getResources().getResourceName(iconFooterFooter);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var label = (TextView) ViewFinder.findChild(view, iconFooterLabel);
+        final var label = (TextView) ViewBindings.findChildViewById(view, iconFooterLabel);
         if (label == null) {
             final var missingViewId = view.getResources().getResourceName(iconFooterLabel);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the image label layout's views. The root is also exposed as content.
@@ -56,13 +56,13 @@ public final class ImageLabelBinding {
         final int imageLabelLabel = ResourceIds.imageLabelLabel;
         final int imageLabelIcon = ResourceIds.imageLabelIcon;
         final int imageLabelValue = ResourceIds.imageLabelValue;
-        final var label = (TextView) ViewFinder.findChild(view, imageLabelLabel);
+        final var label = (TextView) ViewBindings.findChildViewById(view, imageLabelLabel);
         if (label == null) {
             final var missingViewId = view.getResources().getResourceName(imageLabelLabel);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var icon = (ImageView) ViewFinder.findChild(view, imageLabelIcon);
+        final var icon = (ImageView) ViewBindings.findChildViewById(view, imageLabelIcon);
         if (icon == null) {
             final var missingViewId = view.getResources().getResourceName(imageLabelIcon);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
@@ -71,7 +71,7 @@ public final class ImageLabelBinding {
         // A root that is not a ConstraintLayout fails here, after label and icon were found.
         final var container = (ConstraintLayout) view;
 
-        final var value = (TextView) ViewFinder.findChild(view, imageLabelValue);
+        final var value = (TextView) ViewBindings.findChildViewById(view, imageLabelValue);
         if (value == null) {
             final var missingViewId = view.getResources().getResourceName(imageLabelValue);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root LinearLayout is also exposed as labelLayout.
@@ -47,13 +47,13 @@ public final class ImageLabelBinding2 {
     int id;
     missingId: {
       id = ResourceIds.labelIcon;
-      AppCompatImageView labelIcon = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView labelIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (labelIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.labelText;
-      TextView labelText = (TextView) a_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

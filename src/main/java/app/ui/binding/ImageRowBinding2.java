@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is exposed only through the public imageRowLayout field, which is the same object as
@@ -50,7 +50,7 @@ public final class ImageRowBinding2 {
     int id;
     missingId: {
       id = ResourceIds.rowImage;
-      ImageView rowImage = (ImageView) a_2.a(rootView, id);
+      ImageView rowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rowImage == null) {
         break missingId;
       }
@@ -60,13 +60,13 @@ public final class ImageRowBinding2 {
       ConstraintLayout imageRowLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.overlayImage;
-      ImageView overlayImage = (ImageView) a_2.a(rootView, id);
+      ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (overlayImage == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated summary layout. A binding is never built with a null field,
@@ -70,37 +70,37 @@ public final class ItemSummaryBinding {
     int id;
     missingId: {
       id = ResourceIds.summaryHeaderText;
-      TextView summaryHeaderText = (TextView) a_2.a(rootView, id);
+      TextView summaryHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryHeaderText == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryLabelText;
-      TextView summaryLabelText = (TextView) a_2.a(rootView, id);
+      TextView summaryLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryLabelText == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryButton;
-      MaterialButton summaryButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton summaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (summaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryImage;
-      ImageView summaryImage = (ImageView) a_2.a(rootView, id);
+      ImageView summaryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryImage == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryIcon;
-      ImageView summaryIcon = (ImageView) a_2.a(rootView, id);
+      ImageView summaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryValueText;
-      TextView summaryValueText = (TextView) a_2.a(rootView, id);
+      TextView summaryValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryValueText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a tile whose ConstraintLayout root holds a label, an image and a title.
@@ -51,19 +51,19 @@ public final class LabelImageBinding {
     int id;
     missingId: {
       id = ResourceIds.tileLabel;
-      TextView tileLabel = (TextView) a_2.a(rootView, id);
+      TextView tileLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tileLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.tileImage;
-      ImageView tileImage = (ImageView) a_2.a(rootView, id);
+      ImageView tileImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tileImage == null) {
         break missingId;
       }
 
       id = ResourceIds.tileTitle;
-      TextView tileTitle = (TextView) a_2.a(rootView, id);
+      TextView tileTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tileTitle == null) {
         break missingId;
       }

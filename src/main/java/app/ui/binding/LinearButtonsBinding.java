@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.button.MaterialButton;
 
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a title, two buttons and a caption in a LinearLayout root.
@@ -74,25 +74,25 @@ public final class LinearButtonsBinding {
       LinearLayout buttonRow = (LinearLayout) rootView;
 
       id = res.ResourceIds.linearButtonsTitle;
-      TextView titleView = (TextView) a_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = res.ResourceIds.linearButtonsFirstButton;
-      MaterialButton firstButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = res.ResourceIds.linearButtonsSecondButton;
-      MaterialButton secondButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = res.ResourceIds.linearButtonsCaption;
-      TextView captionView = (TextView) a_2.a(rootView, id);
+      TextView captionView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.ResourceIds;
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list row. It offers only bind, so the row view has to be inflated by the caller.
@@ -45,19 +45,19 @@ public final class ListRowBinding2 {
         // The container, title and subtitle use row-prefixed ids, while icon and timeText use
         // plain ids.
         int id = ResourceIds.rowContainer;
-        ConstraintLayout container = (ConstraintLayout) ChildViews.findChildViewById(rootView, id);
+        ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = ResourceIds.icon;
-            ImageView icon = (ImageView) ChildViews.findChildViewById(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = ResourceIds.rowTitleText;
-                TextView titleText = (TextView) ChildViews.findChildViewById(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ResourceIds.rowSubtitleText;
-                    TextView subtitleText = (TextView) ChildViews.findChildViewById(rootView, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = ResourceIds.timeText;
-                        TextView timeText = (TextView) ChildViews.findChildViewById(rootView, id);
+                        TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (timeText != null) {
                             return new ListRowBinding2((LinearLayout) rootView, contentLayout, container, icon, titleText, subtitleText, timeText);
                         }

@@ -97,97 +97,97 @@ public final class ListScreenBinding {
         // Any missing child view leaves this block and reports its id below.
         missingId: {
             id = R.id.header_image;
-            ImageView headerImage = (ImageView) g0.a_2.a(rootView, id);
+            ImageView headerImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
             id = R.id.item_list;
-            RecyclerView itemList = (RecyclerView) g0.a_2.a(rootView, id);
+            RecyclerView itemList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = R.id.first_card;
-            CardView firstCard = (CardView) g0.a_2.a(rootView, id);
+            CardView firstCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstCard == null) {
                 break missingId;
             }
 
             id = R.id.name_text;
-            TextView nameText = (TextView) g0.a_2.a(rootView, id);
+            TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.description_text;
-            TextView descriptionText = (TextView) g0.a_2.a(rootView, id);
+            TextView descriptionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = R.id.action_button;
-            MaterialButton actionButton = (MaterialButton) g0.a_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.second_card;
-            CardView secondCard = (CardView) g0.a_2.a(rootView, id);
+            CardView secondCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondCard == null) {
                 break missingId;
             }
 
             id = R.id.list_screen_title_text;
-            TextView titleText = (TextView) g0.a_2.a(rootView, id);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.list_screen_price_text;
-            TextView priceText = (TextView) g0.a_2.a(rootView, id);
+            TextView priceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = R.id.rating_text;
-            TextView ratingText = (TextView) g0.a_2.a(rootView, id);
+            TextView ratingText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
             id = R.id.cart_button;
-            MaterialButton cartButton = (MaterialButton) g0.a_2.a(rootView, id);
+            MaterialButton cartButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cartButton == null) {
                 break missingId;
             }
 
             id = R.id.banner_image;
-            ImageView bannerImage = (ImageView) g0.a_2.a(rootView, id);
+            ImageView bannerImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bannerImage == null) {
                 break missingId;
             }
 
             id = R.id.list_screen_caption_text;
-            TextView captionText = (TextView) g0.a_2.a(rootView, id);
+            TextView captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.left_icon;
-            ImageView leftIcon = (ImageView) g0.a_2.a(rootView, id);
+            ImageView leftIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
             id = R.id.right_icon;
-            ImageView rightIcon = (ImageView) g0.a_2.a(rootView, id);
+            ImageView rightIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
             id = R.id.list_screen_footer_text;
-            TextView footerText = (TextView) g0.a_2.a(rootView, id);
+            TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import res.ResourceIds;
 import app.res.StringIds;
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the list screen. The ConstraintLayout root is passed as both rootView and container,
@@ -50,24 +50,24 @@ public final class ListScreenBinding2 {
         // ClassCastException before a missing child could be reported.
         ConstraintLayout container = (ConstraintLayout) rootView;
         int id = ResourceIds.listView;
-        RecyclerView listView = (RecyclerView) ChildViews.findChildViewById(rootView, id);
+        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (listView != null) {
             // emptyText and errorText are looked up under the shared primaryText and secondaryText
             // ids, which DetailSummaryBinding also binds to other fields.
             id = ResourceIds.primaryText;
-            TextView emptyText = (TextView) ChildViews.findChildViewById(rootView, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText != null) {
                 id = ResourceIds.secondaryText;
-                TextView errorText = (TextView) ChildViews.findChildViewById(rootView, id);
+                TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (errorText != null) {
                     id = ResourceIds.retryButton;
-                    Button retryButton = (Button) ChildViews.findChildViewById(rootView, id);
+                    Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (retryButton != null) {
                         id = ResourceIds.toolbar;
-                        Toolbar toolbar = (Toolbar) ChildViews.findChildViewById(rootView, id);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             id = ResourceIds.contentFrame;
-                            FrameLayout contentFrame = (FrameLayout) ChildViews.findChildViewById(rootView, id);
+                            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                             if (contentFrame != null) {
                                 return new ListScreenBinding2(container, container, listView, emptyText, errorText, retryButton, toolbar, contentFrame);
                             }

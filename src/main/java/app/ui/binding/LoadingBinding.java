@@ -65,25 +65,25 @@ public final class LoadingBinding {
         // Any missing child view leaves this block and reports its id below.
         missingId: {
             id = R.id.loading_view;
-            CynoLixLoadingView loadingView = (CynoLixLoadingView) g0.a_2.a(rootView, id);
+            CynoLixLoadingView loadingView = (CynoLixLoadingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.primary_text;
-            TextView primaryText = (TextView) g0.a_2.a(rootView, id);
+            TextView primaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = R.id.secondary_text;
-            TextView secondaryText = (TextView) g0.a_2.a(rootView, id);
+            TextView secondaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }
 
             id = R.id.tertiary_text;
-            TextView tertiaryText = (TextView) g0.a_2.a(rootView, id);
+            TextView tertiaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tertiaryText == null) {
                 break missingId;
             }

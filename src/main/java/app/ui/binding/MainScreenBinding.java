@@ -16,7 +16,7 @@ import com.cynolix.view.SmoothNestedScrollView;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the {@code StringIds.mainScreen} layout. */
 public final class MainScreenBinding {
@@ -72,37 +72,37 @@ public final class MainScreenBinding {
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
       id = ResourceIds.headerTitle;
-      TextView headerTitleView = (TextView) a_2.a(rootView, id);
+      TextView headerTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.headerSubtitle;
-      TextView headerSubtitleView = (TextView) a_2.a(rootView, id);
+      TextView headerSubtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerSubtitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.headerIcon;
-      ImageView headerIconView = (ImageView) a_2.a(rootView, id);
+      ImageView headerIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerIconView == null) {
         break missingId;
       }
 
       id = ResourceIds.topGuideline;
-      Guideline topGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.caption;
-      TextView captionView = (TextView) a_2.a(rootView, id);
+      TextView captionView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
       id = ResourceIds.includedPanel;
-      View includedPanel = a_2.a(rootView, id);
+      View includedPanel = ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;
       }
@@ -111,37 +111,37 @@ public final class MainScreenBinding {
       FrameBinding binding_includedPanel = FrameBinding.bind(includedPanel);
 
       id = ResourceIds.pinEntry;
-      PinEntryEditText pinEntryView = (PinEntryEditText) a_2.a(rootView, id);
+      PinEntryEditText pinEntryView = (PinEntryEditText) ViewBindings.findChildViewById(rootView, id);
       if (pinEntryView == null) {
         break missingId;
       }
 
       id = ResourceIds.submitButton;
-      MaterialButton submitButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ResourceIds.scrollView;
-      SmoothNestedScrollView scrollView = (SmoothNestedScrollView) a_2.a(rootView, id);
+      SmoothNestedScrollView scrollView = (SmoothNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.footerIcon;
-      ImageView footerIconView = (ImageView) a_2.a(rootView, id);
+      ImageView footerIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (footerIconView == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomGuideline;
-      Guideline bottomGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

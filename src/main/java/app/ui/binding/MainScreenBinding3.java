@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main layout. Its root is exposed through getRoot and also as contentLayout.
@@ -94,19 +94,19 @@ public final class MainScreenBinding3 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.main_title_text;
-      TextView headerText = (TextView) a_2.a(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = ResourceIds.main_side_menu;
-      LinearLayout footerLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.main_status;
-      View includedBar = a_2.a(rootView, id);
+      View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar == null) {
         break missingId;
       }
@@ -115,31 +115,31 @@ public final class MainScreenBinding3 {
       IncludedViewBinding binding_includedBar = IncludedViewBinding.bind(includedBar);
 
       id = ResourceIds.main_tabs_row;
-      LinearLayout tabsRow = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout tabsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabsRow == null) {
         break missingId;
       }
 
       id = ResourceIds.main_tabs;
-      TabLayout tabLayout = (TabLayout) a_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.main_pager;
-      ViewPager viewPager = (ViewPager) a_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = ResourceIds.main_swipe_legacy;
-      MaterialButton actionButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.main_toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.cynolix.view.SmoothNestedScrollView;
 
 import res.ResourceIds;
 import app.res.StringIds;
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main screen layout. It holds twenty-two child views plus the bottom bar
@@ -95,46 +95,46 @@ public final class MainScreenBinding4 {
      */
     public static MainScreenBinding4 bind(View rootView) {
         int id = ResourceIds.headerImage;
-        ImageView headerImage = (ImageView) ChildViews.findChildViewById(rootView, id);
+        ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (headerImage != null) {
             id = ResourceIds.backImage;
-            ImageView backImage = (ImageView) ChildViews.findChildViewById(rootView, id);
+            ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backImage != null) {
                 id = ResourceIds.titleText;
-                TextView titleText = (TextView) ChildViews.findChildViewById(rootView, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ResourceIds.subtitleText;
-                    TextView subtitleText = (TextView) ChildViews.findChildViewById(rootView, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = ResourceIds.priceText;
-                        TextView priceText = (TextView) ChildViews.findChildViewById(rootView, id);
+                        TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (priceText != null) {
                             id = ResourceIds.summaryLayout;
-                            LinearLayout summaryLayout = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+                            LinearLayout summaryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (summaryLayout != null) {
                                 id = ResourceIds.summaryText;
-                                TextView summaryText = (TextView) ChildViews.findChildViewById(rootView, id);
+                                TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (summaryText != null) {
                                     id = ResourceIds.detailsLayout;
-                                    LinearLayout detailsLayout = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+                                    LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (detailsLayout != null) {
                                         id = ResourceIds.actionsLayout;
-                                        LinearLayout actionsLayout = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+                                        LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (actionsLayout != null) {
                                             id = ResourceIds.footerLayout;
-                                            LinearLayout footerLayout = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+                                            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (footerLayout != null) {
                                                 id = ResourceIds.itemsList;
-                                                RecyclerView itemsList = (RecyclerView) ChildViews.findChildViewById(rootView, id);
+                                                RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                 if (itemsList != null) {
                                                     id = ResourceIds.emptyText;
-                                                    TextView emptyText = (TextView) ChildViews.findChildViewById(rootView, id);
+                                                    TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (emptyText != null) {
                                                         id = ResourceIds.hintText;
-                                                        TextView hintText = (TextView) ChildViews.findChildViewById(rootView, id);
+                                                        TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (hintText != null) {
                                                             id = ResourceIds.checkoutButton;
-                                                            MaterialButton checkoutButton = (MaterialButton) ChildViews.findChildViewById(rootView, id);
+                                                            MaterialButton checkoutButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                                             if (checkoutButton != null) {
                                                                 id = ResourceIds.bottomBar;
                                                                 // The bottom bar is an included layout. It is found
@@ -142,35 +142,35 @@ public final class MainScreenBinding4 {
                                                                 // FrameBinding.bind runs before statusIcon is looked
                                                                 // up, so anything it throws ends this bind early and
                                                                 // does not go through the message built at the end.
-                                                                View bottomBarView = ChildViews.findChildViewById(rootView, id);
+                                                                View bottomBarView = ViewBindings.findChildViewById(rootView, id);
                                                                 if (bottomBarView != null) {
                                                                     FrameBinding bottomBar = FrameBinding.bind(bottomBarView);
                                                                     id = ResourceIds.statusIcon;
-                                                                    ImageView statusIcon = (ImageView) ChildViews.findChildViewById(rootView, id);
+                                                                    ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (statusIcon != null) {
                                                                         id = ResourceIds.fragmentContainer;
-                                                                        FragmentContainerView fragmentContainer = (FragmentContainerView) ChildViews.findChildViewById(rootView, id);
+                                                                        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (fragmentContainer != null) {
                                                                             id = ResourceIds.scrollContainer;
                                                                             // SmoothNestedScrollView is a custom view. The cast
                                                                             // requires the layout to declare this class or a
                                                                             // subclass of it.
-                                                                            SmoothNestedScrollView scrollContainer = (SmoothNestedScrollView) ChildViews.findChildViewById(rootView, id);
+                                                                            SmoothNestedScrollView scrollContainer = (SmoothNestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (scrollContainer != null) {
                                                                                 id = ResourceIds.totalText;
-                                                                                TextView totalText = (TextView) ChildViews.findChildViewById(rootView, id);
+                                                                                TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (totalText != null) {
                                                                                     id = ResourceIds.totalLabel;
-                                                                                    TextView totalLabel = (TextView) ChildViews.findChildViewById(rootView, id);
+                                                                                    TextView totalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (totalLabel != null) {
                                                                                         id = ResourceIds.fabAdd;
-                                                                                        FloatingActionButton fabAdd = (FloatingActionButton) ChildViews.findChildViewById(rootView, id);
+                                                                                        FloatingActionButton fabAdd = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (fabAdd != null) {
                                                                                             id = ResourceIds.avatarImage;
-                                                                                            ImageView avatarImage = (ImageView) ChildViews.findChildViewById(rootView, id);
+                                                                                            ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (avatarImage != null) {
                                                                                                 id = ResourceIds.toolbar;
-                                                                                                Toolbar toolbar = (Toolbar) ChildViews.findChildViewById(rootView, id);
+                                                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (toolbar != null) {
                                                                                                     return new MainScreenBinding4((ConstraintLayout) rootView, headerImage, backImage, titleText, subtitleText, priceText, summaryLayout, summaryText, detailsLayout, actionsLayout, footerLayout, itemsList, emptyText, hintText, checkoutButton, bottomBar, statusIcon, fragmentContainer, scrollContainer, totalText, totalLabel, fabAdd, avatarImage, toolbar);
                                                                                                 }

@@ -10,7 +10,7 @@ import com.cynolix.view.RequiredMoneyField;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class MoneyEntryBinding {
 
@@ -53,7 +53,7 @@ public final class MoneyEntryBinding {
     int id;
     missingId: {
       id = ResourceIds.money_entry_pay_button;
-      MaterialButton payButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton payButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (payButton == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class MoneyEntryBinding {
       LinearLayout containerLayout = (LinearLayout) rootView;
 
       id = ResourceIds.money_entry_amount;
-      RequiredMoneyField amountField = (RequiredMoneyField) a_2.a(rootView, id);
+      RequiredMoneyField amountField = (RequiredMoneyField) ViewBindings.findChildViewById(rootView, id);
       if (amountField == null) {
         break missingId;
       }

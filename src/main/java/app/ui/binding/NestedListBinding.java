@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the {@code StringIds.nestedList} layout. */
 public final class NestedListBinding {
@@ -51,13 +51,13 @@ public final class NestedListBinding {
     int id;
     missingId: {
       id = ResourceIds.nestedListTitle;
-      TextView titleView = (TextView) a_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.detailGrid;
-      View firstInclude = a_2.a(rootView, id);
+      View firstInclude = ViewBindings.findChildViewById(rootView, id);
       if (firstInclude == null) {
         break missingId;
       }
@@ -66,20 +66,20 @@ public final class NestedListBinding {
       DetailGridBinding binding_firstInclude = DetailGridBinding.bind(firstInclude);
 
       id = ResourceIds.actionRow;
-      View secondInclude = a_2.a(rootView, id);
+      View secondInclude = ViewBindings.findChildViewById(rootView, id);
       if (secondInclude == null) {
         break missingId;
       }
       ActionRowBinding binding_secondInclude = ActionRowBinding.bind(secondInclude);
 
       id = ResourceIds.nestedListSubtitle;
-      TextView subtitleView = (TextView) a_2.a(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.settingsPanel;
-      View thirdInclude = a_2.a(rootView, id);
+      View thirdInclude = ViewBindings.findChildViewById(rootView, id);
       if (thirdInclude == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class NestedListBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = ResourceIds.linearContainer;
-      LinearLayout onWidthMoreThan600_linearContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout onWidthMoreThan600_linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (onWidthMoreThan600_linearContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.nestedListFooter;
-      TextView footerView = (TextView) a_2.a(rootView, id);
+      TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public final class NumberPickerBinding {
     int id;
     missingId: {
       id = R.id.number_input;
-      NumberPicker numberInput = (NumberPicker) g0.a_2.a(rootView, id);
+      NumberPicker numberInput = (NumberPicker) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (numberInput == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class NumberPickerBinding {
       ConstraintLayout numberPicker = (ConstraintLayout) rootView;
 
       id = R.id.number_text;
-      TextView numberText = (TextView) g0.a_2.a(rootView, id);
+      TextView numberText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;
       }

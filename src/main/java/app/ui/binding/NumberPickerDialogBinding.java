@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the numberPickerDialog layout's children. frameContainer is the root
@@ -90,7 +90,7 @@ public final class NumberPickerDialogBinding {
       FrameLayout frameContainer = (FrameLayout) rootView;
 
       id = ResourceIds.firstNumberPicker;
-      NumberPicker firstPicker = a_2.a(rootView, id);
+      NumberPicker firstPicker = ViewBindings.findChildViewById(rootView, id);
       if (firstPicker == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class NumberPickerDialogBinding {
       id = ResourceIds.includedView;
       View includedView;
       IncludedViewBinding includedBinding;
-      includedView = a_2.a(rootView, id);
+      includedView = ViewBindings.findChildViewById(rootView, id);
       if (includedView == null) {
         break missingId;
       }
@@ -107,31 +107,31 @@ public final class NumberPickerDialogBinding {
       includedBinding = IncludedViewBinding.bind(includedView);
 
       id = ResourceIds.pickerFirstLabel;
-      TextView firstLabel = a_2.a(rootView, id);
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.pickerContentRow;
-      LinearLayout contentRow = a_2.a(rootView, id);
+      LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
       id = ResourceIds.pickerSecondLabel;
-      TextView secondLabel = a_2.a(rootView, id);
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.pickerFirstButton;
-      MaterialButton firstButton = a_2.a(rootView, id);
+      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ResourceIds.pickerSecondButton;
-      MaterialButton secondButton = a_2.a(rootView, id);
+      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
@@ -139,13 +139,13 @@ public final class NumberPickerDialogBinding {
       // The two pickers are checked at different points, so a missing second picker is reported
       // only after both buttons are found.
       id = ResourceIds.secondNumberPicker;
-      NumberPicker secondPicker = a_2.a(rootView, id);
+      NumberPicker secondPicker = ViewBindings.findChildViewById(rootView, id);
       if (secondPicker == null) {
         break missingId;
       }
 
       id = ResourceIds.pickerThirdLabel;
-      TextView thirdLabel = a_2.a(rootView, id);
+      TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.cynolix.view.RequiredPhoneField;
 import com.cynolix.view.SmoothNestedScrollView;
 
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the phone entry screen: a phone field, two radio buttons in a flexbox,
@@ -147,13 +147,13 @@ public final class PhoneEntryBinding {
     int id;
     missingId: {
       id = res.ResourceIds.phoneEntryIcon;
-      ImageView iconView = (ImageView) a_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = res.ResourceIds.phoneEntryStartGuideline;
-      Guideline startGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class PhoneEntryBinding {
       // includedFooter is checked third, so a missing footer is reported before any later view,
       // even before a missing phone field.
       id = res.ResourceIds.includedFooter;
-      View footer = a_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -170,25 +170,25 @@ public final class PhoneEntryBinding {
       IncludedViewBinding footerBinding = IncludedViewBinding.bind(footer);
 
       id = res.ResourceIds.phoneField;
-      RequiredPhoneField phoneField = (RequiredPhoneField) a_2.a(rootView, id);
+      RequiredPhoneField phoneField = (RequiredPhoneField) ViewBindings.findChildViewById(rootView, id);
       if (phoneField == null) {
         break missingId;
       }
 
       id = res.ResourceIds.phoneEntryTitle;
-      TextView titleView = (TextView) a_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = res.ResourceIds.phoneEntrySubtitle;
-      TextView subtitleView = (TextView) a_2.a(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = res.ResourceIds.phoneEntrySkipButton;
-      Button skipButton = (Button) a_2.a(rootView, id);
+      Button skipButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
@@ -196,7 +196,7 @@ public final class PhoneEntryBinding {
       // ToolbarScreenBinding2 casts the same scrollView id to NestedScrollView. Here the layout
       // must declare SmoothNestedScrollView.
       id = res.ResourceIds.scrollView;
-      SmoothNestedScrollView scrollView = (SmoothNestedScrollView) a_2.a(rootView, id);
+      SmoothNestedScrollView scrollView = (SmoothNestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -206,50 +206,50 @@ public final class PhoneEntryBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = res.ResourceIds.phoneEntrySubmitButton;
-      MaterialButton submitButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = res.ResourceIds.phoneEntryFlagIcon;
-      ImageView flagIconView = (ImageView) a_2.a(rootView, id);
+      ImageView flagIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flagIconView == null) {
         break missingId;
       }
 
       id = res.ResourceIds.phoneEntryEndGuideline;
-      Guideline endGuideline = (Guideline) a_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = res.ResourceIds.phoneEntryErrorText;
-      TextView errorText = (TextView) a_2.a(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       // The toolbar id is shared with ToolbarScreenBinding2.
       id = res.ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = res.ResourceIds.phoneEntryOptions;
-      FlexboxLayout optionsLayout = (FlexboxLayout) a_2.a(rootView, id);
+      FlexboxLayout optionsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = res.ResourceIds.phoneEntryFirstRadio;
-      RadioButton firstRadioButton = (RadioButton) a_2.a(rootView, id);
+      RadioButton firstRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (firstRadioButton == null) {
         break missingId;
       }
 
       id = res.ResourceIds.phoneEntrySecondRadio;
-      RadioButton secondRadioButton = (RadioButton) a_2.a(rootView, id);
+      RadioButton secondRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (secondRadioButton == null) {
         break missingId;
       }

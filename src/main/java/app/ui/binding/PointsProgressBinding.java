@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.cynolix.points.PointsProgressBar;
 
 import res.ResourceIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Built only through bind, from a view inflated elsewhere. footerLayout is the root
@@ -60,43 +60,43 @@ public final class PointsProgressBinding {
     int id;
     missingId: {
       id = ResourceIds.pointsTitleLabel;
-      TextView titleLabel = a_2.a(rootView, id);
+      TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.pointsContentRow;
-      LinearLayout contentRow = a_2.a(rootView, id);
+      LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
       id = ResourceIds.pointsActionButton;
-      MaterialButton actionButton = a_2.a(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.pointsProgressBar;
-      PointsProgressBar progressBar = a_2.a(rootView, id);
+      PointsProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.pointsValueLabel;
-      TextView valueLabel = a_2.a(rootView, id);
+      TextView valueLabel = ViewBindings.findChildViewById(rootView, id);
       if (valueLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.pointsSummaryLayout;
-      ConstraintLayout summaryLayout = a_2.a(rootView, id);
+      ConstraintLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.pointsCaptionLabel;
-      TextView captionLabel = a_2.a(rootView, id);
+      TextView captionLabel = ViewBindings.findChildViewById(rootView, id);
       if (captionLabel == null) {
         break missingId;
       }

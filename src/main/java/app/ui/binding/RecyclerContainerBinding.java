@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding that wraps a RecyclerView together with an included layout bound separately.
@@ -47,7 +47,7 @@ public final class RecyclerContainerBinding {
     int id;
     missingId: {
       id = ResourceIds.listRecycler;
-      RecyclerView listRecycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView listRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listRecycler == null) {
         break missingId;
       }
@@ -55,7 +55,7 @@ public final class RecyclerContainerBinding {
       id = ResourceIds.content;
       // content is fetched as a plain View because its own children are bound by
       // IncludedViewBinding.bind.
-      View content = a_2.a(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

@@ -60,13 +60,13 @@ public final class RowBinding {
         // Any missing child view leaves this block and reports its id below.
         missingId: {
             id = R.id.row_title_text;
-            TextView titleText = (TextView) g0.a_2.a(rootView, id);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.row_subtitle_text;
-            TextView subtitleText = (TextView) g0.a_2.a(rootView, id);
+            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
@@ -76,7 +76,7 @@ public final class RowBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.row_icon_image;
-            ImageView iconImage = (ImageView) g0.a_2.a(rootView, id);
+            ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }

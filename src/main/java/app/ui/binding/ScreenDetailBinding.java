@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of the detail screen. Instances come only from bind, because the
@@ -124,7 +124,7 @@ public final class ScreenDetailBinding {
       // Each ID is stored in id before its lookup. That order lets the error below name the exact
       // view that was absent; the same pattern repeats for every view.
       id = ResourceIds.screen_detail_checkout;
-      MaterialButton checkoutButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton checkoutButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       // A null result jumps past the constructor to the failure path, so a partly filled binding
       // is never returned.
       if (checkoutButton == null) {
@@ -132,73 +132,73 @@ public final class ScreenDetailBinding {
       }
 
       id = ResourceIds.screen_detail_barrier;
-      Barrier barrier = (Barrier) a_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_1;
-      TextView detailText1 = (TextView) a_2.a(rootView, id);
+      TextView detailText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText1 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_2;
-      TextView detailText2 = (TextView) a_2.a(rootView, id);
+      TextView detailText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText2 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_3;
-      TextView detailText3 = (TextView) a_2.a(rootView, id);
+      TextView detailText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText3 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_4;
-      TextView detailText4 = (TextView) a_2.a(rootView, id);
+      TextView detailText4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText4 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_5;
-      TextView detailText5 = (TextView) a_2.a(rootView, id);
+      TextView detailText5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText5 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_6;
-      TextView detailText6 = (TextView) a_2.a(rootView, id);
+      TextView detailText6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText6 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_7;
-      TextView detailText7 = (TextView) a_2.a(rootView, id);
+      TextView detailText7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText7 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_8;
-      TextView detailText8 = (TextView) a_2.a(rootView, id);
+      TextView detailText8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText8 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_9;
-      TextView detailText9 = (TextView) a_2.a(rootView, id);
+      TextView detailText9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText9 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_image;
-      ImageView detailImage = (ImageView) a_2.a(rootView, id);
+      ImageView detailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailImage == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_10;
-      TextView detailText10 = (TextView) a_2.a(rootView, id);
+      TextView detailText10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText10 == null) {
         break missingId;
       }
@@ -209,67 +209,67 @@ public final class ScreenDetailBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.screen_detail_secondary_button;
-      MaterialButton secondaryButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_count;
-      TextView countView = (TextView) a_2.a(rootView, id);
+      TextView countView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_name;
-      TextView nameView = (TextView) a_2.a(rootView, id);
+      TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_code;
-      TextView codeView = (TextView) a_2.a(rootView, id);
+      TextView codeView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (codeView == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_11;
-      TextView detailText11 = (TextView) a_2.a(rootView, id);
+      TextView detailText11 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText11 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_container;
-      LinearLayout detailContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout detailContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_12;
-      TextView detailText12 = (TextView) a_2.a(rootView, id);
+      TextView detailText12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText12 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_13;
-      TextView detailText13 = (TextView) a_2.a(rootView, id);
+      TextView detailText13 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText13 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_14;
-      TextView detailText14 = (TextView) a_2.a(rootView, id);
+      TextView detailText14 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText14 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_text_15;
-      TextView detailText15 = (TextView) a_2.a(rootView, id);
+      TextView detailText15 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText15 == null) {
         break missingId;
       }
 
       id = ResourceIds.screen_detail_tertiary_button;
-      MaterialButton tertiaryButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton tertiaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds;
 import app.res.StringIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a form inside a ScrollView. formScroll and getRoot() both return the root view.
@@ -59,25 +59,25 @@ public final class ScrollFormBinding {
     int id;
     missingId: {
       id = ResourceIds.formMessageText;
-      TextView formMessageText = (TextView) a_2.a(rootView, id);
+      TextView formMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (formMessageText == null) {
         break missingId;
       }
 
       id = ResourceIds.formTitleText;
-      TextView formTitleText = (TextView) a_2.a(rootView, id);
+      TextView formTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (formTitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.formPrimaryButton;
-      MaterialButton formPrimaryButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton formPrimaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (formPrimaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondaryButton;
-      MaterialButton formSecondaryButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton formSecondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (formSecondaryButton == null) {
         break missingId;
       }

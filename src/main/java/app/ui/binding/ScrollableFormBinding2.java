@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import res.ResourceIds;
 import app.res.StringIds;
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -42,16 +42,16 @@ public final class ScrollableFormBinding2 {
      */
     public static ScrollableFormBinding2 bind(View rootView) {
         int id = ResourceIds.container;
-        LinearLayout container = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = ResourceIds.actionButton;
-            MaterialButton actionButton = (MaterialButton) ChildViews.findChildViewById(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                 id = ResourceIds.contentLayout;
-                LinearLayout contentLayout = (LinearLayout) ChildViews.findChildViewById(rootView, id);
+                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (contentLayout != null) {
                     id = ResourceIds.scrollView;
-                    ScrollView scrollView = (ScrollView) ChildViews.findChildViewById(rootView, id);
+                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                     if (scrollView != null) {
                         return new ScrollableFormBinding2((LinearLayout) rootView, container, actionButton, contentLayout, scrollView);
                     }

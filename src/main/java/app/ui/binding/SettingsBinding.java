@@ -57,7 +57,7 @@ public final class SettingsBinding {
     int id;
     missingId: {
       id = R.id.setting_item_1;
-      SettingsButton settingItem1 = (SettingsButton) g0.a_2.a(rootView, id);
+      SettingsButton settingItem1 = (SettingsButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingItem1 == null) {
         break missingId;
       }
@@ -66,19 +66,19 @@ public final class SettingsBinding {
       LinearLayout linearLayout = (LinearLayout) rootView;
 
       id = R.id.setting_item_2;
-      SettingsButton settingItem2 = (SettingsButton) g0.a_2.a(rootView, id);
+      SettingsButton settingItem2 = (SettingsButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingItem2 == null) {
         break missingId;
       }
 
       id = R.id.setting_item_3;
-      SettingsButton settingItem3 = (SettingsButton) g0.a_2.a(rootView, id);
+      SettingsButton settingItem3 = (SettingsButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (settingItem3 == null) {
         break missingId;
       }
 
       id = R.id.separator_container;
-      View separatorContainer = g0.a_2.a(rootView, id);
+      View separatorContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separatorContainer == null) {
         break missingId;
       }

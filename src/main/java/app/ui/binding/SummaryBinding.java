@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a summary layout: two labels, a Barrier and seven value texts in a
@@ -95,13 +95,13 @@ public final class SummaryBinding {
     int id;
     missingId: {
       id = res.ResourceIds.summaryLabelOne;
-      TextView labelOne = (TextView) a_2.a(rootView, id);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = res.ResourceIds.summaryLabelTwo;
-      TextView labelTwo = (TextView) a_2.a(rootView, id);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
@@ -109,49 +109,49 @@ public final class SummaryBinding {
       // Barrier is a ConstraintLayout helper view, yet it is required here like the text views.
       // Removing it from the layout makes bind throw.
       id = res.ResourceIds.summaryBarrier;
-      Barrier barrier = (Barrier) a_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = res.ResourceIds.summaryValueOne;
-      TextView valueOne = (TextView) a_2.a(rootView, id);
+      TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = res.ResourceIds.summaryValueTwo;
-      TextView valueTwo = (TextView) a_2.a(rootView, id);
+      TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = res.ResourceIds.summaryValueThree;
-      TextView valueThree = (TextView) a_2.a(rootView, id);
+      TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
       id = res.ResourceIds.summaryValueFour;
-      TextView valueFour = (TextView) a_2.a(rootView, id);
+      TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
       id = res.ResourceIds.summaryValueFive;
-      TextView valueFive = (TextView) a_2.a(rootView, id);
+      TextView valueFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
 
       id = res.ResourceIds.summaryValueSix;
-      TextView valueSix = (TextView) a_2.a(rootView, id);
+      TextView valueSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSix == null) {
         break missingId;
       }
 
       id = res.ResourceIds.summaryValueSeven;
-      TextView valueSeven = (TextView) a_2.a(rootView, id);
+      TextView valueSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSeven == null) {
         break missingId;
       }

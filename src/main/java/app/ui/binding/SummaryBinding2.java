@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the summary layout's children. contentRow is the root LinearLayout itself,
@@ -71,31 +71,31 @@ public final class SummaryBinding2 {
     int id;
     missingId: {
       id = ResourceIds.summaryActionButton;
-      MaterialButton actionButton = a_2.a(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryFrameContainer;
-      FrameLayout frameContainer = a_2.a(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryFirstLabel;
-      TextView firstLabel = a_2.a(rootView, id);
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.summarySecondLabel;
-      TextView secondLabel = a_2.a(rootView, id);
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.summaryThirdLabel;
-      TextView thirdLabel = a_2.a(rootView, id);
+      TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class SummaryBinding2 {
       LinearLayout contentRow = (LinearLayout) rootView;
 
       id = ResourceIds.summaryFourthLabel;
-      TextView fourthLabel = a_2.a(rootView, id);
+      TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the summary rows layout. The root ConstraintLayout is kept in a
@@ -74,13 +74,13 @@ public final class SummaryRowsBinding {
         final int summaryRowsValueTwo = ResourceIds.summaryRowsValueTwo;
         final int summaryRowsValueThree = ResourceIds.summaryRowsValueThree;
         final int summaryRowsValueFour = ResourceIds.summaryRowsValueFour;
-        final var spacer = (Space) ViewFinder.findChild(view, summaryRowsSpacer);
+        final var spacer = (Space) ViewBindings.findChildViewById(view, summaryRowsSpacer);
         if (spacer == null) {
             final var missingViewId = view.getResources().getResourceName(summaryRowsSpacer);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var header = (TextView) ViewFinder.findChild(view, summaryRowsHeader);
+        final var header = (TextView) ViewBindings.findChildViewById(view, summaryRowsHeader);
         if (header == null) {
             final var missingViewId = view.getResources().getResourceName(summaryRowsHeader);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
@@ -88,31 +88,31 @@ public final class SummaryRowsBinding {
 
         // Not cast, unlike the other lookups, so only a missing view fails here, never a type
         // mismatch.
-        final var divider = ViewFinder.findChild(view, summaryRowsDivider);
+        final var divider = ViewBindings.findChildViewById(view, summaryRowsDivider);
         if (divider == null) {
             final var missingViewId = view.getResources().getResourceName(summaryRowsDivider);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var valueOne = (TextView) ViewFinder.findChild(view, summaryRowsValueOne);
+        final var valueOne = (TextView) ViewBindings.findChildViewById(view, summaryRowsValueOne);
         if (valueOne == null) {
             final var missingViewId = view.getResources().getResourceName(summaryRowsValueOne);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var valueTwo = (TextView) ViewFinder.findChild(view, summaryRowsValueTwo);
+        final var valueTwo = (TextView) ViewBindings.findChildViewById(view, summaryRowsValueTwo);
         if (valueTwo == null) {
             final var missingViewId = view.getResources().getResourceName(summaryRowsValueTwo);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var valueThree = (TextView) ViewFinder.findChild(view, summaryRowsValueThree);
+        final var valueThree = (TextView) ViewBindings.findChildViewById(view, summaryRowsValueThree);
         if (valueThree == null) {
             final var missingViewId = view.getResources().getResourceName(summaryRowsValueThree);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));
         }
 
-        final var valueFour = (TextView) ViewFinder.findChild(view, summaryRowsValueFour);
+        final var valueFour = (TextView) ViewBindings.findChildViewById(view, summaryRowsValueFour);
         if (valueFour == null) {
             final var missingViewId = view.getResources().getResourceName(summaryRowsValueFour);
             throw new NullPointerException("Missing required view with ID: ".concat(missingViewId));

@@ -64,13 +64,13 @@ public final class TextButtonRowBinding {
       LinearLayout linearLayout = (LinearLayout) rootView;
 
       id = R.id.label_text;
-      TextView labelText = (TextView) g0.a_2.a(rootView, id);
+      TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.content_button;
-      MaterialButton contentButton = (MaterialButton) g0.a_2.a(rootView, id);
+      MaterialButton contentButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentButton == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.cynolix.view.RequiredStringField;
 
-import g0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the toolbar screen layout, including a nested footer binding. The fields
@@ -145,56 +145,56 @@ public final class ToolbarScreenBinding2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = res.ResourceIds.toolbarScreenIcon;
-      ImageView iconView = (ImageView) a_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = res.ResourceIds.toolbarScreenPrimaryButton;
-      MaterialButton primaryButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = res.ResourceIds.toolbarScreenSecondaryButton;
-      MaterialButton secondaryButton = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = res.ResourceIds.toolbarScreenTitle;
-      TextView titleView = (TextView) a_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = res.ResourceIds.toolbarScreenHeader;
-      ConstraintLayout headerLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = res.ResourceIds.toolbarScreenListHeader;
-      LinearLayout listHeaderLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout listHeaderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listHeaderLayout == null) {
         break missingId;
       }
 
       id = res.ResourceIds.toolbarScreenBackButton;
-      ImageButton backButton = (ImageButton) a_2.a(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = res.ResourceIds.toolbarScreenActions;
-      LinearLayout actionsLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       // The layout must declare RequiredStringField at this id, or the cast throws.
       id = res.ResourceIds.toolbarScreenInputField;
-      RequiredStringField inputField = (RequiredStringField) a_2.a(rootView, id);
+      RequiredStringField inputField = (RequiredStringField) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
@@ -202,7 +202,7 @@ public final class ToolbarScreenBinding2 {
       // The includedFooter, scrollView and toolbar ids are also used by other layouts here. Each
       // bind passes its own root with them.
       id = res.ResourceIds.includedFooter;
-      View footer = a_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -210,13 +210,13 @@ public final class ToolbarScreenBinding2 {
       IncludedViewBinding footerBinding = IncludedViewBinding.bind(footer);
 
       id = res.ResourceIds.toolbarScreenBottom;
-      LinearLayout bottomLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = res.ResourceIds.toolbarScreenRecycler;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -224,19 +224,19 @@ public final class ToolbarScreenBinding2 {
       id = res.ResourceIds.scrollView;
       // This id is cast to NestedScrollView here but to SmoothNestedScrollView in
       // PhoneEntryBinding. Each layout's declared class must match its own binding.
-      NestedScrollView scrollView = (NestedScrollView) a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = res.ResourceIds.toolbarScreenEmptyText;
-      TextView emptyText = (TextView) a_2.a(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = res.ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

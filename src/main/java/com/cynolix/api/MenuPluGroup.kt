@@ -1,5 +1,6 @@
 package com.cynolix.api
 
+import com.cynolix.api.models.ItemSlot
 import java.math.BigDecimal
 
 /**
@@ -13,6 +14,7 @@ data class MenuPluGroup(
     val itemSlots: List<ItemSlot>,
     val name: String,
     val price: BigDecimal,
+    val slug: String,
     val availabilityMessage: String? = null,
     val description: String? = null,
     val imageUrl: String? = null,

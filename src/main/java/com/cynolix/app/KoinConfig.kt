@@ -13,7 +13,7 @@ import com.cynolix.favorites.favoritesModule
 import com.cynolix.giftcards.giftCardModule
 import com.cynolix.groupOrder.groupOrderModule
 import com.cynolix.location.locationModule
-import com.cynolix.main.module
+import com.cynolix.main.mainModule
 import com.cynolix.marketing.marketingModule
 import com.cynolix.menu.menuModule
 import com.cynolix.monitoring.monitoringModule
@@ -36,7 +36,9 @@ import com.cynolix.welcome.welcomeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.logger.Level
 import org.koin.core.logger.Logger
-import rb.b_2
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import timber.log.Timber
 
 /**
  * Holds the Koin module list and logger that start uses.
@@ -63,7 +65,7 @@ class KoinConfig {
                 giftCardModule,
                 googlePayModule,
                 locationModule,
-                module,
+                mainModule,
                 marketingModule,
                 menuModule,
                 monitoringModule,
@@ -98,9 +100,9 @@ class KoinConfig {
                 msg: String,
             ) {
                 when (level) {
-                    Level.DEBUG -> gc.a_2.a(msg)
-                    Level.ERROR -> gc.a_2.c(msg)
-                    Level.INFO -> gc.a_2.e(msg)
+                    Level.DEBUG -> Timber.d(msg)
+                    Level.ERROR -> Timber.e(msg)
+                    Level.INFO -> Timber.i(msg)
                     else -> {}
                 }
             }
@@ -111,17 +113,18 @@ class KoinConfig {
          * through KoinLogger. androidContext makes context available to definitions through get().
          */
         fun start(context: Context) {
-            b_2.a {
+            startKoin {
                 logger(KoinLogger)
 
-                i(modules)
+                // The com.cynolix modules and the app.* modules are two halves of one list.
+                modules(modules + AppModules.modules())
 
                 androidContext(context)
             }
         }
 
         fun stop() {
-            b_2.b()
+            stopKoin()
         }
     }
 }

@@ -3,9 +3,9 @@ package com.cynolix.app
 import android.os.Bundle
 
 import app.analytics.Screen
-import api.createDoneActionListener
-import api.focusAndShowKeyboard
-import api.hideKeyboard
+import app.api.createDoneActionListener
+import app.api.focusAndShowKeyboard
+import app.api.hideKeyboard
 import app.base.BaseMessageActivity
 import app.base.ServerPrefixStorage
 import app.base.ServerUrlProvider
@@ -65,7 +65,7 @@ class ServerActivity : BaseMessageActivity() {
     }
 
     private fun refreshServerText() {
-        binding.hintText.text = serverInfo.getServerApiBaseUrl()
+        binding.hintText.text = serverInfo.getBaseUrl()
     }
 
     companion object

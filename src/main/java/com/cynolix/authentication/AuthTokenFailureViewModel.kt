@@ -1,11 +1,13 @@
 package com.cynolix.authentication
 
 import android.app.Activity
-import com.cynolix.app.BaseViewModel
-import logging.Logger
+import app.account.SignOutUseCase
+import app.base.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
-class AuthTokenFailureViewModel(private val userSignOut: UserSignOut) : BaseViewModel() {
+class AuthTokenFailureViewModel(private val userSignOut: SignOutUseCase) : BaseViewModel() {
     // Prevents starting a second sign-out while one is still running.
     private var signingOut = false
 
@@ -14,13 +16,13 @@ class AuthTokenFailureViewModel(private val userSignOut: UserSignOut) : BaseView
             signingOut = true
             // The flag is reset on both success and error, so a later call can start a new
             // sign-out.
-            addDisposable(userSignOut.signOut(activity).applySchedulers().subscribeBy(
+            addDisposable(userSignOut.signOut(activity).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = {
-                    Logger.logError(it, "Failed to sign out")
+                    Timber.e(it, "Failed to sign out")
                     signingOut = false
                 },
                 onSuccess = {
-                    Logger.logInfo("Successfully signed out")
+                    Timber.i("Successfully signed out")
                     signingOut = false
                 }
             ))

@@ -20,7 +20,7 @@ class EmailVerifiedDialog : TaggedDialogFragment() {
      */
     val binding get() = _binding!!
     private var listener: EmailVerifiedDialogListener? = null
-    override fun getDialogTag() = "EmailVerifiedDialog"
+    override val dialogTag = "EmailVerifiedDialog"
 
     companion object {
         fun createInstance() = EmailVerifiedDialog()
@@ -28,7 +28,7 @@ class EmailVerifiedDialog : TaggedDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = ListRowBinding.inflate(layoutInflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {

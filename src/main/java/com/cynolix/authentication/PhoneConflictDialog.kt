@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import analytics.ClickPhoneConflictDialNumber
+import app.analytics.ClickPhoneConflictDialNumber
 import app.api.PhoneFormatter
 import app.api.PhoneIntents
-import api.makeGone
-import api.makeVisible
+import app.api.makeGone
+import app.api.makeVisible
 import com.cynolix.view.TaggedDialogFragment
 import app.ui.binding.ButtonPairBinding
 import org.koin.android.ext.android.inject
@@ -26,7 +26,7 @@ class PhoneConflictDialog : TaggedDialogFragment() {
     private val message: String by lazy { readMessageArg() }
     private val phoneActions: PhoneIntents by inject()
     private val phoneLookup: PhoneFormatter by inject()
-    override fun getDialogTag(): String = "PhoneConflictDialog"
+    override val dialogTag: String = "PhoneConflictDialog"
 
     companion object {
         private const val TITLE_KEY = "TITLE_KEY"
@@ -57,24 +57,24 @@ class PhoneConflictDialog : TaggedDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.phoneConflictTitle.text = title
-        binding.phoneConflictMessage.text = message
+        binding.textView1.text = title
+        binding.textView2.text = message
 
         val phone = getString(R.string.phone_number)
 
         // On devices that cannot dial, the confirm button is hidden. The formatted number is shown
         // as text instead, so the user can call manually.
         if (phoneActions.canDial(phone)) {
-            binding.phoneConflictConfirmButton.setOnClickListener { onDialNumberClicked(phone) }
+            binding.button1.setOnClickListener { onDialNumberClicked(phone) }
         } else {
-            binding.phoneConflictFallback.text = phoneLookup.formatPhone(phone).let {
+            binding.textView3.text = phoneLookup.formatPhone(phone).let {
                 getString(R.string.phone_conflict_fallback, it)
             }
-            binding.phoneConflictFallback.makeVisible()
-            binding.phoneConflictConfirmButton.makeGone()
+            binding.textView3.makeVisible()
+            binding.button1.makeGone()
         }
 
-        binding.phoneConflictCancelButton.setOnClickListener(::onCancelClicked)
+        binding.button2.setOnClickListener(::onCancelClicked)
     }
 
     private fun readTitleArg() = requireArguments().getString(TITLE_KEY, "")
@@ -84,7 +84,7 @@ class PhoneConflictDialog : TaggedDialogFragment() {
     private fun onDialNumberClicked(phone: String) {
         // The click is tracked before dialing, and the dialog closes after the dial request is
         // made.
-        analytics.track(requireActivity(), ClickPhoneConflictDialNumber())
+        viewModel.trackEvent(ClickPhoneConflictDialNumber())
         phoneActions.dial(requireContext(), phone)
         dismiss()
     }

@@ -7,13 +7,14 @@ import app.account.AuthenticationClient
 import app.account.OnboardingPrefs
 import app.account.SignInViewModel
 import app.analytics.LoginScreen
-import analytics.ProfileCompletionPromptEvent
-import analytics.SignInAbandonedEvent
-import analytics.SignInErrorEvent
-import analytics.SignInSuccessEvent
+import app.analytics.PhoneNumberEntryStartedEvent
+import app.analytics.LoginCancelledEvent
+import app.analytics.LoginFailedEvent
+import app.analytics.LoginSucceededEvent
 import app.api.ApiResponse
-import app.api.SimpleApiException
-import api.bindLoadingIndicator
+import app.api.ApiResult
+import com.cynolix.utils.SimpleApiException
+import app.api.observeLoadingIndicator
 import app.base.BaseMessageActivity
 import app.res.TextIds
 import app.ui.binding.CoordinatorIncludeBinding
@@ -72,9 +73,9 @@ class SignInActivity : BaseMessageActivity() {
         binding = CoordinatorIncludeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        signInViewModel.loading.bindLoadingIndicator(
+        signInViewModel.loading.observeLoadingIndicator(
             this,
-            binding.appBar.loadingIndicator
+            binding.appbar.frameLayout
         )
         signInViewModel.signInResult.observe(this) { handleSignInResponse(it) }
         signInViewModel.user.observe(this) { handleUserLoaded(it) }
@@ -82,7 +83,7 @@ class SignInActivity : BaseMessageActivity() {
         // State saved while not finishing means the flow was interrupted in the background. On
         // recreation the user is told and the screen closes.
         if (savedInstanceState?.getBoolean(BACKGROUND_DESTROYED) == true) {
-            showMessage(
+            showMessageToUser(
                 getString(TextIds.signInInterrupted)
             )
             finish()
@@ -92,7 +93,7 @@ class SignInActivity : BaseMessageActivity() {
 
     override fun onDestroy() {
         if (!signInSucceeded) {
-            tracker.track(SignInAbandonedEvent())
+            tracker.trackEvent(LoginCancelledEvent())
         }
         super.onDestroy()
     }
@@ -103,13 +104,13 @@ class SignInActivity : BaseMessageActivity() {
         super.onSaveInstanceState(outState)
     }
 
-    private fun handleSignInResponse(response: ApiResponse?) {
+    private fun handleSignInResponse(response: ApiResult?) {
         response?.let {
-            when (response.isSuccess) {
+            when (response.isSuccess()) {
                 true -> {
-                    showResponseMessage(response)
+                    showApiMessages(response as? ApiResponse)
                     signInViewModel.clearSignInResult()
-                    tracker.track(SignInSuccessEvent())
+                    tracker.trackEvent(LoginSucceededEvent())
                     signInSucceeded = true
                     if (justCreatedAccount) {
                         // Only applies when the user arrived straight from account creation.
@@ -118,15 +119,15 @@ class SignInActivity : BaseMessageActivity() {
                     finish()
                 }
                 false -> {
-                    // AuthenticationException cases map as follows: f() gives the auth-specific
-                    // text, d() gives null, and anything else gives generic text.
+                    // AuthenticationException cases map as follows: a rule error gives the auth-specific
+                    // text, a cancel gives null, and anything else gives generic text.
                     // Non-authentication failures always get the generic text.
                     val errorMessageResource = if (response is SimpleApiException) {
                         if (response.exception is AuthenticationException) {
                             val ex = response.exception as AuthenticationException
                             when {
-                                ex.f() -> TextIds.signInAuthError
-                                ex.d() -> null
+                                ex.isRuleError -> TextIds.signInAuthError
+                                ex.isCanceled -> null
                                 else -> TextIds.signInError
                             }
                         } else {
@@ -139,9 +140,7 @@ class SignInActivity : BaseMessageActivity() {
                     // A null resource means a silent failure: no error callback, no tracking and
                     // no message. The screen still finishes.
                     if (errorMessageResource != null) {
-                        errorDialogHelper.onSignInError(
-                            this
-                        )
+                        errorDialogHelper.clearCredentials()
                         // Details are joined with ", ", so "A" and "B" become "A, B". If nothing
                         // is joined, the tracked text falls back to the resource string so the
                         // event is never blank.
@@ -149,10 +148,10 @@ class SignInActivity : BaseMessageActivity() {
                         if (errors.isBlank()) {
                             errors = getString(errorMessageResource)
                         }
-                        tracker.track(
-                            SignInErrorEvent(errors)
+                        tracker.trackEvent(
+                            LoginFailedEvent(errors)
                         )
-                        showApiResponse(response, errorMessageResource)
+                        showApiResponse(response as? ApiResponse, errorMessageResource)
                     }
                     signInViewModel.clearSignInResult()
                     signInSucceeded = false
@@ -167,8 +166,8 @@ class SignInActivity : BaseMessageActivity() {
             // An authenticated user without a phone number is sent to add one. This screen is not
             // finished here.
             if (user.authenticated && user.phoneNumber == null) {
-                tracker.track(
-                    ProfileCompletionPromptEvent()
+                tracker.trackEvent(
+                    PhoneNumberEntryStartedEvent()
                 )
                 startActivity(
                     AddPhoneNumberActivity.createIntent(

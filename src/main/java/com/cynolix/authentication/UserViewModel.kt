@@ -2,9 +2,10 @@ package com.cynolix.authentication
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.cynolix.app.BaseViewModel
-import gc.Logger
+import app.account.UserRepository
+import app.base.BaseViewModel
 import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 class UserViewModel(userRepository: UserRepository) : BaseViewModel() {
     private val mutableUser: MutableLiveData<User> = MutableLiveData()
@@ -16,12 +17,12 @@ class UserViewModel(userRepository: UserRepository) : BaseViewModel() {
      */
     init {
         addDisposable(
-            userRepository.observeUser().subscribeBy(
+            userRepository.getStoredUser().subscribeBy(
                 onError = {
-                    Logger.d(it, "Failed to retrieve user")
+                    Timber.d(it, "Failed to retrieve user")
                 },
                 onNext = {
-                    mutableUser.l(it)
+                    mutableUser.postValue(it)
                 }
             )
         )

@@ -5,10 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.account.AccountViewModel
-import app.analytics.AccountEmailScreen
+import app.analytics.AccountEmail
 import app.api.ApiResponse
+import app.api.ApiResult
 import app.api.DebouncedClickListener
-import api.bindLoading
+import app.api.observeLoadingIndicator
 import app.base.BaseMessageActivity
 import com.cynolix.view.showIfAbsent
 import app.ui.binding.ToolbarScreenBinding
@@ -21,16 +22,16 @@ import resources.R
  */
 class VerifyEmailActivity : BaseMessageActivity(), EmailVerifiedDialog.EmailVerifiedDialogListener {
 
-    private val screen = AccountEmailScreen()
+    private val screen = AccountEmail()
 
     private val viewModel : AccountViewModel by viewModel()
 
     lateinit var binding: ToolbarScreenBinding
 
-    override fun getScreenName(): AccountEmailScreen = screen
+    override val screenName: AccountEmail get() = screen
 
     companion object {
-        fun newIntent(context: Context) = Intent(context, VerifyEmailActivity::class.java)
+        fun createIntent(context: Context) = Intent(context, VerifyEmailActivity::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +45,7 @@ class VerifyEmailActivity : BaseMessageActivity(), EmailVerifiedDialog.EmailVeri
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowTitleEnabled(false)
 
-            viewModel.loading.bindLoading(this@VerifyEmailActivity, header.loadingIndicator)
+            viewModel.loading.observeLoadingIndicator(this@VerifyEmailActivity, header.frameLayout)
             viewModel.user.observe(this@VerifyEmailActivity, ::onUserLoaded)
 
             // emailVerification carries the result of verifyEmail() from the next button. profile
@@ -70,15 +71,16 @@ class VerifyEmailActivity : BaseMessageActivity(), EmailVerifiedDialog.EmailVeri
                 // Runs on every verified emission. showIfAbsent is relied on so that repeat
                 // emissions do not stack dialogs. An unverified user leaves the screen unchanged.
                 true -> supportFragmentManager.showIfAbsent(EmailVerifiedDialog.createInstance())
+                else -> Unit
             }
         }
     }
 
-    private fun onVerifyResponse(response: ApiResponse?) {
+    private fun onVerifyResponse(response: ApiResult?) {
         handleVerifyResult(response)
     }
 
-    private fun onResendResponse(response: ApiResponse?) {
+    private fun onResendResponse(response: ApiResult?) {
         handleResendResult(response)
     }
 
@@ -90,24 +92,24 @@ class VerifyEmailActivity : BaseMessageActivity(), EmailVerifiedDialog.EmailVeri
         viewModel.refreshProfile()
     }
 
-    private fun handleVerifyResult(response: ApiResponse?) {
+    private fun handleVerifyResult(response: ApiResult?) {
         // A null response is skipped. A non-null one is handled once and then cleared.
         response?.let {
-            if (it.isSuccessful) {
+            if (it.isSuccess()) {
                 showTitledMessage(getString(R.string.email_verification_sent_title), getString(R.string.email_verification_sent_message))
             } else {
-                showApiError(it)
+                showApiMessages(it as? ApiResponse)
             }
 
             viewModel.clearEmailVerification()
         }
     }
 
-    private fun handleResendResult(response: ApiResponse?) {
+    private fun handleResendResult(response: ApiResult?) {
         response?.let {
             // Success shows nothing here. Only failures are surfaced before the state is cleared.
-            if (!it.isSuccessful) {
-                showApiError(it)
+            if (!it.isSuccess()) {
+                showApiMessages(it as? ApiResponse)
             }
 
             viewModel.clearProfileState()

@@ -1,22 +1,35 @@
 package com.cynolix.cart
 
-import analytics.Analytics2
+import app.analytics.AnalyticsManager
+import app.cart.CartGroupMapper
+import app.cart.CartItemMapper
+import app.cart.CartMapper
+import app.cart.CartStorage
+import app.cart.CartViewModel
+import app.cart.CheckoutCartLoader
+import app.cart.OrderSessionStore
+import app.cart.PickupTimeMapper
+import app.cart.PickupTimeStorage
+import app.cart.PickupTimeViewModel
+import app.cart.PromotionRedemptionFactory
+import app.cart.RewardRedemptionFactory
+import app.checkout.DefaultTipStorage
+import app.checkout.PickupTimeFormatter
+import app.mibenor.MibeNorRepository
 import android.content.Context
 import android.content.res.Resources
-import com.cynolix.authentication.UserRepository
-import com.cynolix.checkout.CheckoutSession
-import com.cynolix.checkout.CheckoutSettings
+import app.account.UserRepository
 import com.cynolix.delivery.DeliveryRepository
 import com.cynolix.giftcards.GiftCardRepository
-import com.cynolix.menu.MenuRepository
-import com.cynolix.menu.product.ConfiguredProductFormatter
-import com.cynolix.menu.product.MikesWayIngredientFormatter
-import com.cynolix.menu.product.NonMikesWayIngredientFormatter
-import com.cynolix.ordersession.OrderSessionRepository
-import com.cynolix.rewards.RewardsRepository
-import com.cynolix.stores.StoreRepository
-import com.cynolix.upsells.UpsellRepository
-import customer.CustomerRepository
+import app.di.MenuRepository
+import app.cart.edit.MikesWayFormatter
+import app.cart.edit.NonMikesWayFormatter
+import app.cart.edit.ProductDescriptionFormatter
+import app.ordersession.OrderSessionRepository
+import rewards.RewardsRepository
+import app.delivery.StoreRepository
+import upsell.UpsellRepository
+import app.customer.CustomerRepository
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -28,13 +41,13 @@ val cartModule = module {
   // mappers can reach it; as a single, the repository is built once per Koin context.
   single {
     val context = get<Context>()
-    val analytics2 = get<Analytics2>()
+    val analytics = get<AnalyticsManager>()
     // All cart mappers share a single local store instance
-    val cartLocalStore = CartLocalStore(context, analytics2)
+    val cartLocalStore = OrderSessionStore(context, analytics)
     val cartItemMapper = CartItemMapper(cartLocalStore)
     val cartGroupMapper = CartGroupMapper(cartLocalStore)
-    val cartRewardMapper = CartRewardMapper(cartLocalStore)
-    val cartPromotionMapper = CartPromotionMapper(cartLocalStore)
+    val cartRewardMapper = RewardRedemptionFactory(cartLocalStore)
+    val cartPromotionMapper = PromotionRedemptionFactory(cartLocalStore)
     // Arguments are positional and must follow the constructor's parameter order.
     CartRepository(
         get<CartApi>(),
@@ -43,12 +56,13 @@ val cartModule = module {
         cartGroupMapper,
         cartRewardMapper,
         cartPromotionMapper,
-        CartDataStorage(get()),
+        CartStorage(get()),
         get<MenuRepository>(),
         get<RewardsRepository>(),
         get<UpsellRepository>(),
         get<GiftCardRepository>(),
-        get<CheckoutSession>(),
+        get<MibeNorRepository>(),
+        get<DefaultTipStorage>(),
         Schedulers.io()
     )
   }
@@ -64,8 +78,8 @@ val cartModule = module {
         get<CartRepository>(),
         get<CustomerRepository>(),
         get<UserRepository>(),
-        get<CartRefresher>(),
-        get<Analytics2>(),
+        get<CheckoutCartLoader>(),
+        get<AnalyticsManager>(),
         get<DeliveryRepository>())
   }
 
@@ -74,25 +88,25 @@ val cartModule = module {
   }
 
   factory {
-    MikesWayIngredientFormatter()
+    MikesWayFormatter()
   }
 
   factory {
-    NonMikesWayIngredientFormatter()
+    NonMikesWayFormatter()
   }
 
   // Each request builds a new formatter, together with new ingredient formatters.
   factory {
-    ConfiguredProductFormatter(
-        get<MikesWayIngredientFormatter>(),
-        get<NonMikesWayIngredientFormatter>()
+    ProductDescriptionFormatter(
+        get<MikesWayFormatter>(),
+        get<NonMikesWayFormatter>()
     )
   }
 
   // A factory gives each caller a new refresher, yet every one wraps the same singleton
   // CartRepository.
   factory {
-    CartRefresher(
+    CheckoutCartLoader(
         get<StoreRepository>(),
         get<CartRepository>(),
         get<OrderSessionRepository>(),
@@ -100,14 +114,14 @@ val cartModule = module {
   }
 
   factory {
-    CartMessageFormatter(get<Resources>(), get<CheckoutSettings>())
+    PickupTimeMapper(get<Resources>(), get<PickupTimeFormatter>())
   }
 
   factory {
-    CartResourceProvider(get<Context>())
+    PickupTimeStorage(get<Context>())
   }
 
-  viewModel { PickupTimeViewModel(get<StoreRepository>(), get<CartRepository>(), get<CartMessageFormatter>()) }
+  viewModel { PickupTimeViewModel(get<StoreRepository>(), get<CartRepository>(), get<PickupTimeMapper>()) }
 
-  factory { CartPreferences(get<Analytics2>()) }
+  factory { OrderSessionStore(get<Context>(), get<AnalyticsManager>()) }
 }

@@ -1,16 +1,15 @@
 package com.cynolix.customer
 
-import customerdata.CustomerDataSource
-import customerdata.CustomerRepository
-import network.ApiService
+import app.customer.CustomerRepository
+import app.customer.CustomerStorage
 import org.koin.dsl.module
 
 val customerModule = module {
-    // factory: every injection builds a new repository and data source.
+    // factory: every injection builds a new repository and storage.
     factory {
         CustomerRepository(
-            customerDataSource = CustomerDataSource(
-                service = get<ApiService>()
+            customerDataStorage = CustomerStorage(
+                storageRepository = get()
             )
         )
     }

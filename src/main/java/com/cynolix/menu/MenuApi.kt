@@ -1,8 +1,8 @@
 package com.cynolix.menu
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.Menu
-import reactive.Single
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -19,7 +19,7 @@ interface MenuApi {
     @GET("v0/stores/{id}/menu")
     fun fetchMenu(
             @Path("id") id: Int,
-            @Query("dispositionType") dispositionType: String,
+            @Query("dispositionType") dispositionType: String?,
     ): Single<Response<APIDocument<Menu>>>
 
 }

@@ -1,5 +1,8 @@
 package com.cynolix.ordersession
 
+import app.ordering.OrderSessionViewModel
+import app.ordersession.OrderSessionRepository
+import app.ordersession.OrderSessionStorage
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -9,12 +12,14 @@ import org.koin.dsl.module
  * shared.
  */
 private val orderSessionModule = module {
-    factory { OrderSessionStore(get()) }
+    factory { OrderSessionStorage(get()) }
     factory { OrderSessionRepository(get()) }
 
     viewModel {
         OrderSessionViewModel(
-            orderSessionRepository = get()
+            orderSessionRepository = get(),
+            editProductViewModel = get(),
+            editProductGroupViewModel = get()
         )
     }
 }

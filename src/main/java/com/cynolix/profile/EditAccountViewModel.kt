@@ -1,26 +1,26 @@
 package com.cynolix.profile
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.s_2
-import com.cynolix.app.BaseViewModel
-import com.cynolix.authentication.AuthenticationClient
+import androidx.lifecycle.MutableLiveData
+import app.account.AuthenticationClient
+import app.base.BaseViewModel
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 
 class EditAccountViewModel(authenticationClient: AuthenticationClient) : BaseViewModel() {
-    private val mutableEmail = s_2<String>()
+    private val mutableEmail = MutableLiveData<String>()
     val email: LiveData<String> = mutableEmail
 
     init {
         // When nobody is signed in, the email is set to empty and no credential refresh is made.
-        if (authenticationClient.isSignedIn())
-            subscribeWhenAttached(
+        if (authenticationClient.hasValidCredentials)
+            addDisposable(
                 authenticationClient.refreshCredentials()
-                    .map { it.a() ?: "" }
+                    .map { it.accessToken ?: "" }
                     .switchIfEmpty(Single.just(""))
-                    .subscribeBy({ mutableEmail.l("") }, { mutableEmail.l(it) })
+                    .subscribeBy({ mutableEmail.postValue("") }, { mutableEmail.postValue(it) })
             )
         else
-            mutableEmail.l("")
+            mutableEmail.postValue("")
     }
 }

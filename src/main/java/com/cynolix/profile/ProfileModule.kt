@@ -1,5 +1,6 @@
 package com.cynolix.profile
 
+import com.google.gson.Gson
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -9,15 +10,7 @@ val profileModule = module {
     viewModel {
         DebugViewModel(
             get(),
-            get()
-        )
-    }
-
-    viewModel {
-        AccountDetailsViewModel(
-            get(),
-            get(),
-            get()
+            Gson()
         )
     }
 

@@ -1,11 +1,11 @@
 package com.cynolix.reference
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.AddressReferenceData
 import com.cynolix.api.models.MinimumClientVersions
 import com.cynolix.api.models.RewardItems
 
-import e5.u_2
+import io.reactivex.Single
 
 import retrofit2.Response
 import retrofit2.http.GET
@@ -17,11 +17,11 @@ import retrofit2.http.GET
 interface ReferenceDataApi {
 
     @GET("v0/reference-data/address")
-    fun getAddressReferenceData(): u_2<Response<APIDocument<AddressReferenceData>>>
+    fun getAddressReferenceData(): Single<Response<APIDocument<AddressReferenceData>>>
 
     @GET("v0/reference-data/rewards")
-    fun fetchRewardItems(): u_2<Response<APIDocument<RewardItems>>>
+    fun fetchRewardItems(): Single<Response<APIDocument<RewardItems>>>
 
     @GET("v0/reference-data/minimum-client-versions")
-    fun getMinimumClientVersions(): u_2<Response<APIDocument<MinimumClientVersions>>>
+    fun getMinimumClientVersions(): Single<Response<APIDocument<MinimumClientVersions>>>
 }

@@ -1,13 +1,13 @@
 package com.cynolix.reference
 
+import app.api.DataApiResponse
+import app.api.flatMapResponse
+import app.api.mapResponse
 import com.cynolix.api.models.AddressReferenceData
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import network.Response
-import network.flatMapCompletableAndReturn
-import network.toResponse
 
 class ReferenceDataRepository(
     private val referenceDataApi: ReferenceDataApi,
@@ -21,19 +21,19 @@ class ReferenceDataRepository(
    */
   private var cachedData: AddressReferenceData? = null
 
-  fun fetchAddressReferenceData(): Single<Response<AddressReferenceData>> {
+  fun fetchAddressReferenceData(): Single<DataApiResponse<AddressReferenceData>> {
     // cachedData is read when this method is called, not on subscribe, so a Single built before
     // the first fetch succeeds still goes to the network.
-    val addressDataSource: Single<Response<AddressReferenceData>> =
+    val addressDataSource: Single<DataApiResponse<AddressReferenceData>> =
         if (cachedData == null) {
           referenceDataApi.getAddressReferenceData()
-              .toResponse()
-              .flatMapCompletableAndReturn { response ->
-                referenceDataStorage.saveAddressReferenceData(response.body)
+              .mapResponse()
+              .flatMapResponse { response ->
+                referenceDataStorage.saveAddressReferenceData(response.data)
               }
-              .doOnSuccess { response -> cachedData = response.body }
+              .doOnSuccess { response -> cachedData = response.data }
         } else {
-          Single.just(Response(cachedData!!))
+          Single.just(DataApiResponse(cachedData!!))
         }
 
     // The network call and storage save both run on ioScheduler.

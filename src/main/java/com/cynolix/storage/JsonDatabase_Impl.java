@@ -69,19 +69,19 @@ public final class JsonDatabase_Impl extends JsonDatabase {
       public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only json_data is dropped; room_master_table stays.
         _db.execSQL("DROP TABLE IF EXISTS `json_data`");
-        // Any registered callback ends in a NullPointerException.
-        if (JsonDatabase_Impl.this.mCallbacks != null && JsonDatabase_Impl.this.mCallbacks.size() > 0) {
-          android.support.v4.media.session.b_2.a(JsonDatabase_Impl.this.mCallbacks.get(0));
-          throw null;
+        if (JsonDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = JsonDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            JsonDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
         }
       }
 
       @Override
       protected void onCreate(SupportSQLiteDatabase _db) {
-        // Any registered callback ends in a NullPointerException.
-        if (JsonDatabase_Impl.this.mCallbacks != null && JsonDatabase_Impl.this.mCallbacks.size() > 0) {
-          android.support.v4.media.session.b_2.a(JsonDatabase_Impl.this.mCallbacks.get(0));
-          throw null;
+        if (JsonDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = JsonDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            JsonDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
+          }
         }
       }
 
@@ -90,10 +90,10 @@ public final class JsonDatabase_Impl extends JsonDatabase {
         // Stores the opened database before starting invalidation tracking and callbacks on it.
         JsonDatabase_Impl.this.mDatabase = _db;
         JsonDatabase_Impl.this.internalInitInvalidationTracker(_db);
-        // Any registered callback ends in a NullPointerException.
-        if (JsonDatabase_Impl.this.mCallbacks != null && JsonDatabase_Impl.this.mCallbacks.size() > 0) {
-          android.support.v4.media.session.b_2.a(JsonDatabase_Impl.this.mCallbacks.get(0));
-          throw null;
+        if (JsonDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = JsonDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            JsonDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
+          }
         }
       }
 

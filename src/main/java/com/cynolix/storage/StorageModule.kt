@@ -2,7 +2,7 @@ package com.cynolix.storage
 
 import android.content.Context
 import androidx.room.Room
-import jsondata.JsonRepository
+import app.storage.JsonStore
 import org.koin.dsl.module
 
 /**
@@ -11,9 +11,9 @@ import org.koin.dsl.module
 val storageModule = module {
     single {
         Room.databaseBuilder(get<Context>(), JsonDatabase::class.java, "json_data.db")
-            .b()
+            .fallbackToDestructiveMigration()
             .build()
-            .jsonDao()
+            .getJsonDao()
     }
-    single { JsonRepository(get(), get()) }
+    single { JsonStore(get(), get()) }
 }

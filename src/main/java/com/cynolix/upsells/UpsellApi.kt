@@ -1,8 +1,8 @@
 package com.cynolix.upsells
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.Upsell
-import e5.u_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -20,6 +20,6 @@ interface UpsellApi {
     fun fetchUpsells(
         @Path("id") id: Int,
         @Query("dispositionType") dispositionType: String
-    ): u_2<Response<APIDocument<Upsell>>>
+    ): Single<Response<APIDocument<Upsell>>>
 
 }

@@ -1,8 +1,8 @@
 package com.cynolix.utils
 
+import app.api.ApiResult
 import com.cynolix.api.models.APIError
 import com.cynolix.api.models.APIMessage
-import common.ApiResult
 
 data class SimpleApiException(val exception: Throwable?) : ApiResult {
 
@@ -11,7 +11,7 @@ data class SimpleApiException(val exception: Throwable?) : ApiResult {
      */
     private val apiException = exception as? ApiException
 
-    private val statusCode = apiException?.statusCode
+    private val statusCode = apiException?.code
 
     override val errors: List<APIError>
         get() = apiException?.errors.orEmpty()
@@ -37,4 +37,6 @@ data class SimpleApiException(val exception: Throwable?) : ApiResult {
 
     override val isHandled: Boolean
         get() = handled
+
+    override fun isSuccess() = false
 }

@@ -5,10 +5,11 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import app.analytics.AnalyticsManager
 import app.analytics.Screen
-import app.api.ApiResponse
+import app.api.ApiResult
 import app.base.BaseMessageActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import org.koin.android.ext.android.getKoinScope
 import res.StyleIds
 
 /**
@@ -20,38 +21,38 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * Resolved on first access; the synchronized lazy makes every access get the same instance.
      */
     protected val viewModel: AnalyticsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        O6.a_2.a(this).f(AnalyticsManager::class, null, null)
+        getKoinScope().get<AnalyticsManager>()
     }
 
-    override fun A0(savedInstanceState: Bundle?) {
-        super.A0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Subclasses that call setStyle after this super call replace this style, since the last
         // call wins.
         setStyle(STYLE_NORMAL, StyleIds.bottomSheetDialog)
 
         requireActivity().let {
-            viewModel.sendScreenView(it, sheetConfig)
+            viewModel.sendScreenView(it, getSheetConfig())
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Without expandOnShow the sheet would not be forced to the expanded state when shown.
-        return BottomSheetDialog(E1(), g2()).expandOnShow()
+        return BottomSheetDialog(requireContext(), theme).expandOnShow()
     }
 
-    abstract val sheetConfig: Screen
+    abstract fun getSheetConfig(): Screen
 
     fun showFormattedMessage(
         @StringRes resId: Int,
         vararg formatArgs: Any,
     ) {
         // Any other host drops the message silently.
-        val activity = r() as? BaseMessageActivity
+        val activity = activity as? BaseMessageActivity
         activity?.showFormattedMessage(resId, *formatArgs)
     }
 
-    fun showApiError(apiResponse: ApiResponse?) {
-        val activity = r() as? BaseMessageActivity
+    fun showApiError(apiResponse: ApiResult?) {
+        val activity = activity as? BaseMessageActivity
         activity?.showApiMessages(apiResponse)
     }
 
@@ -60,11 +61,11 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * message resource and format arguments along with it.
      */
     fun showApiErrorWithFallback(
-        apiResponse: ApiResponse?,
+        apiResponse: ApiResult?,
         @StringRes fallbackMessageResourceId: Int,
         vararg fallbackMessageFormatArgs: Any,
     ) {
-        val activity = r() as? BaseMessageActivity
+        val activity = activity as? BaseMessageActivity
         // The format arguments are passed on as one array, not spread.
         activity?.showApiResponse(apiResponse, fallbackMessageResourceId, fallbackMessageFormatArgs)
     }

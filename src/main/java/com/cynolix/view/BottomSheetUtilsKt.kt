@@ -19,7 +19,7 @@ private fun BottomSheetDialog.expandSheet(di: DialogInterface) {
     // Throws if the dialog has no view with this id.
     val bottomSheetInternal = findViewById<View>(ViewIds.bottomSheet)!!
     BottomSheetBehavior.from(bottomSheetInternal).apply {
-        W0(true)
-        X0(BottomSheetBehavior.STATE_EXPANDED)
+        skipCollapsed = true
+        state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

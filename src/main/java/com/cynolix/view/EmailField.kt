@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import com.cynolix.R
 import org.apache.commons.validator.routines.EmailValidator
-import q6.n_2
 
 class EmailField : RequiredStringField {
     /**
@@ -20,9 +19,9 @@ class EmailField : RequiredStringField {
 
     override fun validate() {
         // Both failing paths report the same invalid_email message.
-        if (required && n_2.f0(text)) {
+        if (required && text.isBlank()) {
             setInvalid(R.string.invalid_email)
-        } else if (!n_2.f0(text)) {
+        } else if (!text.isBlank()) {
             val validator = EmailValidator.getInstance()
             if (!validator.isValid(text)) {
                 setInvalid(R.string.invalid_email)

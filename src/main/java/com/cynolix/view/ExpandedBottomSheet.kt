@@ -3,26 +3,26 @@ package com.cynolix.view
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import analytics.Analytics2
-import analytics.EventTracker
+import app.analytics.AnalyticsManager
+import app.analytics.Screen
+import app.api.ApiResult
+import app.base.BaseMessageActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.cynolix.app.BaseActivity
 import com.seattleapplab.cynolix.R
-import api.ApiResult
 import org.koin.android.ext.android.inject
 
 /**
- * Dialog is passed through BottomSheetExpander before use. Cached views are dropped on every view
+ * The dialog opens expanded (expandOnShow). Cached views are dropped on every view
  * teardown.
  */
 abstract class ExpandedBottomSheet : BottomSheetDialogFragment() {
 
     val viewCache = mutableMapOf<Int, View>()
 
-    abstract val viewModel: EventTracker
+    abstract val viewModel: Screen
 
-    protected val Dependency: Analytics2 by inject()
+    protected val Dependency: AnalyticsManager by inject()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -31,7 +31,7 @@ abstract class ExpandedBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetExpander.expand(BottomSheetDialog(requireContext(), theme))
+        return BottomSheetDialog(requireContext(), theme).expandOnShow()
     }
 
     open fun clearViewCache() {
@@ -44,15 +44,15 @@ abstract class ExpandedBottomSheet : BottomSheetDialogFragment() {
         setStyle(STYLE_NORMAL, R.style.BottomSheet_BlueText)
         // Reads viewModel during onCreate, so subclasses must have it available before any view
         // exists.
-        Dependency.attach(requireActivity(), viewModel)
+        Dependency.trackScreenView(requireActivity(), viewModel)
     }
 
     fun sendEvent(errors: ApiResult?) {
-        (activity as? BaseActivity)?.showErrors(errors)
+        (activity as? BaseMessageActivity)?.showApiMessages(errors)
     }
 
     fun sendEventWithArgs(errors: ApiResult?, errorResId: Int, vararg fallbackArgs: Any?) {
-        (activity as? BaseActivity)?.showErrorsWithFallback(errors, errorResId, fallbackArgs)
+        (activity as? BaseMessageActivity)?.showApiResponse(errors, errorResId, fallbackArgs)
     }
 
 }

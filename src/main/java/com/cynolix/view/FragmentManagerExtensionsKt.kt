@@ -3,8 +3,8 @@ package com.cynolix.view
 import androidx.fragment.app.FragmentManager
 
 fun FragmentManager.showIfAbsent(dialogFragment: TaggedDialogFragment) {
-    // The same dialogTag is used for the check and for showing.
-    if (j0(dialogFragment.dialogTag) == null && !R0()) {
-        dialogFragment.q2(this, dialogFragment.dialogTag)
+    // The same dialog tag is used for the check and for showing.
+    if (findFragmentByTag(dialogFragment.getDialogTag()) == null && !isStateSaved) {
+        dialogFragment.show(this, dialogFragment.getDialogTag())
     }
 }

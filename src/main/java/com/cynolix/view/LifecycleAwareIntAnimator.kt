@@ -18,7 +18,7 @@ class LifecycleAwareIntAnimator(
     private var lastValue: Int? = null
 
     private val isStarted: Boolean
-        get() = viewLifecycleOwner.lifecycle.b().c(Lifecycle.State.STARTED)
+        get() = viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     /**
      * Animates from the previous value to [value]. On the first call there is no previous

@@ -23,7 +23,7 @@ class SmoothNestedScrollView
         fun scrollChildIntoView(child: View) {
             child.getDrawingRect(tempRect)
             offsetDescendantRectToMyCoords(child, tempRect)
-            val desiredScroll = g(tempRect)
+            val desiredScroll = computeScrollDeltaToGetChildRectOnScreen(tempRect)
             // A zero result means no scroll is made and the extra offset is not added.
             if (desiredScroll != 0) {
                 // Scroll past the child by an extra offset in the scroll direction.
@@ -31,7 +31,7 @@ class SmoothNestedScrollView
                 // The offset takes the sign of the scroll, e.g. desiredScroll -120 with offset 16
                 // scrolls by -136, and 120 scrolls by 136.
                 val delta = if (desiredScroll < 0) -offset else offset
-                T(0, desiredScroll + delta)
+                smoothScrollBy(0, desiredScroll + delta)
             }
         }
     }

@@ -6,29 +6,31 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import app.analytics.AnalyticsManager
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.component.KoinComponent
 
 /**
- * Base class for [DialogFragment]s that provides a tag via [dialogTag] and a dialog
+ * Base class for [DialogFragment]s that provides a tag via [getDialogTag] and a dialog
  * without a title that fills the available width.
  */
-abstract class TaggedDialogFragment : DialogFragment(), R6.a_2 {
+abstract class TaggedDialogFragment : DialogFragment(), KoinComponent {
     /**
      * Resolved on first access; the synchronized lazy makes every access get the same instance.
      */
     protected val viewModel: AnalyticsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        O6.a_2.a(this).f(AnalyticsManager::class, null, null)
+        getKoinScope().get<AnalyticsManager>()
     }
 
     /**
      * showIfAbsent uses this tag both to look up an existing dialog and to show a new one.
      */
-    abstract val dialogTag: String
+    abstract fun getDialogTag(): String
 
-    override fun X0() {
+    override fun onStart() {
         // Ensure that the layout can fill the maximum possible width when configured in XML.
-        super.X0()
-        // When f2() returns null, no layout is applied.
-        f2()?.window?.setLayout(
+        super.onStart()
+        // When there is no dialog, no layout is applied.
+        dialog?.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
         )

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import analytics.Analytics2
 import androidx.fragment.app.DialogFragment
+import app.analytics.AnalyticsManager
 import org.koin.android.ext.android.inject
 
 /**
@@ -16,7 +16,7 @@ abstract class TaggedFullScreenDialog : DialogFragment() {
 
     val viewCache = mutableMapOf<Int, View>()
     // Analytics instance from the Koin dependency injection module
-    private val Dependency: Analytics2 by inject()
+    private val Dependency: AnalyticsManager by inject()
 
     override fun onCreate(savedinstanceState: Bundle?) {
         super.onCreate(savedinstanceState)

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.account.AccountSyncManager
 import app.account.UserRepository
 import app.api.DataApiResponse
-import app.api.SimpleApiException
 import app.api.mapResponse
+import app.api.toErrorState
 import app.base.BaseViewModel
 import app.base.CheckoutReset
 import app.welcome.MarketingImagePreloader
@@ -107,19 +107,19 @@ class AppLaunchViewModel(
     }
 
     private fun checkMinimumVersions(versions: MinimumClientVersions) {
-        // Any minimum build above 2252 forces the upgrade. For example, 2253 produces isForced =
-        // true.
+        // Any minimum build above 2252 forces the upgrade. For example, 2253 produces forceUpgrade
+        // = true.
         if (versions.androidMinimumBuild > 2252) {
             launchState.value = AppLaunchResponse(
                 AppLaunchResponse.AppLaunchState.FORCE_UPGRADE,
-                marketingMessage = versions.androidMinimumBuildMarketingMessage,
-                isForced = true
+                serverText = versions.androidMinimumBuildMarketingMessage,
+                forceUpgrade = true
             )
         } else if ((versions.androidRecommendedBuild ?: 0) > 2252) {
             launchState.value = AppLaunchResponse(
                 AppLaunchResponse.AppLaunchState.FORCE_UPGRADE,
-                marketingMessage = versions.androidRecommendedBuildMarketingMessage,
-                isForced = false
+                serverText = versions.androidRecommendedBuildMarketingMessage,
+                forceUpgrade = false
             )
         } else {
             refreshUserData()
@@ -154,7 +154,7 @@ class AppLaunchViewModel(
     private fun onLaunchError(it: Throwable) {
         launchState.value = AppLaunchResponse(
             AppLaunchResponse.AppLaunchState.LAUNCH_APP,
-            error = SimpleApiException(it)
+            response = it.toErrorState(false)
         )
     }
 }

@@ -12,6 +12,7 @@ import com.cynolix.main.MainActivity
 import com.cynolix.main.MainNavigationType
 import com.cynolix.profile.LoyaltyBarcodeActivity
 import com.cynolix.welcome.AppLaunchResponse.AppLaunchState
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Entry screen that starts the launch check, then either shows the upgrade screen or routes onward
@@ -20,20 +21,7 @@ import com.cynolix.welcome.AppLaunchResponse.AppLaunchState
 class WelcomeActivity : BaseMessageActivity() {
     override val screenName = Welcome()
     lateinit var binding: CoordinatorFrameBinding
-    /**
-     * Not synchronized, since it is only read from onCreate on the main thread.
-     */
-    private val viewModel: AppLaunchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        h7.a_2.c(
-            AppLaunchViewModel::class,
-            viewModelStore,
-            null,
-            defaultViewModelCreationExtras,
-            null,
-            O6.a_2.a(this),
-            null,
-        )
-    }
+    private val viewModel: AppLaunchViewModel by viewModel()
 
     companion object {
         fun createIntent(
@@ -55,7 +43,7 @@ class WelcomeActivity : BaseMessageActivity() {
         binding = CoordinatorFrameBinding.inflate(layoutInflater).also {
             setContentView(it.root)
 
-            viewModel.start()
+            viewModel.checkAppLaunch()
             viewModel.launchResult.observe(this) {
                 handleLaunchResponse(it)
             }

@@ -1,12 +1,13 @@
 package com.cynolix.welcome
 
 import androidx.appcompat.app.AppCompatActivity
-import com.cynolix.app.AppConfig
-import com.cynolix.authentication.UserDataRefresher
-import com.cynolix.authentication.UserRepository
+import app.account.AccountSyncManager
+import app.account.UserRepository
+import app.base.CheckoutReset
+import app.marketing.MarketingRepository
+import app.welcome.MarketingImagePreloader
 import com.cynolix.giftcards.GiftCardRepository
 import com.cynolix.location.LocationPrerequisites
-import com.cynolix.marketing.MarketingRepository
 import com.cynolix.reference.ReferenceDataApi
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -14,11 +15,11 @@ import org.koin.dsl.module
 val welcomeModule = module {
     viewModel {
         AppLaunchViewModel(
-            get<AppConfig>(),
+            get<CheckoutReset>(),
             get<ReferenceDataApi>(),
             get<UserRepository>(),
-            get<UserDataRefresher>(),
-            get<MarketingHelper>(),
+            get<AccountSyncManager>(),
+            get<MarketingImagePreloader>(),
             get<GiftCardRepository>()
         )
     }
@@ -29,10 +30,10 @@ val welcomeModule = module {
         LocationPrerequisites(activity)
     }
 
-    // Each injection gets a fresh MarketingHelper; the untyped get() resolves from the
+    // Each injection gets a fresh MarketingImagePreloader; the untyped get() resolves from the
     // constructor's parameter type.
     factory {
-        MarketingHelper(
+        MarketingImagePreloader(
             get<MarketingRepository>(),
             get()
         )

@@ -1,14 +1,14 @@
 package com.cynolix.api.models
 
-import i3.JsonName
+import com.squareup.moshi.Json
 import java.util.UUID
 
 /**
  * Every field defaults to null, so an empty instance is valid.
  */
 data class CFTGatewayData(
-    @JsonName("authorizationCode") val authorizationCode: String? = null,
-    @JsonName("cftTransactionDatetime") val cftTransactionDatetime: String? = null,
-    @JsonName("paymentFlowId") val paymentFlowId: UUID? = null,
-    @JsonName("stan") val stan: String? = null
+    @Json(name = "authorizationCode") val authorizationCode: String? = null,
+    @Json(name = "cftTransactionDatetime") val cftTransactionDatetime: String? = null,
+    @Json(name = "paymentFlowId") val paymentFlowId: UUID? = null,
+    @Json(name = "stan") val stan: String? = null
 )

@@ -1,11 +1,11 @@
 package com.cynolix.api.models
 
-import i7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the "success" flag of a cache refresh reply.
  */
 data class CacheRefreshResponse(
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean
 )

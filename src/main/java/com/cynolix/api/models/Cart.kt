@@ -1,5 +1,6 @@
 package com.cynolix.api.models
 
+import com.cynolix.api.APIWarning
 import com.squareup.moshi.Json
 import java.math.BigDecimal
 

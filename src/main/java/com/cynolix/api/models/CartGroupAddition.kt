@@ -1,5 +1,6 @@
 package com.cynolix.api.models
 
+import com.cynolix.api.AdditionGroup
 import com.squareup.moshi.Json
 
 /**

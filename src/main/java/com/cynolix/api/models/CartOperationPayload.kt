@@ -1,6 +1,6 @@
 package com.cynolix.api.models
 
-import i7.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 /**

@@ -1,18 +1,18 @@
 package com.cynolix.api.models
 
-import i3.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Only referenceNumber is required; every other field defaults to null.
  */
 data class CftData(
-    @JsonName("referenceNumber") val referenceNumber: String,
+    @Json(name = "referenceNumber") val referenceNumber: String,
 
-    @JsonName("cardGroup") val cardGroup: String? = null,
+    @Json(name = "cardGroup") val cardGroup: String? = null,
 
-    @JsonName("encryptedBlock") val encryptedBlock: String? = null,
+    @Json(name = "encryptedBlock") val encryptedBlock: String? = null,
 
-    @JsonName("endingGiftCardBalance") val endingGiftCardBalance: Int? = null,
+    @Json(name = "endingGiftCardBalance") val endingGiftCardBalance: Int? = null,
 
-    @JsonName("keyId") val keyId: String? = null
+    @Json(name = "keyId") val keyId: String? = null
 )

@@ -1,15 +1,15 @@
 package com.cynolix.api.models
 
-import i3.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Every field defaults to null, so CustomerProfilePatch() with no arguments is valid.
  */
 data class CustomerProfilePatch(
-    @JsonName("birthday") val birthday: BirthMonthAndDay? = null,
-    @JsonName("email") val email: String? = null,
-    @JsonName("emailClubStatusId") val emailClubStatusId: Int? = null,
-    @JsonName("favoriteStoreNumber") val favoriteStoreNumber: String? = null,
-    @JsonName("name") val name: String? = null,
-    @JsonName("textProgramStatusId") val textProgramStatusId: Int? = null,
+    @Json(name = "birthday") val birthday: BirthMonthAndDay? = null,
+    @Json(name = "email") val email: String? = null,
+    @Json(name = "emailClubStatusId") val emailClubStatusId: Int? = null,
+    @Json(name = "favoriteStoreNumber") val favoriteStoreNumber: String? = null,
+    @Json(name = "name") val name: String? = null,
+    @Json(name = "textProgramStatusId") val textProgramStatusId: Int? = null,
 )

@@ -1,18 +1,18 @@
 package com.cynolix.api.models
 
-import i3.JsonName
+import com.squareup.moshi.Json
 
 /**
  * electronicPaymentTransactionDetails is the only required field; all others default to null.
  */
 data class ElectronicPaymentDetails(
-    @JsonName("electronicPaymentTransactionDetails") val electronicPaymentTransactionDetails: ElectronicPaymentTransactionDetails,
-    @JsonName("cardBrand") val cardBrand: CardBrand? = null,
-    @JsonName("cardExpirationDate") val cardExpirationDate: String? = null,
-    @JsonName("cardHolderName") val cardHolderName: String? = null,
-    @JsonName("cftData") val cftData: CftData? = null,
-    @JsonName("paymentEntryMode") val paymentEntryMode: PaymentEntryMode? = null,
-    @JsonName("paymentToken") val paymentToken: String? = null
+    @Json(name = "electronicPaymentTransactionDetails") val electronicPaymentTransactionDetails: ElectronicPaymentTransactionDetails,
+    @Json(name = "cardBrand") val cardBrand: CardBrand? = null,
+    @Json(name = "cardExpirationDate") val cardExpirationDate: String? = null,
+    @Json(name = "cardHolderName") val cardHolderName: String? = null,
+    @Json(name = "cftData") val cftData: CftData? = null,
+    @Json(name = "paymentEntryMode") val paymentEntryMode: PaymentEntryMode? = null,
+    @Json(name = "paymentToken") val paymentToken: String? = null
 ) {
     /**
      * In every constant, value and the JsonName string both equal the constant's own name; keep
@@ -20,14 +20,14 @@ data class ElectronicPaymentDetails(
      */
     enum class CardBrand(val value: String) {
         
-        @JsonName("VISA") VISA("VISA"),
-        @JsonName("MASTERCARD") MASTERCARD("MASTERCARD"),
-        @JsonName("AMEX") AMEX("AMEX"),
-        @JsonName("DISCOVER") DISCOVER("DISCOVER"),
-        @JsonName("DINERS") DINERS("DINERS"),
-        @JsonName("JCB") JCB("JCB"),
-        @JsonName("GIFT_CARD") GIFT_CARD("GIFT_CARD"),
-        @JsonName("OTHER") OTHER("OTHER");
+        @Json(name = "VISA") VISA("VISA"),
+        @Json(name = "MASTERCARD") MASTERCARD("MASTERCARD"),
+        @Json(name = "AMEX") AMEX("AMEX"),
+        @Json(name = "DISCOVER") DISCOVER("DISCOVER"),
+        @Json(name = "DINERS") DINERS("DINERS"),
+        @Json(name = "JCB") JCB("JCB"),
+        @Json(name = "GIFT_CARD") GIFT_CARD("GIFT_CARD"),
+        @Json(name = "OTHER") OTHER("OTHER");
     }
 
     /**
@@ -35,14 +35,14 @@ data class ElectronicPaymentDetails(
      */
     enum class PaymentEntryMode(val value: String) {
         
-        @JsonName("SWIPE") SWIPE("SWIPE"),
-        @JsonName("EMV") EMV("EMV"),
-        @JsonName("KEYED") KEYED("KEYED"),
-        @JsonName("CONTACTLESS") CONTACTLESS("CONTACTLESS"),
-        @JsonName("FALLBACK_SWIPE") FALLBACK_SWIPE("FALLBACK_SWIPE"),
-        @JsonName("FORCED_FALLBACK_SWIPE") FORCED_FALLBACK_SWIPE("FORCED_FALLBACK_SWIPE"),
-        @JsonName("APPLE_PAY") APPLE_PAY("APPLE_PAY"),
-        @JsonName("GOOGLE_PAY") GOOGLE_PAY("GOOGLE_PAY"),
-        @JsonName("SCANNED") SCANNED("SCANNED");
+        @Json(name = "SWIPE") SWIPE("SWIPE"),
+        @Json(name = "EMV") EMV("EMV"),
+        @Json(name = "KEYED") KEYED("KEYED"),
+        @Json(name = "CONTACTLESS") CONTACTLESS("CONTACTLESS"),
+        @Json(name = "FALLBACK_SWIPE") FALLBACK_SWIPE("FALLBACK_SWIPE"),
+        @Json(name = "FORCED_FALLBACK_SWIPE") FORCED_FALLBACK_SWIPE("FORCED_FALLBACK_SWIPE"),
+        @Json(name = "APPLE_PAY") APPLE_PAY("APPLE_PAY"),
+        @Json(name = "GOOGLE_PAY") GOOGLE_PAY("GOOGLE_PAY"),
+        @Json(name = "SCANNED") SCANNED("SCANNED");
     }
 }

@@ -1,6 +1,6 @@
 package com.cynolix.api.models
 
-import i3.c_2
+import com.squareup.moshi.Json
 
 /**
  * Only the transaction type and status are required. Every bank and gateway field defaults to
@@ -8,28 +8,28 @@ import i3.c_2
  */
 data class ElectronicPaymentTransactionDetails(
 
-    @field:c_2("gatewayTransactionType")
+    @field:Json(name = "gatewayTransactionType")
     val gatewayTransactionType: GatewayTransactionType,
 
-    @field:c_2("paymentTransactionStatus")
+    @field:Json(name = "paymentTransactionStatus")
     val paymentTransactionStatus: PaymentTransactionStatus,
 
-    @field:c_2("bankMessage")
+    @field:Json(name = "bankMessage")
     val bankMessage: String? = null,
 
-    @field:c_2("bankResponseCode")
+    @field:Json(name = "bankResponseCode")
     val bankResponseCode: String? = null,
 
-    @field:c_2("gatewayData")
+    @field:Json(name = "gatewayData")
     val gatewayData: GatewayData? = null,
 
-    @field:c_2("gatewayMessage")
+    @field:Json(name = "gatewayMessage")
     val gatewayMessage: String? = null,
 
-    @field:c_2("gatewayResponseCode")
+    @field:Json(name = "gatewayResponseCode")
     val gatewayResponseCode: String? = null,
 
-    @field:c_2("gatewayResponsePayload")
+    @field:Json(name = "gatewayResponsePayload")
     val gatewayResponsePayload: String? = null
 ) {
     /**
@@ -41,9 +41,9 @@ data class ElectronicPaymentTransactionDetails(
          * Each constant's annotation string and value hold the same wire text; change both
          * together.
          */
-        @c_2("SALE") SALE("SALE"),
-        @c_2("VOID") VOID("VOID"),
-        @c_2("REDEMPTION") REDEMPTION("REDEMPTION");
+        @Json(name = "SALE") SALE("SALE"),
+        @Json(name = "VOID") VOID("VOID"),
+        @Json(name = "REDEMPTION") REDEMPTION("REDEMPTION");
     }
 
     /**
@@ -51,9 +51,9 @@ data class ElectronicPaymentTransactionDetails(
      * Values: PROCESSED,FAILED,UNKNOWN
      */
     enum class PaymentTransactionStatus(val value: String) {
-        @c_2("PROCESSED") PROCESSED("PROCESSED"),
-        @c_2("FAILED") FAILED("FAILED"),
-        @c_2("UNKNOWN") UNKNOWN("UNKNOWN");
+        @Json(name = "PROCESSED") PROCESSED("PROCESSED"),
+        @Json(name = "FAILED") FAILED("FAILED"),
+        @Json(name = "UNKNOWN") UNKNOWN("UNKNOWN");
     }
 
 }

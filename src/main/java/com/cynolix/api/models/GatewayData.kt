@@ -1,16 +1,16 @@
 package com.cynolix.api.models
 
-import i3.c_2
+import com.squareup.moshi.Json
 
 /**
  * type has only CFT, so cftGatewayData is the sole payload slot.
  */
 data class GatewayData(
 
-    @field:c_2("type")
+    @field:Json(name = "type")
     val type: Type,
 
-    @field:c_2("cftGatewayData")
+    @field:Json(name = "cftGatewayData")
     val cftGatewayData: CFTGatewayData? = null
 ) {
     /**
@@ -18,7 +18,7 @@ data class GatewayData(
      * Values: CFT
      */
     enum class Type(val value: String) {
-        @c_2("CFT") CFT("CFT");
+        @Json(name = "CFT") CFT("CFT");
     }
 
 }

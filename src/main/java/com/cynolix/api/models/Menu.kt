@@ -1,5 +1,6 @@
 package com.cynolix.api.models
 
+import com.cynolix.api.MenuPluGroup
 import com.squareup.moshi.Json
 import java.time.ZonedDateTime
 

@@ -1,5 +1,6 @@
 package com.cynolix.api.models
 
+import com.cynolix.api.MenuPluSize
 import com.squareup.moshi.Json
 
 /**

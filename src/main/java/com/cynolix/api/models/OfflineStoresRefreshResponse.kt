@@ -1,11 +1,11 @@
 package com.cynolix.api.models
 
-import i7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the "success" flag of an offline stores refresh reply.
  */
 data class OfflineStoresRefreshResponse(
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean
 )

@@ -1,6 +1,6 @@
 package com.cynolix.api.models
 
-import i3.c_2
+import com.squareup.moshi.Json
 
 /**
  * Both amounts are required BigDecimal values; electronicPaymentDetails and paymentStatus default
@@ -8,19 +8,19 @@ import i3.c_2
  */
 data class UnifiedOrderPayment(
 
-    @field:c_2("requestedTipAmount")
+    @field:Json(name = "requestedTipAmount")
     val requestedTipAmount: java.math.BigDecimal,
 
-    @field:c_2("tenderedAmount")
+    @field:Json(name = "tenderedAmount")
     val tenderedAmount: java.math.BigDecimal,
 
-    @field:c_2("type")
+    @field:Json(name = "type")
     val type: Type,
 
-    @field:c_2("electronicPaymentDetails")
+    @field:Json(name = "electronicPaymentDetails")
     val electronicPaymentDetails: ElectronicPaymentDetails? = null,
 
-    @field:c_2("paymentStatus")
+    @field:Json(name = "paymentStatus")
     val paymentStatus: PaymentStatus? = null
 ) {
     /**
@@ -28,9 +28,9 @@ data class UnifiedOrderPayment(
      * Values: CASH,CREDIT_CARD,GIFT_CARD
      */
     enum class Type(val value: String) {
-        @c_2("CASH") CASH("CASH"),
-        @c_2("CREDIT_CARD") CREDIT_CARD("CREDIT_CARD"),
-        @c_2("GIFT_CARD") GIFT_CARD("GIFT_CARD");
+        @Json(name = "CASH") CASH("CASH"),
+        @Json(name = "CREDIT_CARD") CREDIT_CARD("CREDIT_CARD"),
+        @Json(name = "GIFT_CARD") GIFT_CARD("GIFT_CARD");
     }
 
     /**
@@ -42,12 +42,12 @@ data class UnifiedOrderPayment(
          * Each constant's annotation string and value hold the same wire text; keep them equal
          * when adding a status.
          */
-        @c_2("COMPLETED") COMPLETED("COMPLETED"),
-        @c_2("VOIDED") VOIDED("VOIDED"),
-        @c_2("DECLINED") DECLINED("DECLINED"),
-        @c_2("ERROR") ERROR("ERROR"),
-        @c_2("INDETERMINATE") INDETERMINATE("INDETERMINATE"),
-        @c_2("TIMEOUT_REVERSAL") TIMEOUT_REVERSAL("TIMEOUT_REVERSAL");
+        @Json(name = "COMPLETED") COMPLETED("COMPLETED"),
+        @Json(name = "VOIDED") VOIDED("VOIDED"),
+        @Json(name = "DECLINED") DECLINED("DECLINED"),
+        @Json(name = "ERROR") ERROR("ERROR"),
+        @Json(name = "INDETERMINATE") INDETERMINATE("INDETERMINATE"),
+        @Json(name = "TIMEOUT_REVERSAL") TIMEOUT_REVERSAL("TIMEOUT_REVERSAL");
     }
 
 }

@@ -1,6 +1,6 @@
 package com.cynolix.api.models
 
-import i3.c_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is required, with no defaults. tipApplied is a field of its own, apart from
@@ -8,25 +8,25 @@ import i3.c_2
  */
 data class UnifiedOrderPaymentResponse(
 
-    @field:c_2("amountTendered")
+    @field:Json(name = "amountTendered")
     val amountTendered: java.math.BigDecimal,
 
-    @field:c_2("changeDue")
+    @field:Json(name = "changeDue")
     val changeDue: java.math.BigDecimal,
 
-    @field:c_2("orderNumber")
+    @field:Json(name = "orderNumber")
     val orderNumber: kotlin.String,
 
-    @field:c_2("orderTotal")
+    @field:Json(name = "orderTotal")
     val orderTotal: java.math.BigDecimal,
 
-    @field:c_2("paymentItemNumber")
+    @field:Json(name = "paymentItemNumber")
     val paymentItemNumber: kotlin.Int,
 
-    @field:c_2("paymentRemaining")
+    @field:Json(name = "paymentRemaining")
     val paymentRemaining: java.math.BigDecimal,
 
-    @field:c_2("tipApplied")
+    @field:Json(name = "tipApplied")
     val tipApplied: java.math.BigDecimal
 
 )

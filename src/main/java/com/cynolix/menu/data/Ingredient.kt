@@ -30,7 +30,7 @@ data class Ingredient(
     /**
      * A null cost counts as having no price.
      */
-    fun hasPrice(): Boolean = additionalCost?.let { it.isNotZero() } ?: false
+    fun hasPrice(): Boolean = additionalCost?.let { it.isNotZero } ?: false
 
     fun isCheese(): Boolean = categoryKey == "C"
 

@@ -42,7 +42,7 @@ data class ProductGroup(
     /**
      * Gives one default product per slot, in slot order; an empty slots list gives an empty list.
      */
-    val defaultSlotSelections: List<Product>
+    val defaultSlotSelections: List<Product?>
         get() = slots.map { it.defaultItem }
 
     override fun describeContents() = 0

@@ -47,7 +47,7 @@ data class Size(
         hasConfigurableMultiSelectIngredients || hasConfigurableSingleSelectIngredients
 
     val hasNonExtraConfigurableMultiSelectIngredients: Boolean
-        get() = configurableMultiSelectIngredients.any { !it.isExtras }
+        get() = configurableMultiSelectIngredients.any { !it.isExtras() }
 
     /**
      * Together with singleSelectIngredients, this splits each supported group into exactly one of
@@ -60,7 +60,7 @@ data class Size(
         get() = supportedIngredients.filter { it.isSingleSelect }
 
     /** Determines whether the product's supported ingredients consists of a single group and this group is single select */
-    fun isSingleChoiceProduct() = supportedIngredients.size == 1 && supportedIngredients[0].isSingleSelect
+    val isSingleChoiceProduct get() = supportedIngredients.size == 1 && supportedIngredients[0].isSingleSelect
 
     override fun describeContents() = 0
 

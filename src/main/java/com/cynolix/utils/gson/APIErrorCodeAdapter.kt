@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolix.api.models.APIError
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 
 // Unrecognized codes are logged and mapped to UNEXPECTED_INTERNAL_SERVER_ERROR.
@@ -33,7 +33,7 @@ class APIErrorCodeAdapter : JsonSerializer<APIError.Code>, JsonDeserializer<APIE
             try {
                 APIError.Code.valueOf(it)
             } catch (e: Exception) {
-                Logger.logException(
+                Timber.e(
                     e,
                     "Unknown APIError.Code detected [$it], defaulting to unexpected"
                 )

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolix.api.models.APIMessage
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 
 // Unrecognized codes are logged and mapped to UNEXPECTED_INTERNAL_SERVER_ERROR.
@@ -33,7 +33,7 @@ class APIMessageCodeAdapter : JsonSerializer<APIMessage.Code>, JsonDeserializer<
                 APIMessage.Code.valueOf(it)
             } catch (e: Exception) {
                 // Logged first so the unmatched value stays visible even though parsing succeeds.
-                Logger.logException(
+                Timber.e(
                     e,
                     "Unknown APIMessage.Code detected [$it], defaulting to unexpected"
                 )

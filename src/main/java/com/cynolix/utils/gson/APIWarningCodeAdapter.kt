@@ -6,8 +6,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.cynolix.api.models.APIWarning
-import logging.Logger
+import com.cynolix.api.APIWarning
+import timber.log.Timber
 import java.lang.reflect.Type
 
 // Unrecognized codes are logged and mapped to unknown.
@@ -33,7 +33,7 @@ class APIWarningCodeAdapter : JsonSerializer<APIWarning.Code>, JsonDeserializer<
             try {
                 APIWarning.Code.valueOf(it)
             } catch (e: Exception) {
-                Logger.logException(
+                Timber.e(
                     e,
                     "Unknown APIWarning.Code detected [$it], defaulting to unknown"
                 )

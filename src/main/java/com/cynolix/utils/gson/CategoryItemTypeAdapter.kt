@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolix.api.models.CategoryItem
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 
 // Unrecognized types are logged and mapped to GROUP.
@@ -34,7 +34,7 @@ class CategoryItemTypeAdapter : JsonSerializer<CategoryItem.Type>, JsonDeseriali
             } catch (e: Exception) {
                 // Logged before falling back so unmatched values show up despite a successful
                 // parse.
-                Logger.logException(
+                Timber.e(
                     e,
                     "Unknown CategoryItem.Type detected [$it], defaulting to unexpected"
                 )

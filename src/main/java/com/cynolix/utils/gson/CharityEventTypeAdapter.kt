@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolix.api.models.CharityEventProfile
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 
 // Unrecognized types are logged and mapped to OTHER.
@@ -33,7 +33,7 @@ class CharityEventTypeAdapter : JsonSerializer<CharityEventProfile.Type>, JsonDe
             try {
                 CharityEventProfile.Type.valueOf(it)
             } catch (e: Exception) {
-                Logger.logException(
+                Timber.e(
                     e,
                     "Unknown CharityEvent.Type detected [$it], defaulting to OTHER"
                 )

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolix.api.models.MarketingImage
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 
 /**
@@ -36,7 +36,7 @@ class MarketingImageTypeAdapter : JsonSerializer<MarketingImage.Type>, JsonDeser
             } catch (e: Exception) {
                 // Unrecognized or differently cased names map to UNKNOWN rather than failing the
                 // whole parse.
-                Logger.warn(e, "Unknown MarketingImage.Type detected [$it], defaulting to UNKNOWN")
+                Timber.w(e, "Unknown MarketingImage.Type detected [$it], defaulting to UNKNOWN")
                 MarketingImage.Type.UNKNOWN
             }
         }

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolix.api.models.OrderDetail
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 
 /**
@@ -36,7 +36,7 @@ class OrderDetailDispositionTypeAdapter : JsonSerializer<OrderDetail.Disposition
                 // Any name valueOf rejects, including a lowercase spelling, falls back to
                 // TAKE_OUT. An unknown disposition is treated as take-out rather than breaking the
                 // order parse.
-                Logger.warn(e, "Unknown OrderDetail.DispositionType detected [$it], defaulting to TAKE_OUT")
+                Timber.w(e, "Unknown OrderDetail.DispositionType detected [$it], defaulting to TAKE_OUT")
                 OrderDetail.DispositionType.TAKE_OUT
             }
         }

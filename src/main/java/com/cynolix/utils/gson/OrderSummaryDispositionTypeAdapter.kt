@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolix.api.models.OrderSummary
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 
 /**
@@ -36,7 +36,7 @@ class OrderSummaryDispositionTypeAdapter : JsonSerializer<OrderSummary.Dispositi
             } catch (e: Exception) {
                 // Unmatched values become TAKE_OUT instead of aborting the summary's
                 // deserialization. The warning keeps the raw string for diagnosis.
-                Logger.warn(e, "Unknown OrderSummary.DispositionType detected [$it], defaulting to TAKE_OUT")
+                Timber.w(e, "Unknown OrderSummary.DispositionType detected [$it], defaulting to TAKE_OUT")
                 OrderSummary.DispositionType.TAKE_OUT
             }
         }

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolix.api.models.PaymentDetail
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 
 /**
@@ -36,7 +36,7 @@ class PaymentDetailOrderPaymentTypeAdapter : JsonSerializer<PaymentDetail.OrderP
             } catch (e: Exception) {
                 // Types this build does not know become UNKNOWN rather than throwing, so one new
                 // payment type does not fail the whole payment detail.
-                Logger.warn(e, "Unknown PaymentDetail.OrderPaymentType detected [$it], defaulting to UNKNOWN")
+                Timber.w(e, "Unknown PaymentDetail.OrderPaymentType detected [$it], defaulting to UNKNOWN")
                 PaymentDetail.OrderPaymentType.UNKNOWN
             }
         }

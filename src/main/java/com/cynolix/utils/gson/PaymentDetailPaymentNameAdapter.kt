@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolix.api.models.PaymentDetail
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 
 /**
@@ -36,7 +36,7 @@ class PaymentDetailPaymentNameAdapter : JsonSerializer<PaymentDetail.PaymentName
             } catch (e: Exception) {
                 // Catches the exception valueOf throws for any unmatched or miscased name and
                 // substitutes OTHER, so parsing continues.
-                Logger.warn(e, "Unknown PaymentDetail.PaymentName detected [$it], defaulting to OTHER")
+                Timber.w(e, "Unknown PaymentDetail.PaymentName detected [$it], defaulting to OTHER")
                 PaymentDetail.PaymentName.OTHER
             }
         }

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolix.api.models.StoreLocation
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 
 // Unrecognized values are logged and mapped to AVAILABLE.
@@ -34,7 +34,7 @@ class StoreLocationAllowOrderingAdapter : JsonSerializer<StoreLocation.AllowOrde
                 StoreLocation.AllowOrdering.valueOf(it)
             } catch (e: Exception) {
                 // Logged before falling back so unmatched values stay visible.
-                Logger.logException(
+                Timber.e(
                     e,
                     "Unknown StoreLocation.AllowOrdering detected [$it], defaulting to available"
                 )

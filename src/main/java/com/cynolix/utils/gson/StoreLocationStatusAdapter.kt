@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.cynolix.api.models.StoreLocation
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 
 // Unrecognized statuses are logged and mapped to OPEN.
@@ -34,7 +34,7 @@ class StoreLocationStatusAdapter : JsonSerializer<StoreLocation.Status>,
                 StoreLocation.Status.valueOf(it)
             } catch (e: Exception) {
                 // Logged before falling back so unmatched statuses stay visible.
-                Logger.logException(
+                Timber.e(
                     e,
                     "Unknown StoreLocation.Status detected [$it], defaulting to open"
                 )

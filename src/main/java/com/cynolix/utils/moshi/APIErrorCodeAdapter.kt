@@ -3,7 +3,7 @@ package com.cynolix.utils.moshi
 import com.cynolix.api.models.APIError
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import k7.a_2
+import timber.log.Timber
 
 class APIErrorCodeAdapter {
 
@@ -12,7 +12,7 @@ class APIErrorCodeAdapter {
         try {
             APIError.Code.valueOf(it)
         } catch (e: Exception) {
-            a_2.a.j(e, "Unknown APIError.Code detected [$it], defaulting to unexpected")
+            Timber.w(e, "Unknown APIError.Code detected [$it], defaulting to unexpected")
             // Any unknown name becomes UNEXPECTED_INTERNAL_SERVER_ERROR, so new server codes do
             // not fail parsing.
             APIError.Code.UNEXPECTED_INTERNAL_SERVER_ERROR

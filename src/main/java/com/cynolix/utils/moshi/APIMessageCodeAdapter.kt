@@ -3,7 +3,7 @@ package com.cynolix.utils.moshi
 import com.cynolix.api.models.APIMessage
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import k7.a_2
+import timber.log.Timber
 
 class APIMessageCodeAdapter {
 
@@ -12,7 +12,7 @@ class APIMessageCodeAdapter {
         try {
             APIMessage.Code.valueOf(it)
         } catch (e: Exception) {
-            a_2.a.j(e, "Unknown APIMessage.Code detected [$it], defaulting to unexpected")
+            Timber.w(e, "Unknown APIMessage.Code detected [$it], defaulting to unexpected")
             // Any unknown name becomes UNEXPECTED_INTERNAL_SERVER_ERROR, so new server codes do
             // not fail parsing.
             APIMessage.Code.UNEXPECTED_INTERNAL_SERVER_ERROR

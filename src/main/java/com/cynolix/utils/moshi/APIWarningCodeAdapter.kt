@@ -1,9 +1,9 @@
 package com.cynolix.utils.moshi
 
-import com.cynolix.api.models.APIWarning
+import com.cynolix.api.APIWarning
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import k7.a_2
+import timber.log.Timber
 
 class APIWarningCodeAdapter {
 
@@ -12,7 +12,7 @@ class APIWarningCodeAdapter {
         try {
             APIWarning.Code.valueOf(it)
         } catch (e: Exception) {
-            a_2.a.j(e, "Unknown APIWarning.Code detected [$it], defaulting to unknown")
+            Timber.w(e, "Unknown APIWarning.Code detected [$it], defaulting to unknown")
             // Unknown names map to the lowercase constant unknown rather than failing.
             APIWarning.Code.unknown
         }

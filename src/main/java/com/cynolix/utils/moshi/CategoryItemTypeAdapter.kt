@@ -3,7 +3,7 @@ package com.cynolix.utils.moshi
 import com.cynolix.api.models.CategoryItem
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import k7.a_2
+import timber.log.Timber
 
 class CategoryItemTypeAdapter {
 
@@ -12,7 +12,7 @@ class CategoryItemTypeAdapter {
         try {
             CategoryItem.Type.valueOf(it)
         } catch (e: Exception) {
-            a_2.a.j(e, "Unknown CategoryItem.Type detected [$it], defaulting to unexpected")
+            Timber.w(e, "Unknown CategoryItem.Type detected [$it], defaulting to unexpected")
             // Any unrecognised item type is treated as GROUP.
             CategoryItem.Type.GROUP
         }

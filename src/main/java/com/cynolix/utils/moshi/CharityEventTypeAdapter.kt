@@ -3,7 +3,7 @@ package com.cynolix.utils.moshi
 import com.cynolix.api.models.CharityEventProfile
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import k7.a_2
+import timber.log.Timber
 
 class CharityEventTypeAdapter {
 
@@ -12,7 +12,7 @@ class CharityEventTypeAdapter {
         try {
             CharityEventProfile.Type.valueOf(it)
         } catch (e: Exception) {
-            a_2.a.j(e, "Unknown CharityEvent.Type detected [$it], defaulting to OTHER")
+            Timber.w(e, "Unknown CharityEvent.Type detected [$it], defaulting to OTHER")
             // Any unrecognised event type is treated as OTHER.
             CharityEventProfile.Type.OTHER
         }

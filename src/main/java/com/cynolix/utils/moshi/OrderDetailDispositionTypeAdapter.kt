@@ -3,7 +3,7 @@ package com.cynolix.utils.moshi
 import com.cynolix.api.models.OrderDetail
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import k7.a_2
+import timber.log.Timber
 
 class OrderDetailDispositionTypeAdapter {
 
@@ -12,7 +12,7 @@ class OrderDetailDispositionTypeAdapter {
         try {
             OrderDetail.DispositionType.valueOf(it)
         } catch (e: Exception) {
-            a_2.a.j(e, "Unknown OrderDetail.DispositionType detected [$it], defaulting to TAKE_OUT")
+            Timber.w(e, "Unknown OrderDetail.DispositionType detected [$it], defaulting to TAKE_OUT")
             // Any unrecognised disposition is treated as TAKE_OUT, so parsing does not fail.
             OrderDetail.DispositionType.TAKE_OUT
         }

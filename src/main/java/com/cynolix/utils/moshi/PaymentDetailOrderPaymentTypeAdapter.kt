@@ -3,7 +3,7 @@ package com.cynolix.utils.moshi
 import com.cynolix.api.models.PaymentDetail
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import k7.a_2
+import timber.log.Timber
 
 class PaymentDetailOrderPaymentTypeAdapter {
 
@@ -12,7 +12,7 @@ class PaymentDetailOrderPaymentTypeAdapter {
         try {
             PaymentDetail.OrderPaymentType.valueOf(it)
         } catch (e: Exception) {
-            a_2.a.j(e, "Unknown PaymentDetail.OrderPaymentType detected [$it], defaulting to UNKNOWN")
+            Timber.w(e, "Unknown PaymentDetail.OrderPaymentType detected [$it], defaulting to UNKNOWN")
             // Any unrecognised payment type is treated as UNKNOWN, so parsing does not fail.
             PaymentDetail.OrderPaymentType.UNKNOWN
         }

@@ -3,7 +3,7 @@ package com.cynolix.utils.moshi
 import com.cynolix.api.models.PaymentDetail
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import k7.a_2
+import timber.log.Timber
 
 class PaymentDetailPaymentNameAdapter {
 
@@ -12,7 +12,7 @@ class PaymentDetailPaymentNameAdapter {
         try {
             PaymentDetail.PaymentName.valueOf(it)
         } catch (e: Exception) {
-            a_2.a.j(e, "Unknown PaymentDetail.PaymentName detected [$it], defaulting to OTHER")
+            Timber.w(e, "Unknown PaymentDetail.PaymentName detected [$it], defaulting to OTHER")
             // Any unrecognised payment name is treated as OTHER.
             PaymentDetail.PaymentName.OTHER
         }

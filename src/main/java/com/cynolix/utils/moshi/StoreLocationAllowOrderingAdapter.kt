@@ -3,7 +3,7 @@ package com.cynolix.utils.moshi
 import com.cynolix.api.models.StoreLocation
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import k7.a_2
+import timber.log.Timber
 
 class StoreLocationAllowOrderingAdapter {
 
@@ -12,7 +12,7 @@ class StoreLocationAllowOrderingAdapter {
         try {
             StoreLocation.AllowOrdering.valueOf(it)
         } catch (e: Exception) {
-            a_2.a.j(e, "Unknown StoreLocation.AllowOrdering detected [$it], defaulting to available")
+            Timber.w(e, "Unknown StoreLocation.AllowOrdering detected [$it], defaulting to available")
             // Any unrecognised value is treated as AVAILABLE, so ordering stays allowed.
             StoreLocation.AllowOrdering.AVAILABLE
         }

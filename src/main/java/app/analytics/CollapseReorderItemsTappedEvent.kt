@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The reorder item list was collapsed.
+ */
+class CollapseReorderItemsTappedEvent : SimpleTrackingEvent()

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Phone confirmation was cancelled.
+ */
+class ConfirmPhoneCancelledEvent : SimpleTrackingEvent()

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Phone confirmation started.
+ */
+class ConfirmPhoneStartedEvent : SimpleTrackingEvent()

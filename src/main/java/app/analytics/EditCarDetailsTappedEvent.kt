@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The edit car details action was tapped.
+ */
+class EditCarDetailsTappedEvent : SimpleTrackingEvent()

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The gift card link was tapped.
+ */
+class GiftCardsEvent : SimpleTrackingEvent()

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Save was chosen in the ingredient save-changes dialog.
+ */
+class IngredientSaveChangesDialogSavedEvent : SimpleTrackingEvent()

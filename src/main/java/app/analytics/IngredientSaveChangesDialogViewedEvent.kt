@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The ingredient save-changes dialog was shown.
+ */
+class IngredientSaveChangesDialogViewedEvent : SimpleTrackingEvent()

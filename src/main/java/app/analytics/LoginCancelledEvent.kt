@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Login was cancelled.
+ */
+class LoginCancelledEvent : SimpleTrackingEvent()

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Login succeeded.
+ */
+class LoginSucceededEvent : SimpleTrackingEvent()

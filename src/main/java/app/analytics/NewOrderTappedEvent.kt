@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The new order action was tapped.
+ */
+class NewOrderTappedEvent : SimpleTrackingEvent()

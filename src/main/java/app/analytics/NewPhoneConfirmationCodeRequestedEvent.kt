@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * A new phone confirmation code was requested.
+ */
+class NewPhoneConfirmationCodeRequestedEvent : SimpleTrackingEvent()

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The offer history was opened.
+ */
+class OfferHistoryOpenedEvent : SimpleTrackingEvent()

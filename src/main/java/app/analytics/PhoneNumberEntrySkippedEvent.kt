@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Phone number entry was skipped.
+ */
+class PhoneNumberEntrySkippedEvent : SimpleTrackingEvent()

@@ -1,0 +1,10 @@
+package app.analytics
+
+import com.cynolix.cart.ConfiguredProduct
+import com.cynolix.menu.data.Ingredient
+import com.cynolix.menu.product.ProductSource
+
+/**
+ * A topping (not an extra) was added to a product.
+ */
+data class ProductToppingAddedEvent(val configuredProduct: ConfiguredProduct, val ingredient: Ingredient, val productSource: ProductSource?) : TrackingEvent

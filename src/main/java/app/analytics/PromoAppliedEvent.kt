@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * A promo code was applied.
+ */
+data class PromoAppliedEvent(val promoCode: String) : TrackingEvent

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * A promo code was removed.
+ */
+data class PromoRemovedEvent(val promoCode: String) : TrackingEvent

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * A screen (or dialog) reported as a screen view; tracked like any other Screen.
+ */
+interface ScreenView : Screen

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Login started.
+ */
+class SignInEvent : SimpleTrackingEvent()

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Signup started.
+ */
+class SignUpEvent : SimpleTrackingEvent()

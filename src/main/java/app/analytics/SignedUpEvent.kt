@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Signup completed.
+ */
+class SignedUpEvent : SimpleTrackingEvent()

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Sign-out succeeded.
+ */
+class SignoutSucceededEvent : SimpleTrackingEvent()

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Signup was cancelled.
+ */
+class SignupCancelledEvent : SimpleTrackingEvent()

@@ -1,0 +1,8 @@
+package app.analytics
+
+import com.cynolix.stores.Store
+
+/**
+ * A store was selected.
+ */
+data class StoreSelectedEvent(val store: Store) : TrackingEvent

@@ -1,0 +1,9 @@
+package res;
+
+/**
+ * View ids; each field holds an R.id value.
+ */
+public abstract class ViewIds {
+
+    public static int bottomSheet = R.id.bottomSheet;
+}

@@ -1,0 +1,38 @@
+package com.cynolix.testing
+
+import android.os.Looper
+import app.base.ServerUrlProvider
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.LocalBackend
+
+/**
+ * Starts the local backend before each test and points the app's server setting (and the sign-in
+ * provider's domain) at it; stops Koin after the test, since every test's Application starts it again.
+ */
+class LocalBackendRule : ExternalResource() {
+    lateinit var backend: LocalBackend
+
+    override fun before() {
+        backend = LocalBackend.start()
+        System.setProperty(ServerUrlProvider.BASE_URL_PROPERTY, backend.baseUrl())
+        System.setProperty("auth0.domain", backend.authUrl())
+    }
+
+    override fun after() {
+        stopKoin()
+        backend.stop()
+    }
+}
+
+/** Runs the main looper until [done] holds (Rx work finishes on other threads), or fails after [timeoutMs]. */
+fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting" }
+        Thread.sleep(20)
+    }
+}

@@ -1,0 +1,44 @@
+package com.cynolix.welcome
+
+import android.content.Intent
+import android.view.View
+import com.cynolix.main.MainActivity
+import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 1: the launcher checks the minimum client version, then opens the main screen or the upgrade screen. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeActivityTest {
+    @get:Rule val server = LocalBackendRule()
+
+    private fun launch(): Intent {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        var next: Intent? = null
+        idleUntil { shadowOf(welcome).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    @Test
+    fun currentBuildOpensTheMainScreen() {
+        assertEquals(MainActivity::class.java.name, launch().component!!.className)
+    }
+
+    @Test
+    fun higherMinimumBuildForcesTheUpgrade() {
+        server.backend.setMinimumBuilds(2253, 2253)
+        val intent = launch()
+        assertEquals(ForcedUpgradeActivity::class.java.name, intent.component!!.className)
+        val upgrade = Robolectric.buildActivity(ForcedUpgradeActivity::class.java, intent).setup().get()
+        // forced: no close button, and back does not leave the screen
+        assertEquals(View.GONE, upgrade.binding.confirmButton.visibility)
+        @Suppress("DEPRECATION") upgrade.onBackPressed()
+        assertEquals(false, upgrade.isFinishing)
+    }
+}
