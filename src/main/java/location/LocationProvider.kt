@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import app.api.LoadingState
-import app.logging.Logger
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -13,6 +12,7 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.SingleSubject
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class LocationProvider(context: Context) {
@@ -73,7 +73,7 @@ class LocationProvider(context: Context) {
     }
 
     private fun logLocation(lng: LatLng) {
-        Logger.instance.info("Location $lng")
+        Timber.i("Location $lng")
     }
 
     companion object {

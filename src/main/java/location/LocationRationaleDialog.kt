@@ -18,7 +18,7 @@ class LocationRationaleDialog : TaggedDialogFragment() {
      */
     private val dialogBinding get() = binding!!
 
-    override val dialogTag = "LocationRationaleDialog"
+    override fun getDialogTag() = "LocationRationaleDialog"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

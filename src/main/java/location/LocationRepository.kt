@@ -1,10 +1,10 @@
 package location
 
 import app.api.LoadingState
-import app.logging.Logger
 import com.google.android.gms.maps.model.LatLng
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 class LocationRepository() {
 
@@ -19,7 +19,7 @@ class LocationRepository() {
             .doAfterTerminate(::showLoading)
 
     private fun logLocation(lng: LatLng) {
-        Logger.instance.info("Location $lng")
+        Timber.i("Location $lng")
     }
 
     companion object {

@@ -5,12 +5,12 @@ import android.content.IntentSender
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.logging.Logger
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
+import timber.log.Timber
 
 class LocationSettingsHelper(private val activity: AppCompatActivity) {
 
@@ -79,7 +79,7 @@ class LocationSettingsHelper(private val activity: AppCompatActivity) {
      * Only RESULT_OK sets resolved to true, so a cancelled dialog leaves it null.
      */
     fun handleActivityResult(requestCode: Int, resultCode: Int): Boolean {
-        Logger.instance.debug("handleActivityResult requestCode: $requestCode resultCode: $resultCode")
+        Timber.d("handleActivityResult requestCode: $requestCode resultCode: $resultCode")
         when (requestCode) {
             REQUEST_CHECK_SETTINGS -> {
                 if (resultCode == Activity.RESULT_OK) {

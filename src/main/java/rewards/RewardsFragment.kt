@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.RewardSelection
+import app.analytics.Screen
 import app.api.loadImage
 import app.res.ResourceIds
 import app.res.TextIds
@@ -15,11 +16,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RewardsFragment : BaseBottomSheetDialogFragment() {
     private val viewState = RewardSelection()
-    private val viewModel by viewModel<RewardsViewModel>()
+    private val rewardsViewModel by viewModel<RewardsViewModel>()
     private var binding: ButtonSectionBinding? = null
     private var listener: OnRewardClickListener? = null
 
-    override val sheetConfig: RewardSelection get() = viewState
+    override fun getSheetConfig(): Screen = viewState
 
     /**
      * Valid only between onCreateView and onDestroyView; accessing it outside that window throws,
@@ -54,7 +55,7 @@ class RewardsFragment : BaseBottomSheetDialogFragment() {
         listener = requireActivity() as? OnRewardClickListener
 
         // Observation is tied to the view's lifecycle, so updates stop after onDestroyView.
-        viewModel.liveData.observe(viewLifecycleOwner) { rewards -> bindRewards(rewards) }
+        rewardsViewModel.liveData.observe(viewLifecycleOwner) { rewards -> bindRewards(rewards) }
 
         vb.actionButton.setOnClickListener { dismiss() }
     }
@@ -62,8 +63,8 @@ class RewardsFragment : BaseBottomSheetDialogFragment() {
     private fun bindRewards(rewards: List<Reward>) {
         for (reward in rewards) {
             val rewardBinding =
-                ImageLabelBinding.inflate(layoutInflater, vb.firstLayout, false).apply {
-                    rewardImage.loadImage(reward.imageUrl)
+                ImageLabelBinding.inflate(layoutInflater, vb.container, false).apply {
+                    icon.loadImage(reward.imageUrl)
                     value.text = reward.name
                     label.text = getString(TextIds.rewardPoints, reward.points)
                     content.setOnClickListener {
@@ -82,7 +83,7 @@ class RewardsFragment : BaseBottomSheetDialogFragment() {
                 rewardBinding.content.id = ResourceIds.rewardGiant
             }
 
-            vb.firstLayout.addView(rewardBinding.root)
+            vb.container.addView(rewardBinding.root)
         }
     }
 

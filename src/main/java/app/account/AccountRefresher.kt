@@ -27,7 +27,7 @@ class AccountRefresher constructor(
      * are swallowed, as in the other steps below.
      */
     private fun clearSavedPayments(response: DataApiResponse<CustomerProfile>): Completable {
-        return savedPaymentRepository.refreshSavedPayments().ignoreElement().onErrorComplete()
+        return savedPaymentRepository.fetchSavedPayments().ignoreElement().onErrorComplete()
     }
 
     private fun clearFavorites(response: DataApiResponse<CustomerProfile>): Completable {
@@ -51,7 +51,7 @@ class AccountRefresher constructor(
      * Each clear completes on error, so this always ends by emitting SimpleApiResponse(true).
      */
     private fun clearAllLocalData(): Single<Any> {
-        return savedPaymentRepository.clearSavedPayments().onErrorComplete()
+        return savedPaymentRepository.clearCache().onErrorComplete()
                 .andThen(favoritesRepository.clearFavorites().onErrorComplete())
                 .andThen(marketingRepository.saveEmptyPrizes().onErrorComplete())
                 .andThen(elvetroOrderRepository.clearRecords().onErrorComplete())

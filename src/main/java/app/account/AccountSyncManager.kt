@@ -51,7 +51,7 @@ class AccountSyncManager constructor(
         // the later refreshes run, and syncAccount swallows the error.
         val userObs = userRepository.fetchCustomerProfile(false)
         val profileCompletable = userObs.flatMapCompletable(::syncFromProfileResult)
-        val paymentsCompletable = savedPaymentRepository.refreshSavedPayments().ignoreElement().onErrorComplete()
+        val paymentsCompletable = savedPaymentRepository.fetchSavedPayments().ignoreElement().onErrorComplete()
         val favoritesCompletable = favoritesRepository.fetchFavoriteOrders().ignoreElement().onErrorComplete()
         val marketingCompletable = marketingRepository.fetchCustomerAppreciationPrizes().ignoreElement()
                 .onErrorComplete()
@@ -81,7 +81,7 @@ class AccountSyncManager constructor(
     private fun syncLocalData(): Completable {
         // Every step completes on error, so a failure in one step never keeps the later steps from
         // running.
-        return savedPaymentRepository.clearSavedPayments().onErrorComplete()
+        return savedPaymentRepository.clearCache().onErrorComplete()
                 .andThen(favoritesRepository.clearFavorites().onErrorComplete())
                 .andThen(marketingRepository.saveEmptyPrizes().onErrorComplete())
                 .andThen(elvetroOrderRepository.clearRecords().onErrorComplete())

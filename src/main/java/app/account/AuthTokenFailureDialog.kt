@@ -55,7 +55,7 @@ class AuthTokenFailureDialog : TaggedDialogFragment() {
         super.onDetach()
     }
 
-    override val dialogTag: String = "AuthTokenFailureDialog"
+    override fun getDialogTag(): String = "AuthTokenFailureDialog"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

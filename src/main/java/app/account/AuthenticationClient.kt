@@ -43,7 +43,7 @@ class AuthenticationClient(
         // still receives it.
         val result = SingleSubject.create<Credentials>()
 
-        authenticationWebClient.accessTokenRequest
+        authenticationWebClient.getAccessTokenRequest()
             .withScope("openid profile email address phone offline_access")
             .withScheme("com.example.app")
             .withAudience(audienceProvider.audience())
@@ -72,7 +72,7 @@ class AuthenticationClient(
 
     fun logout(activity: Activity): Completable {
         val completable = CompletableSubject.create()
-        authenticationWebClient.credentialsRequest
+        authenticationWebClient.getCredentialsRequest()
             .withScheme("com.example.app")
             .start(activity, object : Callback<Void?, AuthenticationException> {
                 // Completes only from the browser callback. On failure secureCredentialsManager is

@@ -26,7 +26,7 @@ class CurrentUserViewModel(userRepository: UserRepository) : BaseViewModel() {
     init {
         addDisposable(
             userRepository
-                .storedUser
+                .getStoredUser()
                 .subscribeBy(
                     onError = { Timber.d(it, "Failed to retrieve user") },
                     onNext = { userLiveData.value = it },

@@ -3,8 +3,9 @@ package app.account
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
-import app.analytics.VerificationErrorEvent
+import app.analytics.ConfirmPhoneFailedEvent
 import com.cynolix.utils.SimpleApiException
+import app.api.ApiResult
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import io.reactivex.rxkotlin.subscribeBy
@@ -21,7 +22,7 @@ class PhoneVerificationViewModel constructor(private val userRepository: UserRep
         _phoneError.postValue(SimpleApiException(error))
     }
 
-    private fun handleValidation(pendingPhoneVerification: PendingPhoneVerification) {
+    private fun handleValidation(pendingPhoneVerification: RequestCodeResponse) {
         _validation.postValue(pendingPhoneVerification)
     }
 
@@ -37,10 +38,10 @@ class PhoneVerificationViewModel constructor(private val userRepository: UserRep
      * These properties are set in declaration order during construction. The methods above touch
      * them only when called, which happens after construction.
      */
-    private val _verification = MutableLiveData<Any>()
-    val verification: LiveData<Any> = _verification
-    private val _validation = MutableLiveData<PendingPhoneVerification>()
-    val validation: LiveData<PendingPhoneVerification> = _validation
+    private val _verification = MutableLiveData<ApiResult?>()
+    val verification: LiveData<ApiResult?> = _verification
+    private val _validation = MutableLiveData<RequestCodeResponse>()
+    val validation: LiveData<RequestCodeResponse> = _validation
     private val _phoneError = MutableLiveData<SimpleApiException>()
     val phoneError: LiveData<SimpleApiException> = _phoneError
 
@@ -62,7 +63,7 @@ class PhoneVerificationViewModel constructor(private val userRepository: UserRep
     private fun handleVerificationError(error: Throwable) {
         // Analytics gets the error details before observers receive the failure.
         val networkApiException = SimpleApiException(error)
-        analytics.trackEvent(VerificationErrorEvent(networkApiException.errorDetails))
+        analytics.trackEvent(ConfirmPhoneFailedEvent(networkApiException.concatErrorMessages()))
         _verification.postValue(SimpleApiException(error))
     }
 

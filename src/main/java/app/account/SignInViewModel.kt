@@ -28,7 +28,7 @@ class SignInViewModel(
     init {
         addDisposable(
             userRepository
-                .storedUser
+                .getStoredUser()
                 .subscribeBy(
                     onError = { Timber.d(it, "Failed to retrieve user") },
                     onNext = { mutableUser.value = it }

@@ -28,7 +28,7 @@ class VerifyEmailDialog : TaggedDialogFragment() {
         fun onVerifyConfirmed()
     }
 
-    override val dialogTag: String = VERIFY_EMAIL_DIALOG_TAG
+    override fun getDialogTag(): String = VERIFY_EMAIL_DIALOG_TAG
 
     override fun onCreateView(
         inflater: LayoutInflater,

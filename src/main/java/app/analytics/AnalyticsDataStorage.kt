@@ -147,4 +147,12 @@ class AnalyticsDataStorage(context: Context) : PreferenceStore(context, storageI
   fun setScreenName(screenName: String) {
     setString(SCREEN_NAME, screenName)
   }
+
+  /**
+   * Removes every value kept here, so each getter reads as never set.
+   */
+  fun clearAll() = listOf(
+    CHARITY_DONATION, CHARITY_NAME, CHARITY_ROUND_UP, OFFERS_COUNT, POINTS_BALANCE, EMAIL_HASH, DELIVERY_IS_THIRD_PARTY,
+    PRIZE_COUNT, STORE_NUMBER, CART_ID, DISPOSITION, ORDER_ID, ORDER_IN_PROGRESS, SCREEN_NAME
+  ).forEach { removeKey(it) }
 }

@@ -361,11 +361,11 @@ class FirebaseAnalyticsTracker(
                 bundle.putOptionalString("previous_product_size", trackingEvent.previousProduct.size?.name)
                 // Calories and price are recorded for both sizes. The product fields that follow
                 // describe only the new product.
-                bundle.putOptionalInt("previous_product_size_calories", calorieCalculator.fromConfiguredProduct(trackingEvent.previousProduct).calories)
+                bundle.putOptionalInt("previous_product_size_calories", calorieCalculator.fromConfiguredProduct(trackingEvent.previousProduct).value1)
                 bundle.putOptionalDouble("previous_product_size_price", trackingEvent.previousProduct.totalPrice)
 
                 bundle.putOptionalString("new_product_size", trackingEvent.newProduct.size?.name)
-                bundle.putOptionalInt("new_product_size_calories", calorieCalculator.fromConfiguredProduct(trackingEvent.newProduct).calories)
+                bundle.putOptionalInt("new_product_size_calories", calorieCalculator.fromConfiguredProduct(trackingEvent.newProduct).value1)
                 bundle.putOptionalDouble("new_product_size_price", trackingEvent.newProduct.totalPrice)
 
                 bundle.putConfiguredProduct(trackingEvent.newProduct, trackingEvent.productSource)
@@ -424,10 +424,10 @@ class FirebaseAnalyticsTracker(
                 bundle.putOptionalInt("slot_index", trackingEvent.slotIndex)
                 bundle.putOptionalInt("previous_slot_id", trackingEvent.previousSlot?.id)
                 bundle.putOptionalString("previous_slot_name", trackingEvent.previousSlot?.fullName)
-                bundle.putOptionalInt("previous_slot_calories", trackingEvent.previousSlot?.let { calorieCalculator.fromConfiguredProduct(it).calories })
+                bundle.putOptionalInt("previous_slot_calories", trackingEvent.previousSlot?.let { calorieCalculator.fromConfiguredProduct(it).value1 })
                 bundle.putOptionalInt("new_slot_id", trackingEvent.newSlot?.id)
                 bundle.putOptionalString("new_slot_name", trackingEvent.newSlot?.fullName)
-                bundle.putOptionalInt("new_slot_calories", trackingEvent.newSlot?.let { calorieCalculator.fromConfiguredProduct(it).calories })
+                bundle.putOptionalInt("new_slot_calories", trackingEvent.newSlot?.let { calorieCalculator.fromConfiguredProduct(it).value1 })
             }
             is ContactInfoProvided -> {
                 bundle.putOrderInfo()
@@ -848,7 +848,7 @@ class FirebaseAnalyticsTracker(
         putOptionalInt("product_id", configuredProduct.id)
         putOptionalString("name", configuredProduct.fullName)
 
-        val calories = calorieCalculator.fromConfiguredProduct(configuredProduct).calories
+        val calories = calorieCalculator.fromConfiguredProduct(configuredProduct).value1
         putOptionalInt("calories", calories)
 
         val price = configuredProduct.totalPrice
@@ -875,7 +875,7 @@ class FirebaseAnalyticsTracker(
         // Every bread or flavor group writes the same keys. If a product had several such groups,
         // the last one with a selection would be the one reported.
         for (ingredient in configuredProduct.singleSelectIngredientGroups) {
-            if (ingredient.isBread) {
+            if (ingredient.isBread()) {
                 configuredProduct.getSelectedSingleSelectIngredientForGroup(ingredient)?.let {
                     putOptionalInt("bread_type_id", it.id)
                     putOptionalString("bread_type_name", it.name)
@@ -883,7 +883,7 @@ class FirebaseAnalyticsTracker(
                 }
             }
 
-            if (ingredient.isFlavor) {
+            if (ingredient.isFlavor()) {
                 configuredProduct.getSelectedSingleSelectIngredientForGroup(ingredient)?.let {
                     putOptionalInt("flavor_id", it.id)
                     putOptionalString("flavor_name", it.name)
@@ -899,7 +899,7 @@ class FirebaseAnalyticsTracker(
 
         // Empty slots add 0 calories. Slots of 500 and 300 plus one empty slot report 800.
         val calories = configuredProductGroup.slotSelections.sumBy {
-            if (it != null) { calorieCalculator.fromConfiguredProduct(it).calories } else { 0 }
+            if (it != null) { calorieCalculator.fromConfiguredProduct(it).value1 } else { 0 }
         }
 
         putOptionalInt("calories", calories)

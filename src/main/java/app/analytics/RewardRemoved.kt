@@ -3,4 +3,4 @@ package app.analytics
 /**
  * Mirrors RewardAdded field for field, so both events share one shape.
  */
-data class RewardRemoved(val id: Int, val name: String) : TrackingEvent
+data class RewardRemoved(val rewardId: Int, val name: String) : TrackingEvent

@@ -158,7 +158,7 @@ class SegmentEventMapper(
         // slots of 500, null and 300 give 800.
         var calories = 0
         for (selection in group.slotSelections) {
-            calories += selection?.let { calorieCalculator.fromConfiguredProduct(it).calories } ?: 0
+            calories += selection?.let { calorieCalculator.fromConfiguredProduct(it).value1 } ?: 0
         }
         put("calories", calories)
         put("quantity", group.quantity)
@@ -186,7 +186,7 @@ class SegmentEventMapper(
     ) {
         put("product_id", product.id.toString())
         put("name", product.fullName)
-        put("calories", calorieCalculator.fromConfiguredProduct(product).calories)
+        put("calories", calorieCalculator.fromConfiguredProduct(product).value1)
         put("price", product.totalPrice)
         put("quantity", product.quantity)
         put("image_url", product.imageUrl)
@@ -207,14 +207,14 @@ class SegmentEventMapper(
 
         // set bread/flavors to one ingredient
         product.singleSelectIngredientGroups.forEach { group ->
-            if (group.isBread) {
+            if (group.isBread()) {
                 product.getSelectedSingleSelectIngredientForGroup(group)?.let {
                     put("bread_type_id", it.id)
                     put("bread_type_name", it.name)
                     put("bread_price", it.additionalCost)
                 }
             }
-            if (group.isFlavor) {
+            if (group.isFlavor()) {
                 product.getSelectedSingleSelectIngredientForGroup(group)?.let {
                     put("flavor_id", it.id)
                     put("flavor_name", it.name)
@@ -596,11 +596,11 @@ class SegmentEventMapper(
                 }
                 is ProductSizeChangedEvent -> {
                     put("previous_product_size", previousProduct.size?.name)
-                    put("previous_product_size_calories", calorieCalculator.fromConfiguredProduct(previousProduct).calories)
+                    put("previous_product_size_calories", calorieCalculator.fromConfiguredProduct(previousProduct).value1)
                     put("previous_product_size_price", previousProduct.totalPrice)
 
                     put("new_product_size", newProduct.size?.name)
-                    put("new_product_size_calories", calorieCalculator.fromConfiguredProduct(newProduct).calories)
+                    put("new_product_size_calories", calorieCalculator.fromConfiguredProduct(newProduct).value1)
                     put("new_product_size_price", newProduct.totalPrice)
 
                     // The shared product keys describe the product after the size change. The
@@ -647,10 +647,10 @@ class SegmentEventMapper(
                     put("previous_slot_id", previousSlot?.id)
                     put("previous_slot_name", previousSlot?.fullName)
                     // Calories are null when the slot had no previous product.
-                    put("previous_slot_calories", previousSlot?.let { calorieCalculator.fromConfiguredProduct(it).calories })
+                    put("previous_slot_calories", previousSlot?.let { calorieCalculator.fromConfiguredProduct(it).value1 })
                     put("new_slot_id", newSlot?.id)
                     put("new_slot_name", newSlot?.fullName)
-                    put("new_slot_calories", newSlot?.let { calorieCalculator.fromConfiguredProduct(it).calories })
+                    put("new_slot_calories", newSlot?.let { calorieCalculator.fromConfiguredProduct(it).value1 })
                 }
                 is ContactInfoProvided -> {
                     putCartDetails()

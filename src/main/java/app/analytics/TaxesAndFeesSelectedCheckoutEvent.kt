@@ -1,12 +1,12 @@
 package app.analytics
 
 import app.cart.PaymentSummary
+import app.cart.PromotionCartItem
 
 /**
- * List<*> accepts promotions of any element type; data class equality compares the summary and the
- * whole list.
+ * Data class equality compares the summary and the whole list of applied promotions.
  */
 data class TaxesAndFeesSelectedCheckoutEvent(
     val paymentSummary: PaymentSummary,
-    val appliedPromotions: List<*>,
+    val appliedPromotions: List<PromotionCartItem>,
 ) : TrackingEvent

@@ -1,6 +1,7 @@
 package app.analytics
 
 import app.cart.PaymentSummary
+import pastorders.PastOrderAppliedPromoCode
 
 /**
  * Same fields as the checkout variant; the separate type keeps past-order selections apart from
@@ -8,5 +9,5 @@ import app.cart.PaymentSummary
  */
 data class TaxesAndFeesSelectedPastOrderEvent(
     val paymentSummary: PaymentSummary,
-    val appliedPromotions: List<*>,
+    val appliedPromotions: List<PastOrderAppliedPromoCode>,
 ) : TrackingEvent

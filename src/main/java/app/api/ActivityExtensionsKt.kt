@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.DisplayMetrics
-import android.view.ViewGroup
+import android.view.View
 import android.view.WindowInsets
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -33,7 +33,7 @@ fun Activity.getScreenWidth(): Int {
 
 fun LiveData<Boolean>.observeLoadingIndicator(
   owner: LifecycleOwner,
-  loadingIndicator: ViewGroup
+  loadingIndicator: View
 ) {
   observe(owner, Observer { loading ->
     when (loading) {

@@ -4,6 +4,7 @@ import android.content.Context
 import com.auth0.android.Auth0
 import com.auth0.android.request.DefaultClient
 import com.auth0.android.request.NetworkingClient
+import com.auth0.android.request.RequestOptions
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
@@ -26,7 +27,9 @@ open class AuthAccount : Auth0 {
         httpBase = if (domain.startsWith(HTTP)) domain.toHttpUrl() else null
         if (httpBase != null) {
             val client = DefaultClient()
-            networkingClient = NetworkingClient { url, options -> client.load(url.replaceFirst(HTTPS, HTTP), options) }
+            networkingClient = object : NetworkingClient {
+                override fun load(url: String, options: RequestOptions) = client.load(url.replaceFirst(HTTPS, HTTP), options)
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package app.cart
 
+import app.menu.model.MenuProduct
 import com.cynolix.api.APIWarning
 import rewards.Reward
 
@@ -11,7 +12,7 @@ data class Cart(
     val availableRewards: List<Reward>,
     val appliedPromotions: List<PromotionCartItem>,
     val cartUpsells: CartUpsells?,
-    val upsells: List<Any>,
+    val upsells: List<MenuProduct>,
     val prepTimeMinutes: Int,
     val auditTrail: String?,
     val specialInstructions: String?,

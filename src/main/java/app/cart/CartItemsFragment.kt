@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.analytics.CartUpsellScreen
 import app.api.ApiResponse
 import app.api.DebouncedClickListener
-import app.api.bindLoadingIndicator
+import app.api.observeLoadingIndicator
 import app.api.formatWithSign
 import app.api.loadImage
 import app.api.makeGone
@@ -15,6 +15,7 @@ import app.cart.edit.EditProductGroupViewModel2
 import app.res.ResourceIds
 import app.ui.binding.ImageTextBinding
 import app.ui.binding.ScrollFormBinding2
+import com.cynolix.cart.CartActivity
 import com.cynolix.cart.ConfiguredProduct
 import com.cynolix.menu.data.ProductGroup
 import com.cynolix.view.BaseBottomSheetDialogFragment
@@ -29,7 +30,7 @@ class CartItemsFragment : BaseBottomSheetDialogFragment() {
 
     private var currentCart: Cart? = null
 
-    override val sheetConfig = CartUpsellScreen()
+    override fun getSheetConfig() = CartUpsellScreen()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -51,8 +52,8 @@ class CartItemsFragment : BaseBottomSheetDialogFragment() {
         }
         // binding is set in onCreateView, which runs before onActivityCreated, so the assertion
         // holds here.
-        cartViewModel.coupon.bindLoadingIndicator(viewLifecycleOwner, binding!!.includedBinding.loadingIndicator)
-        cartViewModel.addProductResponse.observe(viewLifecycleOwner) { apiResponse ->
+        cartViewModel.loading.observeLoadingIndicator(viewLifecycleOwner, binding!!.includedBinding.loadingIndicator)
+        cartViewModel.addProduct.observe(viewLifecycleOwner) { apiResponse ->
             handleApiResponse(apiResponse)
         }
         cartViewModel.clearCartSilently()
@@ -66,12 +67,12 @@ class CartItemsFragment : BaseBottomSheetDialogFragment() {
         // Without upsell data the sheet stays as it is until the next cart update.
         val cartUpsells = cart.cartUpsells ?: return
         // An empty title and no combos or products means there is nothing to offer.
-        if (cartUpsells.title.isBlank() && cartUpsells.combos.isEmpty() && cartUpsells.products.isEmpty()) {
+        if (cartUpsells.message.isBlank() && cartUpsells.combos.isEmpty() && cartUpsells.products.isEmpty()) {
             // Nothing to offer, move on
             proceedToCheckout()
             return
         }
-        binding!!.titleText.text = cartUpsells.title
+        binding!!.titleText.text = cartUpsells.message
 
         // Combos take precedence; products are shown only when there are no combos.
         if (cartUpsells.combos.isNotEmpty()) {
@@ -99,10 +100,10 @@ class CartItemsFragment : BaseBottomSheetDialogFragment() {
 
     private fun createComboView(combo: ProductGroup): View {
         val rowView = ImageTextBinding.inflate(layoutInflater, binding!!.headerRow, false)
-        rowView.comboImage.loadImage(combo.smallImageUrl, ResourceIds.DrawableIds.imagePlaceholder)
+        rowView.imageView.loadImage(combo.smallImageUrl, ResourceIds.DrawableIds.imagePlaceholder)
         rowView.textView1.text = combo.name
-        rowView.comboSize.makeGone()
-        rowView.textView2.text = combo.price.formatWithSign()
+        rowView.textView3.makeGone()
+        rowView.textView2.text = combo.price.formatWithSign
 
         rowView.root.setOnClickListener {
             addComboToCart(combo)
@@ -115,11 +116,11 @@ class CartItemsFragment : BaseBottomSheetDialogFragment() {
         // Prefer the chosen flavor's name when one is selected, otherwise the product name.
         val name = product.selectedSingleSelectIngredients["Flavors"]?.name ?: product.name
         val rowView = ImageTextBinding.inflate(layoutInflater, binding!!.headerRow, false)
-        rowView.comboImage.loadImage(product.imageUrl, ResourceIds.DrawableIds.imagePlaceholder)
+        rowView.imageView.loadImage(product.imageUrl, ResourceIds.DrawableIds.imagePlaceholder)
         rowView.textView1.text = name
         // A null size leaves both the size text and the price empty.
-        rowView.comboSize.text = product.size?.name
-        rowView.textView2.text = product.size?.price?.formatWithSign()
+        rowView.textView3.text = product.size?.name
+        rowView.textView2.text = product.size?.price?.formatWithSign
 
         rowView.root.setOnClickListener {
             addProductToCart(product)
@@ -144,11 +145,19 @@ class CartItemsFragment : BaseBottomSheetDialogFragment() {
 
     private fun addComboToCart(combo: ProductGroup) {
         // Combos open the product group editor instead of going straight into the cart.
-        productViewModel.editProductGroup(combo.id, isUpsell = true)
+        productViewModel.saveGroup(combo.id, cartUpsellCombo = true)
     }
 
     private fun addProductToCart(product: ConfiguredProduct) {
         cartViewModel.addProduct(product)
+    }
+
+    /**
+     * Closes the sheet and lets the cart screen go on to checkout.
+     */
+    private fun proceedToCheckout() {
+        dismiss()
+        (activity as? CartActivity)?.proceedToCheckout()
     }
 
 }

@@ -3,7 +3,7 @@ package app.cart
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.logging.Logger
+import timber.log.Timber
 import com.cynolix.cart.CartRepository2
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -23,7 +23,7 @@ class CartStateViewModel(
    */
   init {
     addDisposable ( cartRepository.observeCartState().subscribeBy(
-        onError = { Logger.log("There is no established cart yet.") },
+        onError = { Timber.d("There is no established cart yet.") },
         onNext = {
           mutableCart.value = it
         }

@@ -9,7 +9,7 @@ import io.reactivex.Single
 class CartStorage(private val storageRepository: JsonStore) {
     fun removeCart(): Completable = storageRepository.remove(CART_KEY)
 
-    fun observeCart(): Single<Cart?> = storageRepository.getSingle(CART_KEY, Cart::class.java)
+    fun observeCart(): Single<Cart> = storageRepository.getSingle(CART_KEY, Cart::class.java)
 
     fun cartStream() = storageRepository.observeValue(CART_KEY, Cart::class.java)
     fun timeSlotDataStream() = storageRepository.observeValue(TIME_SLOT_DATA_KEY, TimeSlotData::class.java)

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.analytics.AnalyticsManager
 import app.analytics.CartClearedEvent
 import app.analytics.CartSetEvent
-import app.analytics.CartStoreEvent
+import app.analytics.SpecialInstructionsAddedEvent
 import app.analytics.PickupTimeChangedEvent
 import java.time.ZonedDateTime
 
@@ -61,6 +61,6 @@ class CartTracker(private val analytics: AnalyticsManager) {
     }
 
     private fun sendStoreEvent(cart: CartSnapshot) {
-        analytics.trackEvent(CartStoreEvent(cart.specialInstructions))
+        analytics.trackEvent(SpecialInstructionsAddedEvent(cart.specialInstructions.orEmpty()))
     }
 }

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsManager
 import app.analytics.GroupQuantityChangedEvent
 import app.analytics.ProductAddedToCartEvent
 import app.analytics.ProductQuantityChanged
-import app.api.SimpleApiException
+import app.api.toErrorState
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import app.customer.CustomerRepository
@@ -24,10 +24,10 @@ import com.cynolix.menu.product.ProductAddedVia
 import com.cynolix.menu.product.ProductSource
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 /**
- * Holds cart screen state. Subscriptions are registered with addTo(), and each success path that
+ * Holds cart screen state. Subscriptions are registered with addDisposable(), and each success path that
  * changes the cart calls reloadCart().
  */
 class CartViewModel(
@@ -67,82 +67,82 @@ class CartViewModel(
         cartRepository.observeCartState().subscribeBy(
             onError = this::logCartLoadError,
             onNext = this::onCartStored
-        ).addTo()
+        ).addDisposable()
 
         customerRepository.observeCustomer().subscribeBy(
             onError = this::logCustomerError,
             onNext = this::onCustomerLoaded
-        ).addTo()
+        ).addDisposable()
 
-        userRepository.storedUser.subscribeBy(
+        userRepository.getStoredUser().subscribeBy(
             onError = this::logUserError,
             onNext = this::onUserLoaded
-        ).addTo()
+        ).addDisposable()
 
         deliveryRepository.clearStoredEstimate().subscribeBy(
             onError = this::logDeliveryError,
             onNext = this::onDeliveryLoaded
-        ).addTo()
+        ).addDisposable()
     }
 
     private fun onUserLoaded(user: User) {
-        _user.l(user)
+        _user.postValue(user)
     }
 
     private fun logDeliveryError(throwable: Throwable) {
-        a_2.a.d(throwable, "Failed to retrieve delivery information")
+        Timber.d(throwable, "Failed to retrieve delivery information")
     }
 
     private fun onDeliveryLoaded(deliveryEstimateInformation: DeliveryEstimateInformation) {
-        _delivery.l(deliveryEstimateInformation)
+        _delivery.postValue(deliveryEstimateInformation)
     }
 
     private fun onProductAddError(product: ConfiguredProduct, error: Throwable) {
-        a_2.a.d(error, "Error modifying order with product: ${product.id}")
-        _addProduct.l(SimpleApiException(error))
+        Timber.d(error, "Error modifying order with product: ${product.id}")
+        _addProduct.postValue(error.toErrorState(false))
     }
 
     private fun onProductAddSuccess(product: ConfiguredProduct, result: SimpleApiResponse) {
-        a_2.a.i("Completed order modification with product: ${product.id}")
-        _addProduct.l(result)
+        Timber.i("Completed order modification with product: ${product.id}")
+        _addProduct.postValue(result)
     }
 
     private fun logClearCartError(error: Throwable) {
-        a_2.a.d(error, "Error clearing the cart")
+        Timber.d(error, "Error clearing the cart")
     }
 
     /**
      * The error is wrapped so observers handle failures and successes through one CartResult type.
      */
     private fun onCartUpdateError(error: Throwable) {
-        _productUpdate.l(
-            CartResult(SimpleApiException(error), TextIds.clearCartText)
+        _productUpdate.postValue(
+            CartResult(error.toErrorState(false), TextIds.clearCartText)
         )
     }
 
     private fun onCartUpdateSuccess(result: SimpleApiResponse) {
-        _productUpdate.l(CartResult(result, TextIds.clearCartText))
+        _productUpdate.postValue(CartResult(result, TextIds.clearCartText))
         reloadCart()
     }
 
     private fun logCartLoadError(it: Throwable) {
-        a_2.a.d(it, "Failed to retrieve cart")
+        Timber.d(it, "Failed to retrieve cart")
     }
 
     private fun onCartStored(it: CartSnapshot) {
-        _cart.l(it)
+        _cart.postValue(it)
     }
 
     private fun logCustomerError(it: Throwable) {
-        a_2.a.d(it, "Failed to retrieve customer")
+        Timber.d(it, "Failed to retrieve customer")
     }
 
     private fun onCustomerLoaded(it: Customer) {
-        _customer.l(it)
+        _customer.postValue(it)
     }
 
     private fun logUserError(it: Throwable) {
-        a_2.a.d(it, "Failed to retrieve user")
+        Timber.d(it, "Failed to retrieve user")
     }
 
     /**
@@ -150,11 +150,11 @@ class CartViewModel(
      * reloaded.
      */
     private fun onPromotionError(error: Throwable) {
-        _coupon.l(SimpleApiResponse(success = false))
+        _coupon.postValue(SimpleApiResponse(success = false))
     }
 
     private fun onPromotionSuccess(result: SimpleApiResponse) {
-        _coupon.l(result)
+        _coupon.postValue(result)
         reloadCart()
     }
 
@@ -166,7 +166,7 @@ class CartViewModel(
         cartRepository.getCart()
             .withLoadingSingle()
             .subscribeBy(onSuccess = this::onCartFetched)
-            .addTo()
+            .addDisposable()
     }
 
     private fun onCartFetched(cart: Cart) {
@@ -175,7 +175,7 @@ class CartViewModel(
             deliveryRepository.fetchStoredLocations()
                 .withLoadingSingle()
                 .subscribeBy(onSuccess = this::fetchDeliveryFee)
-                .addTo()
+                .addDisposable()
         }
     }
 
@@ -190,44 +190,44 @@ class CartViewModel(
         )
             .withLoadingSingle()
             .subscribeBy(onSuccess = this::onDeliveryFeeLoaded)
-            .addTo()
+            .addDisposable()
     }
 
     private fun onDeliveryFeeLoaded(response: DeliveryEstimateInformationResponse) {
-        _delivery.l(response.deliveryEstimateInformation)
+        _delivery.postValue(response.deliveryEstimateInformation)
     }
 
     private fun onItemUpdateError(error: Throwable) {
-        _productUpdate.l(
-            CartResult(SimpleApiException(error), TextIds.removeItemText)
+        _productUpdate.postValue(
+            CartResult(error.toErrorState(false), TextIds.removeItemText)
         )
     }
 
     private fun onItemUpdateSuccess(result: SimpleApiResponse) {
-        _productUpdate.l(CartResult(result, TextIds.removeItemText))
+        _productUpdate.postValue(CartResult(result, TextIds.removeItemText))
         reloadCart()
     }
 
     private fun logRemoveItemError(cartItemKey: String, error: Throwable) {
-        a_2.a.d(error, "Error removing cart item $cartItemKey")
+        Timber.d(error, "Error removing cart item $cartItemKey")
     }
 
     private fun logUpsellsShownError(error: Throwable) {
-        a_2.a.c("Error when trying to set cart upsells shown")
+        Timber.e("Error when trying to set cart upsells shown")
     }
 
     private fun logProductUpdateError(cartItemKey: String, item: PricedProduct, error: Throwable) {
-        a_2.a.d(error, "Error updating product $cartItemKey $item")
+        Timber.d(error, "Error updating product $cartItemKey $item")
     }
 
     private fun onProductUpdateError(error: Throwable) {
-        _productUpdate.l(
-            CartResult(SimpleApiException(error), TextIds.updateQuantityText)
+        _productUpdate.postValue(
+            CartResult(error.toErrorState(false), TextIds.updateQuantityText)
         )
     }
 
     private fun onProductUpdateSuccess(result: SimpleApiResponse) {
-        _productUpdate.l(CartResult(result, TextIds.updateQuantityText))
+        _productUpdate.postValue(CartResult(result, TextIds.updateQuantityText))
         reloadCart()
     }
 
@@ -236,17 +236,17 @@ class CartViewModel(
         item: PricedProductGroup,
         error: Throwable
     ) {
-        a_2.a.d(error, "Error updating productGroup $cartItemKey $item")
+        Timber.d(error, "Error updating productGroup $cartItemKey $item")
     }
 
     private fun onGroupUpdateError(error: Throwable) {
-        _productUpdate.l(
-            CartResult(SimpleApiException(error), TextIds.updateQuantityText)
+        _productUpdate.postValue(
+            CartResult(error.toErrorState(false), TextIds.updateQuantityText)
         )
     }
 
     private fun onGroupUpdateSuccess(result: SimpleApiResponse) {
-        _productUpdate.l(CartResult(result, TextIds.updateQuantityText))
+        _productUpdate.postValue(CartResult(result, TextIds.updateQuantityText))
         reloadCart()
     }
 
@@ -271,15 +271,15 @@ class CartViewModel(
             .subscribeBy(
                 onError = { onProductAddError(product, it) },
                 onSuccess = { onProductAddSuccess(product, it) }
-            ).addTo()
+            ).addDisposable()
     }
 
     fun clearCouponState() {
-        _addProduct.l(null)
+        _addProduct.postValue(null)
     }
 
     fun clearProductUpdates() {
-        _productUpdate.l(null)
+        _productUpdate.postValue(null)
     }
 
     /**
@@ -293,7 +293,7 @@ class CartViewModel(
             .subscribeBy(
                 onError = this::onCartUpdateError,
                 onSuccess = this::onCartUpdateSuccess
-            ).addTo()
+            ).addDisposable()
     }
 
     fun refreshCart() {
@@ -302,11 +302,11 @@ class CartViewModel(
             .subscribeBy(
                 onError = this::onPromotionError,
                 onSuccess = this::onPromotionSuccess
-            ).addTo()
+            ).addDisposable()
     }
 
     fun clearAddProductState() {
-        _coupon.l(null)
+        _coupon.postValue(null)
     }
 
     fun removeCartItem(cartItemKey: String) {
@@ -316,7 +316,7 @@ class CartViewModel(
             .subscribeBy(
                 onError = this::onItemUpdateError,
                 onSuccess = this::onItemUpdateSuccess
-            ).addTo()
+            ).addDisposable()
     }
 
     /**
@@ -325,7 +325,7 @@ class CartViewModel(
     fun setSpecialInstructions(specialInstructions: String) {
         cartRepository.setSpecialInstructions(specialInstructions)
             .subscribeBy()
-            .addTo()
+            .addDisposable()
     }
 
     /**
@@ -334,14 +334,14 @@ class CartViewModel(
     fun clearCartSilently() {
         cartRepository.setUpsellsShown()
             .subscribeBy(onError = this::logUpsellsShownError)
-            .addTo()
+            .addDisposable()
     }
 
     // The key is looked up both as a single product and as a product group.
     fun updateCartItemQuantity(cartItemKey: String, quantity: Int) {
         // Does nothing if there is no snapshot or the key is not a product. The quantity is passed
         // through unchecked, including zero or negative values.
-        cart.e()
+        cart.value
             ?.findProductItem(cartItemKey)
             ?.also {
                 // oldQuantity comes from the current snapshot. The event is sent before the
@@ -350,7 +350,8 @@ class CartViewModel(
                     ProductQuantityChanged(
                         it.configuredProduct,
                         newQuantity = quantity,
-                        oldQuantity = it.quantity
+                        oldQuantity = it.quantity,
+                        productSource = null
                     )
                 )
             }
@@ -366,19 +367,20 @@ class CartViewModel(
                     .subscribeBy(
                         onError = this::onProductUpdateError,
                         onSuccess = this::onProductUpdateSuccess
-                    ).addTo()
+                    ).addDisposable()
             }
 
         // This lookup runs even when the product lookup above matched, so a key found as both
         // would send two updates.
-        cart.e()
+        cart.value
             ?.findGroupItem(cartItemKey)
             ?.also { item ->
                 analytics.trackEvent(
                     GroupQuantityChangedEvent(
                         configuredProductGroup = item.configuredProductGroup,
                         newQuantity = quantity,
-                        oldQuantity = item.quantity
+                        oldQuantity = item.quantity,
+                        productSource = null
                     )
                 )
             }
@@ -394,7 +396,7 @@ class CartViewModel(
                         onError = this::onGroupUpdateError,
                         onSuccess = this::onGroupUpdateSuccess
                     )
-                    .addTo()
+                    .addDisposable()
             }
     }
 
@@ -403,7 +405,7 @@ class CartViewModel(
      * or disposal, so the cart is refreshed even if the reset fails.
      */
     fun clearCartAndReload(): Completable {
-        return cartRepository.clearCart()
+        return cartRepository.validateCart()
             .withLoadingCompletable()
             .doFinally(this::reloadCartAfterClear)
     }

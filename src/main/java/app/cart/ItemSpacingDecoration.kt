@@ -13,10 +13,10 @@ class ItemSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
     ) {
         // Only the outer edges get spacing. For example, with spacing 16 and five items, the first
         // gets left 16 and the last gets right 16.
-        val itemPosition = parent.j0(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
 
         val isFirstItem = itemPosition == 0
-        val isLastItem = itemPosition == state.b() - 1
+        val isLastItem = itemPosition == state.itemCount - 1
 
         // A single item matches both checks and gets spacing on both sides. Top and bottom are
         // never set.

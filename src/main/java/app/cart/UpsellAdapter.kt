@@ -30,7 +30,7 @@ class UpsellAdapter(
         position: Int
     ) {
         // The same click callback is handed to every holder. It receives the bound product.
-        val item = f(position)
+        val item = getItem(position)
         holder.bind(item, onUpsellClicked)
     }
 }

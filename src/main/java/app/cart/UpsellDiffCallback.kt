@@ -7,7 +7,7 @@ class UpsellDiffCallback : DiffUtil.ItemCallback<MenuProduct>() {
     /**
      * Full data-class equality, so any changed field counts as different.
      */
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: MenuProduct,
         newItem: MenuProduct
     ): Boolean {
@@ -17,7 +17,7 @@ class UpsellDiffCallback : DiffUtil.ItemCallback<MenuProduct>() {
     /**
      * Only menuId is compared, so an edited product with the same menuId matches.
      */
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: MenuProduct,
         newItem: MenuProduct
     ): Boolean {

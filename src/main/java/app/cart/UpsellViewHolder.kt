@@ -16,7 +16,7 @@ class UpsellViewHolder(private val binding: CardImageBinding) : RecyclerView.Vie
             imageView.setOnClickListener(DebouncedClickListener { invokeUpsellAction(onUpsellClicked, menuProduct, it) })
             cardView.setOnClickListener(DebouncedClickListener { invokeUpsellListener(onUpsellClicked, menuProduct, it) })
 
-            upsellImage.loadImage(menuProduct.menuImage)
+            iconView.loadImage(menuProduct.menuImage)
             titleText.text = menuProduct.productName
             // Reads titleText.text right after it is set, so the description always uses this
             // product's name; keep this order.

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.CharityRoundUp
-import app.api.ApiResponse
+import app.api.ApiResult
 import app.api.makeGone
 import app.api.makeVisible
-import app.api.observeVisibility
+import app.api.observeLoadingIndicator
 import app.ui.binding.ButtonGridBinding
 import com.cynolix.api.models.Donation
 import com.cynolix.charity.Charity
@@ -62,7 +62,7 @@ class CharityDonationFragment : BaseBottomSheetDialogFragment() {
      * Shared with the activity, so donation and removal state belong to the activity and not to
      * this sheet.
      */
-    private val viewModel: CharityViewModel by activityViewModel()
+    private val donationViewModel: CharityViewModel by activityViewModel()
     private val charity: Charity by lazy {
         readCharity()
     }
@@ -100,30 +100,30 @@ class CharityDonationFragment : BaseBottomSheetDialogFragment() {
 
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are re-added with the next view.
-        viewModel.loading.observeVisibility(
-            lifecycleOwner = viewLifecycleOwner,
-            visibleView = requireBinding().footer.loadingIndicator,
+        donationViewModel.loading.observeLoadingIndicator(
+            viewLifecycleOwner,
+            requireBinding().footer.loadingIndicator,
         )
-        viewModel.donationResult.observe(viewLifecycleOwner) { response ->
+        donationViewModel.donationResultLive.observe(viewLifecycleOwner) { response ->
             onDonationResponse(response)
         }
-        viewModel.removeResult.observe(viewLifecycleOwner) { response ->
+        donationViewModel.removeResultLive.observe(viewLifecycleOwner) { response ->
             onRemovalResponse(response)
         }
         // Records in preferences that the round-up sheet has been shown.
-        analytics.roundUpShown = true
+        analytics.setRoundUpShown(true)
         requireBinding().titleView.text = charity.charityName
         if (isEditing) {
-            requireBinding().charityRemoveDonationButton.makeVisible()
-            requireBinding().noThanksButton.makeGone()
+            requireBinding().firstButton.makeVisible()
+            requireBinding().thirdButton.makeGone()
         }
         // Button-to-amount mapping: fifth is round-up, fourth is $1, sixth is $3 and second is $5.
         requireBinding().fifthButton.setOnClickListener(::onRoundUpClick)
         requireBinding().fourthButton.setOnClickListener(::onOneDollarClick)
         requireBinding().sixthButton.setOnClickListener(::onThreeDollarClick)
         requireBinding().secondButton.setOnClickListener(::onFiveDollarClick)
-        requireBinding().charityRemoveDonationButton.setOnClickListener(::onRemoveDonationClick)
-        requireBinding().noThanksButton.setOnClickListener(::onNoThanksClick)
+        requireBinding().firstButton.setOnClickListener(::onRemoveDonationClick)
+        requireBinding().thirdButton.setOnClickListener(::onNoThanksClick)
     }
 
     private fun readCharity(): Charity {
@@ -138,7 +138,7 @@ class CharityDonationFragment : BaseBottomSheetDialogFragment() {
 
     private fun createDonationDetails(): CharityRoundUp {
         return CharityRoundUp(
-            displayName = charity.eventName,
+            activeEvent = charity.eventName,
             charityName = charity.charityName,
         )
     }
@@ -147,45 +147,45 @@ class CharityDonationFragment : BaseBottomSheetDialogFragment() {
      * A null response means there is nothing to handle yet. The result is cleared before handling
      * so the same stored response is not handled again when a new observer attaches.
      */
-    private fun onDonationResponse(response: ApiResponse?) {
+    private fun onDonationResponse(response: ApiResult?) {
         response ?: return
-        viewModel.clearDonationResult()
+        donationViewModel.clearDonationResult()
         showApiError(response)
-        cancel()
+        dismiss()
     }
 
     /**
      * Same pattern as onDonationResponse, but a removal closes the sheet without showing an API
      * error.
      */
-    private fun onRemovalResponse(response: ApiResponse?) {
+    private fun onRemovalResponse(response: ApiResult?) {
         response ?: return
-        viewModel.clearRemoveResult()
-        cancel()
+        donationViewModel.clearRemoveResult()
+        dismiss()
     }
 
     private fun onRemoveDonationClick(view: View) {
-        viewModel.removeDonation()
+        donationViewModel.removeDonation()
     }
 
     private fun onNoThanksClick(view: View) {
-        cancel()
+        dismiss()
     }
 
     private fun onRoundUpClick(view: View) {
         // A round-up sends zero as its amount; only the ROUND_UP type distinguishes it here.
-        viewModel.donate(Donation(BigDecimal.ZERO, Donation.Type.ROUND_UP))
+        donationViewModel.donate(Donation(BigDecimal.ZERO, Donation.Type.ROUND_UP))
     }
 
     private fun onOneDollarClick(view: View) {
-        viewModel.donate(Donation(BigDecimal(1), Donation.Type.DOLLAR_AMOUNT))
+        donationViewModel.donate(Donation(BigDecimal(1), Donation.Type.DOLLAR_AMOUNT))
     }
 
     private fun onThreeDollarClick(view: View) {
-        viewModel.donate(Donation(BigDecimal(3), Donation.Type.DOLLAR_AMOUNT))
+        donationViewModel.donate(Donation(BigDecimal(3), Donation.Type.DOLLAR_AMOUNT))
     }
 
     private fun onFiveDollarClick(view: View) {
-        viewModel.donate(Donation(BigDecimal(5), Donation.Type.DOLLAR_AMOUNT))
+        donationViewModel.donate(Donation(BigDecimal(5), Donation.Type.DOLLAR_AMOUNT))
     }
 }

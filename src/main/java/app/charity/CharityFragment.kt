@@ -5,11 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.CharityRoundUp
-import app.api.ApiResponse
+import app.api.ApiResult
 import app.api.makeGone
 import app.api.makeVisible
-import app.api.observeIndicator
-import app.api.withNbsp
+import app.api.observeLoadingIndicator
 import app.ui.binding.ButtonPanelBinding
 import com.cynolix.api.models.Donation
 import com.cynolix.charity.Charity
@@ -87,7 +86,7 @@ class CharityFragment : BaseBottomSheetDialogFragment()
     {
         super.onActivityCreated(savedInstanceState)
 
-        charityViewModel.loading.observeIndicator(viewLifecycleOwner, requireBinding.includedBar.loadingIndicator)
+        charityViewModel.loading.observeLoadingIndicator(viewLifecycleOwner, requireBinding.includedBar.loadingIndicator)
         // Results stay on the shared view model, so each handler clears them before acting;
         // otherwise a reopened sheet would replay the old result and dismiss at once.
         charityViewModel.donationResultLive.observe(viewLifecycleOwner) { onDonationSuccess(it) }
@@ -98,22 +97,22 @@ class CharityFragment : BaseBottomSheetDialogFragment()
         // Without a month of giving, the whole container is hidden.
         charity.monthOfGiving?.let { giving ->
             requireBinding.subtitle.setText(charityViewModel.formatMonth(giving.startDate))
-        } ?: requireBinding.monthOfGivingContainer.makeGone()
+        } ?: requireBinding.container.makeGone()
 
         charity.dayOfGiving?.let { giving ->
             requireBinding.title.text = charityViewModel.formatEventDate(
-                requireContext(), giving.startDate).withNbsp()
-        } ?: requireBinding.charityDayOfGivingContainer.makeGone()
+                requireContext(), giving.startDate).replace(' ', '\u00A0')
+        } ?: requireBinding.content.makeGone()
 
         requireBinding.caption.setText(charity.charityName)
         if (charity.isDayOfGiving) {
-            requireBinding.percentDonated.makeVisible()
+            requireBinding.message.makeVisible()
         }
 
         // When editing an existing donation, the remove button replaces the decline button.
         if (isEditing) {
-            requireBinding.charityRemoveDonationButton.makeVisible()
-            requireBinding.charityNoThanksButton.makeGone()
+            requireBinding.primaryButton.makeVisible()
+            requireBinding.secondaryButton.makeGone()
         }
 
         // Button ids come from a shared panel layout: confirm gives 1, cancel 3 and close 5
@@ -122,11 +121,11 @@ class CharityFragment : BaseBottomSheetDialogFragment()
         requireBinding.confirmButton.setOnClickListener(::onDonate1Click)
         requireBinding.cancelButton.setOnClickListener(::onDonate3Click)
         requireBinding.closeButton.setOnClickListener(::onDonate5Click)
-        requireBinding.charityRemoveDonationButton.setOnClickListener(::onRemoveClick)
-        requireBinding.charityNoThanksButton.setOnClickListener(::onNoThanksClick)
+        requireBinding.primaryButton.setOnClickListener(::onRemoveClick)
+        requireBinding.secondaryButton.setOnClickListener(::onNoThanksClick)
     }
 
-    private fun onDonationSuccess(response: ApiResponse?)
+    private fun onDonationSuccess(response: ApiResult?)
     {
         // Null means the result was already handled and cleared.
         response ?: return
@@ -136,7 +135,7 @@ class CharityFragment : BaseBottomSheetDialogFragment()
         dismiss()
     }
 
-    private fun onRemoveDone(response: ApiResponse?)
+    private fun onRemoveDone(response: ApiResult?)
     {
         response ?: return
         charityViewModel.clearRemoveResult()

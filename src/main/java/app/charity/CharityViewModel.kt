@@ -2,8 +2,8 @@ package app.charity
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.ApiResponse
-import app.api.SimpleApiException
+import app.api.ApiResult
+import com.cynolix.utils.SimpleApiException
 import app.api.SimpleApiResponse
 import app.api.isSameDay
 import app.base.BaseViewModel
@@ -11,7 +11,7 @@ import app.res.TextIds
 import com.cynolix.api.models.Donation
 import com.cynolix.cart.CartRepository2
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 import android.content.Context
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -25,11 +25,11 @@ class CharityViewModel(
      * Holds the latest donation outcome, a response or a SimpleApiException, until the view clears
      * it to null.
      */
-    private val donationResult = MutableLiveData<ApiResponse?>()
-    val donationResultLive: LiveData<ApiResponse?> = donationResult
+    private val donationResult = MutableLiveData<ApiResult?>()
+    val donationResultLive: LiveData<ApiResult?> = donationResult
 
-    private val removeResult = MutableLiveData<ApiResponse?>()
-    val removeResultLive: LiveData<ApiResponse?> = removeResult
+    private val removeResult = MutableLiveData<ApiResult?>()
+    val removeResultLive: LiveData<ApiResult?> = removeResult
 
     fun clearDonationResult()
     {
@@ -67,10 +67,10 @@ class CharityViewModel(
 
     private fun onDonationError(donation: Donation, it: Throwable)
     {
-        a_2.a.d(it, "Error applying donation")
+        Timber.d(it, "Error applying donation")
 
         val error = SimpleApiException(it)
-        charityAnalytics.trackDonation(donation, error.errorDetails)
+        charityAnalytics.trackDonation(donation, error.concatErrorMessages())
 
         donationResult.value = error
     }
@@ -84,10 +84,10 @@ class CharityViewModel(
 
     private fun onRemoveError(it: Throwable)
     {
-        a_2.a.d(it, "Error removing donation")
+        Timber.d(it, "Error removing donation")
 
         val error = SimpleApiException(it)
-        charityAnalytics.trackSkip(error.errorDetails)
+        charityAnalytics.trackSkip(error.concatErrorMessages())
         removeResult.value = error
 
     }
@@ -127,7 +127,7 @@ class CharityViewModel(
      */
     fun removeDonation()
     {
-        addDisposable(cartRepository.clearDonation()
+        addDisposable(cartRepository.removeDonation()
             .withLoadingSingle()
             .subscribeBy(
                 onSuccess = { onRemoveSuccess(it) },

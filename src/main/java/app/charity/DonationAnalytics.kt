@@ -6,7 +6,7 @@ import app.analytics.CharitableDonationFailed
 import app.analytics.CharitableDonationRemoved
 import app.analytics.CharitableDonationSelected
 import app.analytics.CharitableDonationSkipped
-import app.analytics.CharitableRoundUpSubmitted
+import app.analytics.RoundUpRemovedEvent
 import com.cynolix.api.models.Donation
 import com.cynolix.charity.Charity
 import java.math.BigDecimal
@@ -24,7 +24,7 @@ class DonationAnalytics(
      * Only stores the name, with no event sent. Later events depend on it having been set first.
      */
     fun trackCharitySelected(charity: Charity) {
-        analyticsDataStorage.charityName = charity.charityName
+        analyticsDataStorage.setCharityName(charity.charityName)
     }
 
     /**
@@ -32,12 +32,12 @@ class DonationAnalytics(
      * the event is sent.
      */
     fun trackCustomAmount(donationAmount: BigDecimal) {
-        analyticsDataStorage.charityRoundUp = false
-        analyticsDataStorage.charityDonation = donationAmount
+        analyticsDataStorage.setCharityRoundUp(false)
+        analyticsDataStorage.setCharityDonation(donationAmount)
         analytics.trackEvent(
-            analyticsEventName = CharitableDonationSelected(
-                charityName = analyticsDataStorage.charityName,
-                amountSelected = donationAmount,
+            CharitableDonationSelected(
+                charityName = analyticsDataStorage.getCharityName(),
+                amount = donationAmount,
             ),
         )
     }
@@ -47,13 +47,13 @@ class DonationAnalytics(
      * given reason.
      */
     fun trackDonation(donation: Donation, reason: String) {
-        analyticsDataStorage.charityRoundUp = donation.type == Donation.Type.ROUND_UP
-        analyticsDataStorage.charityDonation = donation.amount
+        analyticsDataStorage.setCharityRoundUp(donation.type == Donation.Type.ROUND_UP)
+        analyticsDataStorage.setCharityDonation(donation.amount)
         analytics.trackEvent(
-            analyticsEventName = CharitableDonationFailed(
-                charityName = analyticsDataStorage.charityName,
-                amountAttempted = donation.amount,
-                failureOrTimeout = reason,
+            CharitableDonationFailed(
+                charityName = analyticsDataStorage.getCharityName(),
+                amount = donation.amount,
+                reason = reason,
             ),
         )
     }
@@ -68,10 +68,10 @@ class DonationAnalytics(
      * stored amount.
      */
     fun trackDonationSubmit() {
-        val charityName = analyticsDataStorage.charityName
-        val charityDonation = analyticsDataStorage.charityDonation
-        if (analyticsDataStorage.charityRoundUp) {
-            analytics.trackEvent(CharitableRoundUpSubmitted(charityName = charityName))
+        val charityName = analyticsDataStorage.getCharityName()
+        val charityDonation = analyticsDataStorage.getCharityDonation()
+        if (analyticsDataStorage.isCharityRoundUp()) {
+            analytics.trackEvent(RoundUpRemovedEvent(charityName = charityName))
         } else {
             analytics.trackEvent(
                 CharitableDonationRemoved(

@@ -10,9 +10,10 @@ import com.cynolix.api.models.UnifiedOrder
 import com.cynolix.api.models.UnifiedOrderResponse
 import com.cynolix.cart.CartRepository2
 import com.cynolix.checkout.CheckoutApi
-import e5.a_2
-import e5.t_2
-import e5.u_2
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class CheckoutRepository(
@@ -25,44 +26,44 @@ class CheckoutRepository(
     private val orderIsProcessing: OrderRetryPolicy,
     private val savedOrderRepository: SavedOrderRepository,
     private val cartIdGenerator: OrderSessionStore,
-    private val ioScheduler: t_2 = E5.a_2.c()
+    private val ioScheduler: Scheduler = Schedulers.io()
 ) {
     /**
      * The last cart is saved before clearCart, because saveLastCartOnCheckout reads the cart
      * through cartRepository.getCart().
      */
     fun submitCheckout(orderInformation: OrderInformation) = orderMapper.createOrder(orderInformation)
-        .o { submitOrder(it) }
+        .flatMap { submitOrder(it) }
         .flatMapResponse { checkoutDataStorage.saveOrderResponse(it.data) }
         .flatMapResponse { saveLastCartOnCheckout() }
         .flatMapResponse { chooseCheckoutCompletion(orderInformation) }
         .flatMapResponse { cartRepository.clearCart() }
         .mapToResult()
-        .z(ioScheduler)
+        .subscribeOn(ioScheduler)
 
-    fun loadCheckoutData(): u_2<DataApiResponse<UnifiedOrderResponse?>> {
+    fun loadCheckoutData(): Single<UnifiedOrderResponse> {
         return checkoutDataStorage.loadOrderResponse()
-            .z(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
-    private fun submitOrder(unifiedOrder: UnifiedOrder): u_2<DataApiResponse<UnifiedOrderResponse?>> {
+    private fun submitOrder(unifiedOrder: UnifiedOrder): Single<DataApiResponse<UnifiedOrderResponse>> {
         return checkoutApi.submitOrder(
             orderSessionId = unifiedOrder.orderSessionId,
             order = unifiedOrder
         )
             .mapResponse()
-            .k {
+            .doOnSuccess {
                 // Null and empty reward discounts both count as an order without rewards.
                 val rewards = unifiedOrder.cart.rewardDiscounts
                 appRating.recordSuccessfulOrder(!rewards.isNullOrEmpty())
             }
             // retries while the order is still processing, giving up after 140 seconds
-            .w(orderIsProcessing)
-            .A(140, TimeUnit.SECONDS)
-            .i { cartIdGenerator.resetSessionId() }
+            .retryWhen(orderIsProcessing)
+            .timeout(140, TimeUnit.SECONDS)
+            .doOnSuccess { cartIdGenerator.resetSessionId() }
     }
 
-    private fun chooseCheckoutCompletion(orderInformation: OrderInformation): a_2 {
+    private fun chooseCheckoutCompletion(orderInformation: OrderInformation): Completable {
         // A set pickup time saves the cart as is; without one, the delivery-free variant is saved.
         return if (orderInformation.pickupTime != null) {
             savedOrderRepository.saveCurrentCart()
@@ -71,11 +72,11 @@ class CheckoutRepository(
         }
     }
 
-    private fun saveLastCartOnCheckout(): a_2 {
+    private fun saveLastCartOnCheckout(): Completable {
         // Must run while the cart still holds the submitted items; the favorite order is later
         // built from this copy.
         return cartRepository.getCart()
-            .p { lastCartDataStorage.saveLastCart(it) }
+            .flatMapCompletable { lastCartDataStorage.saveLastCart(it) }
     }
 
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.account.AccountSyncManager
 import app.account.UserRepository
 import app.base.BaseViewModel
-import app.cart.PastOrderDetailsError
-import app.cart.PastOrderDetailsLoaded
+import app.api.ApiResult
+import app.api.SimpleApiResponse
 import app.delivery.StoreRepository
 import com.cynolix.api.models.GroupOrderDetailsResponse
 import com.cynolix.api.models.UnifiedOrderResponse
@@ -16,7 +16,8 @@ import com.cynolix.delivery.DeliveryRepository
 import com.cynolix.groupOrder.GroupOrderRepository
 import com.cynolix.stores.Store
 import io.reactivex.rxkotlin.subscribeBy
-import logging.Logger
+import com.cynolix.utils.SimpleApiException
+import timber.log.Timber
 
 /**
  * Loads all checkout screen data once, at construction. Each source feeds its own LiveData.
@@ -34,13 +35,13 @@ class CheckoutViewModel(
 
     private val _orderResponse = MutableLiveData<UnifiedOrderResponse?>()
     private val _selectedStore = MutableLiveData<Store>()
-    // Holds either a PastOrderDetailsLoaded or a PastOrderDetailsError
-    private val _favoriteResult = MutableLiveData<Any?>()
+    // Holds either a SimpleApiResponse or a SimpleApiException
+    private val _favoriteResult = MutableLiveData<ApiResult?>()
     private val _user = MutableLiveData<User>()
     private val _deliveryInfo = MutableLiveData<DeliveryEstimateInformation>()
     private val _groupOrder = MutableLiveData<GroupOrderDetailsResponse?>()
 
-    val favoriteResult: LiveData<Any?>
+    val favoriteResult: LiveData<ApiResult?>
         get() = _favoriteResult
 
     val deliveryInfo: LiveData<DeliveryEstimateInformation>
@@ -59,11 +60,11 @@ class CheckoutViewModel(
         get() = _user
 
     private val onStoreError: (Throwable) -> Unit = { error ->
-        Logger.error(error, "Failed to retrieve selected store")
+        Timber.e(error, "Failed to retrieve selected store")
     }
 
     private val onStoreData: (Store) -> Unit = { store ->
-        _selectedStore.l(store)
+        _selectedStore.postValue(store)
     }
 
     /**
@@ -71,7 +72,7 @@ class CheckoutViewModel(
      * can finish in any order.
      */
     init {
-        storeRepository.getSelectedStore().subscribeBy(onError = onStoreError, onSuccess = onStoreData)
+        storeRepository.selectedStore.subscribeBy(onError = onStoreError, onSuccess = onStoreData)
                 .also { addDisposable(it) }
         checkoutRepository.loadCheckoutData().subscribeBy(onError = ::onOrderConfirmationError, onSuccess = ::onOrderConfirmed)
                 .also { addDisposable(it) }
@@ -79,72 +80,72 @@ class CheckoutViewModel(
         // which can emit more than once.
         userDataRefresher.syncAccount().subscribeBy(onError = ::onUserRefreshError, onComplete = ::onUserRefreshed)
                 .also { addDisposable(it) }
-        userRepository.observeStoredUser().subscribeBy(onError = ::onUserObserveError, onNext = ::onUserLoaded)
+        userRepository.getStoredUser().subscribeBy(onError = ::onUserObserveError, onNext = ::onUserLoaded)
                 .also { addDisposable(it) }
         deliveryRepository.fetchStoredLocations().subscribeBy(onError = ::onDeliveryError, onSuccess = ::onDeliveryLoaded).also { addDisposable(it) }
         groupOrderRepository.loadStoredGroup().subscribeBy(onError = ::onGroupOrderError, onSuccess = ::onGroupOrderLoaded).also { addDisposable(it) }
     }
 
     private fun onGroupOrderError(error: Throwable) {
-        Logger.error(error, "Failed to retrieve group order details")
+        Timber.e(error, "Failed to retrieve group order details")
     }
 
     private fun onGroupOrderLoaded(group: GroupOrderDetailsResponse) {
-        _groupOrder.l(group)
+        _groupOrder.postValue(group)
     }
 
     private fun onOrderConfirmationError(error: Throwable) {
-        Logger.error(error, "Failed to retrieve order confirmation")
+        Timber.e(error, "Failed to retrieve order confirmation")
     }
 
     private fun onOrderConfirmed(orderResponse: UnifiedOrderResponse) {
-        _orderResponse.l(orderResponse)
+        _orderResponse.postValue(orderResponse)
     }
 
     private fun onUserRefreshError(error: Throwable) {
-        Logger.error(error, "Failed to refresh user data")
+        Timber.e(error, "Failed to refresh user data")
     }
 
     private fun onUserRefreshed() {
-        Logger.info("Successfully refreshed user data")
+        Timber.i("Successfully refreshed user data")
     }
 
     private fun onUserObserveError(error: Throwable) {
-        Logger.error(error, "Failed to observe user data")
+        Timber.e(error, "Failed to observe user data")
     }
 
     private fun onUserLoaded(user: User) {
-        _user.l(user)
+        _user.postValue(user)
     }
 
     private fun onDeliveryError(error: Throwable) {
-        Logger.error(error, "Failed to retrieve delivery information")
+        Timber.e(error, "Failed to retrieve delivery information")
     }
 
     private fun onDeliveryLoaded(deliveryInfo: DeliveryEstimateInformation) {
-        _deliveryInfo.l(deliveryInfo)
+        _deliveryInfo.postValue(deliveryInfo)
     }
 
-    private fun onFavoriteAdded(name: String, result: PastOrderDetailsLoaded) {
-        Logger.info("Successfully added favorite order $name")
+    private fun onFavoriteAdded(name: String, result: SimpleApiResponse) {
+        Timber.i("Successfully added favorite order $name")
     }
 
     private fun onFavoriteError(name: String, error: Throwable) {
-        Logger.error(error, "Failed to add favorite order $name")
+        Timber.e(error, "Failed to add favorite order $name")
     }
 
     /**
      * The doOnSuccess and doOnError steps log first, then the subscriber publishes the result.
-     * Errors are wrapped in PastOrderDetailsError, so favoriteResult only ever carries
-     * PastOrderDetailsLoaded, PastOrderDetailsError or null. Each call adds its own disposable.
+     * Errors are wrapped in SimpleApiException, so favoriteResult only ever carries
+     * SimpleApiResponse, SimpleApiException or null. Each call adds its own disposable.
      */
     fun addFavoriteOrder(name: String) {
-        withLoadingSingle(lastCartToFavorite.saveFavoriteOrder(name))
+        lastCartToFavorite.saveFavoriteOrder(name).withLoadingSingle()
                 .doOnSuccess { onFavoriteAdded(name, it) }
                 .doOnError { onFavoriteError(name, it) }
                 .subscribeBy(
-                        onError = { _favoriteResult.l(PastOrderDetailsError(it)) },
-                        onSuccess = { _favoriteResult.l(it) }
+                        onError = { _favoriteResult.postValue(SimpleApiException(it)) },
+                        onSuccess = { _favoriteResult.postValue(it) }
                 )
                 .also { addDisposable(it) }
     }
@@ -154,6 +155,6 @@ class CheckoutViewModel(
      * types.
      */
     fun clearFavoriteResult() {
-        _favoriteResult.l(null)
+        _favoriteResult.postValue(null)
     }
 }

@@ -10,7 +10,7 @@ import app.customer.CustomerRepository
 import com.cynolix.api.models.Customer
 import com.cynolix.authentication.User
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 /**
  * Exposes the stored customer and user to checkout and saves edits through the repository.
@@ -66,26 +66,26 @@ class CustomerViewModel(
      * An extension on the view model lets the companion reach its private holders.
      */
     private fun CustomerViewModel.postCustomer(customer: Customer) {
-      customerMutable.l(customer)
+      customerMutable.postValue(customer)
     }
 
     private fun logCustomerError(throwable: Throwable) {
-      a_2.d(throwable, "Failed to retrieve customer")
+      Timber.d(throwable, "Failed to retrieve customer")
     }
 
     private fun CustomerViewModel.postUser(user: User) {
-      userMutable.l(user)
+      userMutable.postValue(user)
     }
 
     private fun logUserError(throwable: Throwable) {
-      a_2.d(throwable, "Failed to retrieve user")
+      Timber.d(throwable, "Failed to retrieve user")
     }
 
-    private fun logSetCustomerError(throwable: Throwable) = a_2.c("Failed to set customer")
+    private fun logSetCustomerError(throwable: Throwable) = Timber.e("Failed to set customer")
 
     /**
      * Logs the whole customer through its toString.
      */
-    private fun logSetCustomerSuccess(customer: Customer) = a_2.i("Successfully set customer $customer")
+    private fun logSetCustomerSuccess(customer: Customer) = Timber.i("Successfully set customer $customer")
   }
 }

@@ -9,7 +9,7 @@ import com.cynolix.api.models.APIError
 import com.cynolix.api.models.PaymentsEnvelope
 import com.cynolix.delivery.DeliveryRepository
 import com.cynolix.utils.ApiException
-import e5.u_2
+import io.reactivex.Single
 
 class DeliveryOrderSubmitter(
     private val checkoutRepository: CheckoutRepository,
@@ -17,16 +17,16 @@ class DeliveryOrderSubmitter(
     private val pickupTimeStorage: PickupTimeStorage,
     private val context: Context
 ) {
-    fun submit(envelope: PaymentsEnvelope?): u_2<SimpleApiResponse> {
+    fun submit(envelope: PaymentsEnvelope?): Single<SimpleApiResponse> {
         // The delivery location and driver instructions come from storage, and the estimate is
         // then refreshed for them before submitting.
-        return deliveryRepository.fetchStoredLocations().o { deliveryEstimate ->
+        return deliveryRepository.fetchStoredLocations().flatMap { deliveryEstimate ->
             deliveryRepository.fetchDeliveryEstimate(
                 deliveryEstimate.deliveryLocation,
                 deliveryEstimate.driverInstructions
-            ).o {
+            ).flatMap {
                 // Save the refreshed estimate, unless the delivery would now come from another store.
-                deliveryRepository.getStoredAvailability()
+                deliveryRepository.fetchStoredAvailability()
                     .flatMapResponse { newDeliveryEstimate ->
                         if (deliveryEstimate.storeId != newDeliveryEstimate.storeId) {
                             // The error carries both the dialog title and message, built from
@@ -43,8 +43,8 @@ class DeliveryOrderSubmitter(
                         // from another store is never saved.
                         deliveryRepository.saveEstimateInformation(newDeliveryEstimate)
                     }
-            }.o { deliveryEstimateInformation ->
-                val pickupTime = pickupTimeStorage.getPickupTime()
+            }.flatMap { deliveryEstimateInformation ->
+                val pickupTime = pickupTimeStorage.pickupTime
                 // A stored pickup time counts as a scheduled delivery and skips this check.
                 // Without one, the new minimum estimate must be accepted by the stored estimate's
                 // range.

@@ -1,15 +1,15 @@
 package app.checkout
 
-import app.api.PastOrderDetailsLoaded
+import app.api.SimpleApiResponse
 import app.cart.PickupTimeStorage
 import com.cynolix.api.models.PaymentsEnvelope
-import e5.u_2
+import io.reactivex.Single
 
-internal class DuplicatePaymentSubmitter(
+class DuplicatePaymentSubmitter(
     private val checkoutRepository: CheckoutRepository,
     private val pickupTimeStorage: PickupTimeStorage
 ) {
-    fun submitPayment(paymentsEnvelope: PaymentsEnvelope): u_2<PastOrderDetailsLoaded> {
+    fun submitPayment(paymentsEnvelope: PaymentsEnvelope?): Single<SimpleApiResponse> {
         // Pickup time is captured into orderInformation first, since pickupTimeStorage.clear() is
         // deferred to the chained lambda.
         val orderInformation = OrderInformation(
@@ -18,6 +18,6 @@ internal class DuplicatePaymentSubmitter(
             elvetroPickupInfo = null
         )
         return checkoutRepository.submitCheckout(orderInformation)
-            .k { pickupTimeStorage.clear() }
+            .doOnSuccess { pickupTimeStorage.clear() }
     }
 }

@@ -34,16 +34,16 @@ internal class InvalidDeliveryEstimateDialog: TaggedDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.valueText.text = title
-        binding!!.labelText.text = message
+        binding!!.textView1.text = title
+        binding!!.textView2.text = message
 
         // Only the secondary button confirms; the primary button just dismisses without notifying
         // the listener.
-        binding!!.secondaryButton.setOnClickListener {
+        binding!!.button2.setOnClickListener {
             listener?.onConfirm()
             dismiss()
         }
-        binding!!.primaryButton.setOnClickListener { dismiss() }
+        binding!!.button1.setOnClickListener { dismiss() }
 
     }
 

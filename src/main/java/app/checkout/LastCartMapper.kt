@@ -9,7 +9,7 @@ class LastCartMapper {
         // Null displayOrder and groups become empty lists; items and storeId are passed through
         // unchanged.
         return SaveFavoriteOrderRequest(
-            name = name,
+            favoriteName = name,
             selectedProducts = SelectedProducts(
                 displayOrder = cart.displayOrder ?: emptyList(),
                 groups = cart.groups ?: emptyList(),

@@ -2,8 +2,8 @@ package app.checkout
 
 import app.storage.JsonStore
 import com.cynolix.api.models.Cart
-import e5.a_2
-import e5.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class LastCartStorage(
     private val storageRepository: JsonStore
@@ -11,11 +11,11 @@ class LastCartStorage(
     /**
      * Reads and writes use the same key and Cart::class.java, so both must change together.
      */
-    fun getLastCart(): u_2<Cart> {
+    fun getLastCart(): Single<Cart> {
         return storageRepository.getSingle(LAST_CART_KEY, Cart::class.java)
     }
 
-    fun saveLastCart(cart: Cart): a_2 {
+    fun saveLastCart(cart: Cart): Completable {
         return storageRepository.setValue(LAST_CART_KEY, cart, Cart::class.java)
     }
 

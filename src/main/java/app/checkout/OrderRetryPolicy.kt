@@ -25,7 +25,7 @@ class OrderRetryPolicy : Function<Flowable<Throwable>, Publisher<*>> {
         if (error is ApiException) {
             // Both the code and status 202 must match. ORDER_PROCESSING with any other status
             // fails at once.
-            if (error.hasCode(APIMessage.Code.ORDER_PROCESSING) && error.statusCode == 202) {
+            if (error.hasMessage(APIMessage.Code.ORDER_PROCESSING) && error.code == 202) {
                 Flowable.timer(5, TimeUnit.SECONDS)
             } else {
                 Flowable.error<Long>(error)

@@ -5,7 +5,7 @@ import app.ordersession.OrderSessionRepository
 import com.cynolix.api.models.GroupOrderDetailsResponse
 import com.cynolix.api.models.PaymentsEnvelope
 import com.cynolix.ordersession.OrderType
-import e5.u_2
+import io.reactivex.Single
 
 class OrderSubmissionRouter(
     private val orderSessionRepository: OrderSessionRepository,
@@ -20,15 +20,15 @@ class OrderSubmissionRouter(
      * the session's order type picks the submitter; the when is exhaustive over OrderType, so a
      * new type must be given a branch here.
      */
-    fun submit(envelope: PaymentsEnvelope?, groupOrderDetails: GroupOrderDetailsResponse?): u_2<SimpleApiResponse> {
+    fun submit(envelope: PaymentsEnvelope?, groupOrderDetails: GroupOrderDetailsResponse?): Single<SimpleApiResponse> {
         return if (groupOrderDetails == null) {
-            orderSessionRepository.getOrderSession()
-                .o {
+            orderSessionRepository.fetchOrderSession()
+                .flatMap {
                     when (it.orderType) {
                         OrderType.ELVETRO -> orderSubmissionElvetro.submit(envelope)
-                        OrderType.PICKUP -> orderSubmissionPickup.submit(envelope)
+                        OrderType.PICKUP -> orderSubmissionPickup.submitPayment(envelope)
                         OrderType.DELIVERY -> orderSubmissionDelivery.submit(envelope)
-                        OrderType.WINDOW -> orderSubmissionWindow.submit(envelope)
+                        OrderType.WINDOW -> orderSubmissionWindow.submitPayment(envelope)
                     }
                 }
         } else {

@@ -14,12 +14,12 @@ class PaymentEnvelopeBuilder(private val googlePayMapper: PaymentParser) {
     fun buildPaymentsEnvelope(paymentField: PaymentField, cart: CartSnapshot?, savePayment: Boolean, cartId: String?): PaymentsEnvelope? {
         // Gift cards with a zero discount are dropped. The discount is negated into a payment
         // amount, for example a discount of -5.00 becomes an amount of 5.00.
-        val giftCards = cart?.paymentSummary?.giftCardDiscounts?.filter { it.discount.isNotZero() }?.map {
+        val giftCards = cart?.paymentSummary?.giftCardDiscounts?.filter { it.discount.isNotZero }?.map {
             GiftCardPayment(
                     amount = it.discount.negate(),
-                    number = it.number
+                    cardNumber = it.number
             )
-        }?.toNonEmptyList()
+        }?.takeIf { it.isNotEmpty() }
 
         // Only the first non-null method is used, in the order card, card V2, saved card, Google
         // Pay. If payment info exists but none of these is set, the result is null even when gift
@@ -28,38 +28,38 @@ class PaymentEnvelopeBuilder(private val googlePayMapper: PaymentParser) {
             when {
                 paymentField.paymentInfo?.creditCardPayment != null -> {
                     return paymentField.paymentInfo?.creditCardPayment?.let {
-                        val payment = CreditCardPayment(it.number, it.expirationMonth, it.expirationYear, it.cardType, it.cardholderName, it.address.zipCode)
-                        PaymentsEnvelope(creditCardPayment = payment, giftCardPayments = giftCards, cartId = cartId)
+                        val payment = CreditCardPayment(cardholderName = it.nameOnCard, cvv = it.cvv, expDate = it.expirationDate, postalCode = it.zipCode, token = it.token, type = it.cardType.value)
+                        PaymentsEnvelope(creditCardPayment = payment, giftCardPayments = giftCards)
                     }
                 }
                 paymentField.paymentInfo?.creditCardPaymentV2 != null -> {
                     return paymentField.paymentInfo?.creditCardPaymentV2?.let {
                         // savePayment reaches the request only for V2 card payments.
                         val payment = CreditCardPaymentV2(it.accessToken, it.cardholderName, it.cardType, it.postalCode, savePayment, it.tokenId, it.tokenProvider, it.tokenType)
-                        PaymentsEnvelope(creditCardPaymentV2 = payment, giftCardPayments = giftCards, cartId = cartId)
+                        PaymentsEnvelope(creditCardPaymentV2 = payment, giftCardPayments = giftCards)
                     }
                 }
                 paymentField.paymentInfo?.savedPayment != null -> {
                     return paymentField.paymentInfo?.savedPayment?.let {
                         val payment = SavedCreditCardPayment(
-                                customerId = paymentField.customerId,
-                                token = it.token
+                                cvv = "",
+                                savedPaymentId = it.id
                         )
-                        PaymentsEnvelope(savedCreditCardPayment = payment, giftCardPayments = giftCards, cartId = cartId)
+                        PaymentsEnvelope(savedPayment = payment, giftCardPayments = giftCards)
                     }
                 }
                 paymentField.paymentInfo?.googlePayment != null -> {
                     // Google Pay without paymentData gives null, not a gift-card-only envelope.
                     return paymentField.takeIf { it.paymentInfo?.googlePayment?.paymentData != null }?.let {
                         val pay = googlePayMapper.parse(it.paymentInfo?.googlePayment!!.paymentData!!)
-                        PaymentsEnvelope(googlePayPayment = pay, giftCardPayments = giftCards, cartId = cartId)
+                        PaymentsEnvelope(googlePayPayment = pay, giftCardPayments = giftCards)
                     }
                 }
                 else -> return null
             }
         } else if (giftCards?.isNotEmpty() == true) {
             // Without payment info, an envelope is built only if at least one gift card remains.
-            return PaymentsEnvelope(giftCardPayments = giftCards, cartId = cartId)
+            return PaymentsEnvelope(giftCardPayments = giftCards)
         }
 
         return null

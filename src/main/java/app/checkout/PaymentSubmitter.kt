@@ -1,15 +1,15 @@
 package app.checkout
 
-import app.api.PastOrderDetailsLoaded
+import app.api.SimpleApiResponse
 import app.cart.PickupTimeStorage
 import com.cynolix.api.models.PaymentsEnvelope
-import e5.u_2
+import io.reactivex.Single
 
 class PaymentSubmitter(
     private val checkoutRepository: CheckoutRepository,
     private val pickupTimeStorage: PickupTimeStorage
 ) {
-    fun submitPayment(paymentsEnvelope: PaymentsEnvelope): u_2<PastOrderDetailsLoaded> {
+    fun submitPayment(paymentsEnvelope: PaymentsEnvelope?): Single<SimpleApiResponse> {
         // The pickup time is read here, before the clear in the chained step runs; elvetro info
         // is always null.
         val orderInformation = OrderInformation(
@@ -18,6 +18,6 @@ class PaymentSubmitter(
             elvetroPickupInfo = null
         )
         return checkoutRepository.submitCheckout(orderInformation)
-            .k { pickupTimeStorage.clear() }
+            .doOnSuccess { pickupTimeStorage.clear() }
     }
 }

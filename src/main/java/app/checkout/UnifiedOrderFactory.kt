@@ -42,14 +42,14 @@ class UnifiedOrderFactory(
                         }
                 ),
                 customer = customer,
-                cartId = cartIdGenerator.getOrCreateSessionId(),
-                paymentsEnvelope = info.payment,
+                orderSessionId = cartIdGenerator.getOrCreateSessionId(),
+                payment = info.payment,
                 targetStatus = UnifiedOrder.TargetStatus.COMPLETED,
-                elvetroPickupInfo = pickupInfo,
+                elvetroPickupDetails = pickupInfo,
                 deliveryAddress = deliveryAddress,
                 deliveryInstructions = info.driverInstructions,
                 deliveryTime = info.deliveryTime,
-                groupOrderId = info.groupOrder?.groupId,
+                groupId = info.groupOrder?.groupId,
                 pickupTime = info.pickupTime
         )
     }

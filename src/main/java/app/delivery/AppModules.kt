@@ -8,17 +8,17 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 val appModule = module {
-    factory { StoreMapper(StoreDetailMapper()) }
-    // StoreCache is built inline rather than registered, so the single repository owns the only
+    factory { StoreMapper(StoreHoursMapper()) }
+    // StoreStorage is built inline rather than registered, so the single repository owns the only
     // cache.
-    single { StoreRepository(get(), get(), get(), StoreCache(get()), get()) }
+    single { StoreRepository(get(), get(), get(), StoreStorage(get()), get()) }
     // One StoreApi instance per container; every other factory entry yields a new object on each
     // get().
     single { get<Retrofit>().create(StoreApi::class.java) }
-    factory { StoreHoursCalculator(get()) }
-    factory { StoreTextFormatter(get()) }
+    factory { StoreHoursFormatter2(get()) }
+    factory { StoreHoursFormatter(get()) }
     factory {
-        DeliveryStoreSelector(get(), get())
+        OrderStarter(get(), get())
     }
     factory {
         StoreLoader(
@@ -35,19 +35,19 @@ val appModule = module {
         OrderSessionStoreLoader(
             storeRepository = get(),
             orderSessionRepository = get(),
-            storeLoader = get(),
+            storeLoad = get(),
             tipOverride = get(),
             pickupTimeStorage = get(),
-            analyticsManager = get()
+            analytics = get()
         )
     }
     factory { TipOverride(get(), get()) }
-    factory { StoreAddressFormatter(get()) }
+    factory { PlacesClientWrapper(get()) }
     viewModel { StoreSearchViewModel(get(), get(), get(), get()) }
     // Arguments resolve by type in declaration order: repository, then location provider.
     viewModel { DeliveryLocationViewModel(get(), get()) }
-    viewModel { DeliveryAddressViewModel(get(), get()) }
-    viewModel { DeliveryConfirmationViewModel(get(), get()) }
-    viewModel { StoreDetailsViewModel(get()) }
-    viewModel { StoreInfoViewModel() }
+    viewModel { DeliveryEstimateViewModel(get(), get()) }
+    viewModel { DeliveryEstimateViewModel2(get(), get()) }
+    viewModel { StoreViewModel(get()) }
+    viewModel { OrderTypeViewModel() }
 }

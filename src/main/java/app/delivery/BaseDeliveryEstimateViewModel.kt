@@ -2,12 +2,12 @@ package app.delivery
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.SimpleApiException
 import app.api.SimpleApiResponse
+import app.api.toErrorState
 import app.base.BaseViewModel
 import com.cynolix.delivery.DeliveryEstimateInformation
 import io.reactivex.rxkotlin.subscribeBy
-import k7.Logger
+import timber.log.Timber
 
 /**
  * Holds the current delivery estimate and loads delivery estimates through the [OrderStarter],
@@ -38,17 +38,17 @@ abstract class BaseDeliveryEstimateViewModel(
     }
 
     private fun logStoreLoadSuccess(storeId: Int, response: SimpleApiResponse) {
-        Logger.i("Successfully loaded store $storeId for delivery")
+        Timber.i("Successfully loaded store $storeId for delivery")
     }
 
     private fun logStoreLoadFailure(storeId: Int, e: Throwable) {
-        Logger.d(e, "Failed to load store $storeId")
+        Timber.d(e, "Failed to load store $storeId")
     }
 
     private fun postError(it: Throwable) {
-        // Failures are wrapped in SimpleApiException so observers of result get a
+        // Failures are mapped to an error SimpleApiResponse so observers of result get a
         // SimpleApiResponse for both outcomes.
-        mutableResult.value = SimpleApiException(it)
+        mutableResult.value = it.toErrorState(false)
     }
 
     /**

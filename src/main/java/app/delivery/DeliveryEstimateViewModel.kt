@@ -3,6 +3,7 @@ package app.delivery
 import com.cynolix.delivery.DeliveryEstimateInformation
 import com.cynolix.delivery.DeliveryRepository
 import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 class DeliveryEstimateViewModel(
     deliveryRepository: DeliveryRepository,
@@ -22,10 +23,10 @@ class DeliveryEstimateViewModel(
     }
 
     private fun postDeliveryEstimate(it: DeliveryEstimateInformation) {
-        _deliveryEstimateLiveData.value = it
+        mutableDeliveryEstimate.value = it
     }
 
     private fun logDeliveryError(it: Throwable) {
-        k7.a_2.a.d(it, "Failed to get first party deliveryEstimate data")
+        Timber.d(it, "Failed to get first party deliveryEstimate data")
     }
 }

@@ -3,7 +3,7 @@ package app.delivery
 import com.cynolix.delivery.DeliveryEstimateInformation
 import com.cynolix.delivery.DeliveryRepository
 import io.reactivex.rxkotlin.subscribeBy
-import k7.Logger
+import timber.log.Timber
 
 /**
  * Delivery estimate view model that starts out with the delivery estimate held by the
@@ -30,7 +30,7 @@ class DeliveryEstimateViewModel2(
     }
 
     private fun logEstimateError(it: Throwable) {
-        Logger.d(it, "Failed to get deliveryEstimate data")
+        Timber.d(it, "Failed to get deliveryEstimate data")
     }
 
     private fun postEstimate(it: DeliveryEstimateInformation) {

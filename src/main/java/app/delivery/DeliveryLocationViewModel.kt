@@ -2,13 +2,14 @@ package app.delivery
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.SimpleApiException
+import app.api.ApiResult
 import app.base.BaseViewModel
 import app.delivery2.DeliveryEstimateInformationResponse
 import app.delivery2.FirstPartyDeliveryEstimateInformationResponse
 import com.cynolix.delivery.DeliveryLocation
 import com.cynolix.delivery.DeliveryRepository
 import com.cynolix.location.LocationPrerequisites
+import com.cynolix.utils.SimpleApiException
 import io.reactivex.rxkotlin.subscribeBy
 import location.LocationProvider
 
@@ -28,11 +29,11 @@ class DeliveryLocationViewModel(
      * Holds a DeliveryEstimateInformationResponse on success, a SimpleApiException on failure, or
      * null once cleared.
      */
-    private val submitResultLiveData = MutableLiveData<Any?>()
-    val submitResult: LiveData<Any?> = submitResultLiveData
+    private val submitResultLiveData = MutableLiveData<ApiResult?>()
+    val submitResult: LiveData<ApiResult?> = submitResultLiveData
 
-    private val lookupResultLiveData = MutableLiveData<Any?>()
-    val lookupResult: LiveData<Any?> = lookupResultLiveData
+    private val lookupResultLiveData = MutableLiveData<ApiResult?>()
+    val lookupResult: LiveData<ApiResult?> = lookupResultLiveData
 
     /**
      * LiveData replays its last value to new observers, so clearing keeps an old result from being
@@ -44,8 +45,8 @@ class DeliveryLocationViewModel(
 
     fun submitDeliveryLocation(deliveryLocation: DeliveryLocation) {
         addDisposable(
-            deliveryRepository.saveDeliveryLocation(deliveryLocation)
-                .withLoading()
+            deliveryRepository.fetchDeliveryEstimate(deliveryLocation)
+                .withLoadingSingle()
                 .subscribeBy(::onSubmitError, ::onSubmitSuccess)
         )
     }
@@ -60,9 +61,9 @@ class DeliveryLocationViewModel(
 
     fun fetchCurrentLocation() {
         addDisposable(
-            singleLocationRequest.location
+            singleLocationRequest.getLocation()
                 .flatMap { latLng -> deliveryRepository.fetchFirstPartyEstimate(latLng) }
-                .withLoading()
+                .withLoadingSingle()
                 .subscribeBy(::onLookupError, ::onLookupSuccess)
         )
     }

@@ -25,11 +25,11 @@ class OrderStarter(
     ) =
         storeSelection.loadSessionStoreWithPickup(
             OrderSession(
-                asap = true,
-                deliveryType = OrderType.DELIVERY,
+                isActive = true,
+                orderType = OrderType.DELIVERY,
                 address = deliveryEstimateInformation.deliveryLocation.address1,
                 storeId = deliveryEstimateInformation.storeId,
-                storeName = null
+                storeTitle = null
             ),
             deliveryEstimateInformation.deliveryZoneId,
             deliveryEstimateInformation.deliveryEstimateId
@@ -52,8 +52,8 @@ class OrderStarter(
     ) =
         storeSelection.loadSessionStore(
             OrderSession(
-                asap = true,
-                deliveryType = OrderType.PICKUP,
+                isActive = true,
+                orderType = OrderType.PICKUP,
                 address = "",
                 storeId = storeId
             )
@@ -73,11 +73,11 @@ class OrderStarter(
     ) =
         storeSelection.loadSessionStoreWithPickup(
             OrderSession(
-                asap = true,
-                deliveryType = orderType,
+                isActive = true,
+                orderType = orderType,
                 address = store.address,
                 storeId = store.id,
-                storeName = store.title
+                storeTitle = store.title
             )
         )
 }

@@ -4,15 +4,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding.TextPairBinding
-import f2.e_2
+import com.cynolix.stores.SubmissionType
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 
 /**
- * Shows e_2 items in TextPairBinding rows. The click callback gets the item and an Int that
- * PlaceViewHolder supplies.
+ * Shows AutocompletePrediction items in TextPairBinding rows. The click callback gets the item and
+ * the SubmissionType that PlaceViewHolder supplies.
  */
 class PlaceListAdapter(
-    private val onPlaceClicked: (e_2, Int) -> Unit
-) : ListAdapter<e_2, PlaceViewHolder>(PredictionDiffCallback()) {
+    private val onPlaceClicked: (AutocompletePrediction, SubmissionType) -> Unit
+) : ListAdapter<AutocompletePrediction, PlaceViewHolder>(PredictionDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceViewHolder {
         val binding = TextPairBinding.inflate(LayoutInflater.from(parent.context), parent, false)

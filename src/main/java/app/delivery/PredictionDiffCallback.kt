@@ -1,20 +1,20 @@
 package app.delivery
 
 import androidx.recyclerview.widget.DiffUtil
-import f2.e_2
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 
 /**
- * Rows count as the same item when f(null) matches. They are rebound when g() differs.
+ * Rows count as the same item when the full text matches. They are rebound when the place id differs.
  */
-class PredictionDiffCallback : DiffUtil.ItemCallback<e_2>() {
+class PredictionDiffCallback : DiffUtil.ItemCallback<AutocompletePrediction>() {
 
     override fun areItemsTheSame(
-        oldItem: e_2,
-        newItem: e_2
-    ): Boolean = oldItem.f(null) == newItem.f(null)
+        oldItem: AutocompletePrediction,
+        newItem: AutocompletePrediction
+    ): Boolean = oldItem.getFullText(null) == newItem.getFullText(null)
 
     override fun areContentsTheSame(
-        oldItem: e_2,
-        newItem: e_2
-    ): Boolean = oldItem.g() == newItem.g()
+        oldItem: AutocompletePrediction,
+        newItem: AutocompletePrediction
+    ): Boolean = oldItem.placeId == newItem.placeId
 }

@@ -1,7 +1,6 @@
 package app.delivery
 
 import android.content.res.Resources
-import app.api.capitalize
 import app.api.isSameDay
 import app.res.TextIds
 import java.time.ZoneId
@@ -63,7 +62,7 @@ class StoreHoursFormatter(
         return storeSchedule.findNextOpenTime(currentTime)?.atZone(storeSchedule.timeZone)?.let { nextOpenTime ->
             resources.getString(
                 TextIds.nextOpenDayAt,
-                describeDay(nextOpenTime, currentTime).capitalize(),
+                describeDay(nextOpenTime, currentTime).replaceFirstChar { it.titlecase() },
                 formatTime(formatter, nextOpenTime)
             )
         } ?: resources.getString(TextIds.noUpcomingOpening)

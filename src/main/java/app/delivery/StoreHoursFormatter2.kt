@@ -102,7 +102,7 @@ class StoreHoursFormatter2(private val clock: Clock) {
         return if (hours.isInMyTimeZone) {
             timeRange
         } else {
-            "$timeRange ${formatNow(hours.storeTimeZone, clock = clock)}"
+            "$timeRange ${hours.storeTimeZone.formatNow(clock = clock)}"
         }
     }
 

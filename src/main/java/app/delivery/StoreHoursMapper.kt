@@ -34,8 +34,8 @@ class StoreHoursMapper {
                 // Checking match of day
                 (interval.days.firstOrNull { hoursOfDay.day == it.plus(1) } != null) &&
                 // Checking match of hour
-                interval.openTime == parseTime(hoursOfDay.hoursOfOperation.open) &&
-                interval.closeTime == parseTime(hoursOfDay.hoursOfOperation.close)
+                interval.openTime == hoursOfDay.hoursOfOperation.open.parseTime() &&
+                interval.closeTime == hoursOfDay.hoursOfOperation.close.parseTime()
     }
 
     /**
@@ -57,10 +57,10 @@ class StoreHoursMapper {
      * as closed.
      */
     private fun toExceptions(list: List<OperationSchedule>) = list.map {
-        val open = it.hours?.open?.let { open -> parseTime(open) }
-        val close = it.hours?.close?.let { close -> parseTime(close) }
+        val open = it.hours?.open?.let { open -> open.parseTime() }
+        val close = it.hours?.close?.let { close -> close.parseTime() }
 
-        StoreHoursException(parseDate(it.day), open, close, it.note)
+        StoreHoursException(it.day.parseDate(), open, close, it.note)
     }
 
     private fun mergeIntervals(list: List<HoursOfDay>) = mutableListOf<StoreInterval>().also {
@@ -71,11 +71,11 @@ class StoreHoursMapper {
 
             if (existingInterval != null) {
                 // If exists similar interval, add day to that
-                existingInterval.days.add(hours.day)
+                (existingInterval.days as MutableList<DayOfWeek>).add(hours.day)
             } else {
                 // Creating new interval
-                it.add(StoreInterval(mutableListOf(hours.day), parseTime(hours.hoursOfOperation.open),
-                        parseTime(hours.hoursOfOperation.close)))
+                it.add(StoreInterval(mutableListOf(hours.day), hours.hoursOfOperation.open.parseTime(),
+                        hours.hoursOfOperation.close.parseTime()))
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.delivery
 
 import android.content.Context
+import app.api.SimpleApiResponse
 import app.api.flatMapResponse
 import app.api.flatMapResult
 import app.di.MenuRepository
@@ -12,7 +13,7 @@ import com.cynolix.cart.CartRepository2
 import com.cynolix.ordersession.OrderType
 import com.cynolix.utils.ApiException
 import io.reactivex.Single
-import k7.Logger
+import timber.log.Timber
 import rewards.RewardsRepository
 import upsell.UpsellRepository
 
@@ -33,7 +34,7 @@ class StoreLoader(
      * selectStore runs last, only after menu, upsells, rewards and cart have been fetched, so an
      * error in an earlier step stops the chain before the store is selected.
      */
-    private fun loadStoreData(storeLoadInfo: StoreLoadInfo, refresh: Boolean): Single<*> {
+    private fun loadStoreData(storeLoadInfo: StoreLoadInfo, refresh: Boolean): Single<SimpleApiResponse> {
         val single = menuRepository.fetchMenu(storeLoadInfo.store.id, storeLoadInfo.orderType)
             .flatMapResult { upsellRepository.fetchUpsellsForOrder(storeLoadInfo.store.id, storeLoadInfo.orderType) }
             .flatMapResult { mibeNorRepository.syncAll() }
@@ -50,14 +51,14 @@ class StoreLoader(
     }
 
     private fun logStoreLoadError(storeLoadInfo: StoreLoadInfo, e: Throwable) {
-        Logger.d(e, "Unable to load store by id ${storeLoadInfo.store.id}")
+        Timber.d(e, "Unable to load store by id ${storeLoadInfo.store.id}")
     }
 
     /**
      * Returns a failing Single without loading anything when the store cannot take this order
      * type; otherwise it returns the load chain.
      */
-    fun checkAvailability(storeLoadInfo: StoreLoadInfo, refresh: Boolean): Single<*> {
+    fun checkAvailability(storeLoadInfo: StoreLoadInfo, refresh: Boolean): Single<SimpleApiResponse> {
         val alertTitle: String
         val alertMessage: String
 
@@ -118,8 +119,7 @@ class StoreLoader(
                 alertTitle
             )
 
-            // Typed as Any to fit the Single<*> return type.
-            return Single.error<Any>(ApiException(errors = listOf(error)))
+            return Single.error<SimpleApiResponse>(ApiException(errors = listOf(error)))
         }
 
         return loadStoreData(storeLoadInfo, refresh)

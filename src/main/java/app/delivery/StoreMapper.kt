@@ -11,7 +11,7 @@ import java.time.ZonedDateTime
 import java.util.Locale
 
 class StoreMapper(
-    private val storeHourMapper: StoreHourMapper
+    private val storeHourMapper: StoreHoursMapper
 ) {
 
     /**
@@ -40,7 +40,7 @@ class StoreMapper(
 
         // A missing charity name or url becomes an empty string, never null.
         return Charity(
-            name = storeLocation.charityName ?: "", url = storeLocation.charityUrl ?: "", events = eventsList
+            charityName = storeLocation.charityName ?: "", url = storeLocation.charityUrl ?: "", events = eventsList
         )
     }
 
@@ -61,32 +61,32 @@ class StoreMapper(
         // only if the store allows it and its status is OPEN.
         return Store(
             id = apiStore.id,
-            number = apiStore.number,
+            storeNumber = apiStore.number,
             name = apiStore.name,
             title = if (!apiStore.address.title.isNullOrBlank()) apiStore.address.title
                 ?: "" else apiStore.address.city,
-            streetAddress1 = apiStore.address.street1,
-            streetAddress2 = apiStore.address.street2 ?: "",
+            address = apiStore.address.street1,
+            address2 = apiStore.address.street2 ?: "",
             city = apiStore.address.city,
             state = abbreviation,
             zipCode = apiStore.address.postalCode,
-            latitude = apiStore.location.latitude,
-            longitude = apiStore.location.longitude,
-            contactInfo = phoneInfo?.value,
+            lat = apiStore.location.latitude,
+            lon = apiStore.location.longitude,
+            phoneNumber = phoneInfo?.value,
             hours = storeHours,
-            allowOrdering = apiStore.allowOrdering,
-            orderingDisabledForStore = apiStore.status,
+            allowsOrdering = apiStore.allowOrdering,
+            status = apiStore.status,
             showHours = apiStore.showHours && apiStore.status == StoreLocation.Status.OPEN,
-            acceptsTips = apiStore.acceptsTips,
-            leadTimes = apiStore.leadTime,
-            charityInfo = buildCharity(apiStore),
-            elvetroEnabled = apiStore.allowElvetro,
+            allowsTips = apiStore.acceptsTips,
+            leadTimeMinutes = apiStore.leadTime,
+            charity = buildCharity(apiStore),
+            allowsElvetroPickup = apiStore.allowElvetro,
             elvetroInstructions = (apiStore.elvetroInstructions ?: "").trim(),
             elvetroMode = apiStore.elvetroMode,
-            groupOrderEnabled = apiStore.groupOrderingEnabled,
+            groupOrderingEnabled = apiStore.groupOrderingEnabled,
 
-            maxOrderGroupSize = apiStore.maxSizeOfGroupOrder,
-            showDeliveryFeeOnMenuEnabled = apiStore.showDeliveryFeeOnMenuEnabled,
+            maxSizeOfGroupOrder = apiStore.maxSizeOfGroupOrder,
+            deliveryFeeDisplayEnabled = apiStore.showDeliveryFeeOnMenuEnabled,
             lastPickupOffset = apiStore.lastPickupOffset
         )
     }

@@ -5,8 +5,8 @@ import app.api.DataApiResponse
 import app.api.flatMapResponse
 import app.api.mapResponse
 import app.api.mapToResult
-import app.api.zipWithSingle
-import app.reference.ReferenceDataRepository
+import app.api.SimpleApiResponse
+import com.cynolix.reference.ReferenceDataRepository
 import com.google.android.gms.maps.model.LatLng
 import com.cynolix.api.models.AddressReferenceData
 import com.cynolix.api.models.StoreLocation
@@ -18,6 +18,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import io.reactivex.rxkotlin.Singles
 import io.reactivex.schedulers.Schedulers
 import java.net.HttpURLConnection
 
@@ -30,7 +31,7 @@ class StoreRepository(
     private val storeMapper: StoreMapper,
     private val storeDataStorage: StoreStorage,
     private val analytics: AnalyticsManager,
-    private val ioScheduler: Scheduler = Schedulers.c()
+    private val ioScheduler: Scheduler = Schedulers.io()
 ) {
     val selectedStore: Single<Store>
         get() = storeDataStorage.selectedStore.subscribeOn(ioScheduler)
@@ -43,9 +44,9 @@ class StoreRepository(
         get() = storeDataStorage.observeSearchResults().subscribeOn(ioScheduler)
 
     fun fetchStore(identifier: Int): Single<DataApiResponse<Store>> =
-        zipWithSingle(
+        Singles.zip(
             storeApi.fetchStore(identifier).mapResponse(),
-            referenceDataRepository.d(),
+            referenceDataRepository.fetchAddressReferenceData(),
             ::zipStoreWithReference
         ).subscribeOn(ioScheduler)
 
@@ -53,10 +54,10 @@ class StoreRepository(
      * onErrorReturn turns any failure into an empty-list response, so the save and mapToResult
      * steps see a response rather than an error.
      */
-    fun findStoresNear(location: LatLng): Single<DataApiResponse<List<Store>>> =
-        zipWithSingle(
+    fun findStoresNear(location: LatLng): Single<SimpleApiResponse> =
+        Singles.zip(
             storeApi.findStoresByCoordinates(location.latitude, location.longitude).mapResponse(),
-            referenceDataRepository.d(),
+            referenceDataRepository.fetchAddressReferenceData(),
             ::zipStoreListWithReference
         )
             .onErrorReturn(::mapErrorToResponse)
@@ -64,7 +65,7 @@ class StoreRepository(
             .mapToResult()
             .subscribeOn(ioScheduler)
 
-    fun observeSearchResults(): Observable<Array<Store>> =
+    fun observeSearchResults(): Observable<List<Store>> =
         storeDataStorage.searchResults.subscribeOn(ioScheduler)
 
     /**
@@ -100,7 +101,7 @@ class StoreRepository(
     ): DataApiResponse<Store> =
         DataApiResponse(
             storeMapper.toStore(storeResponse.data, referenceResponse.data.subdivisions),
-            storeResponse.responseCode
+            storeResponse.code
         ).apply {
             merge(storeResponse)
             merge(referenceResponse)
@@ -116,7 +117,7 @@ class StoreRepository(
                 // reference data.
                 storeMapper.toStore(it, referenceResponse.data.subdivisions)
             },
-            storeResponse.responseCode
+            storeResponse.code
         ).apply {
             merge(storeResponse)
             merge(referenceResponse)
@@ -135,7 +136,7 @@ class StoreRepository(
     ): DataApiResponse<T> =
         DataApiResponse(
             fallbackData,
-            responseCode = HttpURLConnection.HTTP_OK,
+            code = HttpURLConnection.HTTP_OK,
             errors = (e as? ApiException)?.errors ?: emptyList(),
             messages = (e as? ApiException)?.messages ?: emptyList()
         )

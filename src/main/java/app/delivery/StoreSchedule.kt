@@ -91,7 +91,7 @@ class StoreSchedule(
             findIntervalAt(currentTime)?.openDateTime
                 ?.takeUnless { findIntervalAt(currentTime)!!.isPastClose(currentTime) }
                 ?: findNextOpenTime(
-                    truncateToDay(currentTime.plusDays(1)),
+                    currentTime.plusDays(1).truncateToDay(),
                     maxSearch
                 )
         }

@@ -2,10 +2,9 @@ package app.delivery
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.SimpleApiException
 import app.api.SimpleApiResponse
+import app.api.toErrorState
 import app.base.BaseViewModel
-import app.logging.Logger
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.Place
 import com.cynolix.ordersession.OrderType
@@ -15,6 +14,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import location.LocationProvider
 import location.LocationRepository
+import timber.log.Timber
 
 /**
  * Searches stores from the device location or a chosen point, and starts orders. All outcomes are
@@ -41,8 +41,8 @@ class StoreSearchViewModel(
     private val mutableLocationResult = MutableLiveData<SimpleApiResponse>()
     val locationResult: LiveData<SimpleApiResponse> = mutableLocationResult
 
-    private val mutablePlace = MutableLiveData<Place>()
-    val place: LiveData<Place> = mutablePlace
+    private val mutablePlace = MutableLiveData<Place?>()
+    val place: LiveData<Place?> = mutablePlace
 
     private val mutableSelectedStore = MutableLiveData<Store>()
     val selectedStore: LiveData<Store> = mutableSelectedStore
@@ -53,7 +53,7 @@ class StoreSearchViewModel(
     private val mutableOrderStarted = MutableLiveData<Boolean>()
     val orderStarted: LiveData<Boolean> = mutableOrderStarted
 
-    fun setPlace(place: Place) {
+    fun setPlace(place: Place?) {
         mutablePlace.value = place
     }
 
@@ -70,7 +70,7 @@ class StoreSearchViewModel(
      */
     fun fetchStoreById(id: Int) {
         val disposable =
-            withLoadingSingle(startOrder.startPickupOrder(id))
+            startOrder.startPickupOrder(id).withLoadingSingle()
                 .subscribeBy(
                     onError = { handleFetchError(it) },
                     onSuccess = { handleFetchSuccess(it) }
@@ -80,7 +80,7 @@ class StoreSearchViewModel(
 
     fun fetchStoreForOrder(store: Store, orderType: OrderType) {
         val disposable =
-            withLoadingSingle(startOrder.startOrderForStore(store, orderType))
+            startOrder.startOrderForStore(store, orderType).withLoadingSingle()
                 .subscribeBy(
                     onError = { handleFetchFailure(it) },
                     onSuccess = { handleFetchResult(it) }
@@ -129,11 +129,10 @@ class StoreSearchViewModel(
      * one withLoadingSingle. Errors are logged before subscribers receive them.
      */
     private fun applyStoreFetch(source: Single<LatLng>): Single<SimpleApiResponse> {
-        return withLoadingSingle(
-            source
-                .doOnSuccess { storeLocation(it) }
-                .flatMap { fetchStoresNear(it) }
-        )
+        return source
+            .doOnSuccess { storeLocation(it) }
+            .flatMap { fetchStoresNear(it) }
+            .withLoadingSingle()
             .doOnError { logError(it) }
     }
 
@@ -150,14 +149,14 @@ class StoreSearchViewModel(
      * observation starts at once. Each call adds another subscription.
      */
     fun loadStores(refresh: Boolean) {
-        val completable = if (refresh) storeRepository.getCachedSearchResults() else Completable.complete()
+        val completable = if (refresh) storeRepository.cachedSearchResults else Completable.complete()
         val storesAndDefault = completable.andThen(storeRepository.observeSearchResults())
         addDisposable(storesAndDefault.subscribeBy(onNext = { handleStores(it) }))
     }
 
     private fun handleFetchError(error: Throwable) {
         mutableOrderStarted.value = false
-        mutableResult.value = SimpleApiException(error)
+        mutableResult.value = error.toErrorState(false)
     }
 
     private fun handleFetchSuccess(response: SimpleApiResponse) {
@@ -166,7 +165,7 @@ class StoreSearchViewModel(
     }
 
     private fun handleFetchFailure(error: Throwable) {
-        mutableResult.value = SimpleApiException(error)
+        mutableResult.value = error.toErrorState(false)
     }
 
     private fun handleFetchResult(response: SimpleApiResponse) {
@@ -174,7 +173,7 @@ class StoreSearchViewModel(
     }
 
     private fun handleLocationError(error: Throwable) {
-        mutableLocationResult.value = SimpleApiException(error)
+        mutableLocationResult.value = error.toErrorState(false)
     }
 
     private fun handleLocationResult(response: SimpleApiResponse) {
@@ -182,7 +181,7 @@ class StoreSearchViewModel(
     }
 
     private fun handleLocationFailure(error: Throwable) {
-        mutableLocationResult.value = SimpleApiException(error)
+        mutableLocationResult.value = error.toErrorState(false)
     }
 
     private fun handleLocationSuccess(response: SimpleApiResponse) {
@@ -197,9 +196,9 @@ class StoreSearchViewModel(
     private fun logError(error: Throwable) {
         // Matching is on the message text. A null message is logged as an error.
         if (error.message?.contains("android.permission") == true) {
-            Logger.warning(error, "Unable to find stores")
+            Timber.w(error, "Unable to find stores")
         } else {
-            Logger.error(error, "Unable to find stores")
+            Timber.e(error, "Unable to find stores")
         }
     }
 }

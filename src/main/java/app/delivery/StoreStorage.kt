@@ -15,7 +15,7 @@ class StoreStorage(
     val selectedStore: Single<Store>
         get() = storageRepository.getSingle(SelectedStoreKey, Store::class.java)
 
-    val searchResults: Observable<Array<Store>>
+    val searchResults: Observable<List<Store>>
         get() = storageRepository.observeList(SearchResultsKey, Array<Store>::class.java)
 
     fun saveSelectedStore(store: Store): Completable =

@@ -23,31 +23,31 @@ class StoreViewHolder(private val binding: SummaryBinding) : RecyclerView.ViewHo
         // Set on every bind so that a recycled row reports the store it now shows, not the one it
         // showed before.
         binding.root.setOnClickListener(DebouncedClickListener { handleStoreClick(onStoreClicked, store) })
-        binding.storeTitle.text = store.title
-        binding.storeAddressLineOne.text = store.address
-        binding.storeAddressLineTwo.text = store.address2
+        binding.labelOne.text = store.title
+        binding.labelTwo.text = store.address
+        binding.valueOne.text = store.address2
         toggleAddressLineTwo(store.address2)
 
         val context = binding.root.context
-        binding.storeCityStateZip.text = context.getString(
+        binding.valueTwo.text = context.getString(
             R.string.store_city_state_zip,
             store.city,
             store.state,
             store.zipCode
         )
-        binding.storeDistance.text = context.getString(R.string.store_distance_miles, storeSearchResult.distanceInMiles)
+        binding.valueThree.text = context.getString(R.string.store_distance_miles, storeSearchResult.distanceInMiles)
         val text = context.getString(R.string.store_details_label)
-        binding.storeDetailsLabel.text = withNbsp(text)
+        binding.valueSeven.text = text.withNbsp()
 
         // Status is worked out against the current time when the row binds. It changes only when
         // the row is bound again.
         if (store.showHours) {
             val now = ZonedDateTime.now()
             val schedule = StoreSchedule(store.hours)
-            binding.openCloseTime.text = openCloseFormatter.describeStatus(schedule, now)
-            makeVisible(binding.openCloseTime)
+            binding.valueFour.text = openCloseFormatter.describeStatus(schedule, now)
+            binding.valueFour.makeVisible()
         } else {
-            makeGone(binding.openCloseTime)
+            binding.valueFour.makeGone()
         }
 
         // Group ordering and elvetro are only advertised while online ordering is possible
@@ -58,30 +58,30 @@ class StoreViewHolder(private val binding: SummaryBinding) : RecyclerView.ViewHo
         // The most specific case comes first: both options, then group ordering alone, then
         // elvetro alone. If ordering is not possible, the line is hidden.
         if (isAvailableToOrder && groupOrderingEnabled && elvetroPickupEnabled) {
-            binding.groupOrderingAndElvetroAvailable.text = context.getString(
+            binding.valueSix.text = context.getString(
                 R.string.group_ordering_and_elvetro_available,
                 context.getString(R.string.group_ordering),
                 context.getString(R.string.group_ordering_elvetro_separator),
                 context.getString(R.string.elvetro),
                 context.getString(R.string.ordering_options_suffix)
             )
-            makeVisible(binding.groupOrderingAndElvetroAvailable)
+            binding.valueSix.makeVisible()
         } else if (isAvailableToOrder && groupOrderingEnabled) {
-            binding.groupOrderingAndElvetroAvailable.text = context.getString(
+            binding.valueSix.text = context.getString(
                 R.string.group_ordering_available,
                 context.getString(R.string.group_ordering),
                 context.getString(R.string.ordering_options_suffix)
             )
-            makeVisible(binding.groupOrderingAndElvetroAvailable)
+            binding.valueSix.makeVisible()
         } else if (isAvailableToOrder && elvetroPickupEnabled) {
-            binding.groupOrderingAndElvetroAvailable.text = context.getString(
+            binding.valueSix.text = context.getString(
                 R.string.elvetro_available,
                 context.getString(R.string.elvetro),
                 context.getString(R.string.ordering_options_suffix)
             )
-            makeVisible(binding.groupOrderingAndElvetroAvailable)
+            binding.valueSix.makeVisible()
         } else {
-            makeGone(binding.groupOrderingAndElvetroAvailable)
+            binding.valueSix.makeGone()
         }
 
         // Both branches set a background because a recycled row keeps whatever background it had
@@ -104,9 +104,9 @@ class StoreViewHolder(private val binding: SummaryBinding) : RecyclerView.ViewHo
      */
     private fun toggleAddressLineTwo(addressLineTwo: String) {
         if (addressLineTwo.isBlank()) {
-            makeGone(binding.storeAddressLineTwo)
+            binding.valueOne.makeGone()
         } else {
-            makeVisible(binding.storeAddressLineTwo)
+            binding.valueOne.makeVisible()
         }
     }
 
@@ -118,28 +118,28 @@ class StoreViewHolder(private val binding: SummaryBinding) : RecyclerView.ViewHo
         when (store.status) {
             StoreLocation.Status.OPEN -> {
                 when (store.allowsOrdering) {
-                    StoreLocation.AllowOrdering.AVAILABLE -> makeGone(binding.onlineStatus)
+                    StoreLocation.AllowOrdering.AVAILABLE -> binding.valueFive.makeGone()
                     StoreLocation.AllowOrdering.UNAVAILABLE -> {
-                        binding.onlineStatus.setText(R.string.online_ordering_unavailable)
-                        makeVisible(binding.onlineStatus)
+                        binding.valueFive.setText(R.string.online_ordering_unavailable)
+                        binding.valueFive.makeVisible()
                     }
                     StoreLocation.AllowOrdering.TEMPORARILY_UNAVAILABLE -> {
-                        binding.onlineStatus.setText(R.string.online_ordering_temporarily_unavailable)
-                        makeVisible(binding.onlineStatus)
+                        binding.valueFive.setText(R.string.online_ordering_temporarily_unavailable)
+                        binding.valueFive.makeVisible()
                     }
                 }
             }
             StoreLocation.Status.CLOSED -> {
-                binding.onlineStatus.setText(R.string.store_status_closed)
-                makeVisible(binding.onlineStatus)
+                binding.valueFive.setText(R.string.store_status_closed)
+                binding.valueFive.makeVisible()
             }
             StoreLocation.Status.COMING_SOON -> {
-                binding.onlineStatus.setText(R.string.store_status_coming_soon)
-                makeVisible(binding.onlineStatus)
+                binding.valueFive.setText(R.string.store_status_coming_soon)
+                binding.valueFive.makeVisible()
             }
             StoreLocation.Status.CLOSED_FOR_REMODELING -> {
-                binding.onlineStatus.setText(R.string.store_status_closed_for_remodeling)
-                makeVisible(binding.onlineStatus)
+                binding.valueFive.setText(R.string.store_status_closed_for_remodeling)
+                binding.valueFive.makeVisible()
             }
         }
     }

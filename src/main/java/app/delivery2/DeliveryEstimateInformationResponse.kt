@@ -9,6 +9,6 @@ import com.cynolix.delivery.DeliveryEstimateInformation
  * Carries the estimate alongside the API response, which is also handed to the wrapper.
  */
 data class DeliveryEstimateInformationResponse(
-    override val apiResponse: DataApiResponse,
+    val apiResponse: DataApiResponse<*>,
     val deliveryEstimateInformation: DeliveryEstimateInformation
 ) : ApiResponseWrapper(apiResponse)

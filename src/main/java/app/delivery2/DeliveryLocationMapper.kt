@@ -1,7 +1,5 @@
 package app.delivery2
 
-import app.api.nullIfBlank
-
 import com.cynolix.api.models.DeliveryAddress
 import com.cynolix.api.models.DeliveryAvailabilityAddress
 import com.cynolix.api.models.DeliveryEstimate
@@ -21,7 +19,7 @@ class DeliveryLocationMapper {
                     street1 = it.address1,
                     latitude = it.latitude,
                     longitude = it.longitude,
-                    street2 = nullIfBlank(it.address2)
+                    street2 = it.address2?.takeIf { it.isNotBlank() }
             )
         }
     }
@@ -37,9 +35,9 @@ class DeliveryLocationMapper {
                 postalCode = deliveryLocation.postalCode,
                 state = deliveryLocation.state,
                 street1 = deliveryLocation.address1,
-                street2 = nullIfBlank(deliveryLocation.address2)
+                street2 = deliveryLocation.address2?.takeIf { it.isNotBlank() }
         )
-        return DeliveryEstimateRequest(address = deliveryAddress)
+        return DeliveryEstimateRequest(deliveryAddress = deliveryAddress)
     }
 
     /**
@@ -59,26 +57,26 @@ class DeliveryLocationMapper {
     }
 
     /**
-     * storeUuid is copied as given and may stay null.
+     * driverInstructions is copied as given and may stay null.
      */
     fun toDeliveryEstimateInformation(
         deliveryEstimate: DeliveryEstimate,
         deliveryLocation: DeliveryLocation,
-        storeUuid: String?,
+        driverInstructions: String?,
     ): DeliveryEstimateInformation {
         // A maximum not above the minimum falls back to minimum plus 15. Example: min 30, max 30
         // gives 45; min 20, max 40 keeps 40.
         return DeliveryEstimateInformation(
-            minTime = deliveryEstimate.deliveryEstimateMin,
-            maxTime = if(deliveryEstimate.deliveryEstimateMax > deliveryEstimate.deliveryEstimateMin)
+            estimateMinutesMin = deliveryEstimate.deliveryEstimateMin,
+            estimateMinutesMax = if(deliveryEstimate.deliveryEstimateMax > deliveryEstimate.deliveryEstimateMin)
                 deliveryEstimate.deliveryEstimateMax else 15 + deliveryEstimate.deliveryEstimateMin,
             storeId = deliveryEstimate.storeLocation.id,
             deliveryLocation = deliveryLocation,
-            storeUuid = storeUuid,
-            storePhoneNumber = deliveryEstimate.storeLocation.number,
+            driverInstructions = driverInstructions,
+            storeNumber = deliveryEstimate.storeLocation.number,
             deliveryZoneId = deliveryEstimate.deliveryZoneId,
             deliveryEstimateId = deliveryEstimate.deliveryEstimateId,
-            isAsapPossible = deliveryEstimate.asapPossible
+            asapPossible = deliveryEstimate.asapPossible
         )
     }
 }

@@ -18,7 +18,7 @@ private val module: Module = module {
                 get(),
                 get(),
                 get(),
-                deliveryPreferences = get()
+                deliveryAvailabilityFlags = get()
         )
     }
 
@@ -31,5 +31,5 @@ private val module: Module = module {
 /**
  * Exposes the private module through a getter.
  */
-internal val deliveryModule: Module
+val deliveryModule: Module
     get() = module

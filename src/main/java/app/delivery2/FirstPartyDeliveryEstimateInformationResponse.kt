@@ -9,6 +9,6 @@ import com.cynolix.delivery.DeliveryEstimateInformation
  * Same shape as the non-first-party response, kept as a separate type for first-party estimates.
  */
 data class FirstPartyDeliveryEstimateInformationResponse(
-    override val apiResponse: DataApiResponse,
+    val apiResponse: DataApiResponse<*>,
     val deliveryEstimateInformation: DeliveryEstimateInformation
 ) : ApiResponseWrapper(apiResponse)

@@ -17,11 +17,13 @@ import app.mibenor.MibeNorMapper
 import app.mibenor.MibeNorRepository
 import app.mibenor.MibeNorStorage
 import app.mibenor.MibeNorViewModel
+import com.cynolix.cart.CalorieCalculator
 import com.cynolix.cart.ConfiguredProductBuilder
 import com.cynolix.menu.MenuApi
 import com.cynolix.menu.product.ProductSource
 import com.cynolix.menu.product.ingredients.IngredientsViewModel
 import org.koin.dsl.module
+import tooltip.DeliveryFeeTooltipViewModel
 import retrofit2.Retrofit
 
 /**
@@ -66,4 +68,6 @@ val appModule = module {
     }
     factory { (slot: Int, productId: Int) -> ProductGroupSlotViewModel(slot, productId, get()) }
     factory { (productSource: ProductSource) -> IngredientsViewModel(productSource, get(), get()) }
+    factory { DeliveryFeeTooltipViewModel() }
+    factory { CalorieCalculator() }
 }

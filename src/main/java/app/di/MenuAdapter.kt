@@ -10,7 +10,7 @@ import app.menu.model.MenuCategoryMemo
 import app.menu.model.MenuProduct
 import app.res.ResourceIds
 import app.ui.binding.CardItemBinding
-import app.ui.binding.ProductCardItemBinding
+import app.ui.binding.CardItemBinding2
 
 class MenuAdapter(private val onProductClicked: (MenuProduct, Int) -> Unit) :
     ListAdapter<MenuListItem, RecyclerView.ViewHolder>(ProductDiffCallback()) {
@@ -60,7 +60,7 @@ class MenuAdapter(private val onProductClicked: (MenuProduct, Int) -> Unit) :
         return if (viewType == ResourceIds.MEMO_ITEM) {
             MemoViewHolder(CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         } else {
-            ProductViewHolder(ProductCardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            ProductViewHolder(CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
 }

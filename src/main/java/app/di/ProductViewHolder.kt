@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import app.api.DebouncedClickListener
-import app.api.applyProductNameText
+import app.api.applyBrandNameSpan
 import app.api.loadImage
 import app.api.makeGone
 import app.api.makeVisible
@@ -28,18 +28,18 @@ class ProductViewHolder(private val binding: CardItemBinding2) :
         binding.root.setOnClickListener(clickListener)
 
 
-        binding.productName.applyProductNameText(product.productName)
+        binding.bodyText.applyBrandNameSpan(product.productName)
         binding.titleText.text = product.menuDescription
 
-        binding.productImage.loadImage(product.menuImage)
+        binding.iconImage.loadImage(product.menuImage)
 
         // Null or blank hides the view, so a recycled holder never shows the previous product's
         // number. The "#" is stripped: "#12" shows "12".
         if (!product.productNumber.isNullOrBlank()) {
-            binding.productNumber.text = product.productNumber?.replace("#", "")
-            binding.productNumber.makeVisible()
+            binding.captionText.text = product.productNumber?.replace("#", "")
+            binding.captionText.makeVisible()
         } else {
-            binding.productNumber.makeGone()
+            binding.captionText.makeGone()
         }
     }
 

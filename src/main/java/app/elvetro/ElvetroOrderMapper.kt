@@ -2,7 +2,7 @@ package app.elvetro
 
 import com.cynolix.api.models.ElvetroOrder
 
-internal class ElvetroOrderMapper {
+class ElvetroOrderMapper {
     /**
      * Output keeps the input order and count. A missing instruction becomes "", and padding is
      * trimmed, e.g. "  Red car " becomes "Red car".
@@ -12,7 +12,7 @@ internal class ElvetroOrderMapper {
             ElvetroOrderSummary(
                 ticketNumber = it.ticketNumber,
                 orderSessionId = it.orderSessionId,
-                isCheckedIn = it.isCheckedIn,
+                isCheckedIn = it.status == ElvetroOrder.Status.SUCCESS || it.status == ElvetroOrder.Status.ELVETRO_NOTIFICATION_ALREADY_RECEIVED,
                 storeId = it.storeId,
                 elvetroInstructions = it.elvetroInstructions.orEmpty().trim()
             )

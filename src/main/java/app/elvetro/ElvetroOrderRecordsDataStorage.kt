@@ -8,7 +8,7 @@ import app.storage.JsonStore
 /**
  * The full set of order records is saved and observed as a single value under one key.
  */
-internal class ElvetroOrderRecordsDataStorage(
+class ElvetroOrderRecordsDataStorage(
     private val storage: JsonStore
 ) {
     fun saveOrders(elvetroOrders: ElvetroOrderRecords): Completable {

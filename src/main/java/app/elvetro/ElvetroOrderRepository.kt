@@ -3,6 +3,7 @@ package app.elvetro
 import app.api.flatMapResponse
 import app.api.mapResponse
 import app.api.mapToResult
+import app.api.SimpleApiResponse
 import com.cynolix.api.models.ElvetroOrderCheckIn
 import com.cynolix.api.models.ElvetroOrderRecords
 import com.cynolix.elvetro.ElvetroOrderApi
@@ -50,7 +51,7 @@ class ElvetroOrderRepository(
      * @return A single that emits a result which is either an Error or undefined (nothing) when the
      * order has been checked in successfully
      */
-    fun checkIn(elvetroOrder: ElvetroOrderSummary): Single<Result<*>> {
+    fun checkIn(elvetroOrder: ElvetroOrderSummary): Single<SimpleApiResponse> {
         // Only the session id and ticket number identify the order being checked in.
         val checkIn = ElvetroOrderCheckIn(elvetroOrder.orderSessionId, elvetroOrder.ticketNumber)
         return elvetroOrderApi.checkinForElvetroOrder(checkIn)
@@ -66,7 +67,7 @@ class ElvetroOrderRepository(
      * or error. The fetched orders are saved to the data set stored on the device; updated
      * values are emitted along the observable returned from observeElvetroOrders()
      */
-    fun fetchElvetroOrders(): Single<Result<*>> {
+    fun fetchElvetroOrders(): Single<SimpleApiResponse> {
         return elvetroOrderApi.fetchElvetroOrders()
             .mapResponse()
             .flatMapResponse {

@@ -4,17 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
 import app.analytics.ElvetroCheckInEvent
-import app.api.PastOrderDetailsError
-import app.api.PastOrderDetailsLoaded
+import app.api.SimpleApiResponse
+import app.api.toErrorState
 import app.base.BaseViewModel
-import app.logging.Logger
+import timber.log.Timber
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Holds the customer's elvetro orders and runs check-in, allowing only one check-in request at a
  * time.
  */
-internal class ElvetroOrderViewModel(
+class ElvetroOrderViewModel(
     private val elvetroOrderRepository: ElvetroOrderRepository,
     private val analytics: AnalyticsManager
 ) : BaseViewModel() {
@@ -22,11 +22,11 @@ internal class ElvetroOrderViewModel(
     val elvetroOrders: LiveData<List<ElvetroOrderSummary>> = mutableElvetroOrders
 
     /**
-     * Holds a PastOrderDetailsLoaded on success, a PastOrderDetailsError wrapping the failure, or
+     * Holds the SimpleApiResponse on success, an error state built from the failure, or
      * null after clearCheckInResult.
      */
-    private val mutableCheckInResult = MutableLiveData<Any?>()
-    val checkInResult: LiveData<Any?> = mutableCheckInResult
+    private val mutableCheckInResult = MutableLiveData<SimpleApiResponse?>()
+    val checkInResult: LiveData<SimpleApiResponse?> = mutableCheckInResult
     /**
      * Set before a request starts and cleared in doFinally, so repeat taps are ignored while a
      * request is pending.
@@ -45,7 +45,7 @@ internal class ElvetroOrderViewModel(
     }
 
     private fun logFetchError(it: Throwable) {
-        Logger.d(it, "Failed to retrieve elvetroOrders")
+        Timber.d(it, "Failed to retrieve elvetroOrders")
     }
 
     /**
@@ -58,13 +58,13 @@ internal class ElvetroOrderViewModel(
 
     private fun logCheckInSuccess(
         elvetroOrder: ElvetroOrderSummary,
-        result: PastOrderDetailsLoaded
+        result: SimpleApiResponse
     ) {
-        Logger.i("Successfully checked in for elvetroOrder $elvetroOrder")
+        Timber.i("Successfully checked in for elvetroOrder $elvetroOrder")
     }
 
     private fun logCheckInFailure(elvetroOrder: ElvetroOrderSummary, e: Throwable) {
-        Logger.d(e, "Failed to check in for elvetroOrder $elvetroOrder")
+        Timber.d(e, "Failed to check in for elvetroOrder $elvetroOrder")
     }
 
     private fun resetCheckingIn() {
@@ -75,11 +75,11 @@ internal class ElvetroOrderViewModel(
      * The list is refreshed after a failure too, so a stale checked-in flag can be corrected.
      */
     private fun postCheckInError(it: Throwable) {
-        mutableCheckInResult.postValue(PastOrderDetailsError(it))
+        mutableCheckInResult.postValue(it.toErrorState(false))
         refreshElvetroOrders()
     }
 
-    private fun postCheckInResult(result: PastOrderDetailsLoaded) {
+    private fun postCheckInResult(result: SimpleApiResponse) {
         mutableCheckInResult.postValue(result)
         refreshElvetroOrders()
     }
@@ -105,7 +105,7 @@ internal class ElvetroOrderViewModel(
             addDisposable(
                 elvetroOrderRepository
                     .checkIn(elvetroOrder)
-                    .withLoading()
+                    .withLoadingSingle()
                     .doOnSuccess { logCheckInSuccess(elvetroOrder, it) }
                     .doOnError { logCheckInFailure(elvetroOrder, it) }
                     .doFinally { resetCheckingIn() }

@@ -9,7 +9,7 @@ import app.storage.JsonStore
 /**
  * The pickup details are stored as one record under a single fixed key.
  */
-internal class ElvetroPickupInfoDataStorage(
+class ElvetroPickupInfoDataStorage(
     private val storage: JsonStore
 ) {
     fun observePickupInfo(): Observable<ElvetroPickupDetails> {

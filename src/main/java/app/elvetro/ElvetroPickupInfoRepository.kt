@@ -7,7 +7,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-internal class ElvetroPickupInfoRepository(
+class ElvetroPickupInfoRepository(
     private val pickupInfoStorage: ElvetroPickupInfoDataStorage,
     private val ioScheduler: Scheduler = Schedulers.io()
 ) {

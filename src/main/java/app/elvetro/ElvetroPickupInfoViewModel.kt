@@ -3,14 +3,14 @@ package app.elvetro
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.logging.Logger
+import timber.log.Timber
 import com.cynolix.api.models.ElvetroPickupDetails
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Exposes the saved pickup details and saves edits to them.
  */
-internal class ElvetroPickupInfoViewModel(
+class ElvetroPickupInfoViewModel(
     private val pickupInfoRepository: ElvetroPickupInfoRepository
 ) : BaseViewModel() {
     private val mutablePickupInfo = MutableLiveData<ElvetroPickupDetails>()
@@ -32,7 +32,7 @@ internal class ElvetroPickupInfoViewModel(
     }
 
     private fun logFetchError(it: Throwable) {
-        Logger.d(it, "Failed to retrieve elvetroPickupInfo")
+        Timber.d(it, "Failed to retrieve elvetroPickupInfo")
     }
 
     private fun postPickupInfo(it: ElvetroPickupDetails) {
@@ -40,11 +40,11 @@ internal class ElvetroPickupInfoViewModel(
     }
 
     private fun logSaveError(it: Throwable) {
-        Logger.error("Failed to set elvetroPickupInfo")
+        Timber.e("Failed to set elvetroPickupInfo")
     }
 
     private fun logSaveSuccess(elvetroPickupInfo: ElvetroPickupDetails) {
-        Logger.i("Successfully set elvetroPickupInfo $elvetroPickupInfo")
+        Timber.i("Successfully set elvetroPickupInfo $elvetroPickupInfo")
     }
 
     /**

@@ -3,6 +3,8 @@ package app.favorites
 import android.os.Parcel
 import android.os.Parcelable
 
+typealias FavoriteOrder2 = FavoriteOrder
+
 data class FavoriteOrder(val id: Int, val name: String, val itemCount: Int, val description: String) : Parcelable {
     /**
      * Field order must match createFromParcel exactly: id, name, itemCount, description.

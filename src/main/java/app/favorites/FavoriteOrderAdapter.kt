@@ -3,7 +3,7 @@ package app.favorites
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.binding.FavoriteItemBinding
+import app.ui.binding.FavoriteOrderBinding
 
 class FavoriteOrderAdapter(private val onAddFavoriteOrderToCart: (FavoriteOrder) -> Unit,
                            private val onDeleteFavoriteOrder: (FavoriteOrder) -> Unit)
@@ -14,7 +14,7 @@ class FavoriteOrderAdapter(private val onAddFavoriteOrderToCart: (FavoriteOrder)
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FavoriteOrderViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = FavoriteItemBinding.inflate(layoutInflater, parent, false)
+        val binding = FavoriteOrderBinding.inflate(layoutInflater, parent, false)
         return FavoriteOrderViewHolder(binding)
     }
 

@@ -17,19 +17,19 @@ import app.api.fadeIn
 import app.api.fadeOut
 import app.api.getQuantityText
 import app.res.R
-import app.ui.binding.FavoriteItemBinding
+import app.ui.binding.FavoriteOrderBinding
 import java.util.Locale
 
-class FavoriteOrderViewHolder(private val binding: FavoriteItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class FavoriteOrderViewHolder(private val binding: FavoriteOrderBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(favoriteOrder: FavoriteOrder, onAddFavoriteOrderToCart: (FavoriteOrder) -> Unit, onDeleteFavoriteOrder: (FavoriteOrder) -> Unit) {
         // Listeners are reassigned on every bind because holders are recycled. Each lambda
         // captures the order being bound now.
-        binding.addToCartButton.setOnClickListener(DebouncedClickListener { onAddToCartClicked(onAddFavoriteOrderToCart, favoriteOrder, it) })
+        binding.favoriteItemContainer.setOnClickListener(DebouncedClickListener { onAddToCartClicked(onAddFavoriteOrderToCart, favoriteOrder, it) })
         val pluralizedItems = binding.root.context.getQuantityText(R.plurals.favorite_order_item_count, favoriteOrder.itemCount)
         // Locale.US keeps the upper-casing independent of the device locale, for example Turkish
         // dotted and dotless i.
         binding.favoritesTitle.setTitleWithCount(favoriteOrder.name.uppercase(Locale.US), pluralizedItems)
-        binding.favoritesDescription.text = favoriteOrder.description
+        binding.favoriteOrderDescription.text = favoriteOrder.description
         binding.favoriteItemOverflow.setOnClickListener(DebouncedClickListener { onOverflowClicked(it) })
         binding.root.setOnClickListener(DebouncedClickListener { onItemRootClicked(it) })
         binding.deleteFavoritesButton.setOnClickListener(DebouncedClickListener { onDeleteClicked(onDeleteFavoriteOrder, favoriteOrder, it) })

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.account.CurrentUserViewModel
+import app.analytics.FavoriteOrders
 import app.api.DebouncedClickListener
 import app.api.applyBrandSpans
 import app.api.makeGone
 import app.api.makeVisible
 import app.base.BaseMessageFragment
 import app.res.R
-import app.screen.ScreenConfig
-import app.ui.binding.ScrollFormBinding
+import app.ui.binding.EmptyFavoritesBinding
 import com.cynolix.authentication.SignInActivity
 import com.cynolix.authentication.SignUpActivity
 import com.cynolix.authentication.User
@@ -29,17 +29,15 @@ class FavoritesFragment : BaseMessageFragment() {
      * Non-null only between onCreateView and onDestroyView. Reading binding outside that window
      * throws.
      */
-    private var _binding: ScrollFormBinding? = null
+    private var _binding: EmptyFavoritesBinding? = null
 
-    val binding: ScrollFormBinding
+    val binding: EmptyFavoritesBinding
         get() = _binding!!
 
-    private val screenConfig = ScreenConfig()
-
-    override fun provideScreenConfig(): ScreenConfig = screenConfig
+    override val screenName = FavoriteOrders()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = ScrollFormBinding.inflate(inflater, container, false)
+        _binding = EmptyFavoritesBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -1,11 +1,11 @@
 package app.favorites
 
-import app.plugin.ModuleFactory
 import com.cynolix.favorites.FavoritesApi
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 import retrofit2.Retrofit
 
-private val module = ModuleFactory.createModule {
+val favoritesModule = module {
     factory { get<Retrofit>().create(FavoritesApi::class.java) }
     factory { FavoritesMapper() }
     factory { FavoritesDataStorage(get()) }
@@ -17,4 +17,4 @@ private val module = ModuleFactory.createModule {
     viewModel { FavoritesViewModel(get(), get(), get()) }
 }
 
-fun getModule() = module
+fun getModule() = favoritesModule

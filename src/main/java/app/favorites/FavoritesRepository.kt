@@ -1,10 +1,10 @@
 package app.favorites
 
-import app.api.ApiResponse
 import app.api.SimpleApiResponse
 import app.api.flatMapResponse
 import app.api.mapResponse
 import app.api.mapToResult
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.Favorites
 import com.cynolix.api.models.SaveFavoriteOrderRequest
 import com.cynolix.favorites.FavoritesApi
@@ -13,6 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import retrofit2.Response
 
 class FavoritesRepository(
     private val favoritesApi: FavoritesApi,
@@ -36,7 +37,7 @@ class FavoritesRepository(
      * The favorites in a successful response are saved to storage, which makes observeFavorites
      * emit them; the whole chain runs on ioScheduler.
      */
-    private fun applySchedulers(source: Single<ApiResponse>) = source
+    private fun applySchedulers(source: Single<Response<APIDocument<Favorites>>>) = source
         .mapResponse()
         .flatMapResponse { apiResponse ->
             favoritesDataStorage.saveFavorites(apiResponse.data)

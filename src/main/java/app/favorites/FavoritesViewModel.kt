@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
 import app.analytics.FavoriteAddToCartFailed
-import app.analytics.FavoriteAddToCartSucceeded
-import app.analytics.FavoriteDeleteFailed
-import app.analytics.FavoriteDeleteSucceeded
-import app.api.SimpleApiException
+import app.analytics.FavoriteAddedToCartEvent
+import app.analytics.FavoriteDeleteFailedEvent
+import app.analytics.FavoriteDeletedEvent
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
-import app.logging.Logger
 import com.cynolix.cart.CartRepository2
+import com.cynolix.utils.SimpleApiException
 import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 /**
  * Exposes stored favorites and the results of adding a favorite to the cart or deleting it.
@@ -53,45 +53,45 @@ class FavoritesViewModel(
 
     @Suppress("UNUSED_PARAMETER")
     private fun onAddSuccess(favoriteOrder: FavoriteOrder2, response: SimpleApiResponse) {
-        Logger.i("Successfully added favorite order $favoriteOrder")
+        Timber.i("Successfully added favorite order $favoriteOrder")
     }
 
     /**
      * Runs through doOnError, before onAddError reaches the subscriber.
      */
     private fun onAddFailure(favoriteOrder: FavoriteOrder2, throwable: Throwable) {
-        Logger.d(throwable, "Failed to add favorite order $favoriteOrder")
+        Timber.d(throwable, "Failed to add favorite order $favoriteOrder")
     }
 
     private fun onAddError(favoriteOrder: FavoriteOrder2, throwable: Throwable) {
         val exception = SimpleApiException(throwable)
-        analytics.trackEvent(FavoriteAddToCartFailed(favoriteOrder, exception.errorDetails))
+        analytics.trackEvent(FavoriteAddToCartFailed(favoriteOrder, exception.concatErrorMessages()))
         addResultLive.value = exception
     }
 
     private fun onAddResult(favoriteOrder: FavoriteOrder2, response: SimpleApiResponse) {
-        analytics.trackEvent(FavoriteAddToCartSucceeded(favoriteOrder))
+        analytics.trackEvent(FavoriteAddedToCartEvent(favoriteOrder))
         addResultLive.value = response
     }
 
     private fun onDeleteError(favoriteOrder: FavoriteOrder2, throwable: Throwable) {
         val exception = SimpleApiException(throwable)
-        analytics.trackEvent(FavoriteDeleteFailed(favoriteOrder, exception.errorDetails))
+        analytics.trackEvent(FavoriteDeleteFailedEvent(favoriteOrder, exception.concatErrorMessages()))
         deleteResultLive.value = exception
     }
 
     private fun onDeleteResult(favoriteOrder: FavoriteOrder2, response: SimpleApiResponse) {
-        analytics.trackEvent(FavoriteDeleteSucceeded(favoriteOrder))
+        analytics.trackEvent(FavoriteDeletedEvent(favoriteOrder))
         deleteResultLive.value = response
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onDeleteSuccess(favoriteOrder: FavoriteOrder2, response: SimpleApiResponse) {
-        Logger.i("Successfully deleted favorite order $favoriteOrder")
+        Timber.i("Successfully deleted favorite order $favoriteOrder")
     }
 
     private fun onDeleteFailure(favoriteOrder: FavoriteOrder2, throwable: Throwable) {
-        Logger.d(throwable, "Failed to delete favorite order $favoriteOrder")
+        Timber.d(throwable, "Failed to delete favorite order $favoriteOrder")
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -101,7 +101,7 @@ class FavoritesViewModel(
     fun addFavoriteOrder(favoriteOrder: FavoriteOrder2) {
         // Goes through the cart repository, not favoritesRepository; the logging hooks run before
         // the subscriber posts the result and tracks analytics.
-        addDisposable(withLoadingSingle(cartRepository.addFavoriteOrder(favoriteOrder))
+        addDisposable(cartRepository.addFavoriteOrder(favoriteOrder).withLoadingSingle()
             .doOnSuccess { response -> onAddSuccess(favoriteOrder, response) }
             .doOnError { error -> onAddFailure(favoriteOrder, error) }
             .subscribeBy(
@@ -120,7 +120,7 @@ class FavoritesViewModel(
 
     fun deleteFavoriteOrder(favoriteOrder: FavoriteOrder2) {
         // Only the id is sent; the whole order is kept for logging and analytics.
-        addDisposable(withLoadingSingle(favoritesRepository.deleteFavoriteOrder(favoriteOrder.id))
+        addDisposable(favoritesRepository.deleteFavoriteOrder(favoriteOrder.id).withLoadingSingle()
             .doOnSuccess { response -> onDeleteSuccess(favoriteOrder, response) }
             .doOnError { error -> onDeleteFailure(favoriteOrder, error) }
             .subscribeBy(

@@ -8,3 +8,5 @@ data class GiftCard2(val number: String, val amount: BigDecimal) {
      */
     override fun toString(): String = "GiftCard(number=$number, amount=$amount)"
 }
+
+typealias StoredGiftCard = GiftCard2

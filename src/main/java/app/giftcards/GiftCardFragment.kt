@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.api.ApiResponse
+import app.api.ApiResult
 import app.api.DebouncedClickListener
-import api.bindLoading
-import api.createDoneActionListener
-import api.focusAndShowKeyboard
+import app.api.createDoneActionListener
+import app.api.focusAndShowKeyboard
+import app.api.observeLoadingIndicator
 import com.cynolix.view.BaseBottomSheetDialogFragment
 import app.ui.binding.FormFieldBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,9 +27,9 @@ class GiftCardFragment : BaseBottomSheetDialogFragment() {
      */
     val binding: FormFieldBinding get() = _binding!!
 
-    override val sheetConfig: VerifyGiftCard = VerifyGiftCard()
+    override fun getSheetConfig(): VerifyGiftCard = VerifyGiftCard()
 
-    private val viewModel by viewModel<GiftCardViewModel>()
+    private val giftCardViewModel by viewModel<GiftCardViewModel>()
     private var giftCards: List<GiftCard2> = listOf()
 
     //endregion
@@ -54,9 +54,9 @@ class GiftCardFragment : BaseBottomSheetDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.loading.bindLoading(this, binding.header.loadingIndicator)
-        viewModel.cardResult.observe(this, ::handleApiResponse)
-        viewModel.giftCards.observe(this) { cards ->
+        giftCardViewModel.loading.observeLoadingIndicator(this, binding.header.frameLayout)
+        giftCardViewModel.cardResult.observe(this, ::handleApiResponse)
+        giftCardViewModel.giftCards.observe(this) { cards ->
             giftCards = cards
         }
 
@@ -79,14 +79,14 @@ class GiftCardFragment : BaseBottomSheetDialogFragment() {
 
     //region ==================== Private ====================
 
-    private fun handleApiResponse(apiResponse: ApiResponse?) {
+    private fun handleApiResponse(apiResponse: ApiResult?) {
         if (apiResponse != null) {
-            when (apiResponse.isSuccess) {
+            when (apiResponse.isSuccess()) {
                 true -> {
                     // On success the sheet closes, and the result is cleared so it is not handled
                     // a second time.
                     dismiss()
-                    viewModel.clearResult()
+                    giftCardViewModel.clearResult()
                 }
                 false -> {
                     // Error details are joined with ", ". If there are no errors, or all are
@@ -96,7 +96,7 @@ class GiftCardFragment : BaseBottomSheetDialogFragment() {
                         .ifBlank { getString(R.string.giftCardAddError) }
                     showError(errors)
                     // Clearing the result means a new observer is not handed this error again.
-                    viewModel.clearResult()
+                    giftCardViewModel.clearResult()
                 }
             }
         }
@@ -107,7 +107,7 @@ class GiftCardFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun submitCardNumber() {
-        binding.inputField.validateAttemptedInput()
+        binding.inputField.validate()
         if (binding.inputField.isValid) {
             // Strips the spaces added by CardNumberTextWatcher, so "1234 5678" is compared and
             // sent as "12345678".
@@ -120,7 +120,7 @@ class GiftCardFragment : BaseBottomSheetDialogFragment() {
                 showError(getString(R.string.giftCardAlreadyAdded))
             } else {
                 // requireActivity throws if the fragment is not attached.
-                viewModel.redeemCard(requireActivity(), cardNumber)
+                giftCardViewModel.redeemCard(requireActivity(), cardNumber)
             }
         }
     }

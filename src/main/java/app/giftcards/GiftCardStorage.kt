@@ -10,9 +10,9 @@ class GiftCardStorage(private val storageRepository: JsonStore) {
     /**
      * All cards are kept as one array under KEY.
      */
-    fun loadGiftCards(): Single<Array<GiftCard2>> = storageRepository.getListSingle(KEY, Array<GiftCard2>::class.java)
+    fun loadGiftCards(): Single<List<GiftCard2>> = storageRepository.getListSingle(KEY, Array<GiftCard2>::class.java)
 
-    fun observeGiftCards(): Observable<Array<GiftCard2>> = storageRepository.observeList(KEY, Array<GiftCard2>::class.java)
+    fun observeGiftCards(): Observable<List<GiftCard2>> = storageRepository.observeList(KEY, Array<GiftCard2>::class.java)
 
     /**
      * Writes the whole list as a single array under KEY, not a per-card update.

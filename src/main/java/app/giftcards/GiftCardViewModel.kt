@@ -2,14 +2,14 @@ package app.giftcards
 
 import app.analytics.AnalyticsManager
 import app.analytics.GiftCardAddedEvent
-import analytics.GiftCardCheckedEvent
+import app.analytics.GiftCardRemovedEvent
 import app.analytics.GiftCardDeniedEvent
 import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.ApiResponse
+import app.api.ApiResult
 import app.api.DataApiResponse
-import app.api.SimpleApiException
+import com.cynolix.utils.SimpleApiException
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import app.base.GiftCardFetcher
@@ -27,8 +27,8 @@ class GiftCardViewModel(
     val giftCards: LiveData<List<GiftCard2>> = _giftCards
 
     /** Result of adding a card; set back to null once it has been handled */
-    private val _cardResult = MutableLiveData<ApiResponse?>()
-    val cardResult: LiveData<ApiResponse?> = _cardResult
+    private val _cardResult = MutableLiveData<ApiResult?>()
+    val cardResult: LiveData<ApiResult?> = _cardResult
 
     /** Result of [checkBalance] */
     private val _discountResult = MutableLiveData<Any?>()
@@ -54,18 +54,18 @@ class GiftCardViewModel(
     }
 
     private fun onRedeemSuccess(giftCardDiscount: GiftCardDiscount, result: SimpleApiResponse) {
-        analytics.trackEvent(GiftCardCheckedEvent(giftCardDiscount))
+        analytics.trackEvent(GiftCardRemovedEvent(giftCardDiscount))
         _discountResult.value = result
     }
 
     private fun onRedeemError(cardNumber: String, throwable: Throwable) {
         val error = SimpleApiException(throwable)
-        analytics.trackEvent(GiftCardDeniedEvent(cardNumber, error.errorDetails))
+        analytics.trackEvent(GiftCardDeniedEvent(cardNumber, error.concatErrorMessages()))
         // Errors are posted to _cardResult so the fragment shows them in the input field.
         _cardResult.value = error
     }
 
-    private fun onRedeemResult(cardNumber: String, result: DataApiResponse) {
+    private fun onRedeemResult(cardNumber: String, result: DataApiResponse<*>) {
         // A successful result must carry a GiftCard in data; any other type throws
         // ClassCastException here.
         val data = result.data as GiftCard
@@ -79,7 +79,7 @@ class GiftCardViewModel(
 
     fun checkBalance(giftCardDiscount: GiftCardDiscount) {
         addDisposable(
-            withLoadingSingle(giftCardRepository.removeCard(giftCardDiscount.number))
+            giftCardRepository.removeCard(giftCardDiscount.number).withLoadingSingle()
                 .subscribeBy(
                     onError = ::postLoadError,
                     onSuccess = { onRedeemSuccess(giftCardDiscount, it) }
@@ -93,9 +93,8 @@ class GiftCardViewModel(
      */
     fun redeemCard(activity: Activity, cardNumber: String) {
         addDisposable(
-            withLoadingSingle(
-                attestation.fetchGiftCard(activity, cardNumber)
-                    .flatMap { verifyAndAddCard(cardNumber, it) })
+            attestation.fetchGiftCard(activity, cardNumber)
+                    .flatMap { verifyAndAddCard(cardNumber, it) }.withLoadingSingle()
                 .subscribeBy(
                     onError = { onRedeemError(cardNumber, it) },
                     onSuccess = { onRedeemResult(cardNumber, it) }

@@ -1,12 +1,12 @@
 package app.googlepay
 
-import a2.j_2
+import com.google.android.gms.tasks.Task
 import android.app.Activity
 import android.content.Context
-import b2.b_2
-import b2.q_2
+import com.google.android.gms.wallet.AutoResolveHelper
+import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.common.api.ApiException
-import e5.u_2
+import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
 import java.math.BigDecimal
 
@@ -15,29 +15,29 @@ class GooglePayClient(private val configuration: GooglePayConfiguration) {
     /**
      * A new client is built from the given context on every call.
      */
-    private fun createClient(context: Context) = q_2.a(context, configuration.createWalletOptions().a())
+    private fun createClient(context: Context) = Wallet.getPaymentsClient(context, configuration.createWalletOptions().build())
 
-    fun checkReadyToPay(context: Context): u_2<Boolean> {
+    fun checkReadyToPay(context: Context): Single<Boolean> {
         val single = SingleSubject.create<Boolean>()
 
-        fun j_2<Boolean>.completeSubject() {
+        fun Task<Boolean>.completeSubject() {
             // Any exception while reading the result goes to the subject as an error instead of
             // escaping the completion callback.
             try {
                 // A null result counts as not ready.
-                single.onSuccess(p(ApiException::class.java) == true)
+                single.onSuccess(getResult(ApiException::class.java) == true)
             } catch (e: Exception) {
                 single.onError(e)
             }
         }
 
-        createClient(context).p(configuration.createIsReadyToPayRequest()).b { it.completeSubject() }
+        createClient(context).isReadyToPay(configuration.createIsReadyToPayRequest()).addOnCompleteListener { it.completeSubject() }
 
         return single
     }
 
     fun launchPayment(price: BigDecimal, activity: Activity, requestCode: Int) {
-        val task = createClient(activity).q(configuration.createPaymentDataRequest(price))
-        b_2.b(task, activity, requestCode)
+        val task = createClient(activity).loadPaymentData(configuration.createPaymentDataRequest(price))
+        AutoResolveHelper.resolveTask(task, activity, requestCode)
     }
 }

@@ -1,11 +1,11 @@
 package app.googlepay
 
-import b2.d_2
-import b2.f_2
-import b2.j_2
-import b2.l_2
-import b2.p_2
-import b2.q_2
+import com.google.android.gms.wallet.CardRequirements
+import com.google.android.gms.wallet.IsReadyToPayRequest
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.PaymentMethodTokenizationParameters
+import com.google.android.gms.wallet.TransactionInfo
+import com.google.android.gms.wallet.Wallet
 import java.math.BigDecimal
 
 class GooglePayConfiguration {
@@ -25,46 +25,46 @@ class GooglePayConfiguration {
      */
     private val cardParameters
         get() =
-            d_2.f()
-                    .a(authMethods)
-                    .c(true)
-                    .e(true)
-                    .d(0)
-                    .b()
+            CardRequirements.newBuilder()
+                    .addAllowedCardNetworks(authMethods)
+                    .setAllowPrepaidCards(true)
+                    .setBillingAddressRequired(true)
+                    .setBillingAddressFormat(0)
+                    .build()
 
-    fun createIsReadyToPayRequest(): f_2 =
-            f_2.f()
-                    .a(authMethods)
-                    .b(cardNetworks)
-                    .c()
+    fun createIsReadyToPayRequest(): IsReadyToPayRequest =
+            IsReadyToPayRequest.newBuilder()
+                    .addAllowedCardNetworks(authMethods)
+                    .addAllowedPaymentMethods(cardNetworks)
+                    .build()
 
     private val tokenization
         get() =
-            l_2.f()
-                    .c(1)
-                    .a("gateway", "firstdata")
-                    .a("gatewayMerchantId", "YOUR_GATEWAY_MERCHANT_ID")
-                    .b()
+            PaymentMethodTokenizationParameters.newBuilder()
+                    .setPaymentMethodTokenizationType(1)
+                    .addParameter("gateway", "firstdata")
+                    .addParameter("gatewayMerchantId", "YOUR_GATEWAY_MERCHANT_ID")
+                    .build()
 
     // The price is truncated to two decimal places.
     private fun createTransactionInfo(price: BigDecimal) =
-            p_2.f()
-                    .d(3)
-                    .c(price.setScale(2, BigDecimal.ROUND_DOWN).toPlainString())
-                    .b("USD")
-                    .a()
+            TransactionInfo.newBuilder()
+                    .setTotalPriceStatus(3)
+                    .setTotalPrice(price.setScale(2, BigDecimal.ROUND_DOWN).toPlainString())
+                    .setCurrencyCode("USD")
+                    .build()
 
     /**
      * Example: a price of 12.349 is sent as "12.34"; it is never rounded up.
      */
     fun createPaymentDataRequest(price: BigDecimal) =
-            j_2.f()
-                    .a(cardNetworks)
-                    .d(tokenization)
-                    .c(cardParameters)
-                    .f(createTransactionInfo(price))
-                    .e(false)
-                    .b()
+            PaymentDataRequest.newBuilder()
+                    .addAllowedPaymentMethods(cardNetworks)
+                    .setPaymentMethodTokenizationParameters(tokenization)
+                    .setCardRequirements(cardParameters)
+                    .setTransactionInfo(createTransactionInfo(price))
+                    .setShippingAddressRequired(false)
+                    .build()
 
-    fun createWalletOptions() = q_2.a_2.a_3().b(1)
+    fun createWalletOptions() = Wallet.WalletOptions.Builder().setEnvironment(1)
 }

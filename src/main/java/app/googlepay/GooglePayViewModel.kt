@@ -2,28 +2,28 @@ package app.googlepay
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.u_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
 import app.analytics.GooglePayAvailableEvent
 import app.base.BaseViewModel
 import io.reactivex.rxkotlin.subscribeBy
 import java.math.BigDecimal
-import k7.a_2
+import timber.log.Timber
 
 class GooglePayViewModel(private val googlePay: GooglePayClient, private val analytics: AnalyticsManager) : BaseViewModel() {
 
     /**
      * Only this class writes the value; callers observe it through ready.
      */
-    private val mutableReady: x_2<Boolean> = x_2()
-    val ready: u_2<Boolean> = mutableReady
+    private val mutableReady: MutableLiveData<Boolean> = MutableLiveData()
+    val ready: LiveData<Boolean> = mutableReady
 
     fun checkReadyToPay(context: Context) {
         // The subscription is kept through addDisposable, not held elsewhere.
         addDisposable(
                 googlePay.checkReadyToPay(context)
-                        .i(::logReadyError)
+                        .doOnError(::logReadyError)
                         .subscribeBy(onError = ::onReadyFailure, onSuccess = ::onReadyResult)
         )
     }
@@ -31,7 +31,7 @@ class GooglePayViewModel(private val googlePay: GooglePayClient, private val ana
     fun launchPayment(amount: BigDecimal, activity: Activity, requestCode: Int) = googlePay.launchPayment(amount, activity, requestCode)
 
     private fun logReadyError(error: Throwable) {
-        a_2.a.q(error, "Error determining ready to pay")
+        Timber.e(error, "Error determining ready to pay")
     }
 
     /**
@@ -40,12 +40,12 @@ class GooglePayViewModel(private val googlePay: GooglePayClient, private val ana
      */
     private fun onReadyFailure(error: Throwable) {
         analytics.trackInformationalEvent(GooglePayAvailableEvent(false))
-        mutableReady.l(false)
+        mutableReady.postValue(false)
     }
 
     private fun onReadyResult(readyToPay: Boolean) {
         // Both outcomes are tracked before being published.
         analytics.trackInformationalEvent(GooglePayAvailableEvent(readyToPay))
-        mutableReady.l(readyToPay)
+        mutableReady.postValue(readyToPay)
     }
 }

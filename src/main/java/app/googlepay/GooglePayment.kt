@@ -2,9 +2,9 @@ package app.googlepay
 
 import android.os.Parcel
 import android.os.Parcelable
-import b2.i_2
+import com.google.android.gms.wallet.PaymentData
 
-data class GooglePayment(val paymentData: i_2? = null) : Parcelable {
+data class GooglePayment(val paymentData: PaymentData? = null) : Parcelable {
 
     override fun describeContents() = 0
 

@@ -6,19 +6,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.GroupOrderCompleteScreen
-import app.api.applySpannedText
+import app.api.applyBrandNameSpan
 import app.res.R
 import app.ui.binding.OrderItemBinding
-import com.cynolix.api.models.CreateGroupResponse
+import com.cynolix.api.models.GroupOrderDetailsResponse
 import com.cynolix.view.BaseBottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GroupOrderCompleteDialog : BaseBottomSheetDialogFragment() {
 
-    private var createGroupResponse: CreateGroupResponse? = null
+    private var createGroupResponse: GroupOrderDetailsResponse? = null
 
-    private val viewModel: GroupOrderViewModel by viewModel()
-    override val sheetConfig = GroupOrderCompleteScreen()
+    private val groupOrderViewModel: GroupOrderViewModel by viewModel()
+    override fun getSheetConfig() = GroupOrderCompleteScreen()
     private var listener: GroupOrderCompleteDialogListener? = null
 
     private var binding: OrderItemBinding? = null
@@ -54,9 +54,9 @@ class GroupOrderCompleteDialog : BaseBottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // Bound to the view lifecycle, so the observer is removed with the view and not added
         // twice when the view is recreated.
-        viewModel.groupOrderInfo.observe(this.viewLifecycleOwner, ::storeResponse)
+        groupOrderViewModel.groupOrderInfo.observe(this.viewLifecycleOwner, ::storeResponse)
         binding!!.run {
-            shareLinkLabel.applySpannedText(getString(R.string.share_link_label))
+            titleText.applyBrandNameSpan(getString(R.string.share_link_label))
 
             leadingIcon.setOnClickListener { dismissOnClick() }
             // The secondary button drives onFirstAction and the primary button drives
@@ -72,7 +72,7 @@ class GroupOrderCompleteDialog : BaseBottomSheetDialogFragment() {
         listener = activity as GroupOrderCompleteDialogListener
     }
 
-    private fun storeResponse(response: CreateGroupResponse) {
+    private fun storeResponse(response: GroupOrderDetailsResponse) {
         createGroupResponse = response
     }
 

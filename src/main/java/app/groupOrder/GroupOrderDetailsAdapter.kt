@@ -17,8 +17,8 @@ class GroupOrderDetailsAdapter(
     private val groupOrderResponse: GroupOrderDetailsResponse
 ) : RecyclerView.Adapter<GroupOrderDetailsAdapter.ViewHolder>() {
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val nameText: TextView = view.findViewById(R.id.group_order_details_member_name)
-        val checkIcon: ImageView = view.findViewById(R.id.group_order_details_member_check)
+        val nameText: TextView = view.findViewById<TextView>(R.id.group_order_details_member_name)!!
+        val checkIcon: ImageView = view.findViewById<ImageView>(R.id.group_order_details_member_check)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

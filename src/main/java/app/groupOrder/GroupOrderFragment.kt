@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.ScrollContentBinding
-import com.cynolix.view.FullScreenDialogFragment
+import com.cynolix.view.TaggedFullScreenDialog
 
 /**
  * Full-screen dialog whose two controls both just close it.
  */
-class GroupOrderFragment : FullScreenDialogFragment() {
+class GroupOrderFragment : TaggedFullScreenDialog() {
 
     private var binding: ScrollContentBinding? = null
 
@@ -43,11 +43,11 @@ class GroupOrderFragment : FullScreenDialogFragment() {
     }
 
     private fun onFirstButtonClick(view: View) {
-        close()
+        dismiss()
     }
 
     private fun onSecondButtonClick(view: View) {
-        close()
+        dismiss()
     }
 
     companion object

@@ -1,6 +1,5 @@
 package app.groupOrder
 
-import G6.n_2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.GroupOrderJoinScreen
 import app.api.ApiResponse
-import app.api.bindLoadingIndicator
+import app.api.observeLoadingIndicator
 import app.res.TextIds
 import app.ui.binding.FrameContentBinding
 import app.groupOrder.GroupOrderDetail
@@ -17,37 +16,37 @@ import com.cynolix.view.BaseBottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GroupOrderJoinDialog :
-    BaseBottomSheetDialogFragment<GroupOrderJoinScreen>() {
-    override val sheetConfig = GroupOrderJoinScreen()
+    BaseBottomSheetDialogFragment() {
+    override fun getSheetConfig() = GroupOrderJoinScreen()
     /**
      * This is lazy, so the argument is read on first use. The !! fails unless a GroupDetails was
      * stored under GROUP_KEY, which newInstance always does.
      */
     private val summary: GroupDetails by lazy {
-        D1().getParcelable<GroupDetails>(GROUP_KEY)!!
+        requireArguments().getParcelable<GroupDetails>(GROUP_KEY)!!
     }
     private var _binding: FrameContentBinding? = null
     /**
-     * Valid only after onCreateView sets _binding and before H0 clears it. Access outside that
+     * Valid only after onCreateView sets _binding and before onDestroyView clears it. Access outside that
      * window throws.
      */
     val binding: FrameContentBinding get() = _binding!!
-    private val viewModel: GroupOrderViewModel by viewModel()
+    private val groupOrderViewModel: GroupOrderViewModel by viewModel()
     private var listener: GroupOrderJoinDialogListener? = null
 
-    override fun I0() {
+    override fun onDetach() {
         // Drops the listener set in onAttach. After this, deliverJoinResult skips notifying
         // because its call is null-safe.
         this.listener = null
-        super.I0()
+        super.onDetach()
     }
 
     /**
-     * The listener is notified first, then c2() runs whatever the result was.
+     * The listener is notified first, then dismiss() runs whatever the result was.
      */
     private fun deliverJoinResult(event: ApiResponse) {
         listener?.onGroupOrderJoined(event)
-        c2()
+        dismiss()
     }
 
     // Fragment: Layout
@@ -62,20 +61,20 @@ class GroupOrderJoinDialog :
         }.getRoot()
     }
 
-    override fun H0() {
-        super.H0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         this._binding = null
     }
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // These use binding, so they run here, after onCreateView has set it.
-        this.viewModel.getLoading().bindLoadingIndicator(this, this.binding.includedBar.loadingIndicator)
-        // Each event from getOrderError is passed to deliverJoinResult.
-        this.viewModel.getOrderError().h(f0(), ::deliverJoinResult)
+        this.groupOrderViewModel.loading.observeLoadingIndicator(this, this.binding.includedBar.frameLayout)
+        // Each event from orderError is passed to deliverJoinResult.
+        this.groupOrderViewModel.orderError.observe(viewLifecycleOwner, ::deliverJoinResult)
 
         // Part of the contact name up to the first space
-        val shortContactName = n_2.U0(summary.contactName, " ", null, 2, null)
+        val shortContactName = summary.contactName.substringBefore(" ")
         this.binding.apply {
             subtitleText.text =
                 getString(
@@ -98,25 +97,25 @@ class GroupOrderJoinDialog :
     // ----------------------------------------------------------------------------------------------------------------|
     override fun onAttach(context: Context) {
         return super.onAttach(context).also {
-            // Throws unless the object returned by r() implements GroupOrderJoinDialogListener.
-            this.listener = r() as GroupOrderJoinDialogListener
+            // Throws unless the host activity implements GroupOrderJoinDialogListener.
+            this.listener = activity as GroupOrderJoinDialogListener
         }
     }
 
     /**
-     * Cancel and close both call c2() without notifying the listener.
+     * Cancel and close both call dismiss() without notifying the listener.
      */
     private fun onCancelClick(view: View) {
-        c2()
+        dismiss()
     }
 
     private fun onSubmitClick(view: View) {
         // Copies tickets into new GroupOrderDetail objects. A null list becomes an empty one, so
         // the request always carries a non-null list.
-        val details = ArrayList<GroupOrderDetail>()
+        val details = ArrayList<com.cynolix.api.models.GroupOrderDetail>()
         summary.groupOrderDetails?.forEach {
             details.add(
-                GroupOrderDetail(
+                com.cynolix.api.models.GroupOrderDetail(
                     it.name,
                     it.ticketNumber
                 )
@@ -136,11 +135,11 @@ class GroupOrderJoinDialog :
                 storeId = summary.storeId,
                 groupOrderDetails = details
             )
-        this.viewModel.loadGroupOrderDetails(model)
+        this.groupOrderViewModel.loadGroupOrderDetails(model)
     }
 
     private fun onCloseClick(view: View) {
-        c2()
+        dismiss()
     }
 
     // Nested Types
@@ -170,7 +169,7 @@ class GroupOrderJoinDialog :
                 )
             }
             return GroupOrderJoinDialog().apply {
-                K1(
+                setArguments(
                     Bundle()
                         .apply {
                             this.putParcelable(

@@ -2,7 +2,7 @@ package app.groupOrder
 
 import com.cynolix.groupOrder.GroupOrderApi
 import com.cynolix.groupOrder.GroupOrderRepository
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -16,14 +16,14 @@ val groupOrderModule = module {
             customerRepository = get(),
             groupOrderRepository = get(),
             cartRepository = get(),
-            orderStarter = get(),
+            startOrder = get(),
             storeRepository = get()
         )
     }
     viewModel {
         GroupOrderViewModel2(
             groupOrderRepository = get(),
-            contextStore = get()
+            groupOrderPickupTimeStorage = get()
         )
     }
     // One shared instance, so both view models get the same repository, with its work on the IO
@@ -31,8 +31,8 @@ val groupOrderModule = module {
     single {
         GroupOrderRepository(
             groupOrderApi = get(),
-            groupOrderStorage = get(),
-            scheduler = Schedulers.io(),
+            groupOrderDataStorage = get(),
+            ioScheduler = Schedulers.io(),
             storeRepository = get(),
             pickupTimeMapper = get()
         )

@@ -3,9 +3,9 @@ package app.groupOrder
 import android.content.Context
 import app.storage.JsonStore
 import com.cynolix.api.models.GroupOrderDetailsResponse
-import e5.a_2
-import e5.e_2
-import e5.u_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class GroupOrderStorage(
     private val storageRepository: JsonStore,
@@ -20,9 +20,9 @@ class GroupOrderStorage(
         Context.MODE_PRIVATE
     )
 
-    fun clearGroupOrder(): a_2 = storageRepository.remove(GROUP_KEY)
+    fun clearGroupOrder(): Completable = storageRepository.remove(GROUP_KEY)
 
-    val groupOrderSingle: u_2<GroupOrderDetailsResponse>
+    val groupOrderSingle: Single<GroupOrderDetailsResponse>
         get() = storageRepository.getSingle(
             GROUP_KEY,
             GroupOrderDetailsResponse::class.java
@@ -37,13 +37,13 @@ class GroupOrderStorage(
         get() = preferences.getBoolean(IS_GROUP_OWNER, false)
         set(value) = preferences.edit().putBoolean(IS_GROUP_OWNER, value).apply()
 
-    val groupOrderMaybe: e_2<GroupOrderDetailsResponse>
+    val groupOrderMaybe: Observable<GroupOrderDetailsResponse>
         get() = storageRepository.observeValue(
             GROUP_KEY,
             GroupOrderDetailsResponse::class.java
         )
 
-    fun saveGroupOrder(groupOrder: GroupOrderDetailsResponse): a_2 =
+    fun saveGroupOrder(groupOrder: GroupOrderDetailsResponse): Completable =
         storageRepository.setValue(
             GROUP_KEY,
             groupOrder,

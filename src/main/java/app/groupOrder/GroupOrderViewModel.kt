@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiResponse
 import app.api.DataApiResponse
-import app.api.SimpleApiException
 import app.api.SimpleApiResponse
 import app.api.flatMapResponse
 import app.api.flatMapResult
+import app.api.toErrorState
 import app.base.BaseViewModel
 import app.customer.CustomerRepository
 import app.delivery.OrderStarter
 import app.delivery.StoreRepository
-import app.log.Logger
+import timber.log.Timber
 import com.cynolix.api.models.Customer
 import com.cynolix.api.models.Group
 import com.cynolix.api.models.GroupOrderDetailsResponse
@@ -26,7 +26,7 @@ import java.util.UUID
 
 /**
  * Each outcome is published through its own LiveData; request errors are wrapped in
- * SimpleApiException so observers of a result stream always receive an ApiResponse.
+ * error-state responses (toErrorState) so observers of a result stream always receive an ApiResponse.
  */
 class GroupOrderViewModel(
     customerRepository: CustomerRepository,
@@ -85,7 +85,7 @@ class GroupOrderViewModel(
     }
 
     private fun handleCustomerError(it: Throwable) {
-        Logger.error(it, "Failed to retrieve customer")
+        Timber.e(it, "Failed to retrieve customer")
     }
 
     private fun handleCustomerLoaded(it: Customer) {
@@ -95,7 +95,7 @@ class GroupOrderViewModel(
     fun startGroupOrder() {
         // Stored group data is cleared before syncing, and the sync is subscribed only after the
         // clear completes.
-        val single = withLoadingCompletable(groupOrderRepository.clearGroupData())
+        val single = groupOrderRepository.clearGroupData().withLoadingCompletable()
             .andThen(groupOrderRepository.syncGroupOrder())
 
         addDisposable(
@@ -107,7 +107,7 @@ class GroupOrderViewModel(
     }
 
     private fun handleCancelError(it: Throwable) {
-        orderStartResultData.value = SimpleApiException(it)
+        orderStartResultData.value = it.toErrorState(false)
     }
 
     private fun handleCancelResult(it: SimpleApiResponse) {
@@ -120,11 +120,11 @@ class GroupOrderViewModel(
      */
     fun loadGroupOrderDetails(groupOrderDetails: GroupOrderDetailsResponse) {
         addDisposable(
-            withLoadingSingle(startOrder.startPickupOrder(groupOrderDetails.storeId))
+            startOrder.startPickupOrder(groupOrderDetails.storeId).withLoadingSingle()
                 .doOnSuccess {
-                    Logger.info("Successfully started order in ${groupOrderDetails.groupId} group")
+                    Timber.i("Successfully started order in ${groupOrderDetails.groupId} group")
                 }.doOnError {
-                    Logger.error(it, "Failed to start order in ${groupOrderDetails.groupId} group")
+                    Timber.e(it, "Failed to start order in ${groupOrderDetails.groupId} group")
                 }
                 .subscribeBy(
                     onError = this::handleJoinError,
@@ -136,17 +136,17 @@ class GroupOrderViewModel(
     }
 
     private fun handleJoinError(it: Throwable) {
-        orderErrorData.value = SimpleApiException(it)
+        orderErrorData.value = it.toErrorState(false)
     }
 
     private fun handleCreateGroupAndStart(
         groupOrderDetails: GroupOrderDetailsResponse,
         response: SimpleApiResponse
     ) {
-        groupOrderRepository.setGroupHost(false)
+        groupOrderRepository.setLoading(false)
         // The save runs independently: its failure is only logged, and orderError is set below
         // without waiting for it.
-        addDisposable(withLoadingCompletable(groupOrderRepository.saveGroupDetails(groupOrderDetails))
+        addDisposable(groupOrderRepository.saveGroupOrder(groupOrderDetails).withLoadingCompletable()
             .subscribeBy(
                 onError = this::handleSetGroupOrderError
             ))
@@ -155,16 +155,16 @@ class GroupOrderViewModel(
     }
 
     private fun handleSetGroupOrderError(it: Throwable) {
-        Logger.warn("Failed to set group order")
+        Timber.w("Failed to set group order")
     }
 
     fun startOrderSession(orderSession: OrderSession, isPickup: Boolean) {
-        val completable = withLoadingCompletable(groupOrderRepository.clearGroupData())
+        val completable = groupOrderRepository.clearGroupData().withLoadingCompletable()
 
         // The sync is chained onto the start result through flatMapResult, so it is reached only
         // from that result.
         val single =
-            withLoadingSingle(startOrder.startOrder(orderSession))
+            startOrder.startOrder(orderSession).withLoadingSingle()
                 .flatMapResult { groupOrderRepository.syncGroupOrder(isPickup) }
                 .doOnSuccess {
                     // Reloading the stored group starts here, before cancelResult receives the
@@ -179,7 +179,7 @@ class GroupOrderViewModel(
     }
 
     private fun handleOrderStartError(it: Throwable) {
-        cancelResultData.value = SimpleApiException(it)
+        cancelResultData.value = it.toErrorState(false)
     }
 
     private fun handleOrderStartResult(it: SimpleApiResponse) {
@@ -195,7 +195,7 @@ class GroupOrderViewModel(
         // request or clear is subscribed.
         val uuid = UUID.fromString(groupId)
 
-        val completable = withLoadingCompletable(groupOrderRepository.clearGroupData())
+        val completable = groupOrderRepository.clearGroupData().withLoadingCompletable()
         // Existing group data is cleared before the new group is fetched, so an old group never
         // lingers alongside the joined one.
         addDisposable(
@@ -208,7 +208,7 @@ class GroupOrderViewModel(
     }
 
     private fun handleCreateError(it: Throwable) {
-        joinErrorData.value = SimpleApiException(it)
+        joinErrorData.value = it.toErrorState(false)
     }
 
     private fun handleJoinGroupResult(it: SimpleApiResponse) {
@@ -220,7 +220,7 @@ class GroupOrderViewModel(
         val uuid = UUID.fromString(groupId)
 
         addDisposable(
-            withLoadingSingle(groupOrderRepository.fetchGroupDetailsWithStore(uuid))
+            groupOrderRepository.fetchGroupDetailsWithStore(uuid).withLoadingSingle()
                 .subscribeBy(
                     onSuccess = this::handleGroupOrderFetched
                 )
@@ -235,7 +235,7 @@ class GroupOrderViewModel(
 
         // Reuse the selected store when it matches the group's store, otherwise load it
         addDisposable(
-            withLoadingSingle(storeRepository.getSelectedStore())
+            storeRepository.selectedStore.withLoadingSingle()
                 .subscribeBy(
                     onError = {
                         loadStoreById(storeId)
@@ -256,12 +256,12 @@ class GroupOrderViewModel(
      */
     fun updateGroupOrder(groupOrderDetails: GroupOrderDetailsResponse) {
         addDisposable(
-            withLoadingSingle(startOrder.startPickupOrder(groupOrderDetails.storeId))
+            startOrder.startPickupOrder(groupOrderDetails.storeId).withLoadingSingle()
                 .doOnSuccess {
-                    Logger.info("Successfully started order in ${groupOrderDetails.groupId} group")
+                    Timber.i("Successfully started order in ${groupOrderDetails.groupId} group")
                 }
                 .doOnError {
-                    Logger.error(it, "Failed to start order in ${groupOrderDetails.groupId} group")
+                    Timber.e(it, "Failed to start order in ${groupOrderDetails.groupId} group")
                 }.subscribeBy(
                     onError = this::handleJoinResult,
                     onSuccess = this::handleCancelSuccess
@@ -270,7 +270,7 @@ class GroupOrderViewModel(
     }
 
     private fun handleJoinResult(it: Throwable) {
-        orderErrorData.value = SimpleApiException(it)
+        orderErrorData.value = it.toErrorState(false)
     }
 
     private fun handleCancelSuccess(it: SimpleApiResponse) {
@@ -284,7 +284,7 @@ class GroupOrderViewModel(
 
     fun reloadGroupOrder() {
         addDisposable(
-            withLoadingSingle(groupOrderRepository.loadStoredGroup())
+            groupOrderRepository.loadStoredGroup().withLoadingSingle()
                 .subscribeBy(
                     onError = this::handleGroupDetailsError,
                     onSuccess = this::handleGroupDetailsLoaded
@@ -304,7 +304,7 @@ class GroupOrderViewModel(
     fun createGroupOrder(group: Group) {
         // The take-out cart is selected for the group's store after creation; groupCreated is set
         // only when both steps succeed.
-        addDisposable(withLoadingSingle(groupOrderRepository.createGroup(group))
+        addDisposable(groupOrderRepository.createGroup(group).withLoadingSingle()
             .flatMapResponse { createCartForGroup(group, it) }
             .subscribeBy(
                 onError = this::handleCreateGroupError,
@@ -313,7 +313,7 @@ class GroupOrderViewModel(
     }
 
     private fun handleGroupCreated(it: SimpleApiResponse) {
-        Logger.info("Successfully created group")
+        Timber.i("Successfully created group")
         groupCreatedData.value = true
         groupCreateResultData.value = it
     }
@@ -321,16 +321,16 @@ class GroupOrderViewModel(
     private fun createCartForGroup(
         group: Group,
         it: SimpleApiResponse
-    ): Completable = cartRepository.selectTakeOut(group.storeId)
+    ): Completable = cartRepository.startGroupOrder(group.storeId)
 
     private fun handleCreateGroupError(it: Throwable) {
-        Logger.error(it, "Failed to create group")
-        groupCreateResultData.value = SimpleApiException(it)
+        Timber.e(it, "Failed to create group")
+        groupCreateResultData.value = it.toErrorState(false)
     }
 
     private fun loadStoreById(storeId: Int) {
         addDisposable(
-            withLoadingSingle(storeRepository.fetchStore(storeId))
+            storeRepository.fetchStore(storeId).withLoadingSingle()
                 .subscribeBy(
                     onSuccess = this::onStoreLoaded
                 )

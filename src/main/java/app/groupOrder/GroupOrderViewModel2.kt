@@ -22,7 +22,7 @@ class GroupOrderViewModel2(
         // Any saved pickup time is cleared before slots for the new month are requested, and stays
         // cleared even if the fetch fails.
         groupOrderPickupTimeStorage.clear()
-        addDisposable(withLoadingSingle(groupOrderRepository.fetchTimeSlots(year, month, "TAKE_OUT"))
+        addDisposable(groupOrderRepository.fetchTimeSlots(year, month, "TAKE_OUT").withLoadingSingle()
             .subscribeBy(
                 onSuccess = ::postOrder,
                 onError = ::clearOrder
@@ -30,8 +30,8 @@ class GroupOrderViewModel2(
         )
     }
 
-    fun setPickupTime(date: ZonedDateTime) {
-        groupOrderPickupTimeStorage.savePickupTime(date)
+    fun setPickupTime(date: ZonedDateTime?) {
+        if (date == null) groupOrderPickupTimeStorage.clear() else groupOrderPickupTimeStorage.savePickupTime(date)
     }
 
     /**

@@ -31,7 +31,7 @@ class CreditCardReEnterDialog : TaggedDialogFragment() {
         }
     }
 
-    override val dialogTag = "CreditCardReEnterDialog"
+    override fun getDialogTag() = "CreditCardReEnterDialog"
 
     /**
      * requireArguments throws if no Bundle was set, so create instances only through newInstance.
@@ -93,13 +93,13 @@ class CreditCardReEnterDialog : TaggedDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         if (title.isNullOrBlank()) {
-            binding.creditCardReEnterTitle.makeGone()
+            binding.subtitleText.makeGone()
         } else {
-            binding.creditCardReEnterTitle.text = title
+            binding.subtitleText.text = title
         }
         binding.titleText.text = message
-        binding.rightButton.setOnClickListener { onConfirmClick() }
-        binding.leftButton.setOnClickListener { onCancelClick() }
+        binding.primaryButton.setOnClickListener { onConfirmClick() }
+        binding.secondaryButton.setOnClickListener { onCancelClick() }
     }
 
     private fun onConfirmClick() {

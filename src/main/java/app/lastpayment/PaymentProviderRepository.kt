@@ -6,12 +6,13 @@ import app.api.mapResponse
 import app.api.mapToResult
 import com.cynolix.api.models.PaymentProviderInfo
 import com.cynolix.payments.PaymentProviderApi
-import e5.t_2
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 class PaymentProviderRepository(
     private val paymentProviderApi: PaymentProviderApi,
     private val paymentProviderStorage: PaymentProviderStorage,
-    private val ioScheduler: t_2 = E5.a_2.c()
+    private val ioScheduler: Scheduler = Schedulers.io()
 ) {
 
     /**

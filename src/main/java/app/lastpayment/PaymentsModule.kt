@@ -1,6 +1,7 @@
 package app.lastpayment
 
 import com.cynolix.payments.PaymentProviderApi
+import com.cynolix.payments.PaymentProviderViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit

@@ -3,17 +3,17 @@ package app.lastpayment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ResultProvider
-import app.api.SimpleApiException
+import com.cynolix.utils.SimpleApiException
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
-import app.checkout.CheckoutInfoCache
+import app.checkout.PaymentState
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
 class SavedPaymentDeleteViewModel(
     private val savedPaymentRepository: SavedPaymentRepository,
-    private val checkoutInfoCache: CheckoutInfoCache,
-    private val lastUsedPaymentStorage: LastUsedPaymentStorage
+    private val checkoutInfoCache: PaymentState,
+    private val lastUsedPaymentStorage: LastPaymentStore
 ) : BaseViewModel() {
 
     private val mutableResult = MutableLiveData<ResultProvider?>()

@@ -38,7 +38,7 @@ class SavedPaymentRepository(
         savedPaymentDataStorage.save(this)
     }
 
-    fun addSavedPayment(creditCardPayment: CartModel) = with(savedPaymentMapper.toSavedPaymentRequest(creditCardPayment)) {
+    fun addSavedPayment(creditCardPayment: CreditCardPayment) = with(savedPaymentMapper.toSavedPaymentRequest(creditCardPayment)) {
         savedPaymentApi.addSavedPayment(this)
             .mapResponse()
             .flatMapResponse { cacheSavedPayments(it) }

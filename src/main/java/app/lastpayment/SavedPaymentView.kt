@@ -40,20 +40,20 @@ internal class SavedPaymentView(
     ) = with(savedPayment) {
         val cardType = cardType
 
-        binding.iconImage.setImageResource(cardType.iconRes)
-        binding.bodyText.text = context.getString(
+        binding.iconImage.setImageResource(cardType.iconResId)
+        binding.titleText.text = context.getString(
             TextIds.cardTypeLastFour,
-            cardType.label,
+            cardType.displayName,
             lastFour
         )
-        binding.cardView.setOnClickListener { onCardClick(onSavedPaymentClicked, savedPayment) }
+        binding.root.setOnClickListener { onCardClick(onSavedPaymentClicked, savedPayment) }
         // The label is shown only for expired cards. The else branch must hide it again because
         // rows are reused for other items.
         if (expirationValidator.isExpired(expirationDate)) {
-            binding.expiredOn.text = context.getString(TextIds.expiredOnDate, expirationFormatter.format(expirationDate))
-            binding.expiredOn.makeVisible()
+            binding.subtitleText.text = context.getString(TextIds.expiredOnDate, expirationFormatter.format(expirationDate))
+            binding.subtitleText.makeVisible()
         } else {
-            binding.expiredOn.makeGone()
+            binding.subtitleText.makeGone()
         }
 
     }

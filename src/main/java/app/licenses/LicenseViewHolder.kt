@@ -19,11 +19,11 @@ class LicenseViewHolder(
     private val binding: SummaryCardBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private val nameText = binding.libraryName
-    private val authorText = binding.libraryAuthor
-    private val descriptionText = binding.libraryDescription
-    private val licenseLayout = binding.libraryLicenseLayout
-    private val barrier = binding.barrier2
+    private val nameText = binding.titleText
+    private val authorText = binding.subtitleText
+    private val descriptionText = binding.valueText
+    private val licenseLayout = binding.detailsLayout
+    private val barrier = binding.bottomDivider
 
     private fun openProjectUrl(attribution: Attribution, holder: LicenseViewHolder, view: View) {
         attribution.url?.let {

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
 import app.analytics.PrizeClaimedEvent
-import app.api.SimpleApiException
+import app.api.toErrorState
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
-import app.logging.Logger
+import timber.log.Timber
 import io.reactivex.rxkotlin.subscribeBy
 
 class ClaimPrizeViewModel(
@@ -36,7 +36,7 @@ class ClaimPrizeViewModel(
         // The doOn hooks log before the subscriber callbacks run.
         addDisposable(
             repository.claimCustomerAppreciationPrize(customerAppreciationPrize)
-                .withLoading()
+                .withLoadingSingle()
                 .doOnSuccess { logClaimSuccess(customerAppreciationPrize, it) }
                 .doOnError { logClaimError(customerAppreciationPrize, it) }
                 .subscribeBy(
@@ -46,7 +46,7 @@ class ClaimPrizeViewModel(
     }
 
     private fun logFetchError(it: Throwable) {
-        Logger.d(it, "Failed to retrieve customerAppreciationPrizes")
+        Timber.d(it, "Failed to retrieve customerAppreciationPrizes")
     }
 
     private fun postPrizes(prizes: List<PrizeItem>) {
@@ -54,19 +54,19 @@ class ClaimPrizeViewModel(
     }
 
     private fun logClaimSuccess(customerAppreciationPrize: PrizeItem, it: SimpleApiResponse) {
-        Logger.i("Successfully claimed prize $customerAppreciationPrize")
+        Timber.i("Successfully claimed prize $customerAppreciationPrize")
     }
 
     private fun logClaimError(customerAppreciationPrize: PrizeItem, e: Throwable) {
-        Logger.d(e, "Failed to claim prize $customerAppreciationPrize")
+        Timber.d(e, "Failed to claim prize $customerAppreciationPrize")
     }
 
     /**
-     * Wraps the error as a SimpleApiException so observers read a single result type for both
+     * Wraps the error as an error-state SimpleApiResponse so observers read a single result type for both
      * outcomes.
      */
     private fun postClaimError(it: Throwable) {
-        claimResultMutable.postValue(SimpleApiException(it))
+        claimResultMutable.postValue(it.toErrorState(false))
         claiming = false
     }
 
@@ -91,7 +91,7 @@ class ClaimPrizeViewModel(
      */
     init {
         addDisposable(
-            repository.loadUnclaimedPrizes().subscribeBy(
+            repository.loadUnclaimedPrizesStream().subscribeBy(
                 onError = ::logFetchError,
                 onNext = ::postPrizes
             )

@@ -5,7 +5,8 @@ import app.res.AppColors
 import com.contentful.java.cda.CDAAsset
 import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
-import e5.Single
+import com.cynolix.marketing.ContentfulImage
+import io.reactivex.Single
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +32,7 @@ object ContentfulRepository {
     fun observeBannerColor(
         context: Context,
         marketingMapper: MarketingMapper
-    ) = Single.create<Int> { emitter ->
+    ) = Single.create<ContentfulImage> { emitter ->
         try {
             // The fetch runs synchronously inside create, so the subscriber's scheduler picks the
             // thread. With limit 1, an empty result makes first() throw and reach onError.
@@ -54,10 +55,10 @@ object ContentfulRepository {
         }
     }
 
-    fun observeFeatureScreen(context: Context, marketingMapper: MarketingMapper): Single<FeatureImage?> {
+    fun observeFeatureScreen(context: Context, marketingMapper: MarketingMapper): Single<ContentfulImage> {
         // The locale is read when this method is called, not when the Single is subscribed.
         val locale: Locale = context.resources.configuration.locales[0]
-        return Single.create<FeatureImage?> { emitter ->
+        return Single.create<ContentfulImage> { emitter ->
             try {
                 val assets = client
                     .fetch(CDAEntry::class.java)
@@ -68,8 +69,7 @@ object ContentfulRepository {
                     .all()
                     .items()
 
-                // If no entry matches, first() throws and the Single fails instead of emitting
-                // null.
+                // If no entry matches, first() throws and the Single fails.
                 emitter.onSuccess(marketingMapper.toFeatureImage(assets.first() as CDAEntry, locale))
             } catch (e: Exception) {
                 emitter.onError(e)
@@ -80,9 +80,9 @@ object ContentfulRepository {
     fun observeAlertBanners(
         context: Context,
         marketingMapper: MarketingMapper
-    ): Single<ContentfulCold?> {
+    ): Single<List<OperationalMessage>> {
         val locale: Locale = context.resources.configuration.locales[0]
-        return Single.create<ContentfulCold?> { emitter ->
+        return Single.create<List<OperationalMessage>> { emitter ->
             try {
                 // There is no limit here, so every matching entry goes to the mapper, possibly
                 // none.

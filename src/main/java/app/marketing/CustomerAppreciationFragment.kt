@@ -98,21 +98,21 @@ class CustomerAppreciationFragment: BaseBottomSheetDialogFragment() {
     }
 
     private fun bindUser(user: User) {
-        requireBinding.primaryText.setText(appreciationEvent.introBanner)
-        requireBinding.detailText.setText(appreciationEvent.introTitle)
+        requireBinding.summaryHeaderText.setText(appreciationEvent.introBanner)
+        requireBinding.summaryLabelText.setText(appreciationEvent.introTitle)
 
-        if (user.isAuthenticated()) {
-            requireBinding.secondaryText.setText(appreciationEvent.introDescription)
+        if (user.authenticated) {
+            requireBinding.summaryValueText.setText(appreciationEvent.introDescription)
         } else {
-            requireBinding.secondaryText.setText(appreciationEvent.introDescriptionGuest)
+            requireBinding.summaryValueText.setText(appreciationEvent.introDescriptionGuest)
         }
 
         // Otherwise the button keeps the label from the layout.
         if (appreciationEvent.isOver) {
-            requireBinding.actionButton.setText(getString(ResourceIds.eventOverActionLabel))
+            requireBinding.summaryButton.setText(getString(ResourceIds.eventOverActionLabel))
         }
 
-        requireBinding.actionButton.setOnClickListener(this::onCloseClicked)
+        requireBinding.summaryButton.setOnClickListener(this::onCloseClicked)
     }
 
     private fun onCloseClicked(v: View) {

@@ -3,7 +3,6 @@ package app.marketing
 import android.content.Context
 import androidx.core.content.edit
 import app.api.truncateToDay
-import app.util.StringUtils
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
@@ -47,7 +46,7 @@ class CustomerAppreciationPrefs(context: Context) {
                 // This event hasn't been shown yet
                 true
             }
-            StringUtils.isBlank(userId) -> {
+            userId.isBlank() -> {
                 isReshowDue()
             }
             else -> {
@@ -63,7 +62,7 @@ class CustomerAppreciationPrefs(context: Context) {
             putBoolean("CA_SHOWN_THIS_SESSION", true)
             putInt("CA_EVENT_ID", eventId)
             putString("CA_USER_ID", userId)
-            putString("CA_LAST_SHOWN_DATE", dateTimeFormatter.format(truncateToDay(ZonedDateTime.now())))
+            putString("CA_LAST_SHOWN_DATE", dateTimeFormatter.format(ZonedDateTime.now().truncateToDay()))
         }
     }
 

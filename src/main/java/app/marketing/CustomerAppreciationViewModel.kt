@@ -1,17 +1,17 @@
 package app.marketing
 
-import androidx.lifecycle.u_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.logging.Logger
+import timber.log.Timber
 import io.reactivex.rxkotlin.subscribeBy
 
 class CustomerAppreciationViewModel(marketingRepository: MarketingRepository): BaseViewModel() {
-    private val mutableEvent = x_2<CustomerAppreciationEvent>()
-    val event: u_2<CustomerAppreciationEvent> = mutableEvent
+    private val mutableEvent = MutableLiveData<CustomerAppreciationEvent>()
+    val event: LiveData<CustomerAppreciationEvent> = mutableEvent
 
-    private val mutablePrizes = x_2<List<UnclaimedPrize>>()
-    val prizes: u_2<List<UnclaimedPrize>> = mutablePrizes
+    private val mutablePrizes = MutableLiveData<List<PrizeItem>>()
+    val prizes: LiveData<List<PrizeItem>> = mutablePrizes
 
     /**
      * Both subscriptions go through addDisposable, so they share this view model's lifetime. Each
@@ -20,12 +20,12 @@ class CustomerAppreciationViewModel(marketingRepository: MarketingRepository): B
     init {
         addDisposable(
             marketingRepository.loadCustomerAppreciationStream()
-                .subscribeBy(onError = ::onEventError) { mutableEvent.l(it) }
+                .subscribeBy(onError = ::onEventError) { mutableEvent.postValue(it) }
         )
 
         addDisposable(
             marketingRepository.loadUnclaimedPrizesStream()
-                .subscribeBy(onError = ::onPrizesError) { mutablePrizes.l(it) }
+                .subscribeBy(onError = ::onPrizesError) { mutablePrizes.postValue(it) }
         )
     }
 
@@ -33,10 +33,10 @@ class CustomerAppreciationViewModel(marketingRepository: MarketingRepository): B
      * Errors are only logged, so event keeps its last value, or stays unset.
      */
     private fun onEventError(error: Throwable) {
-        Logger.d(error, "Failed to retrieve customerAppreciationEvent")
+        Timber.d(error, "Failed to retrieve customerAppreciationEvent")
     }
 
     private fun onPrizesError(error: Throwable) {
-        Logger.d(error, "Failed to retrieve customerAppreciationPrizes")
+        Timber.d(error, "Failed to retrieve customerAppreciationPrizes")
     }
 }

@@ -1,19 +1,19 @@
 package app.marketing
 
-import androidx.lifecycle.u_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.logging.Logger
+import timber.log.Timber
 import io.reactivex.rxkotlin.subscribeBy
 
 class FanHubViewModel(marketingRepository: MarketingRepository): BaseViewModel() {
-    private val mutableEvent = x_2<FanHubEvent>()
-    val event: u_2<FanHubEvent> = mutableEvent
+    private val mutableEvent = MutableLiveData<FanHubEvent>()
+    val event: LiveData<FanHubEvent> = mutableEvent
 
     init {
         addDisposable(
             marketingRepository.loadFanHubPrizeStream()
-                .subscribeBy(onError = ::onEventError) { mutableEvent.l(it) }
+                .subscribeBy(onError = ::onEventError) { mutableEvent.postValue(it) }
         )
     }
 
@@ -21,6 +21,6 @@ class FanHubViewModel(marketingRepository: MarketingRepository): BaseViewModel()
      * A failure is only logged, so event keeps its previous value or stays unset.
      */
     private fun onEventError(error: Throwable) {
-        Logger.d(error, "Failed to retrieve fanHubEvent")
+        Timber.d(error, "Failed to retrieve fanHubEvent")
     }
 }

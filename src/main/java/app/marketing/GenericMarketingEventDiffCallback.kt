@@ -1,18 +1,18 @@
 package app.marketing
 
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * url acts as identity, so two events that share a url count as one item whose contents changed.
  */
-class GenericMarketingEventDiffCallback: i_2.f_2<GenericMarketingEvent>() {
+class GenericMarketingEventDiffCallback: DiffUtil.ItemCallback<GenericMarketingEvent>() {
     // Same item when the urls match
-    override fun b(oldItem: GenericMarketingEvent, newItem: GenericMarketingEvent): Boolean {
+    override fun areItemsTheSame(oldItem: GenericMarketingEvent, newItem: GenericMarketingEvent): Boolean {
         return oldItem.url == newItem.url
     }
 
     // Same contents when all fields match
-    override fun a(oldItem: GenericMarketingEvent, newItem: GenericMarketingEvent): Boolean {
+    override fun areContentsTheSame(oldItem: GenericMarketingEvent, newItem: GenericMarketingEvent): Boolean {
         return oldItem == newItem
     }
 }

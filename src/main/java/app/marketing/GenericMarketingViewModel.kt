@@ -1,19 +1,19 @@
 package app.marketing
 
-import androidx.lifecycle.u_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.logging.Logger
+import timber.log.Timber
 import io.reactivex.rxkotlin.subscribeBy
 
 class GenericMarketingViewModel(marketingRepository: MarketingRepository): BaseViewModel() {
-    private val mutableEvents = x_2<List<GenericMarketingEvent>>()
-    val events: u_2<List<GenericMarketingEvent>> = mutableEvents
+    private val mutableEvents = MutableLiveData<List<GenericMarketingEvent>>()
+    val events: LiveData<List<GenericMarketingEvent>> = mutableEvents
 
     init {
         addDisposable(
             marketingRepository.loadGenericEventStream()
-                .subscribeBy(onError = ::onEventsError) { mutableEvents.l(it) }
+                .subscribeBy(onError = ::onEventsError) { mutableEvents.postValue(it) }
         )
     }
 
@@ -21,6 +21,6 @@ class GenericMarketingViewModel(marketingRepository: MarketingRepository): BaseV
      * Only logged, so events keeps the last emitted list, or stays unset if none arrived.
      */
     private fun onEventsError(error: Throwable) {
-        Logger.d(error, "Failed to retrieve generic marketing event")
+        Timber.d(error, "Failed to retrieve generic marketing event")
     }
 }

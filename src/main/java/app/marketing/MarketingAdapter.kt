@@ -4,18 +4,18 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.ListAdapter
 import app.analytics.AnalyticsManager
-import app.image.RequestListener
+import com.bumptech.glide.request.RequestListener
 import app.ui.binding.CardItemBinding4
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.target.i_2
+import com.bumptech.glide.request.target.Target
 import com.cynolix.marketing.MarketingViewHolder
 
 class MarketingAdapter(private val analytics: AnalyticsManager):
-    o_2<GenericMarketingEvent, MarketingViewHolder>(GenericMarketingEventDiffCallback()) {
+    ListAdapter<GenericMarketingEvent, MarketingViewHolder>(GenericMarketingEventDiffCallback()) {
 
     /**
      * This is the last list given to submitList. getItemCount and onBindViewHolder both index it,
@@ -36,7 +36,7 @@ class MarketingAdapter(private val analytics: AnalyticsManager):
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MarketingViewHolder {
-        val binding = CardItemBinding4.inflateAndAttach(LayoutInflater.from(parent.context), parent, false)
+        val binding = CardItemBinding4.inflate(LayoutInflater.from(parent.context), parent, false)
         return MarketingViewHolder(binding, analytics)
     }
 
@@ -45,11 +45,11 @@ class MarketingAdapter(private val analytics: AnalyticsManager):
         val item = items[position]
 
         val binding = holder.binding
-        b_2.u(binding.iconImage)
-            .l(item.imageUrl)
-            .F0(ImageLoadListener(binding))
-            .i()
-            .D0(binding.iconImage)
+        Glide.with(binding.iconImage)
+            .load(item.imageUrl)
+            .listener(ImageLoadListener(binding))
+            .centerCrop()
+            .into(binding.iconImage)
 
         // Without accessibility text the description is set to empty, so a recycled view never
         // keeps an earlier item's text.
@@ -60,15 +60,15 @@ class MarketingAdapter(private val analytics: AnalyticsManager):
         binding.actionButton.text = item.buttonLabel
 
         // Text and image are set before bindEvent, so the holder sees a fully bound card.
-        holder.bindEvent(item)
+        holder.bind(item)
     }
 
     class ImageLoadListener(private val binding: CardItemBinding4): RequestListener<Drawable> {
-        override fun handleResource(resource: Drawable, model: Any, target: i_2<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean =
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean =
             false
 
         // Hides the image when it can't be loaded
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             binding.iconImage.visibility = View.GONE
             return false
         }

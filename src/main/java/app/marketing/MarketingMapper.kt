@@ -98,23 +98,23 @@ class MarketingMapper {
      * ids and fields are mapped from items in the same order, so index i in each refers to the
      * same item. Every item must be a LocalizedResource or the cast throws.
      */
-    fun toNotifications(items: List<CDAResource>, locale: Locale): List<Notification> {
+    fun toNotifications(items: List<CDAResource>, locale: Locale): List<OperationalMessage> {
         val localeTag = locale.toLanguageTag()
         val ids = items.map { it.id() }
         val fields = items.map { (it as LocalizedResource).rawFields() }
 
         return fields.mapIndexed { index, field ->
-            Notification(
+            OperationalMessage(
                 id = ids[index],
                 title = Objects.toString((field["title"] as Map<String, String>)[localeTag]),
-                body = Objects.toString((field["message"] as Map<String, String>)[localeTag])
+                message = Objects.toString((field["message"] as Map<String, String>)[localeTag])
             )
         }
     }
 
-    fun toImageItems(marketingImages: List<MarketingImage>): List<MarketingImageItem> {
+    fun toImageItems(marketingImages: List<MarketingImage>): List<MarketingImage2> {
         return marketingImages.map { image ->
-            MarketingImageItem(
+            MarketingImage2(
                 id = image.id,
                 imageUrl = image.imageUrl,
                 accessibilityText = image.accessibilityText.trim()
@@ -126,10 +126,10 @@ class MarketingMapper {
      * Missing optional text becomes an empty string so the UI never sees null. The after-message
      * flag is true only for the exact type "CUSTOMER_APPRECIATION_AFTER".
      */
-    fun toEventModel(marketingEvent: MarketingEvent): MarketingEventModel {
-        return MarketingEventModel(
+    fun toEventModel(marketingEvent: MarketingEvent): CustomerAppreciationEvent {
+        return CustomerAppreciationEvent(
             id = marketingEvent.id,
-            customerAppreciationPrizeAfterMessage = marketingEvent.type == "CUSTOMER_APPRECIATION_AFTER",
+            isOver = marketingEvent.type == "CUSTOMER_APPRECIATION_AFTER",
             introBanner = marketingEvent.introBanner ?: "",
             introTitle = marketingEvent.introTitle ?: "",
             introDescription = marketingEvent.introDescription ?: "",
@@ -149,9 +149,9 @@ class MarketingMapper {
 
     fun toEventDetails(marketingEvent: MarketingEvent): FanHubEvent {
         return FanHubEvent(
-            title = marketingEvent.eventTitle,
-            missionBody = marketingEvent.eventDescription ?: "",
-            introTitle = marketingEvent.introTitle ?: "",
+            eventTitle = marketingEvent.eventTitle,
+            eventDescription = marketingEvent.eventDescription ?: "",
+            buttonLabel = marketingEvent.introTitle ?: "",
             url = marketingEvent.url ?: ""
         )
     }
@@ -159,12 +159,12 @@ class MarketingMapper {
     fun toEventItems(marketingEvents: List<MarketingEvent>): List<GenericMarketingEvent> {
         return marketingEvents.map { event ->
             GenericMarketingEvent(
-                id = event.eventTitle,
+                eventTitle = event.eventTitle,
                 sendToken = event.sendToken,
                 accessibilityText = event.accessibilityText,
-                title = event.eventDescription ?: "",
+                eventDescription = event.eventDescription ?: "",
                 imageUrl = event.imageUrl,
-                introTitle = event.introTitle ?: "",
+                buttonLabel = event.introTitle ?: "",
                 url = event.url ?: ""
             )
         }

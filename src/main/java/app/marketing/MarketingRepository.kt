@@ -153,7 +153,7 @@ class MarketingRepository(private val marketingApi: MarketingApi,
         return marketingDataStorage.saveHomeScreenImage(image)
     }
 
-    private fun storeImageList(images: List<MarketingEvent>): Completable {
+    private fun storeImageList(images: List<OperationalMessage>): Completable {
         return marketingDataStorage.saveOperationalMessages(images)
     }
 

@@ -1,8 +1,8 @@
 package app.marketing
 
-import app.rx.Completable
-import app.rx.Observable
-import app.rx.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.storage.JsonStore
 import com.cynolix.api.models.CurrentMarketingDisplays
 import com.cynolix.api.models.UnclaimedPrizes

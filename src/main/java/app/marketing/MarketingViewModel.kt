@@ -15,34 +15,34 @@ class MarketingViewModel(private val repository: MarketingRepository) : BaseView
 
     fun getImage(): LiveData<ContentfulImage?> = image
     fun getBanner(): LiveData<ContentfulImage?> = banner
-    fun getEvents(): LiveData<List<@JvmSuppressWildcards GenericMarketingEvent>> = events
+    fun getEvents(): LiveData<List<@JvmSuppressWildcards OperationalMessage>> = events
 
     private val imageMutable = MutableLiveData<ContentfulImage?>()
     private val image: LiveData<ContentfulImage?> = imageMutable
     private val bannerMutable = MutableLiveData<ContentfulImage?>()
     private val banner: LiveData<ContentfulImage?> = bannerMutable
-    private val eventsMutable = MutableLiveData<List<GenericMarketingEvent>>()
-    private val events: LiveData<List<GenericMarketingEvent>> = eventsMutable
+    private val eventsMutable = MutableLiveData<List<OperationalMessage>>()
+    private val events: LiveData<List<OperationalMessage>> = eventsMutable
     private val featuresMutable = MutableLiveData<List<GenericMarketingEvent>>()
 
     /**
      * Loads start at construction. postValue is used so results may arrive on any thread.
      */
     init {
-        addDisposable(repository.loadFeatureImages().subscribeBy(
-            onSuccess = ::postFeatures
+        addDisposable(repository.loadGenericEventStream().subscribeBy(
+            onNext = ::postFeatures
         ))
 
-        addDisposable(repository.loadFanHub().subscribeBy(
-            onSuccess = ::postBanner
+        addDisposable(repository.loadFanHubStream().subscribeBy(
+            onNext = ::postBanner
         ))
 
-        addDisposable(repository.loadGeneric().subscribeBy(
-            onSuccess = ::postEvents
+        addDisposable(repository.loadGenericStream().subscribeBy(
+            onNext = ::postEvents
         ))
 
-        addDisposable(repository.loadEvents().subscribeBy(
-            onSuccess = ::postImage
+        addDisposable(repository.loadEventsStream().subscribeBy(
+            onNext = ::postImage
         ))
     }
 
@@ -56,7 +56,7 @@ class MarketingViewModel(private val repository: MarketingRepository) : BaseView
         bannerMutable.postValue(banner)
     }
 
-    private fun postEvents(events: List<GenericMarketingEvent>) {
+    private fun postEvents(events: List<OperationalMessage>) {
         eventsMutable.postValue(events)
     }
 
@@ -77,20 +77,20 @@ class MarketingViewModel(private val repository: MarketingRepository) : BaseView
      * one.
      */
     fun fetchImage(context: Context) {
-        addDisposable(repository.loadImage(context).subscribeBy(onError = ::clearImage))
+        addDisposable(repository.loadFirstImage(context).subscribeBy(onError = ::clearImage))
     }
 
     /**
      * Same contract as fetchImage: on failure the banner is set to null.
      */
     fun fetchBanner(context: Context) {
-        addDisposable(repository.loadBanner(context).subscribeBy(onError = ::clearBanner))
+        addDisposable(repository.loadSecondImage(context).subscribeBy(onError = ::clearBanner))
     }
 
     /**
      * Triggers a message fetch and ignores both its result and its errors.
      */
     fun refresh() {
-        addDisposable(repository.fetchMessages().subscribeBy())
+        addDisposable(repository.fetchMarketingMessages().subscribeBy())
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
 import app.analytics.DeliveryAvailableEvent
 import app.base.BaseViewModel
-import app.logging.Logger
+import timber.log.Timber
 
 import com.cynolix.delivery.DeliveryRepository
 
@@ -34,13 +34,13 @@ class DeliveryAvailabilityViewModel(
 
         started = true
         deliveryRepository.checkCateringAvailability()
-            .loadWithErrorHandling()
+            .withLoadingSingle()
             .logError()
             .subscribeBy(
                 onError = this::onCheckError,
                 onSuccess = this::onAvailabilityResult
             )
-            .disposeOnClear()
+            .addDisposable()
     }
 
     private fun onAvailabilityResult(isAvailable: Boolean) {
@@ -57,7 +57,7 @@ class DeliveryAvailabilityViewModel(
      * error.
      */
     private fun publishAvailability(isAvailable: Boolean) {
-        availability.l(isAvailable)
+        availability.postValue(isAvailable)
         analytics.trackInformationalEvent(DeliveryAvailableEvent(isAvailable))
     }
 
@@ -69,6 +69,6 @@ class DeliveryAvailabilityViewModel(
     }
 
     private fun logCheckError(error: Throwable) {
-        Logger.d(error, "Failed to check availability")
+        Timber.d(error, "Failed to check availability")
     }
 }

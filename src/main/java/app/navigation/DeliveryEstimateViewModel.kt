@@ -3,12 +3,13 @@ package app.navigation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.api.SimpleApiException
+import app.api.toErrorState
+import app.api.ApiResponse
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import app.delivery.OrderStarter
 import app.delivery2.DeliveryEstimateInformationResponse
-import app.logging.Logger
+import timber.log.Timber
 import app.ordersession.OrderSessionRepository
 
 import com.cynolix.delivery.DeliveryEstimateInformation
@@ -24,8 +25,8 @@ import io.reactivex.rxkotlin.subscribeBy
 /**
  * Results go to two streams. Starting or submitting an order posts to estimateResultData, and
  * fetching or updating an estimate posts to estimateUpdateData. Errors are wrapped in
- * SimpleApiException, so each stream carries one type for both outcomes. Every subscription is
- * tied to disposeOnClear.
+ * error responses, so each stream carries one type for both outcomes. Every subscription is
+ * tied to addDisposable.
  */
 class DeliveryEstimateViewModel(
     private val deliveryRepository: DeliveryRepository,
@@ -39,14 +40,14 @@ class DeliveryEstimateViewModel(
     private val orderSessionResult = MutableLiveData<OrderSession>()
     val orderSessionData: LiveData<OrderSession> = orderSessionResult
 
-    private val estimateUpdate = MutableLiveData<SimpleApiResponse>()
-    val estimateUpdateData: LiveData<SimpleApiResponse> = estimateUpdate
+    private val estimateUpdate = MutableLiveData<ApiResponse>()
+    val estimateUpdateData: LiveData<ApiResponse> = estimateUpdate
 
-    private var loading = false
+    private var loadingFlag = false
 
     var isLoading: Boolean
-        get() = loading
-        set(value) { loading = value }
+        get() = loadingFlag
+        set(value) { loadingFlag = value }
 
     /**
      * Subscribes at construction, so orderSessionData follows every session emission while this
@@ -57,7 +58,7 @@ class DeliveryEstimateViewModel(
     }
 
     fun clearEstimate() {
-        estimateResult.o(null)
+        estimateResult.postValue(null)
     }
 
     // region Operations
@@ -66,33 +67,33 @@ class DeliveryEstimateViewModel(
         // step is logged and reaches postFetchError. endLoading here pairs with beginLoading in
         // fetchStoredLocation.
         fetchStoredLocation()
-            .endLoading()
+            .withLoadingOnResult()
             .logError()
             .subscribeBy(
                 onError = this::postFetchError,
                 onSuccess = this::postFetchResult
             )
-            .disposeOnClear()
+            .addDisposable()
     }
 
     fun startOrderSession(orderSession: OrderSession) {
         startOrder.startOrder(orderSession)
-            .loadWithErrorHandling()
+            .withLoadingSingle()
             .subscribeBy(
                 onError = this::postSessionError,
                 onSuccess = this::postSessionResult
             )
-            .disposeOnClear()
+            .addDisposable()
     }
 
     fun startOrderForStore(store: Store, orderType: OrderType) {
         startOrder.startOrderForStore(store, orderType)
-            .loadWithErrorHandling()
+            .withLoadingSingle()
             .subscribeBy(
                 onError = this::postStoreOrderError,
                 onSuccess = this::postStoreOrderResult
             )
-            .disposeOnClear()
+            .addDisposable()
     }
 
     /**
@@ -100,17 +101,17 @@ class DeliveryEstimateViewModel(
      */
     fun updateDeliveryLocation(deliveryLocation: DeliveryLocation, driverInstructions: String? = null) {
         deliveryRepository.fetchDeliveryEstimate(deliveryLocation, driverInstructions)
-            .loadWithErrorHandling()
+            .withLoadingSingle()
             .logError()
             .subscribeBy(
                 onError = this::postUpdateError,
                 onSuccess = this::postUpdateResult
             )
-            .disposeOnClear()
+            .addDisposable()
     }
 
     fun clearEstimateData() {
-        estimateUpdate.l(null)
+        estimateUpdate.postValue(null)
     }
 
     /**
@@ -119,12 +120,12 @@ class DeliveryEstimateViewModel(
      */
     fun submitDeliveryEstimate(deliveryEstimateInformation: DeliveryEstimateInformation) {
         startOrder.getDeliveryEstimate(deliveryEstimateInformation)
-            .loadWithErrorHandling()
+            .withLoadingSingle()
             .subscribeBy(
                 onError = this::postSubmitError,
                 onSuccess = this::postSubmitResult
             )
-            .disposeOnClear()
+            .addDisposable()
     }
     // endregion
 
@@ -132,57 +133,57 @@ class DeliveryEstimateViewModel(
     private fun observeSession(orderSessionRepository: OrderSessionRepository) {
         orderSessionRepository.observeSession()
             .subscribeBy(onNext = this::postOrderSession)
-            .disposeOnClear()
+            .addDisposable()
     }
 
     private fun postOrderSession(orderSession: OrderSession) {
-        orderSessionResult.l(orderSession)
+        orderSessionResult.postValue(orderSession)
     }
 
     private fun postSessionError(error: Throwable) {
-        estimateResult.l(SimpleApiException(error))
+        estimateResult.postValue(error.toErrorState(false))
     }
 
     private fun postSessionResult(result: SimpleApiResponse) {
-        estimateResult.l(result)
+        estimateResult.postValue(result)
     }
 
     private fun postStoreOrderError(error: Throwable) {
-        estimateResult.l(SimpleApiException(error))
+        estimateResult.postValue(error.toErrorState(false))
     }
 
     private fun postStoreOrderResult(result: SimpleApiResponse) {
-        estimateResult.l(result)
+        estimateResult.postValue(result)
     }
 
     private fun postFetchError(error: Throwable) {
-        estimateUpdate.l(SimpleApiException(error))
+        estimateUpdate.postValue(error.toErrorState(false))
     }
 
     private fun postFetchResult(result: DeliveryEstimateInformationResponse) {
-        estimateUpdate.l(result)
+        estimateUpdate.postValue(result)
     }
 
     private fun postUpdateError(error: Throwable) {
-        estimateUpdate.l(SimpleApiException(error))
+        estimateUpdate.postValue(error.toErrorState(false))
     }
 
     private fun postUpdateResult(result: DeliveryEstimateInformationResponse) {
-        estimateUpdate.l(result)
+        estimateUpdate.postValue(result)
     }
 
     private fun postSubmitError(error: Throwable) {
-        estimateResult.l(SimpleApiException(error))
+        estimateResult.postValue(error.toErrorState(false))
     }
 
     private fun postSubmitResult(result: SimpleApiResponse) {
-        estimateResult.l(result)
+        estimateResult.postValue(result)
     }
 
     // Loads the stored location and requests an estimate for it
     private fun fetchStoredLocation(): Single<DeliveryEstimateInformationResponse> {
         return deliveryRepository.fetchStoredLocations()
-            .beginLoading()
+            .withLoadingOnSubscribe()
             .flatMap(this::getDeliveryEstimate)
     }
 
@@ -205,7 +206,7 @@ class DeliveryEstimateViewModel(
 
     // region Logging
     private fun logUpdateError(error: Throwable) {
-        Logger.d(error, "Failed to retrieve a delivery estimate")
+        Timber.d(error, "Failed to retrieve a delivery estimate")
     }
     // endregion
 }

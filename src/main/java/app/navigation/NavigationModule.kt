@@ -9,7 +9,8 @@ import app.delivery.OrderStarter
 import app.ordersession.OrderSessionRepository
 import app.reorder.ReorderPreferences
 
-import com.cynolix.cart.CartDataSource
+import com.cynolix.cart.CartRepository
+import com.cynolix.main.MainViewModel
 import com.cynolix.delivery.DeliveryRepository
 
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -26,12 +27,12 @@ val navigationModule = module {
     factory { ReorderPreferences(get<Context>()) }
 
     viewModel {
-        OrderSessionViewModel(
-            get<CartDataSource>(),
+        MainViewModel(
+            get<CartRepository>(),
             get<OrderSessionRepository>(),
             get<ProductGroupEditor>(),
             get<CartEditor>(),
-            navigationRepository = get<NavigationRepository>()
+            mainRepository = get<NavigationRepository>()
         )
     }
     viewModel {

@@ -6,12 +6,12 @@ import app.analytics.AnalyticsManager
 import app.analytics.PromoAddFailedEvent
 import app.analytics.PromoAppliedEvent
 import app.analytics.PromoRemovedEvent
-import app.api.SimpleApiException
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import com.cynolix.cart.CartRepository2
+import com.cynolix.utils.SimpleApiException
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 /**
  * Results stay in each LiveData until the matching clear call resets it to null. Observers get
@@ -36,7 +36,7 @@ class CartPromoViewModel(private val cartRepository: CartRepository2, private va
      */
     fun applyPromoCode(promoCode: String, replace: Boolean = false) {
         addDisposable(
-            cartRepository.addPromotion(promoCode, replace).withLoading().subscribeBy(
+            cartRepository.addPromotion(promoCode, replace).withLoadingSingle().subscribeBy(
                 onError = { throwable -> onApplyPromoError(promoCode, throwable) },
                 onSuccess = { onApplyPromoSuccess(promoCode, it) }
             )
@@ -44,10 +44,10 @@ class CartPromoViewModel(private val cartRepository: CartRepository2, private va
     }
 
     private fun onApplyPromoError(promoCode: String, throwable: Throwable) {
-        a_2.a.d(throwable, "Error applying promo code $promoCode")
+        Timber.d(throwable, "Error applying promo code $promoCode")
         // Wrapping once gives analytics and observers the same errorDetails.
         val throwableWithErrorDetails = SimpleApiException(throwable)
-        analytics.trackEvent(PromoAddFailedEvent(promoCode, throwableWithErrorDetails.errorDetails))
+        analytics.trackEvent(PromoAddFailedEvent(promoCode, throwableWithErrorDetails.concatErrorMessages()))
         _applyResultEvents.value = throwableWithErrorDetails
     }
 
@@ -70,7 +70,7 @@ class CartPromoViewModel(private val cartRepository: CartRepository2, private va
      */
     fun removePromoCode(cartItemKey: String, code: String) {
         addDisposable(
-            cartRepository.removeItem(cartItemKey).withLoading().subscribeBy(
+            cartRepository.removeItem(cartItemKey).withLoadingSingle().subscribeBy(
                 onError = { throwable -> onRemovePromoError(code, throwable) },
                 onSuccess = { onRemovePromoSuccess(code, it) }
             )
@@ -81,7 +81,7 @@ class CartPromoViewModel(private val cartRepository: CartRepository2, private va
      * Unlike a failed apply, a failed removal sends no analytics event.
      */
     private fun onRemovePromoError(code: String, throwable: Throwable) {
-        a_2.a.d(throwable, "Error removing promo code $code")
+        Timber.d(throwable, "Error removing promo code $code")
         _removeResultEvents.value = SimpleApiException(throwable)
     }
 

@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.DebouncedClickListener
 import app.api.makeGone
 import app.api.makeVisible
-import app.ui.binding.ActionCardBinding
+import app.ui.binding.ItemSavedOfferBinding
 import com.cynolix.sydaNix.SavedOffer
 
 class SavedOfferItemViewHolder(
-    private val binding: ActionCardBinding
+    private val binding: ItemSavedOfferBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(
@@ -18,8 +18,8 @@ class SavedOfferItemViewHolder(
         useInApp: Boolean
     ) {
         binding.apply {
-            subtitle.text = savedOffer.title
-            title.text = savedOffer.description
+            title.text = savedOffer.title
+            description.text = savedOffer.description
             // Listeners are replaced on every bind, so a recycled row reports the offer it now
             // shows.
             useInAppButton.setOnClickListener(DebouncedClickListener {

@@ -2,7 +2,7 @@ package app.sydanix
 
 import com.cynolix.sydaNix.SavedOffer
 
-internal class SavedOfferMapper {
+class SavedOfferMapper {
     fun mapToSydaNix(sydaNix: List<com.cynolix.api.models.SavedOffer>): List<SavedOffer> {
         return sydaNix.map {
             // A null description becomes "". Trimming makes " ABC " equal "ABC" in code matching.

@@ -15,11 +15,11 @@ class SavedOfferViewHolder(
     fun bind(savedOffer: SavedOffer) {
         binding.apply {
             // The offer title goes in the value slot and its description in the title slot.
-            valueText.text = savedOffer.title
-            titleText.text = savedOffer.description
+            detailsValue.text = savedOffer.title
+            detailsTitle.text = savedOffer.description
             // As an expression this when must cover every Status, so a new status needs a string
             // here.
-            subtitleText.text = when (savedOffer.status) {
+            detailsLabel.text = when (savedOffer.status) {
                 Status.AVAILABLE -> context.getString(TextIds.savedOfferStatusAvailable)
                 Status.INACTIVE -> context.getString(TextIds.savedOfferStatusInactive)
                 Status.EXPIRED -> context.getString(TextIds.savedOfferStatusExpired)

@@ -3,7 +3,7 @@ package app.sydanix
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.binding.ActionCardBinding
+import app.ui.binding.ItemSavedOfferBinding
 import com.cynolix.sydaNix.SavedOffer
 
 /**
@@ -20,7 +20,7 @@ class SydaNixAdapter2(
     private var savedCodes: List<String> = emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedOfferItemViewHolder {
-        val binding = ActionCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemSavedOfferBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SavedOfferItemViewHolder(binding)
     }
 

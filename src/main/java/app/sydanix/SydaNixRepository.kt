@@ -2,6 +2,7 @@ package app.sydanix
 
 import app.analytics.AnalyticsManager
 import app.api.DataApiResponse
+import app.api.SimpleApiResponse
 import app.api.flatMapResponse
 import app.api.mapResponse
 import app.api.mapToResult
@@ -10,10 +11,11 @@ import com.cynolix.api.models.SaveOfferRequest
 import com.cynolix.api.models.SavedOffer
 import com.cynolix.api.models.SydaNix
 import com.cynolix.sydaNix.SavedOfferApi
-import e5.a_2
-import e5.e_2
-import e5.t_2
-import e5.u_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.time.ZonedDateTime
 
 class SydaNixRepository(
@@ -22,7 +24,7 @@ class SydaNixRepository(
     private val savedOfferMapper: SavedOfferMapper,
     private val orderSessionRepository: OrderSessionRepository,
     private val analytics: AnalyticsManager,
-    private val ioScheduler: t_2 = E5.a_2.c()
+    private val ioScheduler: Scheduler = Schedulers.io()
 ) {
     /**
      * Holds an empty list and is never reassigned, so persistCurrentOffers always stores zero
@@ -30,32 +32,32 @@ class SydaNixRepository(
      */
     private val sydaNix = SydaNix(emptyList())
 
-    fun observeAvailableOffers(): e_2<List<SavedOffer>> {
+    fun observeAvailableOffers(): Observable<List<SavedOffer>> {
         // Reads storage, not the network, and keeps only AVAILABLE offers before mapping.
         return savedOfferDataStorage.loadSydaNix()
-            .t {
+            .map {
                 savedOfferMapper.mapToSydaNix(sydaNix = it.sydaNix.filterAvailable())
             }
-            .F(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
-    fun observeUnavailableOffers(): e_2<List<SavedOffer>> {
+    fun observeUnavailableOffers(): Observable<List<SavedOffer>> {
         // Everything not AVAILABLE: INACTIVE, EXPIRED, REDEEMED and UNKNOWN.
         return savedOfferDataStorage.loadSydaNix()
-            .t {
+            .map {
                 savedOfferMapper.mapToSydaNix(sydaNix = it.sydaNix.filterUnavailable())
             }
-            .F(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
-    fun redeemByCode(code: String): u_2<Result<SydaNix>> {
+    fun redeemByCode(code: String): Single<SimpleApiResponse> {
         // The code is sent with the device time zone and, only for an active session, its store
         // id; the response is then persisted.
         return loadQueryParams()
-            .o { params ->
+            .flatMap { params ->
                 savedOfferApi.addSavedOffer(
                     saveOfferRequest = SaveOfferRequest(
-                        code = code,
+                        offerCode = code,
                         timeZone = params.timeZone,
                         storeId = params.storeId
                     )
@@ -64,41 +66,41 @@ class SydaNixRepository(
             .mapResponse()
             .flatMapResponse { persistFromState(it) }
             .mapToResult()
-            .z(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
-    fun persistCurrentOffers(): a_2 {
+    fun persistCurrentOffers(): Completable {
         return persistOffers(sydaNix)
-            .t(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
-    fun refreshOffers(): u_2<Result<SydaNix>> {
+    fun refreshOffers(): Single<SimpleApiResponse> {
         return loadQueryParams()
-            .o { params ->
+            .flatMap { params ->
                 savedOfferApi.fetchSydaNix(
-                    timeZone = params.timeZone,
+                    timezone = params.timeZone,
                     storeId = params.storeId
                 )
             }
             .mapResponse()
-            .v(DataApiResponse(data = sydaNix))
+            .onErrorReturnItem(DataApiResponse(data = sydaNix))
             .flatMapResponse { persistFromState(it) }
             .mapToResult()
-            .z(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
     /**
      * Only state.data reaches storage.
      */
-    private fun persistFromState(state: DataApiResponse<SydaNix>): a_2 {
+    private fun persistFromState(state: DataApiResponse<SydaNix>): Completable {
         return persistOffers(state.data)
     }
 
-    private fun persistOffers(sydaNix: SydaNix): a_2 {
+    private fun persistOffers(sydaNix: SydaNix): Completable {
         // Only AVAILABLE offers count, and the count is set before saving, so it changes even when
         // saving fails.
         analytics.setOffersCount(
-            offersCount = sydaNix.sydaNix.filterAvailable().size
+            count = sydaNix.sydaNix.filterAvailable().size
         )
 
         return savedOfferDataStorage.saveSydaNix(sydaNix)
@@ -111,17 +113,17 @@ class SydaNixRepository(
         filter { it.status != SavedOffer.Status.AVAILABLE }
 
     // Falls back to the device time zone without a store when the order session can't be loaded.
-    private fun loadQueryParams(): u_2<OffersQueryParams> {
+    private fun loadQueryParams(): Single<OffersQueryParams> {
         // A zone id such as "Europe/Paris", read once when this is called rather than when the
         // result is consumed.
         val timeZone = ZonedDateTime.now().zone.id
         return orderSessionRepository.fetchOrderSession()
-            .s { session ->
+            .map { session ->
                 OffersQueryParams(
                     timeZone = timeZone,
                     storeId = if (session.isActive) session.storeId else null
                 )
             }
-            .v(OffersQueryParams(timeZone = timeZone))
+            .onErrorReturnItem(OffersQueryParams(timeZone = timeZone))
     }
 }

@@ -6,7 +6,7 @@ import com.cynolix.api.models.SydaNix
 /**
  * Persists the offers under one fixed key in JsonStore.
  */
-internal class SydaNixStorage(
+class SydaNixStorage(
     private val storage: JsonStore
 ) {
     fun loadSydaNix() = storage.observeValue(SAVED_OFFERS, SydaNix::class.java)

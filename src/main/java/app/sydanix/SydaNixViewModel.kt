@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
 import app.analytics.OfferAddedFailed
 import app.analytics.SavedOfferAddedEvent
-import app.api.SimpleApiException
 import app.base.BaseViewModel
 import com.cynolix.sydaNix.SavedOffer
+import com.cynolix.utils.SimpleApiException
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 /**
  * Exposes two offer lists, from observeAvailableOffers and observeUnavailableOffers, plus the
@@ -44,17 +44,17 @@ class SydaNixViewModel(private val savedOfferRepository: SydaNixRepository, priv
     fun addSavedOffer(code: String) {
         addDisposable(
             savedOfferRepository.redeemByCode(code)
-                .withLoading()
+                .withLoadingSingle()
                 .doOnSuccess {
-                    a_2.a.i("Successfully added savedOffer $code")
+                    Timber.i("Successfully added savedOffer $code")
                 }
                 .doOnError { throwable ->
-                    a_2.a.d(throwable, "Failed to add savedOffer $code")
+                    Timber.d(throwable, "Failed to add savedOffer $code")
                 }
                 .subscribeBy(
                     onError = { throwable ->
                         val throwableWithErrorDetails = SimpleApiException(throwable)
-                        analytics.trackEvent(OfferAddedFailed(code, throwableWithErrorDetails.errorDetails))
+                        analytics.trackEvent(OfferAddedFailed(code, throwableWithErrorDetails.concatErrorMessages()))
                         _addResultEvents.value = throwableWithErrorDetails
                     },
                     onSuccess = {
@@ -76,7 +76,7 @@ class SydaNixViewModel(private val savedOfferRepository: SydaNixRepository, priv
      * Nothing is posted from here. Both lists change only through the streams subscribed in init.
      */
     fun refreshSydaNix() {
-        addDisposable(savedOfferRepository.refreshOffers().withLoading().subscribeBy())
+        addDisposable(savedOfferRepository.refreshOffers().withLoadingSingle().subscribeBy())
     }
 
     /**
@@ -90,7 +90,7 @@ class SydaNixViewModel(private val savedOfferRepository: SydaNixRepository, priv
                     _sydaNix.value = sydaNix
                 },
                 onError = { throwable ->
-                    a_2.a.d(throwable, "Failed to retrieve sydaNix")
+                    Timber.d(throwable, "Failed to retrieve sydaNix")
                 }
             )
         )
@@ -120,7 +120,7 @@ class SydaNixViewModel(private val savedOfferRepository: SydaNixRepository, priv
                     _refreshedSydaNix.value = sydaNix
                 },
                 onError = { throwable ->
-                    a_2.a.d(throwable, "Failed to retrieve sydaNix")
+                    Timber.d(throwable, "Failed to retrieve sydaNix")
                 }
             )
         )

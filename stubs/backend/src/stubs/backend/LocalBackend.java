@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,6 +45,7 @@ public final class LocalBackend {
     final AuthStandIn auth = new AuthStandIn(this);
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
+    private ExecutorService threads;
     private String lastSmsCode;
 
     interface Handler { JsonElement handle(Req r); }
@@ -137,12 +139,14 @@ public final class LocalBackend {
     private void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
-        server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "local-backend"); t.setDaemon(true); return t; }));
+        threads = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "local-backend"); t.setDaemon(true); return t; });
+        server.setExecutor(threads);
         server.start();
     }
 
     public void stop() {
         server.stop(0);
+        threads.shutdownNow();
     }
 
     public int port() {
@@ -312,17 +316,18 @@ public final class LocalBackend {
     }
 
     private JsonElement firstPartyEstimate(Req q) {
-        double lat = q.qd("latitude"), lng = q.qd("longitude");
+        double lat = q.qd("latitude"), lng = q.qd("longitude"), nearest = 0.5;
         JsonObject best = null;
         for (JsonElement e : data.getAsJsonArray("deliveryAddresses")) {
-            JsonObject a = e.getAsJsonObject();
-            double d = km(a.get("latitude").getAsDouble(), a.get("longitude").getAsDouble(), lat, lng);
-            if (d < 0.5 && (best == null || d < km(best.get("latitude").getAsDouble(), best.get("longitude").getAsDouble(), lat, lng))) best = a;
+            double d = km(e.getAsJsonObject().get("latitude").getAsDouble(), e.getAsJsonObject().get("longitude").getAsDouble(), lat, lng);
+            if (d < nearest) { best = e.getAsJsonObject(); nearest = d; }
         }
         if (best == null) throw err(400, "DELIVERY_ESTIMATE_FAILED", "No known address at these coordinates");
-        JsonObject est = deliveryEstimate(obj("latitude", lat, "longitude", lng));
-        return obj("street1", s(best, "street1"), "street2", s(best, "street2"), "city", s(best, "city"), "state", s(best, "state"),
-                "stateCode", s(best, "stateCode"), "postalCode", s(best, "postalCode"), "deliveryEstimate", est);
+        JsonObject out = best.deepCopy();
+        out.remove("latitude");
+        out.remove("longitude");
+        out.add("deliveryEstimate", deliveryEstimate(obj("latitude", lat, "longitude", lng)));
+        return out;
     }
 
     private JsonElement giftCardBalance(Req q) {
@@ -352,15 +357,12 @@ public final class LocalBackend {
             try {
                 reply = api(ex, path.startsWith("/api/") ? path.substring(5) : null);
             } catch (ApiError e) {
-                status = e.status;
-                reply = obj("data", null, "errors", arr(obj("code", e.code, "detail", e.getMessage(), "title", title(e.status))), "messages", arr());
+                reply = failure(status = e.status, e.code, e.getMessage());
             } catch (JsonParseException | IllegalStateException | UnsupportedOperationException | ClassCastException
                      | NumberFormatException | NullPointerException e) { // malformed body or a field of the wrong type
-                status = 400;
-                reply = obj("data", null, "errors", arr(obj("code", "PAYLOAD_INVALID", "detail", String.valueOf(e.getMessage()), "title", title(400))), "messages", arr());
+                reply = failure(status = 400, "PAYLOAD_INVALID", String.valueOf(e.getMessage()));
             } catch (RuntimeException e) {
-                status = 500;
-                reply = obj("data", null, "errors", arr(obj("code", "UNEXPECTED_INTERNAL_SERVER_ERROR", "detail", String.valueOf(e), "title", title(500))), "messages", arr());
+                reply = failure(status = 500, "UNEXPECTED_INTERNAL_SERVER_ERROR", String.valueOf(e));
             }
             send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply));
         } finally {
@@ -408,6 +410,10 @@ public final class LocalBackend {
         if (type != null) ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) ex.getResponseBody().write(bytes);
+    }
+
+    private static JsonObject failure(int status, String code, String detail) {
+        return obj("data", null, "errors", arr(obj("code", code, "detail", detail, "title", title(status))), "messages", arr());
     }
 
     private static String title(int status) {

@@ -26,7 +26,7 @@ class BeforeYouStartDialog : TaggedDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.trackScreen(requireActivity(), CateringDeliveryUnavailableScreen())
+        viewModel.trackScreenView(requireActivity(), CateringDeliveryUnavailableScreen())
     }
 
     override fun onAttach(context: Context) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.analytics.StartCateringOrderScreen
 import app.api.DebouncedClickListener
-import app.api.bindIndicator
+import app.api.observeLoadingIndicator
 import app.api.makeGone
 import app.api.makeVisible
 import app.base.BaseMessageFragment
@@ -61,7 +61,7 @@ class CateringFragment2 : BaseMessageFragment() {
     // active, so no result is lost.
     storeViewModel.checkAvailability()
 
-    bindIndicator(storeViewModel.loading, viewLifecycleOwner, requireBinding().includedBinding.loadingIndicator)
+    storeViewModel.loading.observeLoadingIndicator(viewLifecycleOwner, requireBinding().includedBinding.loadingIndicator)
     // Bound to viewLifecycleOwner, so updates stop with the view and never reach the nulled
     // binding.
     storeViewModel.availabilityData.observe(viewLifecycleOwner, { onStateChanged(it) })
@@ -75,7 +75,7 @@ class CateringFragment2 : BaseMessageFragment() {
 
   private fun openStoreSearch() {
     startActivity(
-      StoreSearchActivity.launcher.buildIntent(
+      StoreSearchActivity.buildIntent(
         requireContext(),
         OrderType.PICKUP,
         MainNavigationType.CATERING
@@ -93,12 +93,12 @@ class CateringFragment2 : BaseMessageFragment() {
   private fun updateBeforeYouStartVisibility() {
     // Shown only when catering is unsupported and delivery is available, e.g. false/true shows;
     // every other pair hides it.
-    if (!checkoutViewModel.isCateringSupported && checkoutViewModel.isDeliveryAvailable) {
-      requireBinding().beforeYouStart.makeVisible()
-      requireBinding().deliveryMessage.makeVisible()
+    if (!checkoutViewModel.isCateringSupported() && checkoutViewModel.isDeliveryAvailable()) {
+      requireBinding().headerText.makeVisible()
+      requireBinding().subtitleText.makeVisible()
     } else {
-      requireBinding().beforeYouStart.makeGone()
-      requireBinding().deliveryMessage.makeGone()
+      requireBinding().headerText.makeGone()
+      requireBinding().subtitleText.makeGone()
     }
   }
 

@@ -71,7 +71,7 @@ class DeliveryUnavailableCateringDialog : TaggedDialogFragment() {
 
         // An empty number hides the call button. The canDial check below can also hide it.
         if (storePhoneNumber.isEmpty()) {
-            binding!!.callStoreButton.makeGone()
+            binding!!.firstButton.makeGone()
         }
 
         binding!!.firstLabel.text = deliveryMessage
@@ -79,9 +79,9 @@ class DeliveryUnavailableCateringDialog : TaggedDialogFragment() {
         // A click handler is attached only if PhoneIntents can dial the number; otherwise the
         // button is hidden.
         if (storeService.canDial(storePhoneNumber)) {
-            binding!!.callStoreButton.setOnClickListener { onCallStoreClick(it) }
+            binding!!.firstButton.setOnClickListener { onCallStoreClick(it) }
         } else {
-            binding!!.callStoreButton.makeGone()
+            binding!!.firstButton.makeGone()
         }
 
         // The third button notifies the listener before dismissing; the second button only

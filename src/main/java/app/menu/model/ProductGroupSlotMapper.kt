@@ -1,6 +1,6 @@
 package app.menu.model
 
-import com.cynolix.api.ItemSlot
+import com.cynolix.api.models.ItemSlot
 import com.cynolix.menu.data.Product
 import com.cynolix.menu.data.ProductGroupSlot
 

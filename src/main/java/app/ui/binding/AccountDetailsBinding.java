@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import com.google.android.material.button.MaterialButton;
-import com.cynolix.view.RequiredEmailField;
+import com.cynolix.view.EmailField;
 import com.cynolix.view.RequiredPhoneField;
 import com.cynolix.view.RequiredStringField;
 
@@ -32,7 +32,7 @@ public final class AccountDetailsBinding {
   public final LinearLayout bottomRow;
 
   @NonNull
-  public final RequiredEmailField emailField;
+  public final EmailField emailField;
 
   @NonNull
   public final RequiredStringField nameField;
@@ -83,7 +83,7 @@ public final class AccountDetailsBinding {
    */
   private AccountDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton cancelButton, @NonNull LinearLayout bottomRow,
-      @NonNull RequiredEmailField emailField, @NonNull RequiredStringField nameField,
+      @NonNull EmailField emailField, @NonNull RequiredStringField nameField,
       @NonNull TextView noteText, @NonNull RequiredStringField addressField,
       @NonNull MaterialButton submitButton, @NonNull TextView subtitleText,
       @NonNull TextView footerText, @NonNull TextView titleText, @NonNull Toolbar toolbar,
@@ -159,7 +159,7 @@ public final class AccountDetailsBinding {
       }
 
       id = ResourceIds.accountEmailField;
-      final RequiredEmailField emailField = ViewBindings.findChildViewById(rootView, id);
+      final EmailField emailField = ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -84,7 +85,7 @@ public final class ButtonGridBinding {
    */
   @NonNull
   public static ButtonGridBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(res.LayoutIds.buttonGrid, parent, false);
     // Attaching after inflation keeps bind working on the layout root either way.
     if (attachToParent) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
 import com.cynolix.view.RequiredStringField;
@@ -48,7 +49,7 @@ public final class FieldButtonBinding {
    */
   @NonNull
   public static FieldButtonBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(res.LayoutIds.fieldButton, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -55,7 +56,7 @@ public final class LinearButtonsBinding {
    */
   @NonNull
   public static LinearButtonsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(res.LayoutIds.linearButtons, parent, false);
     if (attachToParent) {
       parent.addView(root);

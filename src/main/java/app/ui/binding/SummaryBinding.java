@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -76,7 +77,7 @@ public final class SummaryBinding {
    * supplies the layout params.
    */
   @NonNull
-  public static SummaryBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+  public static SummaryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(res.LayoutIds.summary, parent, false);
     if (attachToParent) {

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.p_2
 import androidx.core.view.children
-import apiresult.ApiResult
+import app.api.ApiResult
 import com.cynolix.api.models.APIError
 import com.cynolix.authentication.AuthTokenFailureViewModel
 import com.cynolix.authentication.SignInActivity

@@ -3,7 +3,7 @@ package com.cynolix.app
 import analytics.Analytics2
 import analytics.EventTracker
 import androidx.annotation.StringRes
-import apiresult.ApiResult
+import app.api.ApiResult
 import org.koin.android.ext.android.inject
 
 /**

@@ -6,21 +6,21 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.style.URLSpan
 import android.widget.CompoundButton
-import analytics.PhoneCodeSent
-import analytics.RequestCodeFailed
-import analytics.SkipClicked
+import app.analytics.ConfirmPhoneStartedEvent
+import app.analytics.PhoneNumberEntryFailedEvent
+import app.analytics.PhoneNumberEntrySkippedEvent
 import app.account.AddPhoneNumberRequest
 import app.account.AddPhoneViewModel
 import app.account.RequestCodeResponse
 import app.analytics.EnterPhoneNumber
 import app.api.DebouncedClickListener
 import app.api.FormScrollHelper
-import app.api.SimpleApiException
-import api.bindLoading
-import api.createDoneActionListener
-import api.hideKeyboard
-import api.makeVisible
-import api.setHtmlWithLinks
+import com.cynolix.utils.SimpleApiException
+import app.api.observeLoadingIndicator
+import app.api.createDoneActionListener
+import app.api.hideKeyboard
+import app.api.makeVisible
+import app.api.setHtmlWithLinks
 import app.base.BaseMessageActivity
 import app.res.TextIds
 import app.ui.binding.PhoneEntryBinding
@@ -60,18 +60,17 @@ class AddPhoneNumberActivity : BaseMessageActivity() {
   private fun handleRequestCodeResponse(response: SimpleApiException?) {
     // A null error is ignored.
     response?.let {
-      tracker.track(RequestCodeFailed(response.errorDetails))
+      tracker.trackEvent(PhoneNumberEntryFailedEvent(response.concatErrorMessages()))
 
       // A phone conflict gets its own dialog with the server's title and detail; every other error
       // shows the generic request-code message.
       val phoneConflictError = it.findError(APIError.Code.CUSTOMER_PHONE_CONFLICT)
       if (phoneConflictError != null) {
-        showIfAbsent(
-            supportFragmentManager,
+        supportFragmentManager.showIfAbsent(
             PhoneConflictDialog.newInstance(phoneConflictError.title, phoneConflictError.detail)
         )
       } else {
-        showApiError(it, TextIds.requestCodeErrorMessage)
+        showApiResponse(it, TextIds.requestCodeErrorMessage)
       }
 
       viewModel.clear()
@@ -86,15 +85,15 @@ class AddPhoneNumberActivity : BaseMessageActivity() {
           response.pendingPhoneId
       )
 
-      tracker.track(PhoneCodeSent())
+      tracker.trackEvent(ConfirmPhoneStartedEvent())
       startActivityForResult(intent, REQUEST_CODE)
       viewModel.clear()
-      showApiResponse(response)
+      showApiMessages(response)
     }
   }
 
   private fun onSkipClicked() {
-    tracker.track(SkipClicked())
+    tracker.trackEvent(PhoneNumberEntrySkippedEvent())
     finish()
   }
 
@@ -108,7 +107,7 @@ class AddPhoneNumberActivity : BaseMessageActivity() {
 
   private fun requestCode() {
     // The keyboard is hidden even when validation fails.
-    hideKeyboard(binding.requestCodeButton)
+    binding.submitButton.hideKeyboard()
 
     if (validatePhoneInput()) {
       // Voice is used only when the second option is checked; anything else, including neither
@@ -138,24 +137,24 @@ class AddPhoneNumberActivity : BaseMessageActivity() {
     setContentView(binding.root)
 
     setSupportActionBar(binding.toolbar)
-    supportActionBar?.t(true)
-    supportActionBar?.u(false)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setDisplayShowTitleEnabled(false)
 
     if (showSkipButton) {
       binding.skipButton.setOnClickListener(DebouncedClickListener {
         onSkipClicked()
       })
-      makeVisible(binding.skipButton)
+      binding.skipButton.makeVisible()
     }
 
-    viewModel.loading.bindLoading(this, binding.footer.loadingIndicator)
+    viewModel.loading.observeLoadingIndicator(this, binding.footer.loadingIndicator)
     viewModel.codeResult.observe(this) { navigateToPinEntry(it) }
     viewModel.error.observe(this) { handleRequestCodeResponse(it) }
 
-    binding.requestCodeButton.setOnClickListener(DebouncedClickListener {
+    binding.submitButton.setOnClickListener(DebouncedClickListener {
       onRequestCodeClicked()
     })
-    binding.termsText.setHtmlWithLinks(getString(TextIds.termsNotice)) { openTermsLink(it) }
+    binding.errorText.setHtmlWithLinks(getString(TextIds.termsNotice)) { openTermsLink(it) }
 
     binding.phoneField.setOnEditorActionListener(createDoneActionListener { onEditorDone() })
     binding.phoneField.textInputEditText.requestFocus()

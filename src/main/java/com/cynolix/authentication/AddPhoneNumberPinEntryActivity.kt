@@ -8,13 +8,14 @@ import app.account.AddPhoneNumberRequest
 import app.account.PhoneVerificationViewModel
 import app.account.RequestCodeResponse
 import app.analytics.EnterPhoneNumber
-import analytics.PinEntryAbandonedEvent
-import analytics.ResendCodeEvent
+import app.analytics.ConfirmPhoneCancelledEvent
+import app.analytics.NewPhoneConfirmationCodeRequestedEvent
 import app.api.ApiResponse
 import app.api.DebouncedClickListener
 import app.api.PhoneFormatter
-import app.api.SimpleApiException
-import api.bindLoadingIndicator
+import app.api.ApiResult
+import com.cynolix.utils.SimpleApiException
+import app.api.observeLoadingIndicator
 import app.base.BaseMessageActivity
 import app.res.TextIds
 import app.ui.binding.MainScreenBinding
@@ -64,7 +65,7 @@ class AddPhoneNumberPinEntryActivity : BaseMessageActivity(), PinEntryEditText.P
     }
     /**
      * Set only on a successful verification, so every other exit path records
-     * PinEntryAbandonedEvent.
+     * ConfirmPhoneCancelledEvent.
      */
     private var pinVerified = false
     private val stateHolder = EnterPhoneNumber()
@@ -88,9 +89,9 @@ class AddPhoneNumberPinEntryActivity : BaseMessageActivity(), PinEntryEditText.P
             savedInstanceState?.getString(ADD_PHONE_NUMBER_PENDING_PHONE_ID_KEY) ?: pendingPhoneId
         binding.headerSubtitleView.text = phoneFormatter.formatPhone(phoneNumber.phoneNumber)
 
-        pinViewModel.loading.bindLoadingIndicator(
+        pinViewModel.loading.observeLoadingIndicator(
             this,
-            binding.includedPanel.loadingIndicator
+            binding.includedPanel.frameLayout
         )
         pinViewModel.verification.observe(this) { handleVerifyResponse(it) }
 
@@ -103,14 +104,14 @@ class AddPhoneNumberPinEntryActivity : BaseMessageActivity(), PinEntryEditText.P
         // This button resends the code: it tracks a resend and requests a fresh code for the same
         // number.
         binding.submitButton.setOnClickListener(DebouncedClickListener {
-            tracker.track(ResendCodeEvent())
+            tracker.trackEvent(NewPhoneConfirmationCodeRequestedEvent())
             pinViewModel.requestPhoneCode(phoneNumber)
         })
     }
 
     override fun onDestroy() {
         if (!pinVerified) {
-            tracker.track(PinEntryAbandonedEvent())
+            tracker.trackEvent(ConfirmPhoneCancelledEvent())
         }
         super.onDestroy()
     }
@@ -146,12 +147,12 @@ class AddPhoneNumberPinEntryActivity : BaseMessageActivity(), PinEntryEditText.P
         }
     }
 
-    private fun handleVerifyResponse(response: ApiResponse?) {
+    private fun handleVerifyResponse(response: ApiResult?) {
         response?.let {
-            when (response.isSuccess) {
+            when (response.isSuccess()) {
                 true -> {
                     pinVerified = true
-                    showResponseMessage(response)
+                    showApiMessages(response)
                     finishWithResult(Activity.RESULT_OK)
                     // Cleared even though finish() was just called, because finish() returns
                     // before the activity is destroyed and the stored result must not be delivered
@@ -160,7 +161,7 @@ class AddPhoneNumberPinEntryActivity : BaseMessageActivity(), PinEntryEditText.P
                 }
                 false -> {
                     val customerPhoneConflictApiError =
-                        response.getError(APIError.Code.CUSTOMER_PHONE_CONFLICT)
+                        response.findError(APIError.Code.CUSTOMER_PHONE_CONFLICT)
                     if (customerPhoneConflictApiError != null) {
                         supportFragmentManager.showIfAbsent(
                             PhoneConflictDialog.newInstance(

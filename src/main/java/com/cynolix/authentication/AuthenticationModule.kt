@@ -1,5 +1,6 @@
 package com.cynolix.authentication
 
+import app.account.AppModules
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -10,4 +11,5 @@ val authenticationModule = module {
 
     viewModel { AuthTokenFailureViewModel(userSignOut = get()) }
     viewModel { UserViewModel(userRepository = get()) }
+    viewModel { SignUpPinEntryViewModel(get(), get(), get(), AppModules.BaseUrlProvider(), get()) }
 }

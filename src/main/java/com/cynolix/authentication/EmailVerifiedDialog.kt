@@ -20,7 +20,7 @@ class EmailVerifiedDialog : TaggedDialogFragment() {
      */
     val binding get() = _binding!!
     private var listener: EmailVerifiedDialogListener? = null
-    override val dialogTag = "EmailVerifiedDialog"
+    override fun getDialogTag() = "EmailVerifiedDialog"
 
     companion object {
         fun createInstance() = EmailVerifiedDialog()

@@ -26,7 +26,7 @@ class PhoneConflictDialog : TaggedDialogFragment() {
     private val message: String by lazy { readMessageArg() }
     private val phoneActions: PhoneIntents by inject()
     private val phoneLookup: PhoneFormatter by inject()
-    override val dialogTag: String = "PhoneConflictDialog"
+    override fun getDialogTag(): String = "PhoneConflictDialog"
 
     companion object {
         private const val TITLE_KEY = "TITLE_KEY"

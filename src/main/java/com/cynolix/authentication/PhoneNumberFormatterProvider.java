@@ -2,7 +2,10 @@ package com.cynolix.authentication;
 
 import android.content.ComponentCallbacks;
 
-import com.cynolix.utils.PhoneNumberFormatter;
+import app.api.PhoneFormatter;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,10 +17,10 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class PhoneNumberFormatterProvider extends Lambda implements Function0 {
     final ComponentCallbacks $this_getViewModel;
-    final m.b.c.k.a $qualifier;
+    final Qualifier $qualifier;
     final Function0 $parameters;
 
-    public PhoneNumberFormatterProvider(ComponentCallbacks componentCallbacks, m.b.c.k.a qualifier, Function0 parameters) {
+    public PhoneNumberFormatterProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         // Arity 0 matches Function0; the activity passes null qualifier and parameters.
         super(0);
         this.$this_getViewModel = componentCallbacks;
@@ -28,6 +31,6 @@ public final class PhoneNumberFormatterProvider extends Lambda implements Functi
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.$this_getViewModel;
-        return m.b.a.a.a.a.a(componentCallbacks).c().a(Reflection.getOrCreateKotlinClass(PhoneNumberFormatter.class), this.$qualifier, this.$parameters);
+        return ComponentCallbackExtKt.getKoin(componentCallbacks).get(Reflection.getOrCreateKotlinClass(PhoneFormatter.class), this.$qualifier, this.$parameters);
     }
 }

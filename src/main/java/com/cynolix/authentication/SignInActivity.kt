@@ -7,6 +7,7 @@ import app.account.AuthenticationClient
 import app.account.OnboardingPrefs
 import app.account.SignInViewModel
 import app.analytics.LoginScreen
+import app.analytics.Screen
 import app.analytics.PhoneNumberEntryStartedEvent
 import app.analytics.LoginCancelledEvent
 import app.analytics.LoginFailedEvent
@@ -56,7 +57,7 @@ class SignInActivity : BaseMessageActivity() {
      */
     private var signInSucceeded = false
     private val stateHolder = LoginScreen()
-    override val screenName: LoginScreen
+    override val screenName: Screen
         get() = stateHolder
 
     /**
@@ -108,7 +109,7 @@ class SignInActivity : BaseMessageActivity() {
         response?.let {
             when (response.isSuccess()) {
                 true -> {
-                    showApiMessages(response as? ApiResponse)
+                    showApiMessages(response)
                     signInViewModel.clearSignInResult()
                     tracker.trackEvent(LoginSucceededEvent())
                     signInSucceeded = true
@@ -151,7 +152,7 @@ class SignInActivity : BaseMessageActivity() {
                         tracker.trackEvent(
                             LoginFailedEvent(errors)
                         )
-                        showApiResponse(response as? ApiResponse, errorMessageResource)
+                        showApiResponse(response, errorMessageResource)
                     }
                     signInViewModel.clearSignInResult()
                     signInSucceeded = false

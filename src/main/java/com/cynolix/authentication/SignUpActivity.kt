@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import analytics.DeliveryViewModel
+import app.analytics.SignUpScreen
 import app.analytics.SignInEvent
-import analytics.SignUpAbandonedEvent
-import analytics.SignUpSucceededEvent
+import app.analytics.SignupCancelledEvent
+import app.analytics.SignedUpEvent
 import app.base.BaseMessageActivity
 import res.LayoutIds
 
@@ -22,10 +22,10 @@ class SignUpActivity : BaseMessageActivity() {
      * event.
      */
     private var signedUp = false
-    override val screenName = DeliveryViewModel()
+    override val screenName = SignUpScreen()
 
     private fun startSignIn() {
-        tracker.track(SignInEvent())
+        tracker.trackEvent(SignInEvent())
         startActivity(SignInActivity.createIntent(this, true))
     }
 
@@ -35,7 +35,7 @@ class SignUpActivity : BaseMessageActivity() {
         // 90 must match the request code passed in onCreate.
         if (requestCode == 90) {
             if (resultCode == Activity.RESULT_OK) {
-                tracker.track(SignUpSucceededEvent())
+                tracker.trackEvent(SignedUpEvent())
                 signedUp = true
                 startSignIn()
             }
@@ -60,7 +60,7 @@ class SignUpActivity : BaseMessageActivity() {
 
     override fun onDestroy() {
         if (!signedUp) {
-            tracker.track(SignUpAbandonedEvent())
+            tracker.trackEvent(SignupCancelledEvent())
         }
         super.onDestroy()
     }

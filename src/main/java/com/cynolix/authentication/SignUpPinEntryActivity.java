@@ -13,13 +13,16 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
-import com.cynolix.api.APIError;
-import com.cynolix.monitoring.analytics.ResendCodeEvent;
-import com.cynolix.monitoring.analytics.SignUpCancelledEvent;
-import com.cynolix.monitoring.analytics.SignUpCompletedEvent;
-import com.cynolix.utils.LiveDataLoadingBinder;
-import com.cynolix.utils.SafeClickListener;
-import com.cynolix.view.DialogShower;
+import com.cynolix.api.models.APIError;
+import app.analytics.EnterPhoneNumber;
+import app.analytics.NewPhoneConfirmationCodeRequestedEvent;
+import app.analytics.SignupCancelledEvent;
+import app.analytics.SignedUpEvent;
+import app.api.ActivityExtensionsKtKt;
+import app.api.ApiResult;
+import app.api.DebouncedClickListener;
+import app.api.PhoneFormatter;
+import com.cynolix.view.FragmentManagerExtensionsKtKt;
 import com.cynolix.view.PinEntryEditText;
 import com.seattleapplab.cynolix.R;
 
@@ -29,7 +32,7 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 
 @kotlin.Metadata(d1 = {"\u0000h\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0002\n\u0000\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\b\u0018\u0000 92\u00020\u00012\u00020\u0002:\u00019B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010$\u001a\u00020%2\u0006\u0010&\u001a\u00020\'H\u0002J\u0012\u0010(\u001a\u00020%2\b\u0010)\u001a\u0004\u0018\u00010*H\u0002J\u0012\u0010+\u001a\u00020%2\b\u0010)\u001a\u0004\u0018\u00010,H\u0002J\u0012\u0010-\u001a\u00020%2\b\u0010)\u001a\u0004\u0018\u00010.H\u0002J\u0012\u0010/\u001a\u00020%2\b\u0010)\u001a\u0004\u0018\u00010*H\u0002J\u0012\u00100\u001a\u00020%2\b\u00101\u001a\u0004\u0018\u000102H\u0014J\b\u00103\u001a\u00020%H\u0014J\u0010\u00104\u001a\u00020%2\u0006\u00105\u001a\u00020\fH\u0016J\u0010\u00106\u001a\u00020%2\u0006\u00107\u001a\u000202H\u0016J\b\u00108\u001a\u00020%H\u0002R#\u0010\u0004\u001a\n \u0006*\u0004\u0018\u00010\u00050\u00058BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\t\u0010\n\u001a\u0004\b\u0007\u0010\bR\u000e\u0010\u000b\u001a\u00020\fX\u0082.\u00a2\u0006\u0002\n\u0000R#\u0010\r\u001a\n \u0006*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0010\u0010\n\u001a\u0004\b\u000e\u0010\u000fR\u000e\u0010\u0011\u001a\u00020\u0012X\u0082\u000e\u00a2\u0006\u0002\n\u0000R\u001b\u0010\u0013\u001a\u00020\u00148BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0017\u0010\n\u001a\u0004\b\u0015\u0010\u0016R\u0014\u0010\u0018\u001a\u00020\u0019X\u0096\u0004\u00a2\u0006\b\n\u0000\u001a\u0004\b\u001a\u0010\u001bR#\u0010\u001c\u001a\n \u0006*\u0004\u0018\u00010\f0\f8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u001e\u0010\n\u001a\u0004\b\u001d\u0010\u000fR\u001b\u0010\u001f\u001a\u00020 8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b#\u0010\n\u001a\u0004\b!\u0010\"\u00a8\u0006:"}, d2 = {"Lcom/cynolix/authentication/SignUpPinEntryActivity;", "Lcom/cynolix/app/BaseActivity;", "Lcom/cynolix/view/PinEntryEditText$PinEntryListener;", "()V", "customerSignUpRequest", "Lcom/cynolix/authentication/CustomerSignUpRequest;", "kotlin.jvm.PlatformType", "getCustomerSignUpRequest", "()Lcom/cynolix/authentication/CustomerSignUpRequest;", "customerSignUpRequest$delegate", "Lkotlin/Lazy;", "latestSignUpId", "", "password", "getPassword", "()Ljava/lang/String;", "password$delegate", "phoneNumberConfirmed", "", "phoneNumberFormatter", "Lcom/cynolix/utils/PhoneNumberFormatter;", "getPhoneNumberFormatter", "()Lcom/cynolix/utils/PhoneNumberFormatter;", "phoneNumberFormatter$delegate", "screenView", "Lcom/cynolix/monitoring/analytics/Screens$ConfirmPhoneNumber;", "getScreenView", "()Lcom/cynolix/monitoring/analytics/Screens$ConfirmPhoneNumber;", "signUpId", "getSignUpId", "signUpId$delegate", "signUpPinEntryViewModel", "Lcom/cynolix/authentication/SignUpPinEntryViewModel;", "getSignUpPinEntryViewModel", "()Lcom/cynolix/authentication/SignUpPinEntryViewModel;", "signUpPinEntryViewModel$delegate", "exitSignUpProcess", "", "resultCode", "", "handleSignInResponse", "response", "Lcom/cynolix/utils/ApiResponse;", "handleSignUpError", "Lcom/cynolix/utils/SimpleApiException;", "handleSignUpResponse", "Lcom/cynolix/authentication/SignUpResponse;", "handleValidateResponse", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy", "onPinEntered", "pin", "onSaveInstanceState", "outState", "signIn", "Companion", "app_prdRelease"})
-public final class SignUpPinEntryActivity extends com.cynolix.app.BaseActivity implements com.cynolix.view.PinEntryEditText.PinEntryListener {
+public final class SignUpPinEntryActivity extends app.base.BaseMessageActivity implements com.cynolix.view.PinEntryEditText.PinEntryListener {
     public static final com.cynolix.authentication.SignUpPinEntryActivity.Companion Companion = new Companion();
     private java.lang.String latestSignUpId;
     private boolean phoneNumberConfirmed;
@@ -39,7 +42,7 @@ public final class SignUpPinEntryActivity extends com.cynolix.app.BaseActivity i
     private final kotlin.Lazy password$delegate;
     private final kotlin.Lazy signUpId$delegate;
     @org.jetbrains.annotations.NotNull
-    private final com.cynolix.monitoring.analytics.Screens.ConfirmPhoneNumber screenView = new com.cynolix.monitoring.analytics.Screens.ConfirmPhoneNumber();
+    private final EnterPhoneNumber screenView = new EnterPhoneNumber();
     private java.util.HashMap _$_findViewCache;
     private static final java.lang.String USER_CREATION_PASSWORD_KEY = "USER_CREATION_PASSWORD_KEY";
     private static final java.lang.String USER_CREATION_SIGN_UP_ID_KEY = "USER_CREATION_SIGN_UP_ID_KEY";
@@ -57,14 +60,14 @@ public final class SignUpPinEntryActivity extends com.cynolix.app.BaseActivity i
         if (response != null) {
             latestSignUpId = response.getSignUpId();
             Snackbar.make((CoordinatorLayout) _$_findCachedViewById(R.id.signUpActivity),
-                    getString(R.string.confirmation_code_requested), -1).j();
+                    getString(R.string.confirmation_code_requested), -1).show();
             getSignUpPinEntryViewModel().resetSignUpResult();
         }
     }
     
     private final void handleSignUpError(com.cynolix.utils.SimpleApiException error) {
         if (error != null) {
-            showExceptionError(error, R.string.unable_to_request_code, new Object[0]);
+            showApiResponse(error, R.string.unable_to_request_code, new Object[0]);
             getSignUpPinEntryViewModel().resetSignUpResult();
         }
     }
@@ -74,17 +77,16 @@ public final class SignUpPinEntryActivity extends com.cynolix.app.BaseActivity i
         finish();
     }
     
-    private final void handleSignInResponse(com.cynolix.utils.ApiResponse response) {
+    private final void handleSignInResponse(ApiResult response) {
         Boolean success;
         if (response != null) {
-            success = response.getSuccess();
+            success = response.isSuccess();
         } else {
             success = null;
         }
         int resultCode;
         if (Boolean.TRUE.equals(success)) {
-            getAnalytics().track(new SignUpCompletedEvent(getCustomerSignUpRequest().getSignUpOptions().getPrimaryOption(),
-                    getCustomerSignUpRequest().getSignUpSource()));
+            getTracker().trackEvent(new SignedUpEvent());
             resultCode = -1;
         } else {
             if (!Boolean.FALSE.equals(success)) {
@@ -97,29 +99,29 @@ public final class SignUpPinEntryActivity extends com.cynolix.app.BaseActivity i
         getSignUpPinEntryViewModel().resetSignInResponse();
     }
     
-    private final void handleValidateResponse(com.cynolix.utils.ApiResponse response) {
+    private final void handleValidateResponse(ApiResult response) {
         Boolean success;
         if (response != null) {
-            success = response.getSuccess();
+            success = response.isSuccess();
         } else {
             success = null;
         }
         if (Boolean.TRUE.equals(success)) {
             phoneNumberConfirmed = true;
-            handleApiResponse(response);
+            showApiMessages(response, false);
             signIn();
             getSignUpPinEntryViewModel().resetValidateResponse();
         } else if (Boolean.FALSE.equals(success)) {
             APIError phoneConflict = response.findError(APIError.Code.CUSTOMER_PHONE_CONFLICT);
             if (phoneConflict != null) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                DialogShower.showDialog(supportFragmentManager,
+                FragmentManagerExtensionsKtKt.showIfAbsent(supportFragmentManager,
                         PhoneConflictDialog.Companion.newInstance(phoneConflict.getTitle(), phoneConflict.getDetail()));
             } else {
-                showResponseError(response, R.string.unable_to_validate_pin, new Object[0]);
+                showApiResponse(response, R.string.unable_to_validate_pin, new Object[0]);
             }
             getSignUpPinEntryViewModel().resetValidateResponse();
-            ((PinEntryEditText) _$_findCachedViewById(R.id.pinEntry)).clearPin();
+            ((PinEntryEditText) _$_findCachedViewById(R.id.pinEntry)).clear();
         }
     }
     
@@ -127,8 +129,8 @@ public final class SignUpPinEntryActivity extends com.cynolix.app.BaseActivity i
         return (com.cynolix.authentication.SignUpPinEntryViewModel) signUpPinEntryViewModel$delegate.getValue();
     }
     
-    private final com.cynolix.utils.PhoneNumberFormatter getPhoneNumberFormatter() {
-        return (com.cynolix.utils.PhoneNumberFormatter) phoneNumberFormatter$delegate.getValue();
+    private final PhoneFormatter getPhoneNumberFormatter() {
+        return (PhoneFormatter) phoneNumberFormatter$delegate.getValue();
     }
     
     private final com.cynolix.authentication.CustomerSignUpRequest getCustomerSignUpRequest() {
@@ -149,7 +151,7 @@ public final class SignUpPinEntryActivity extends com.cynolix.app.BaseActivity i
     
     @java.lang.Override()
     @org.jetbrains.annotations.NotNull()
-    public com.cynolix.monitoring.analytics.Screens.ConfirmPhoneNumber getScreenView() {
+    public EnterPhoneNumber getScreenName() {
         return screenView;
     }
     
@@ -167,11 +169,11 @@ public final class SignUpPinEntryActivity extends com.cynolix.app.BaseActivity i
         setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActionBar supportActionBar1 = getSupportActionBar();
         if (supportActionBar1 != null) {
-            supportActionBar1.f(false);
+            supportActionBar1.setDisplayShowTitleEnabled(false);
         }
         java.lang.String signUpId;
         if (savedInstanceState == null
@@ -180,19 +182,19 @@ public final class SignUpPinEntryActivity extends com.cynolix.app.BaseActivity i
         }
         latestSignUpId = signUpId;
         TextView confirmationPhoneNumber = (TextView) _$_findCachedViewById(R.id.confirmationPhoneNumber);
-        confirmationPhoneNumber.setText(getPhoneNumberFormatter().format(getCustomerSignUpRequest().getPhoneNumber()));
+        confirmationPhoneNumber.setText(getPhoneNumberFormatter().formatPhone(getCustomerSignUpRequest().getPhoneNumber()));
         LiveData<Boolean> loading = getSignUpPinEntryViewModel().getLoading();
         FrameLayout loadingIndicator = (FrameLayout) _$_findCachedViewById(R.id.loadingIndicator);
-        LiveDataLoadingBinder.bindLoadingIndicator(loading, this, loadingIndicator);
+        ActivityExtensionsKtKt.observeLoadingIndicator(loading, this, loadingIndicator);
         getSignUpPinEntryViewModel().getValidateResponse().observe(this, response -> handleValidateResponse(response));
         getSignUpPinEntryViewModel().getSignInResponse().observe(this, response -> handleSignInResponse(response));
         getSignUpPinEntryViewModel().getSignUpResponse().observe(this, response -> handleSignUpResponse(response));
         getSignUpPinEntryViewModel().getSignUpError().observe(this, error -> handleSignUpError(error));
         ((PinEntryEditText) _$_findCachedViewById(R.id.pinEntry)).setPinEntryListener(this);
-        ((PinEntryEditText) _$_findCachedViewById(R.id.pinEntry)).requestPinFocus();
+        ((PinEntryEditText) _$_findCachedViewById(R.id.pinEntry)).reset();
         ((MaterialButton) _$_findCachedViewById(R.id.resendConfirmationCodeButton))
-                .setOnClickListener(new SafeClickListener((View it) -> {
-                    getAnalytics().track(new ResendCodeEvent());
+                .setOnClickListener(new DebouncedClickListener((View it) -> {
+                    getTracker().trackEvent(new NewPhoneConfirmationCodeRequestedEvent());
                     getSignUpPinEntryViewModel().signUp(getCustomerSignUpRequest());
                     return Unit.INSTANCE;
                 }));
@@ -201,7 +203,7 @@ public final class SignUpPinEntryActivity extends com.cynolix.app.BaseActivity i
     @java.lang.Override()
     protected void onDestroy() {
         if (!phoneNumberConfirmed) {
-            getAnalytics().track(new SignUpCancelledEvent());
+            getTracker().trackEvent(new SignupCancelledEvent());
         }
         super.onDestroy();
     }

@@ -1,7 +1,11 @@
 package com.cynolix.authentication;
 
-import androidx.lifecycle.LifecycleOwner;
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModel;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,21 +16,23 @@ import kotlin.jvm.internal.Reflection;
  * construction.
  */
 public final class SignUpPinEntryViewModelProvider extends Lambda implements Function0 {
-    final LifecycleOwner $this_viewModel;
-    final m.b.c.k.a $qualifier;
+    final ComponentActivity $this_viewModel;
+    final Qualifier $qualifier;
     final Function0 $parameters;
 
-    public SignUpPinEntryViewModelProvider(LifecycleOwner lifecycleOwner, m.b.c.k.a qualifier, Function0 parameters) {
+    public SignUpPinEntryViewModelProvider(ComponentActivity activity, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$this_viewModel = lifecycleOwner;
+        this.$this_viewModel = activity;
         this.$qualifier = qualifier;
         this.$parameters = parameters;
     }
 
     @Override
     public final ViewModel invoke() {
-        LifecycleOwner lifecycleOwner = this.$this_viewModel;
-        // Lookup is keyed by SignUpPinEntryViewModel's class and this lifecycle owner.
-        return m.b.b.a.d.a.b.a(lifecycleOwner, Reflection.getOrCreateKotlinClass(SignUpPinEntryViewModel.class), this.$qualifier, this.$parameters);
+        ComponentActivity activity = this.$this_viewModel;
+        // Lookup is keyed by SignUpPinEntryViewModel's class and this activity's view model store.
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(SignUpPinEntryViewModel.class),
+                activity.getViewModelStore(), null, activity.getDefaultViewModelCreationExtras(), this.$qualifier,
+                AndroidKoinScopeExtKt.getKoinScope(activity), this.$parameters);
     }
 }

@@ -14,11 +14,11 @@ import android.webkit.WebViewClient
 import app.analytics.Screen
 import app.base.BaseMessageActivity
 import app.ui.binding.WebViewScreenBinding
-import logging.Logger
+import timber.log.Timber
 import app.res.TextIds
-import util.makeGone
-import util.makeVisible
-import util.sendSms
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.sendSms
 
 /**
  * Shows the registration page in a WebView. It returns RESULT_OK once a request to the success URL
@@ -39,16 +39,16 @@ class SignUpWebActivity : BaseMessageActivity() {
 
         setSupportActionBar(viewBinding.toolbar)
 
-        supportActionBar?.t(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         viewBinding.messageText.text = getString(TextIds.sign_up)
 
-        viewBinding.toolbarBackground.makeGone()
+        viewBinding.background.makeGone()
 
         configureWebSettings()
 
-        Logger.info("Loading URL: https://www.sub-shop.example/account/register")
+        Timber.i("Loading URL: https://www.sub-shop.example/account/register")
         // Set before loadUrl so the first page's start and finish callbacks toggle the loading
         // indicator.
         binding.webView.webViewClient = createWebViewClient()
@@ -78,12 +78,12 @@ class SignUpWebActivity : BaseMessageActivity() {
     private fun createWebViewClient(): WebViewClient {
         return object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
-                binding.loadingIndicator.makeGone()
+                binding.headerContainer.makeGone()
                 super.onPageFinished(view, url)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                binding.loadingIndicator.makeVisible()
+                binding.headerContainer.makeVisible()
                 super.onPageStarted(view, url, favicon)
             }
 
@@ -92,7 +92,7 @@ class SignUpWebActivity : BaseMessageActivity() {
              * "/register/success" ends the flow.
              */
             override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
-                Logger.debug("Intercept Request Url: ${request.url}")
+                Timber.d("Intercept Request Url: ${request.url}")
 
                 if (request.url.toString().contains("/register/success")) {
                     // If the URL from the web page contains this string, resume app flow.
@@ -113,7 +113,7 @@ class SignUpWebActivity : BaseMessageActivity() {
 
                     // Intercept URLs that start with "sms:" to open the SMS app
                     if (url.startsWith("sms:")) {
-                        sendSms(this@SignUpWebActivity, url)
+                        this@SignUpWebActivity.sendSms(url)
                         // True stops the WebView from trying to load the sms: URL itself.
                         true
                     } else {

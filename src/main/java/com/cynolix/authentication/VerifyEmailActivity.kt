@@ -98,7 +98,7 @@ class VerifyEmailActivity : BaseMessageActivity(), EmailVerifiedDialog.EmailVeri
             if (it.isSuccess()) {
                 showTitledMessage(getString(R.string.email_verification_sent_title), getString(R.string.email_verification_sent_message))
             } else {
-                showApiMessages(it as? ApiResponse)
+                showApiMessages(it)
             }
 
             viewModel.clearEmailVerification()
@@ -109,7 +109,7 @@ class VerifyEmailActivity : BaseMessageActivity(), EmailVerifiedDialog.EmailVeri
         response?.let {
             // Success shows nothing here. Only failures are surfaced before the state is cleared.
             if (!it.isSuccess()) {
-                showApiMessages(it as? ApiResponse)
+                showApiMessages(it)
             }
 
             viewModel.clearProfileState()

@@ -1,10 +1,9 @@
 package com.cynolix.cart
 
-import cartmodel.CalorieRange
 import com.cynolix.menu.data.Ingredient
 import com.cynolix.menu.data.Size
 
-internal class CalorieCalculator {
+class CalorieCalculator {
     companion object {
         /**
          * Values up to 50 round to the nearest 5 and larger values to the nearest 10, so 47.4
@@ -48,7 +47,7 @@ internal class CalorieCalculator {
 
     fun calculate(
         size: Size?,
-        multiSelectIngredients: List<String>,
+        multiSelectIngredients: List<Int>,
         singleSelectIngredients: Map<String, Ingredient>
     ): Calories {
         if (size == null) return Calories(

@@ -3,23 +3,23 @@ package com.cynolix.cart
 import app.api.DataApiResponse
 import app.api.DebouncedClickListener
 import app.api.SimpleApiResponse
-import util.formatCurrency
-import util.hideKeyboard
-import util.isZero
-import util.letIfAllNonNull3
-import util.letIfAllNonNull4
-import util.letIfBothNonNull
-import util.makeGone
-import util.makeVisible
-import util.showKeyboard
-import util.bindVisibility
+import app.api.formatCurrency
+import app.api.hideKeyboard
+import app.api.isZero
+import app.api.letIfAllNonNull3
+import app.api.letIfAllNonNull4
+import app.api.letIfBothNonNull
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.showKeyboard
+import app.api.observeLoadingIndicator
 import app.account.VerifyEmailDialog
-import account.getGuestUser
+import app.account.UserDefaults
 import app.analytics.CartScreen
 import app.analytics.DispositionSelectionStartedEvent
-import analytics.ProductGroupRemovedEvent
+import app.analytics.ProductRemovedFromCartEvent
 import app.analytics.ProductRemovedEvent
-import analytics.TrackingEvent
+import app.analytics.TrackingEvent
 import app.base.BaseMessageActivity
 import app.cart.BaseCartItem
 import app.cart.CartItemsFragment
@@ -27,7 +27,7 @@ import app.cart.CartResult
 import app.cart.CartSnapshot
 import app.cart.CartEntry
 import app.cart.CartTracker
-import cartmodel.CartViewModel
+import app.cart.CartViewModel
 import app.cart.ItemSpacingDecoration
 import app.cart.PaymentSummary
 import app.cart.PickupTimeStorage
@@ -37,7 +37,7 @@ import app.cart.PricedProductGroup
 import app.cart.TimeSlotsData
 import app.cart.UpsellAdapter
 import app.cart.DeliveryTimeStore
-import cartmodel.hasPendingUpsell
+import app.cart.hasPendingUpsell
 import app.cart.edit.EditProductGroupResult
 import app.cart.edit.EditProductGroupViewModel2
 import app.cart.edit.EditProductResult
@@ -68,7 +68,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.cynolix.api.models.APIError
-import com.cynolix.api.models.APIWarning
+import com.cynolix.api.APIWarning
 import com.cynolix.api.models.Cart
 import com.cynolix.api.models.ElvetroPickupDetails
 import com.cynolix.api.models.Customer
@@ -98,7 +98,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, CartAdapter.CartAdapterListener,
-  RemoveItemDialog.RemoveItemListener, QuantityPickerDialog.QuantityChangeListener, EditOneOrAllDialog.EditOneOrAllListener,
+  RemoveItemDialog.RemoveItemListener, QuantityPickerFragment.QuantityPickerListener, EditOneOrAllDialog.EditOneOrAllListener,
   VerifyEmailDialog.VerifyEmailListener, TimePickerFragment.TimeSelectionListener {
 
   lateinit var binding: MainScreenBinding2
@@ -146,8 +146,8 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
     setContentView(binding.root)
 
     setSupportActionBar(binding.toolbar)
-    supportActionBar?.t(false)
-    supportActionBar?.u(false)
+    supportActionBar?.setDisplayShowTitleEnabled(false)
+    supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
     binding.itemList.layoutManager = LinearLayoutManager(this)
     binding.itemList.adapter = cartListAdapter
@@ -161,31 +161,31 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
     cartViewModel.customer.observe(this) { handleCustomerLoaded(it) }
     cartViewModel.cart.observe(this) { handleCartLoaded(it) }
     cartViewModel.productUpdate.observe(this) { handleCartResult(it) }
-    cartViewModel.loading.bindVisibility(this, binding.includedBinding.loadingIndicator)
+    cartViewModel.loading.observeLoadingIndicator(this, binding.includedBinding.loadingIndicator)
     cartViewModel.user.observe(this) { handleUserLoaded(it) }
     cartViewModel.coupon.observe(this) { handleCartResponse(it) }
     orderSessionViewModel.session.observe(this) { handleOrderSessionLoaded(it) }
-    storeViewModel.storeLiveData.observe(this) { handleStoreLoaded(it) }
-    productCartController.productState.observe(this) { handleEditProduct(it) }
-    productGroupCartController.state.observe(this) { handleEditProductGroup(it) }
+    storeViewModel.liveData.observe(this) { handleStoreLoaded(it) }
+    productCartController.getProductState().observe(this) { handleEditProduct(it) }
+    productGroupCartController.getState().observe(this) { handleEditProductGroup(it) }
     pickupTimeSlotsViewModel.sections.observe(this) { setPickupTimeSlots(it) }
     elvetroPickupViewModel.pickupInfo.observe(this) { setElvetroPickupDetails(it) }
     groupOrderViewModel.groupOrderDetails.observe(this) { setGroupOrderDetails(it) }
-    storeViewModel.storeLiveData.observe(this) { handleStoreLoaded(it) }
+    storeViewModel.liveData.observe(this) { handleStoreLoaded(it) }
 
     // The key must match the one written in onSaveInstanceState so the selected cart item survives
     // recreation.
     savedInstanceState?.getString("SELECTED_CART_ITEM_KEY")?.let { key ->
-      cartListAdapter.selectedKey = key
+      cartListAdapter.setSelectedKey(key)
     }
 
-    binding.whenDropdown.setOnClickListener(DebouncedClickListener { showTimePicker(false) })
+    binding.headerLayout.setOnClickListener(DebouncedClickListener { showTimePicker(false) })
     binding.secondaryButton.setOnClickListener(DebouncedClickListener(::handleCheckoutButton))
     binding.subtitleText.setOnClickListener(DebouncedClickListener(::showInfoDialog))
     // Unlike the other buttons, this click is not debounced.
     binding.detailText.setOnClickListener(::closeActivity)
-    binding.instructionsButton.setOnClickListener(DebouncedClickListener(::handleInstructionsClick))
-    binding.specialInstructionsEditText.addTextChangedListener(TextWatcherAdapter(::updateInstructionsText))
+    binding.primaryButton.setOnClickListener(DebouncedClickListener(::handleInstructionsClick))
+    binding.inputField.addTextChangedListener(TextWatcherAdapter(::updateInstructionsText))
 
     // The cart is refreshed only on first creation. After recreation the ViewModels keep their
     // data and the observers above redeliver it.
@@ -210,7 +210,7 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
 
-    cartListAdapter.selectedKey?.let { key ->
+    cartListAdapter.getSelectedKey()?.let { key ->
       outState.putString("SELECTED_CART_ITEM_KEY", key)
     }
   }
@@ -219,7 +219,7 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
     openStoreSearch(session.orderType)
   }
 
-  private fun proceedToCheckout() {
+  fun proceedToCheckout() {
     // Blank details let the letIfAllNonNull4 call below run even when elvetro info never loaded.
     // Blank fields always fail hasValidElvetroDetails, so a elvetro order without saved details
     // is sent to the elvetro info screen.
@@ -242,7 +242,7 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
   private fun proceedWithOrder(tryingToOrder: Boolean, cart: CartSnapshot, session: OrderSession, currentElvetroPickupDetails: ElvetroPickupDetails) {
     val warningText = filterDisplayedWarnings(cart.warnings).joinToString("\n") { it.message }
     when {
-      !warningText.isBlank() -> showErrorMessage(warningText)
+      !warningText.isBlank() -> showMessageToUser(warningText)
       // Here tryingToOrder holds pickupTimeValid, and true means the time must be chosen first.
       // The picker gets true so that onTimeSelected goes on to proceedToCheckout after a
       // selection.
@@ -259,12 +259,12 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
   }
 
   private val isGuestUser: Boolean
-    get() = (user == getGuestUser() || user == null) && !signInStatus.isContactInfoShown
+    get() = (user == UserDefaults.defaultUser() || user == null) && !signInStatus.isContactInfoShown()
 
   private fun startCheckout() {
     cartViewModel.clearCartAndReload()
-      .i { launchCheckout(this@CartActivity) }
-      .p()
+      .doOnComplete { launchCheckout(this@CartActivity) }
+      .subscribe()
   }
 
   private fun launchCheckout(activity: CartActivity) {
@@ -287,7 +287,7 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
     customer.name.isNotBlank() && customer.phoneNumber.isNotBlank()
 
   private fun openStoreSearch(orderType: OrderType) {
-    tracker.track(DispositionSelectionStartedEvent(orderType))
+    tracker.trackEvent(DispositionSelectionStartedEvent(orderType))
     startActivity(StoreSearchActivity.buildIntent(this, orderType, MainNavigationType.CART))
   }
 
@@ -305,17 +305,17 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
   override fun onItemMenuClicked(cartListItem: BaseCartItem, actionView: View) {
     // Tapping the menu of the selected item deselects it. Any other item becomes selected and is
     // scrolled into view after the platform short animation time.
-    if (cartListAdapter.selectedKey == cartListItem.cartItemKey) {
-      cartListAdapter.selectedKey = null
+    if (cartListAdapter.getSelectedKey() == cartListItem.cartItemKey) {
+      cartListAdapter.setSelectedKey(null)
     } else {
-      cartListAdapter.selectedKey = cartListItem.cartItemKey
+      cartListAdapter.setSelectedKey(cartListItem.cartItemKey)
       val delay = resources.getInteger(android.R.integer.config_shortAnimTime)
       binding.scrollView.postDelayed({ scrollToView(actionView) }, delay.toLong())
     }
   }
 
   private fun scrollToView(actionView: View) {
-    binding.scrollView.scrollToView(actionView)
+    binding.scrollView.scrollChildIntoView(actionView)
   }
 
   private fun handleCartLoaded(cart: CartSnapshot) {
@@ -334,21 +334,21 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
   }
 
   override fun onVerifyConfirmed() {
-    startActivity(VerifyEmailActivity.buildIntent(this))
+    startActivity(VerifyEmailActivity.createIntent(this))
   }
 
   private fun updateGroupOrderName() {
     // The container is hidden first and shown only for a group order whose details have loaded.
     // The header also stops opening store search, so the order type cannot change.
-    binding.groupOrderNameContainer.makeGone()
+    binding.infoBox.makeGone()
     val cart = cart ?: return
     if (cart.isGroupOrder) {
       val groupOrderDetails = groupOrderDetails
       if (groupOrderDetails != null) {
         binding.contentLayout.isClickable = false
-        binding.orderSessionChevron.makeGone()
+        binding.rightIcon.makeGone()
         binding.infoText.text = groupOrderDetails.groupName
-        binding.groupOrderNameContainer.makeVisible()
+        binding.infoBox.makeVisible()
       }
     }
   }
@@ -358,30 +358,30 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
     // a cart reload never overwrites what they are typing.
     when {
       specialInstructions != null && !instructionsVisible -> {
-        binding.specialInstructionsEditText.setText(specialInstructions)
+        binding.inputField.setText(specialInstructions)
         showSpecialInstructions()
       }
       specialInstructions == null && !instructionsVisible -> {
-        binding.specialInstructionsEditText.setText(null)
+        binding.inputField.setText(null)
         hideSpecialInstructions()
       }
     }
   }
 
   private fun hideSpecialInstructions() {
-    binding.specialInstructionsEditText.hideKeyboard()
-    binding.specialInstructionsLayout.makeGone()
-    binding.instructionsButton.makeVisible()
+    binding.inputField.hideKeyboard()
+    binding.inputLayout.makeGone()
+    binding.primaryButton.makeVisible()
     instructionsVisible = false
   }
 
   private fun showSpecialInstructions() {
-    binding.specialInstructionsLayout.makeVisible()
-    binding.instructionsButton.makeGone()
+    binding.inputLayout.makeVisible()
+    binding.primaryButton.makeGone()
     instructionsVisible = true
   }
 
-  override fun onConfirm2() {
+  override fun onConfirm() {
     cartSummaryAdapter.sendCartCleared()
     // This is reset so the cart reload after clearing can hide the instructions field again.
     instructionsVisible = false
@@ -389,8 +389,8 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
   }
 
   private fun focusSpecialInstructions() {
-    binding.specialInstructionsEditText.requestFocus()
-    binding.specialInstructionsEditText.showKeyboard()
+    binding.inputField.requestFocus()
+    binding.inputField.showKeyboard()
   }
 
   private fun updateInstructionsText(text: String) {
@@ -407,10 +407,10 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
   private fun showWarnings(warnings: List<APIWarning>) {
     val warningText = warnings.joinToString("\n") { it.message }
     if (!warningText.isBlank()) {
-      binding.warningLabel.text = warningText
-      binding.warningLabel.makeVisible()
+      binding.errorText.text = warningText
+      binding.errorText.makeVisible()
     } else {
-      binding.warningLabel.makeGone()
+      binding.errorText.makeGone()
     }
   }
 
@@ -425,26 +425,26 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
         if (verifyEmailError != null) {
           supportFragmentManager.showIfAbsent(VerifyEmailDialog.newInstance(verifyEmailError.title, verifyEmailError.detail))
         } else {
-          showApiError(cartResult.apiResponse)
+          showApiMessages(cartResult.apiResponse)
         }
         // data is null when the response is not a DataApiResponse, and then no upsell dialog is
         // shown.
         val cart = (cartResult.apiResponse as? DataApiResponse<Cart>)?.data
         if (cart != null && cart.hasPendingUpsell()) {
-          CartItemsFragment().q2(supportFragmentManager, "CartUpsellDialog")
+          CartItemsFragment().show(supportFragmentManager, "CartUpsellDialog")
         }
         // Clearing the state keeps LiveData from redelivering this result when the activity
         // observes it again.
-        cartViewModel.clearState()
+        cartViewModel.clearProductUpdates()
       }
       false -> {
         val unverifiedEmailError = cartResult.apiResponse.findError(APIError.Code.UNVERIFIED_EMAIL)
         if (unverifiedEmailError != null) {
           supportFragmentManager.showIfAbsent(VerifyEmailDialog.newInstance(unverifiedEmailError.title, unverifiedEmailError.detail))
         } else {
-          showMessageToUser(cartResult.apiResponse, cartResult.fallbackStringResId)
+          showApiResponse(cartResult.apiResponse, cartResult.fallbackStringResId)
         }
-        cartViewModel.clearState()
+        cartViewModel.clearProductUpdates()
       }
     }
   }
@@ -462,7 +462,7 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
     }
     cart?.let {
       when {
-        it.hasCartUpsells() -> CartItemsFragment().q2(supportFragmentManager, "CartUpsellDialog")
+        it.hasCartUpsells() -> CartItemsFragment().show(supportFragmentManager, "CartUpsellDialog")
       }
     }
     cartViewModel.clearAddProductState()
@@ -470,17 +470,17 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
 
   private fun handleEditProduct(editProductResult: EditProductResult?) {
     editProductResult?.let {
-      when (it.isSuccess) {
+      when (it.success) {
         true -> {
           // A null key means a new item from an upsell. A key means editing an existing cart line.
           when (editProductResult.cartItemKey) {
-            null -> startActivity(ProductDetailsActivity.buildIntent(this, editProductResult.productId, ProductSource.UPSELL))
-            else -> startActivity(ProductDetailsActivity.buildIntentForEdit(this, editProductResult.productId, editProductResult.cartItemKey, it.isEditingOne))
+            null -> startActivity(ProductDetailsActivity.newIntent(this, editProductResult.productId, ProductSource.UPSELL))
+            else -> startActivity(ProductDetailsActivity.newEditIntent(this, editProductResult.productId, editProductResult.cartItemKey, it.isEditingOne))
           }
           productCartController.clearState()
         }
         false -> {
-          showMessage(R.string.edit_item_error)
+          showFormattedMessage(R.string.edit_item_error)
           productCartController.clearState()
         }
       }
@@ -492,13 +492,13 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
       when (it.success) {
         true -> {
           when (it.cartItemKey) {
-            null -> startActivity(ProductGroupDetailsActivity.buildIntent(this, it.productId, source = ProductSource.UPSELL, cartUpsellCombo = it.cartUpsellCombo))
-            else -> startActivity(ProductGroupDetailsActivity.buildIntent(this, it.productId, it.cartItemKey, it.editingOne))
+            null -> startActivity(ProductGroupDetailsActivity.buildIntent(this, it.productId, productSource = ProductSource.UPSELL, isCartUpsellCombo = it.isCartUpsellCombo))
+            else -> startActivity(ProductGroupDetailsActivity.buildIntent(this, it.productId, it.cartItemKey, it.isEditingOne))
           }
           productGroupCartController.clearState()
         }
         false -> {
-          showMessage(R.string.edit_item_error)
+          showFormattedMessage(R.string.edit_item_error)
           productGroupCartController.clearState()
         }
       }
@@ -521,7 +521,7 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
     binding.captionText.text = session.address
     when (session.orderType) {
       OrderType.DELIVERY -> {
-        binding.orderDisclaimer.makeVisible()
+        binding.bodyText.makeVisible()
         // The delivery estimate is only observed for delivery sessions.
         cartViewModel.delivery.observe(this) { applyDeliveryEstimate(it) }
         updateDeliveryFee()
@@ -529,16 +529,16 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
       else -> {}
     }
     if (!session.storeTitle.isNullOrBlank()) {
-      binding.orderSessionTitle.text = session.storeTitle
-      binding.orderSessionTitle.makeVisible()
+      binding.headerTitle.text = session.storeTitle
+      binding.headerTitle.makeVisible()
     } else {
-      binding.orderSessionTitle.makeGone()
+      binding.headerTitle.makeGone()
     }
     binding.contentLayout.setOnClickListener(DebouncedClickListener {
       selectOrderType(session, it)
     })
-    binding.whenDropdown.makeVisible()
-    binding.deliveryTimeContainer.makeGone()
+    binding.headerLayout.makeVisible()
+    binding.summaryBox.makeGone()
 
     refreshCartDisplay()
   }
@@ -554,7 +554,7 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
       // With no stored time, ASAP is offered only if the store can take the order within the
       // preparation time and the slots allow ASAP. In that case pickupTimeValid becomes false, so
       // checkout skips the picker.
-      if (store.isWithinOrderingWindow(now, cart.preparationTimeMinutes) && pickupTimeSlots.asapAvailable) {
+      if (store.isWithinOrderingWindow(now, cart.prepTimeMinutes) && pickupTimeSlots.asapAvailable) {
         binding.codeText.text = when (session.orderType) {
           OrderType.DELIVERY -> {
             val estimate = cartViewModel.delivery.value
@@ -566,40 +566,40 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
               null
             }
           }
-          else -> if (cart.preparationTimeMinutes == 0) {
+          else -> if (cart.prepTimeMinutes == 0) {
             getString(R.string.ready_asap)
           } else {
-            getString(R.string.ready_in_minutes, "${cart.preparationTimeMinutes}")
+            getString(R.string.ready_in_minutes, "${cart.prepTimeMinutes}")
           }
         }
         binding.codeText.setTextColor(ContextCompat.getColor(this, R.color.text_primary))
-        binding.pickupTimeAttention.makeGone()
+        binding.iconImage.makeGone()
         pickupTimeValid = false
-        binding.storeClosedWarning.makeGone()
-        binding.storeClosingWarning.makeGone()
+        binding.helpText.makeGone()
+        binding.hintText.makeGone()
       } else {
         binding.codeText.text = getString(R.string.select_pickup_time)
         binding.codeText.setTextColor(ContextCompat.getColor(this, R.color.accent))
-        binding.pickupTimeAttention.makeVisible()
+        binding.iconImage.makeVisible()
         // true here makes proceedWithOrder open the time picker before checkout.
         pickupTimeValid = true
         if (cart.hasCateringItems) {
-          binding.cateringWarning.text = getString(R.string.catering_notice)
-          binding.cateringWarning.makeVisible()
+          binding.noteText.text = getString(R.string.catering_notice)
+          binding.noteText.makeVisible()
         } else {
-          binding.cateringWarning.makeGone()
+          binding.noteText.makeGone()
         }
         if (store.isClosed(now)) {
-          binding.storeClosedWarning.text = checkoutState.describeStatus(StoreSchedule(store.hours), now)
-          binding.storeClosedWarning.makeVisible()
-          binding.storeClosingWarning.makeGone()
+          binding.helpText.text = checkoutState.describeStatus(StoreSchedule(store.hours), now)
+          binding.helpText.makeVisible()
+          binding.hintText.makeGone()
         } else {
           // The closing warning is only shown for carts without catering items, which show the
           // catering notice instead.
           if (!cart.hasCateringItems) {
-            binding.storeClosingWarning.makeVisible()
+            binding.hintText.makeVisible()
           }
-          binding.storeClosedWarning.makeGone()
+          binding.helpText.makeGone()
         }
         // The cart is refreshed at most once per activity instance in this state, because
         // pickupTimeRequested is never reset.
@@ -608,32 +608,32 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
           pickupTimeRequested = true
         }
       }
-      binding.pickupTimeWarning.makeGone()
+      binding.footnoteText.makeGone()
     } else {
       // The stored time is cleared and the flag reset, but the local pickupTime still holds the
       // old value for the rest of this call. The next refresh takes the ASAP path.
-      if (pickupTimeStatus.isDeliveryTimeInvalid) {
+      if (pickupTimeStatus.isDeliveryTimeInvalid()) {
         pickupTimeSelector.clear()
         cartViewModel.refreshCart()
-        pickupTimeStatus.isDeliveryTimeInvalid = false
+        pickupTimeStatus.setDeliveryTimeInvalid(false)
       }
       // An unavailable stored time keeps the accent colour and sets pickupTimeValid to true, so
       // checkout reopens the picker.
       if (pickupTimeSlots.isTimeAvailable(pickupTime)) {
         binding.codeText.text = dateTimeFormatter.formatPickupSummary(pickupTime, store.hours.storeTimeZone, now)
         binding.codeText.setTextColor(ContextCompat.getColor(this, R.color.text_primary))
-        binding.pickupTimeWarning.makeGone()
+        binding.footnoteText.makeGone()
         pickupTimeValid = false
       } else {
         binding.codeText.setTextColor(ContextCompat.getColor(this, R.color.accent))
-        binding.pickupTimeWarning.text = getString(R.string.pickup_time_unavailable)
-        binding.pickupTimeWarning.makeVisible()
+        binding.footnoteText.text = getString(R.string.pickup_time_unavailable)
+        binding.footnoteText.makeVisible()
         pickupTimeValid = true
       }
-      binding.pickupTimeAttention.makeGone()
-      binding.cateringWarning.makeGone()
-      binding.storeClosedWarning.makeGone()
-      binding.storeClosingWarning.makeGone()
+      binding.iconImage.makeGone()
+      binding.noteText.makeGone()
+      binding.helpText.makeGone()
+      binding.hintText.makeGone()
     }
   }
 
@@ -679,18 +679,18 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
     binding.codeText.text = dateTimeFormatter.formatPickupSummary(groupDetails.pickupTime, store.hours.storeTimeZone, now)
     binding.codeText.setTextColor(ContextCompat.getColor(this, R.color.text_primary))
     binding.footerLabel.text = getString(R.string.group_order_cutoff_alert, cutoffDate)
-    binding.groupOrderCutOfAlertContainer.makeVisible()
-    binding.pickupTimeWarning.makeGone()
+    binding.footerBox.makeVisible()
+    binding.footnoteText.makeGone()
     pickupTimeValid = false
-    binding.pickupTimeIndicator.makeGone()
+    binding.leftIcon.makeGone()
     // The time is set by the group order, so the dropdown stops responding.
-    binding.whenDropdown.isClickable = false
+    binding.headerLayout.isClickable = false
     binding.headerNote.text = getString(R.string.group_order_order_type)
     binding.statusText.text = getString(R.string.group_order_time_label)
   }
 
   private fun showDeliveryEstimate(deliveryInformation: DeliveryEstimateInformation) {
-    binding.deliveryCityStateZip.text = getString(
+    binding.headerSubtitle.text = getString(
       R.string.delivery_city_state_zip,
       deliveryInformation.deliveryLocation.city,
       deliveryInformation.deliveryLocation.state,
@@ -709,12 +709,12 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
   private fun applyDeliveryFee(orderSession: OrderSession, cart: CartSnapshot, store: Store) {
     // For other order types, or when fee display is off, these views are left as they are.
     if (orderSession.orderType == OrderType.DELIVERY && store.deliveryFeeDisplayEnabled) {
-      binding.deliveryCityStateZip.makeVisible()
-      binding.orderDisclaimer.makeGone()
+      binding.headerSubtitle.makeVisible()
+      binding.bodyText.makeGone()
       // The shown fee is the delivery fee plus the service fee, for example 2.99 + 1.00 shows
       // 3.99. A zero sum shows the free-delivery string instead.
       val total = cart.paymentSummary.deliveryFee + cart.paymentSummary.serviceFee
-      binding.deliveryFeeContainer.makeVisible()
+      binding.actionBox.makeVisible()
       if (total.isZero) {
         binding.totalText.text = getString(R.string.delivery_fee_free)
       } else {
@@ -746,8 +746,8 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
     val selectedTime = pickupTimeSelector.pickupTime
     val hasCateringItems = cart.hasCateringItems
     val isDelivery = orderSession?.orderType == OrderType.DELIVERY
-    TimePickerFragment.newInstance(selectedTime, tryingToOrder, hasCateringItems, isDelivery, store?.phoneNumber)
-      .q2(supportFragmentManager, "time_picker_fragment")
+    TimePickerFragment.newOrderInstance(selectedTime, tryingToOrder, hasCateringItems, isDelivery, store?.phoneNumber)
+      .show(supportFragmentManager, "time_picker_fragment")
   }
 
   private fun setPickupTimeSlots(timeSlotsData: TimeSlotsData) {
@@ -796,13 +796,13 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
         // Otherwise the whole line is edited.
         cartListItem.quantity > 1 && cartListItem.isConfigurable ->
           supportFragmentManager.showIfAbsent(EditOneOrAllDialog.newInstance(CartListItemType.PRODUCT, cartListItem.id, cartListItem.name, cartListItem.cartItemKey))
-        else -> productCartController.editProduct(cartListItem.id, cartListItem.cartItemKey)
+        else -> productCartController.saveProduct(cartListItem.id, cartListItem.cartItemKey)
       }
     } else if (cartListItem is PricedProductGroup) {
       when {
-        cartListItem.quantity > 1 && cartListItem.hasConfigurableSlot() ->
+        cartListItem.quantity > 1 && cartListItem.hasConfigurableSlot ->
           supportFragmentManager.showIfAbsent(EditOneOrAllDialog.newInstance(CartListItemType.PRODUCT_GROUP, cartListItem.id, cartListItem.name, cartListItem.cartItemKey))
-        else -> productGroupCartController.editProductGroup(cartListItem.id, cartListItem.cartItemKey)
+        else -> productGroupCartController.saveGroup(cartListItem.id, cartListItem.cartItemKey)
       }
     }
   }
@@ -810,17 +810,17 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
   override fun onItemDeleted(cartListItem: BaseCartItem) {
     val event: TrackingEvent? = when (cartListItem) {
       is PricedProduct -> ProductRemovedEvent(cartListItem.configuredProduct)
-      is PricedProductGroup -> ProductGroupRemovedEvent(cartListItem.configuredProductGroup)
+      is PricedProductGroup -> ProductRemovedFromCartEvent(cartListItem.configuredProductGroup)
       else -> null
     }
     // The removal event is tracked when delete is tapped, before the user confirms in the dialog.
-    event?.let { tracker.track(it) }
+    event?.let { tracker.trackEvent(it) }
     supportFragmentManager.showIfAbsent(RemoveItemDialog.newInstance(cartListItem.cartItemKey))
   }
 
-  override fun onItemClicked(pricedCartItem: CartEntry) {
-    QuantityPickerDialog.newInstance(pricedCartItem.quantity, pricedCartItem.cartItemKey)
-      .q2(supportFragmentManager, "quantity_picker_fragment")
+  override fun onGroupSelected(pricedCartItem: CartEntry) {
+    QuantityPickerFragment.newInstance(pricedCartItem.quantity, pricedCartItem.cartItemKey)
+      .show(supportFragmentManager, "quantity_picker_fragment")
   }
 
   override fun onTimeSelected(time: ZonedDateTime?, tryingToOrder: Boolean) {
@@ -836,16 +836,16 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
 
   override fun onEditAll(type: CartListItemType, id: Int, name: String, cartItemKey: String) {
     when (type) {
-      CartListItemType.PRODUCT -> productCartController.editProduct(id, cartItemKey, false)
-      CartListItemType.PRODUCT_GROUP -> productGroupCartController.editProductGroup(id, cartItemKey, false)
+      CartListItemType.PRODUCT -> productCartController.saveProduct(id, cartItemKey, false)
+      CartListItemType.PRODUCT_GROUP -> productGroupCartController.saveGroup(id, cartItemKey, false)
       else -> return
     }
   }
 
   override fun onEditOne(type: CartListItemType, id: Int, name: String, cartItemKey: String) {
     when (type) {
-      CartListItemType.PRODUCT -> productCartController.editProduct(id, cartItemKey, true)
-      CartListItemType.PRODUCT_GROUP -> productGroupCartController.editProductGroup(id, cartItemKey, true)
+      CartListItemType.PRODUCT -> productCartController.saveProduct(id, cartItemKey, true)
+      CartListItemType.PRODUCT_GROUP -> productGroupCartController.saveGroup(id, cartItemKey, true)
       else -> return
     }
   }
@@ -868,11 +868,11 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
   }
 
   private fun openContactInfo() {
-    startActivityForResult(ContactInfoActivity.buildIntent(this, true), 94)
+    startActivityForResult(ContactInfoActivity.createIntent(this, true), 94)
   }
 
   private fun openElvetroPickupInfo() {
-    startActivityForResult(ElvetroPickupInfoActivity.buildIntent(this, true), 95)
+    startActivityForResult(ElvetroPickupInfoActivity.createIntent(this, true), 95)
   }
 
   private fun handleElvetroOrder(session: OrderSession, elvetroDetails: ElvetroPickupDetails) {
@@ -891,8 +891,8 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
 
   private fun openUpsellItem(upsell: MenuProduct) {
     when (upsell) {
-      is Product -> productCartController.editProduct(upsell.id)
-      is ProductGroup -> productGroupCartController.editProductGroup(upsell.id)
+      is Product -> productCartController.saveProduct(upsell.id)
+      is ProductGroup -> productGroupCartController.saveGroup(upsell.id)
     }
   }
 
@@ -913,7 +913,7 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
 
   companion object {
 
-    fun buildIntent(context: Context): Intent = Intent(context, CartActivity::class.java)
+    fun createIntent(context: Context): Intent = Intent(context, CartActivity::class.java)
 
   }
 

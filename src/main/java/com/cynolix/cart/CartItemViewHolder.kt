@@ -6,7 +6,7 @@ import app.api.animateCollapseHeight
 import app.api.animateExpandHeight
 import app.api.formatCurrency
 import app.api.loadImage
-import app.api.setStyledText
+import app.api.applyBrandNameSpan
 import app.cart.CartEntry
 import app.res.ResourceIds
 import app.ui.binding.DetailSummaryBinding
@@ -15,21 +15,21 @@ import java.math.BigDecimal
 abstract class CartItemViewHolder(private val binding: DetailSummaryBinding) : RecyclerView.ViewHolder(binding.root) {
 
   fun bind(item: CartEntry, showActions: Boolean, cartAdapterListener: CartAdapter.CartAdapterListener) {
-    binding.productName.setStyledText(item.name)
+    binding.nameText.applyBrandNameSpan(item.name)
 
     // Shows the line total. For example, a unit price of 7.50 with quantity 3 gives 22.50.
     // BigDecimal keeps the cents exact.
-    binding.stateText.text = formatCurrency(item.unitPrice().multiply(BigDecimal(item.quantity)))
+    binding.stateText.text = item.price.multiply(BigDecimal(item.quantity)).formatCurrency()
     binding.zipText.text = binding.root.context.getString(ResourceIds.TextIds.quantityLabel, item.quantity)
 
-    binding.productImage.loadImage(item.imageUrl(), crop = false)
+    binding.avatarImage.loadImage(item.imageUrl)
 
     binding.zipText.setOnClickListener(DebouncedClickListener {
       cartAdapterListener.onGroupSelected(item)
     })
 
-    binding.containerLayout.setOnClickListener(DebouncedClickListener {
-      cartAdapterListener.onItemMenuClicked(item, binding.cartItemActions)
+    binding.headerLayout.setOnClickListener(DebouncedClickListener {
+      cartAdapterListener.onItemMenuClicked(item, binding.infoLayout)
     })
 
     binding.countryText.setOnClickListener(DebouncedClickListener {
@@ -41,8 +41,8 @@ abstract class CartItemViewHolder(private val binding: DetailSummaryBinding) : R
 
     // Runs on every bind, so a recycled holder animates to match the current showActions value.
     when (showActions) {
-      true -> binding.cartItemActions.animateExpandHeight()
-      false -> binding.cartItemActions.animateCollapseHeight()
+      true -> binding.infoLayout.animateExpandHeight()
+      false -> binding.infoLayout.animateCollapseHeight()
     }
   }
 }

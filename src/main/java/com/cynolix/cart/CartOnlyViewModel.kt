@@ -2,22 +2,23 @@ package com.cynolix.cart
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.cynolix.app.BaseViewModel
+import app.base.BaseViewModel
+import app.cart.CartSnapshot
 import io.reactivex.rxkotlin.subscribeBy
-import logging.Logger
+import timber.log.Timber
 
 class CartOnlyViewModel(cartRepository: CartRepository) : BaseViewModel() {
 
-  private val mutableCart = MutableLiveData<Cart3>()
+  private val mutableCart = MutableLiveData<CartSnapshot>()
 
-  val cart = mutableCart as LiveData<Cart3>
+  val cart = mutableCart as LiveData<CartSnapshot>
 
   init {
     addDisposable(
-        cartRepository.observeCartWithMenu()
+        cartRepository.observeCartState()
             .subscribeBy(
                 onError = {
-                  Logger.log("There is no established cart yet.")
+                  Timber.d("There is no established cart yet.")
                 },
                 onNext = {
                   mutableCart.value = it

@@ -6,10 +6,10 @@ import com.cynolix.cart.Calories.CalorieType.INVALID
 import com.cynolix.cart.Calories.CalorieType.RANGE
 import app.ui.binding.DetailSummaryBinding
 import app.ui.binding.ThreeTextBinding
-import extensions.applyCompactSpan
-import extensions.applyTitleSpan
-import extensions.formatNumber
-import extensions.makeGone
+import app.api.applyBrandNameCompactSpan
+import app.api.applyBrandNameSpan
+import app.api.formatNumber
+import app.api.makeGone
 import app.cart.edit.ProductDescriptionFormatter
 import app.cart.PricedProductGroup
 import resources.Strings
@@ -31,7 +31,7 @@ class CartProductGroupViewHolder(listItemCartProductBinding: DetailSummaryBindin
         configuredProductFormatter: ProductDescriptionFormatter,
         calorieCounter: CalorieCalculator
     ) {
-        bindItem(item, showEditControl, cartAdapterListener)
+        bind(item, showEditControl, cartAdapterListener)
 
         // Clear slot views added by a previous bind
         binding.tagsLayout.removeAllViews()
@@ -39,7 +39,7 @@ class CartProductGroupViewHolder(listItemCartProductBinding: DetailSummaryBindin
         // Calories for a group appear on each slot row, so the top-level calorie text is left
         // empty.
         binding.emailText.text = ""
-        val slotSelections = item.slotSelections.toList()
+        val slotSelections = item.slotSelections.filterNotNull()
         for (slotSelection in slotSelections) {
             // Not attached on inflate because the row is added to tagsLayout only after it is
             // filled in.
@@ -47,9 +47,9 @@ class CartProductGroupViewHolder(listItemCartProductBinding: DetailSummaryBindin
             // A quantity above 1 prefixes the name, e.g. quantity 2 and "Chips" gives "2 x Chips".
             if (slotSelection.quantity > 1) {
                 val itemString = "${slotSelection.quantity} x ${slotSelection.fullName}"
-                wrapperBinding.cartProductGroupSlotName.applyTitleSpan(itemString)
+                wrapperBinding.subtitleText.applyBrandNameSpan(itemString)
             } else {
-                wrapperBinding.cartProductGroupSlotName.applyTitleSpan(slotSelection.fullName)
+                wrapperBinding.subtitleText.applyBrandNameSpan(slotSelection.fullName)
             }
 
             val calories = calorieCounter.fromConfiguredProduct(slotSelection)
@@ -58,7 +58,7 @@ class CartProductGroupViewHolder(listItemCartProductBinding: DetailSummaryBindin
             wrapperBinding.titleText.text = when (calories.type) {
                 INVALID -> binding.root.context.getString(Strings.caloriesInvalid)
                 ABSOLUTE -> {
-                    val absoluteString = calories.absolute.formatNumber(binding.root.context)
+                    val absoluteString = formatNumber(calories.value1, binding.root.context)
                     // The quantity only picks the singular or plural wording. The calorie number
                     // is shown as given.
                     if (slotSelection.quantity > 1) {
@@ -68,8 +68,8 @@ class CartProductGroupViewHolder(listItemCartProductBinding: DetailSummaryBindin
                     }
                 }
                 RANGE -> {
-                    val minString = calories.min.formatNumber(binding.root.context)
-                    val maxString = calories.max.formatNumber(binding.root.context)
+                    val minString = formatNumber(calories.value1, binding.root.context)
+                    val maxString = formatNumber(calories.value2, binding.root.context)
                     if (slotSelection.quantity > 1) {
                         binding.root.context.getString(Strings.calorieRangeMultiple, minString, maxString)
                     } else {
@@ -79,17 +79,17 @@ class CartProductGroupViewHolder(listItemCartProductBinding: DetailSummaryBindin
             }
 
             val description = configuredProductFormatter.configurableDescription(slotSelection)
-            wrapperBinding.cartProductGroupSlotDescription.applyCompactSpan(description)
+            wrapperBinding.detailText.applyBrandNameCompactSpan(description)
 
             // Rows are freshly inflated on each bind, so only the blank case needs a visibility
             // change.
             if (description.isBlank()) {
-                wrapperBinding.cartProductGroupSlotDescription.makeGone()
+                wrapperBinding.detailText.makeGone()
             }
             binding.tagsLayout.addView(wrapperBinding.root)
         }
 
-        binding.productDescription.makeGone()
-        binding.productIngredients.makeGone()
+        binding.phoneText.makeGone()
+        binding.addressText.makeGone()
     }
 }

@@ -4,10 +4,10 @@ import com.cynolix.cart.Calories.CalorieType.ABSOLUTE
 import com.cynolix.cart.Calories.CalorieType.INVALID
 import com.cynolix.cart.Calories.CalorieType.RANGE
 import app.ui.binding.DetailSummaryBinding
-import extensions.applyCompactSpan
-import extensions.formatNumber
-import extensions.makeGone
-import extensions.makeVisible
+import app.api.applyBrandNameCompactSpan
+import app.api.formatNumber
+import app.api.makeGone
+import app.api.makeVisible
 import app.cart.edit.ProductDescriptionFormatter
 import app.cart.PricedProduct
 import resources.Strings
@@ -28,7 +28,7 @@ class CartProductViewHolder(listItemCartProductBinding: DetailSummaryBinding) :
         configuredProductFormatter: ProductDescriptionFormatter,
         calorieCounter: CalorieCalculator
     ) {
-        bindItem(item, showEditControl, cartAdapterListener)
+        bind(item, showEditControl, cartAdapterListener)
 
         // Clear slot views added by a previous bind
         binding.tagsLayout.removeAllViews()
@@ -36,9 +36,9 @@ class CartProductViewHolder(listItemCartProductBinding: DetailSummaryBinding) :
         val summary = configuredProductFormatter.pricedProductDescription(item)
         val description = configuredProductFormatter.fullDescription(item.configuredProduct)
 
-        binding.productDescription.text = summary
+        binding.phoneText.text = summary
         // Visibility is set on every bind so it never depends on the view's earlier state.
-        binding.productDescription.makeVisible()
+        binding.phoneText.makeVisible()
 
         val calories = calorieCounter.fromConfiguredProduct(item.configuredProduct)
 
@@ -47,7 +47,7 @@ class CartProductViewHolder(listItemCartProductBinding: DetailSummaryBinding) :
         binding.emailText.text = when (calories.type) {
             INVALID -> binding.root.context.getString(Strings.caloriesInvalid)
             ABSOLUTE -> {
-                val absoluteString = calories.absolute.formatNumber(binding.root.context)
+                val absoluteString = formatNumber(calories.value1, binding.root.context)
                 if (item.configuredProduct.quantity > 1) {
                     binding.root.context.getString(Strings.caloriesMultiple, absoluteString)
                 } else {
@@ -55,8 +55,8 @@ class CartProductViewHolder(listItemCartProductBinding: DetailSummaryBinding) :
                 }
             }
             RANGE -> {
-                val minString = calories.min.formatNumber(binding.root.context)
-                val maxString = calories.max.formatNumber(binding.root.context)
+                val minString = formatNumber(calories.value1, binding.root.context)
+                val maxString = formatNumber(calories.value2, binding.root.context)
                 if (item.configuredProduct.quantity > 1) {
                     binding.root.context.getString(Strings.calorieRangeMultiple, minString, maxString)
                 } else {
@@ -67,10 +67,10 @@ class CartProductViewHolder(listItemCartProductBinding: DetailSummaryBinding) :
 
         // Both branches set visibility, so a recycled row never keeps stale or hidden ingredients.
         if (description.isNotBlank()) {
-            binding.productIngredients.makeVisible()
-            binding.productIngredients.applyCompactSpan(description)
+            binding.addressText.makeVisible()
+            binding.addressText.applyBrandNameCompactSpan(description)
         } else {
-            binding.productIngredients.makeGone()
+            binding.addressText.makeGone()
         }
     }
 }

@@ -75,7 +75,7 @@ class CartRepository(
     private val ioScheduler: Scheduler
 ) {
 
-    fun getCart(): Single<Cart> = cartStorage.observeCart().map { it!! }.subscribeOn(ioScheduler)
+    fun getCart(): Single<Cart> = cartStorage.observeCart().subscribeOn(ioScheduler)
 
     fun setCart(cart: Cart): Completable = cartStorage.saveCart(cart).subscribeOn(ioScheduler)
 

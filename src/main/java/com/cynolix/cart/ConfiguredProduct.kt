@@ -7,7 +7,7 @@ import app.cart.ConfigurableProduct
 import com.cynolix.menu.data.Ingredient
 import com.cynolix.menu.data.IngredientGroup
 import com.cynolix.menu.data.Product
-import util.sumBigDecimals
+import app.api.sumBigDecimals
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -52,7 +52,7 @@ data class ConfiguredProduct(
         selectedConfigurableMultiSelectIngredients.filter {
             selectedSize?.defaultIngredientIds?.contains(it.id) == true
         }.filter {
-            !it.isCheese
+            !it.isCheese()
         }
 
     // Default ingredients that are not single-choice options, not Mike's Way toppings and no longer selected
@@ -72,7 +72,7 @@ data class ConfiguredProduct(
         } as MutableList<Ingredient>
 
         return defaultIngredients.filter {
-            !selectedDefaultIngredients.contains(it) && !it.isCheese
+            !selectedDefaultIngredients.contains(it) && !it.isCheese()
         }
     }
 
@@ -92,7 +92,7 @@ data class ConfiguredProduct(
         } as MutableList<Ingredient>
 
         return defaultIngredients.filter {
-            !selectedDefaultIngredients.contains(it) && it.isCheese
+            !selectedDefaultIngredients.contains(it) && it.isCheese()
         }
     }
 
@@ -104,7 +104,7 @@ data class ConfiguredProduct(
         return size.mikesWayIngredients
             .minus(selectedMikesWayIngredients.map{it.id})
             .mapNotNull { size.allIngredientsById[it] }
-            .filter { !it.isCheese }
+            .filter { !it.isCheese() }
     }
 
     val singleSelectIngredientGroups get() :List<IngredientGroup>
@@ -126,7 +126,7 @@ data class ConfiguredProduct(
     }
 
     val additionalNonPremiumMultiSelectIngredients get(): List<Ingredient> =
-        additionalMultiSelectIngredients.filterNot { it.isExtra }
+        additionalMultiSelectIngredients.filterNot { it.isExtra() }
 
     /**
      * Only ingredients where hasPrice() is true are summed, and their additionalCost is assumed to
@@ -162,7 +162,7 @@ data class ConfiguredProduct(
     }
 
     val selectedPremiumMultiSelectIngredients get() =
-        selectedMultiSelectIngredients.filter { it.isExtra }
+        selectedMultiSelectIngredients.filter { it.isExtra() }
 
     /**
      * Ids that are zero or negative are left out, so this contains only positive ids.
@@ -195,7 +195,7 @@ data class ConfiguredProduct(
                 url = ingredientImage
         }
 
-        return url ?: product.imageUrl
+        return url ?: product.getImageUrl()
     }
 
     val smallImageUrl get(): String? {
@@ -207,7 +207,7 @@ data class ConfiguredProduct(
                 url = ingredientImage
         }
 
-        return url ?: product.imageUrl
+        return url ?: product.getImageUrl()
     }
 
     val selectedSize
@@ -310,7 +310,7 @@ data class ConfiguredProduct(
     fun getIngredientById(ingredientId: Int) =
         selectedSize?.allIngredientsById?.get(ingredientId)
 
-    fun isConfigurable() = product.hasMultipleSizes || size?.isConfigurable == true
+    fun isConfigurable() = product.hasMultipleSizes || size?.isConfigurable() == true
 
     override fun describeContents() = 0
 

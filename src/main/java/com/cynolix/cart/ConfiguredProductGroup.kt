@@ -3,7 +3,7 @@ package com.cynolix.cart
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import api.sumBigDecimals
+import app.api.sumBigDecimals
 import app.cart.ConfigurableGroupItem
 import com.cynolix.api.models.PluCategory
 import com.cynolix.menu.data.ProductGroup
@@ -21,7 +21,7 @@ data class ConfiguredProductGroup(
     override val id: Int
         get() = productGroup.id
 
-    val imageUrl: String
+    val imageUrl: String?
         get() = productGroup.imageUrl
 
     val name: String

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.EditOneOrAll
-import app.ui.binding.ButtonBarBinding
+import app.ui.binding.ButtonBarBinding4
 import com.cynolix.view.TaggedDialogFragment
 
 class EditOneOrAllDialog : TaggedDialogFragment() {
@@ -65,7 +65,7 @@ class EditOneOrAllDialog : TaggedDialogFragment() {
   private val productName: String   by lazy { readProductNameArg() }
   private val cartItemKey: String   by lazy { readCartItemKeyArg() }
 
-  private var binding: ButtonBarBinding? = null
+  private var binding: ButtonBarBinding4? = null
   private val b get() = binding!!
 
   private var listener: EditOneOrAllListener? = null
@@ -73,12 +73,12 @@ class EditOneOrAllDialog : TaggedDialogFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Tracks the screen on every onCreate, including re-creation.
-    viewModel.trackScreen(requireActivity(), EditOneOrAll())
+    viewModel.trackScreenView(requireActivity(), EditOneOrAll())
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    binding = ButtonBarBinding.inflate(inflater, container, false)
-    return b.root
+    binding = ButtonBarBinding4.inflate(inflater, container, false)
+    return b.rootView
   }
 
   override fun onDestroyView() {

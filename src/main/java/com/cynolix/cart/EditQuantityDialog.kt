@@ -55,7 +55,7 @@ class EditQuantityDialog : BaseBottomSheetDialogFragment() {
         super.onSaveInstanceState(outState)
         // Saved under the argument's key so a recreated dialog restores the picked value rather
         // than the original.
-        outState.putInt("QUANTITY_KEY", binding.numberPicker.value)
+        outState.putInt("QUANTITY_KEY", binding.numberInput.value)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -65,15 +65,15 @@ class EditQuantityDialog : BaseBottomSheetDialogFragment() {
         listener = (activity as? QuantityChangeListener)
 
         // The range is set before the value so the value is applied against these bounds.
-        binding.numberPicker.minValue = 1
-        binding.numberPicker.maxValue = 10
-        binding.numberPicker.value = savedInstanceState?.getInt("QUANTITY_KEY") ?: defaultQuantity
+        binding.numberInput.minValue = 1
+        binding.numberInput.maxValue = 10
+        binding.numberInput.value = savedInstanceState?.getInt("QUANTITY_KEY") ?: defaultQuantity
 
-        binding.valueText.setOnClickListener { onSaveClicked() }
+        binding.numberText.setOnClickListener { onSaveClicked() }
     }
 
     private fun onSaveClicked() {
-        val newQuantity = binding.numberPicker.value
+        val newQuantity = binding.numberInput.value
         // The comparison is against the argument, not a restored value. A value picked, rotated
         // and then reverted reports nothing.
         if (newQuantity != defaultQuantity) {

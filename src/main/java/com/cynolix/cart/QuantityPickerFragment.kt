@@ -7,19 +7,19 @@ import android.view.ViewGroup
 
 import com.cynolix.view.ExpandedBottomSheet
 
-import databinding.FragmentQuantityPickerBinding
+import app.ui.binding.NumberPickerBinding
 
-import screens.QuantityPickerScreen
+import app.analytics.QuantitySelectionScreen
 
 class QuantityPickerFragment : ExpandedBottomSheet() {
     interface QuantityPickerListener {
         fun onQuantityChanged(quantity: Int, cartItemKey: String)
     }
 
-    private val bottomSheetState = QuantityPickerScreen()
+    private val bottomSheetState = QuantitySelectionScreen()
 
     private var listener: QuantityPickerListener? = null
-    private var _binding: FragmentQuantityPickerBinding? = null
+    private var _binding: NumberPickerBinding? = null
 
     /**
      * Falls back to 1 when no quantity argument was supplied.
@@ -27,9 +27,9 @@ class QuantityPickerFragment : ExpandedBottomSheet() {
     private val initialQuantity: Int by lazy { requireArguments().getInt(QUANTITY_KEY, 1) }
     private val cartItemKey: String by lazy { requireArguments().getString(CART_ITEM_KEY, "") }
 
-    val binding: FragmentQuantityPickerBinding get() = _binding!!
+    val binding: NumberPickerBinding get() = _binding!!
 
-    override val viewModel: QuantityPickerScreen
+    override val viewModel: QuantitySelectionScreen
         get() = bottomSheetState
 
     companion object {
@@ -53,17 +53,17 @@ class QuantityPickerFragment : ExpandedBottomSheet() {
         listener = activity as? QuantityPickerListener
 
         // The range is set before the value so the starting value is taken against 1..10.
-        binding.quantityPicker.minValue = 1
-        binding.quantityPicker.maxValue = 10
+        binding.numberInput.minValue = 1
+        binding.numberInput.maxValue = 10
         // A saved value wins over the argument so the user's pick survives recreation.
-        binding.quantityPicker.value =
+        binding.numberInput.value =
             savedInstanceState?.getInt(QUANTITY_KEY) ?: initialQuantity
 
-        binding.doneButton.setOnClickListener(::onDoneClick)
+        binding.numberText.setOnClickListener(::onDoneClick)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentQuantityPickerBinding.inflate(inflater, container, false)
+        _binding = NumberPickerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -74,17 +74,17 @@ class QuantityPickerFragment : ExpandedBottomSheet() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt(QUANTITY_KEY, binding.quantityPicker.value)
+        outState.putInt(QUANTITY_KEY, binding.numberInput.value)
     }
 
     private fun onDoneClick(unused: View?) {
-        val quantity = binding.quantityPicker.value
+        val quantity = binding.numberInput.value
         // Compared with the argument, not the restored value, so a pick equal to the original
         // quantity reports no change.
         if (quantity != initialQuantity) {
             listener?.onQuantityChanged(quantity, cartItemKey)
         }
 
-        n()
+        dismiss()
     }
 }

@@ -20,9 +20,9 @@ data class SizeDifference(
         return when (difference.type) {
             INGREDIENT_REPLACED -> context.getString(
                 Strings.ingredientReplaced,
-                difference.ingredient.name,
+                difference.originalIngredient.name,
                 sizeDifference.size.name,
-                difference.replacement!!.name
+                difference.updatedIngredient!!.name
             )
         }
     }

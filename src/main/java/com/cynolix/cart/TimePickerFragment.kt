@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import app.analytics.TimePickerScreen
-import app.api.bindLoadingIndicator
+import app.api.observeLoadingIndicator
 import app.api.makeVisible
 import app.cart.CartViewModel
 import app.cart.GroupTimeSlotsData
@@ -28,7 +28,7 @@ import java.time.ZonedDateTime
  *
  * The selected time is passed to the Fragment's Activity if it implements TimeSelectionListener
  */
-class TimePickerFragment : BaseBottomSheetDialogFragment<TimePickerScreen>() {
+class TimePickerFragment : BaseBottomSheetDialogFragment() {
     private val scheduleViewModel by activityViewModel<PickupTimeViewModel>()
     private val orderViewModel by activityViewModel<GroupOrderViewModel2>()
     private val loadingViewModel by activityViewModel<CartViewModel>()
@@ -39,7 +39,7 @@ class TimePickerFragment : BaseBottomSheetDialogFragment<TimePickerScreen>() {
     private val isCatering by lazy { readCateringFlag() }
     private val isDelivery by lazy { readDeliveryFlag() }
     private val storePhone by lazy { readStorePhone() }
-    override val sheetConfig = TimePickerScreen()
+    override fun getSheetConfig() = TimePickerScreen()
     private val isGroupOrder by lazy { readGroupOrderFlag() }
 
     /**
@@ -95,19 +95,19 @@ class TimePickerFragment : BaseBottomSheetDialogFragment<TimePickerScreen>() {
         // the sheet.
         listener = activity as? TimeSelectionListener
         if (isTryingToOrder) {
-            makeVisible(binding!!.timePickerTitle)
+            binding!!.firstLabel.makeVisible()
         }
         if (isCatering && !isDelivery) {
-            makeVisible(binding!!.timePickerTitle)
-            makeVisible(binding!!.pickupCateringMessage)
+            binding!!.firstLabel.makeVisible()
+            binding!!.thirdLabel.makeVisible()
         }
         if (isCatering && storePhone != null && !isDelivery) {
             val formattedPhone = storePhone?.let {
                 PhoneNumberUtils.formatNumber(it, "US")
             }
-            makeVisible(binding!!.pickupCateringStorePhone)
+            binding!!.secondLabel.makeVisible()
             binding!!.secondLabel.text = formattedPhone
-            binding!!.pickupCateringStorePhone.setOnClickListener(::onCallStoreClicked)
+            binding!!.secondLabel.setOnClickListener(::onCallStoreClicked)
         }
         pendingDayIndex = savedInstanceState?.getInt(DAY_VALUE_KEY)
         pendingTimeIndex = savedInstanceState?.getInt(TIME_VALUE_KEY)
@@ -120,7 +120,7 @@ class TimePickerFragment : BaseBottomSheetDialogFragment<TimePickerScreen>() {
             orderViewModel.timeSlots.observe(viewLifecycleOwner, ::onTimesLoaded)
         } else {
             scheduleViewModel.sections.observe(viewLifecycleOwner, ::onDaysLoaded)
-            loadingViewModel.loading.bindLoadingIndicator(
+            loadingViewModel.loading.observeLoadingIndicator(
                 viewLifecycleOwner,
                 binding!!.includedBinding.loadingIndicator
             )

@@ -31,7 +31,6 @@ import app.cart.edit.EditProductGroupViewModel2
 import app.cart.edit.EditProductResult
 import app.cart.edit.EditProductViewModel
 import app.delivery.StoreViewModel
-import app.deliveryfee.DeliveryViewModel
 import app.di.ConfiguredProductViewModel
 import app.di.MenuAdapter
 import app.menu.model.MenuData
@@ -51,6 +50,7 @@ import com.cynolix.ordersession.OrderType
 import com.cynolix.stores.Store
 import com.cynolix.stores.StoreSearchActivity
 import org.koin.android.ext.android.inject
+import tooltip.DeliveryFeeTooltipViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -69,7 +69,7 @@ class CateringFragment : BaseMessageFragment() {
 
   private var listener: CateringFragmentListener? = null
 
-  override val screenInfo: Screen? = null
+  override val screenName: Screen? = null
 
   private val productAdapter: MenuAdapter by lazy {
     MenuAdapter(::onProductClicked)
@@ -82,7 +82,7 @@ class CateringFragment : BaseMessageFragment() {
   private val callService: PhoneIntents by inject()
   private val phoneFormatter: PhoneFormatter by inject()
   private val storeViewModel: StoreViewModel by viewModel()
-  private val deliveryViewModel: DeliveryViewModel by sharedViewModel()
+  private val deliveryViewModel: DeliveryFeeTooltipViewModel by sharedViewModel()
 
   override fun onCreateView(
       inflater: LayoutInflater,
@@ -114,40 +114,40 @@ class CateringFragment : BaseMessageFragment() {
     binding.recyclerView.adapter = productAdapter
     // The cart observer sets cateringAvailable before observing the menu, so showMenu always reads
     // the group-order flag of a cart that has already been received.
-    cateringViewModel!!.`cart`!!.observe(viewLifecycleOwner) { cart: CartSnapshot ->
+    cateringViewModel!!.getCart().observe(viewLifecycleOwner) { cart: CartSnapshot ->
       cateringAvailable = cart.isGroupOrder
       menuViewModel.`product`.observe(viewLifecycleOwner) { menuData ->
             showMenu(menuData)
           }
       // The amount shown is subtotal plus fees, e.g. 10.00 + 2.50 shows 12.50; the free label
       // appears only when the sum is zero.
-      val deliveryFee = cart.`paymentSummary`.subtotal.add(cart.`paymentSummary`.fees)
+      val deliveryFee = cart.`paymentSummary`.subTotal.add(cart.`paymentSummary`.deliveryFee)
       // A zero fee gets its own label instead of an amount
       if (deliveryFee.isZero) {
-        binding!!.footerSection!!.deliveryFeeText!!.text = getString(TextIds.deliveryFeeFree)
+        binding!!.footerSection!!.titleText!!.text = getString(TextIds.deliveryFeeFree)
       } else {
-        binding!!.footerSection!!.deliveryFeeText!!.text =
+        binding!!.footerSection!!.titleText!!.text =
             getString(TextIds.deliveryFeeAmount, deliveryFee.formatCurrency())
       }
     }
     orderSessionViewModel!!.`session`.observe(
         viewLifecycleOwner
     ) { orderSession -> showOrderSession(orderSession) }
-    productViewModel!!.`productState`.observe(
+    productViewModel!!.getProductState().observe(
         viewLifecycleOwner
     ) { editData -> handleEditProductResult(editData) }
-    productGroupViewModel.state.observe(viewLifecycleOwner) { editData ->
+    productGroupViewModel.getState().observe(viewLifecycleOwner) { editData ->
       handleEditProductGroupResult(editData)
     }
     binding!!.middleSection!!
-        .pickupButton
+        .primaryButton
         .setOnClickListener(
             DebouncedClickListener { openStoreSearch(OrderType.PICKUP) }
         )
-    storeViewModel!!.`storeLiveData`.observe(viewLifecycleOwner) { store ->
+    storeViewModel!!.liveData.observe(viewLifecycleOwner) { store ->
       updateCallStoreButton(store.phoneNumber)
     }
-    deliveryViewModel.showDeliveryFeeTooltip.observe(
+    deliveryViewModel.tooltipVisible.observe(
         viewLifecycleOwner
     ) { updateDeliveryFeeTooltip(it) }
   }
@@ -166,18 +166,18 @@ class CateringFragment : BaseMessageFragment() {
   private fun onProductClicked(product: MenuProduct, position: Int) {
     tracker.trackEvent(ProductClickedEvent(product, "Catering", position))
     if (product is Product) {
-      productViewModel.loadProduct(product.id)
+      productViewModel.saveProduct(product.id)
     } else if (product is ProductGroup) {
-      productGroupViewModel.loadGroup(product.id)
+      productGroupViewModel.saveGroup(product.id)
     }
   }
 
   // Tooltip functionality
   private fun updateDeliveryFeeTooltip(showDeliveryFeeTooltip: kotlin.Boolean) {
     if (showDeliveryFeeTooltip) {
-      binding!!.deliveryFeeTooltip!!.fadeIn()
+      binding!!.emptyText!!.fadeIn()
     } else {
-      binding!!.deliveryFeeTooltip!!.fadeOut()
+      binding!!.emptyText!!.fadeOut()
     }
   }
 
@@ -187,33 +187,33 @@ class CateringFragment : BaseMessageFragment() {
    */
   private fun showMenu(menu: MenuData) {
     val productList = menu.getCategoryItems(menu.findCateringCategory())
-    productAdapter.setItems(productList)
+    productAdapter.submitList(productList)
     // A group order in the cart takes priority, so the unavailable view is shown even when
     // catering items exist.
     if (cateringAvailable) {
       // Group order in the cart: show the unavailable view and offer a store change
-      binding!!.cateringMenu!!.makeGone()
-      binding!!.changeStoreView!!.makeGone()
-      binding!!.surfBoardsBackground!!.makeVisible()
-      binding!!.cateringUnavailableView!!.makeVisible()
-      binding!!.topSection!!.changeStoreButton!!.setOnClickListener(
+      binding!!.linearContainer!!.makeGone()
+      binding!!.bottomScroll!!.makeGone()
+      binding!!.imageView!!.makeVisible()
+      binding!!.topScroll!!.makeVisible()
+      binding!!.topSection!!.actionButton!!.setOnClickListener(
           View.OnClickListener { v -> listener?.onChangeStoreRequested() }
       )
-      tracker.trackScreen(requireActivity(), CateringUnavailableGroupOrder())
+      tracker.trackScreenView(requireActivity(), CateringUnavailableGroupOrder())
     } else if (productList.isEmpty()) {
       // The menu has no catering items
-      binding!!.cateringMenu!!.makeGone()
-      binding!!.cateringUnavailableView!!.makeGone()
-      binding!!.surfBoardsBackground!!.makeVisible()
-      binding!!.changeStoreView!!.makeVisible()
-      tracker.trackScreen(requireActivity(), CateringMenuUnavailableScreen())
+      binding!!.linearContainer!!.makeGone()
+      binding!!.topScroll!!.makeGone()
+      binding!!.imageView!!.makeVisible()
+      binding!!.bottomScroll!!.makeVisible()
+      tracker.trackScreenView(requireActivity(), CateringMenuUnavailableScreen())
     } else {
       // The menu has catering items
-      binding!!.cateringMenu!!.makeVisible()
-      binding!!.surfBoardsBackground!!.makeGone()
-      binding!!.changeStoreView!!.makeGone()
-      binding!!.cateringUnavailableView!!.makeGone()
-      tracker.trackScreen(requireActivity(), CateringMenuScreen())
+      binding!!.linearContainer!!.makeVisible()
+      binding!!.imageView!!.makeGone()
+      binding!!.bottomScroll!!.makeGone()
+      binding!!.topScroll!!.makeGone()
+      tracker.trackScreenView(requireActivity(), CateringMenuScreen())
     }
   }
 
@@ -231,14 +231,14 @@ class CateringFragment : BaseMessageFragment() {
         }
     // For delivery, the selected store decides whether the delivery fee is shown
     if (orderSession.orderType === OrderType.DELIVERY) {
-      storeViewModel!!.`storeLiveData`.observe(
+      storeViewModel!!.liveData.observe(
           viewLifecycleOwner
       ) { store -> setSelectedStore(store) }
     }
-    binding!!.footerSection!!.orderSessionType!!.setText(sessionType)
-    binding!!.footerSection!!.address!!.text = orderSession.address
+    binding!!.footerSection!!.nameText!!.setText(sessionType)
+    binding!!.footerSection!!.subtitleText!!.text = orderSession.address
     binding!!.footerSection!!
-        .changeOrderTypeButton!!
+        .rightFrame!!
         .setOnClickListener(DebouncedClickListener { openStoreSearch(orderSession.orderType) })
   }
 
@@ -262,9 +262,9 @@ class CateringFragment : BaseMessageFragment() {
 
   private fun handleEditProductResult(data: EditProductResult?) {
     if (data != null) {
-      if (data.isSuccess) {
+      if (data.success) {
         val intent =
-            ProductDetailsActivity.buildIntent(
+            ProductDetailsActivity.newIntent(
                 requireContext(),
                 data.productId,
                 ProductSource.MENU,
@@ -305,10 +305,10 @@ class CateringFragment : BaseMessageFragment() {
     // The fee layout is only switched on here. A store with fee display disabled leaves the layout
     // as it already is.
     if (store != null && store.deliveryFeeDisplayEnabled) {
-      binding!!.footerSection!!.orderSessionType!!.makeGone()
-      binding!!.footerSection!!.deliveryFeeLayout!!.makeVisible()
+      binding!!.footerSection!!.nameText!!.makeGone()
+      binding!!.footerSection!!.detailLayout!!.makeVisible()
       binding!!.footerSection!!
-          .deliveryFeeButton!!
+          .iconView!!
           .setOnClickListener(DebouncedClickListener { anchorDeliveryFeeTooltip() })
     }
   }
@@ -319,12 +319,12 @@ class CateringFragment : BaseMessageFragment() {
    * updateDeliveryFeeTooltip.
    */
   private fun anchorDeliveryFeeTooltip() {
-    val params = binding!!.deliveryFeeTooltip!!.layoutParams as CoordinatorLayout.LayoutParams
+    val params = binding!!.emptyText!!.layoutParams as CoordinatorLayout.LayoutParams
     // Anchor the tooltip to the delivery fee anchor view
-    params.setAnchorId(binding!!.footerSection!!.deliveryFeeAnchor!!.id)
+    params.setAnchorId(binding!!.footerSection!!.badgeView!!.id)
     // Apply the modified layout params
-    binding!!.deliveryFeeTooltip!!.layoutParams = params
-    deliveryViewModel.refreshDeliveryFeeTooltip()
+    binding!!.emptyText!!.layoutParams = params
+    deliveryViewModel.onDeliveryFeeClicked()
   }
 
   private fun updateCallStoreButton(storePhoneNumber: kotlin.String?) {
@@ -333,29 +333,29 @@ class CateringFragment : BaseMessageFragment() {
     if (storePhoneNumber != null) {
       if (callService.canDial(storePhoneNumber)) {
         binding!!.middleSection!!
-            .callStoreButton
+            .secondaryButton
             .setOnClickListener { view -> onCallStoreClicked(storePhoneNumber) }
         binding!!.middleSection!!
-            .callStoreText
+            .captionText
             .setText(
                 getString(TextIds.callStoreMessage, phoneFormatter!!.formatPhone(storePhoneNumber))
             )
       } else {
-        binding!!.middleSection!!.callStoreButton!!.makeGone()
+        binding!!.middleSection!!.secondaryButton!!.makeGone()
         binding!!.middleSection!!
-            .callStoreText
+            .captionText
             .setText(
                 getString(TextIds.callStoreMessage, phoneFormatter!!.formatPhone(storePhoneNumber))
             )
       }
     } else {
-      binding!!.middleSection!!.callStoreButton!!.makeGone()
+      binding!!.middleSection!!.secondaryButton!!.makeGone()
     }
   }
 
   private fun onCallStoreClicked(storePhoneNumber: kotlin.String) {
     val context = requireContext()
-    tracker.trackScreen(activity, AnalyticsEvent())
+    tracker.trackScreenView(activity, AnalyticsEvent())
     callService.dial(context, storePhoneNumber)
   }
 

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.AddFavoriteScreen
-import api.createDoneActionListener
-import api.focusAndShowKeyboard
-import api.hideKeyboard
+import app.analytics.AddFavorite
+import app.api.createDoneActionListener
+import app.api.focusAndShowKeyboard
+import app.api.hideKeyboard
 import app.ui.binding.FieldButtonBinding
 import com.cynolix.view.StyledBottomSheetDialogFragment
 
@@ -26,33 +26,33 @@ class AddFavoriteDialog : StyledBottomSheetDialogFragment() {
      */
     private val binding get() = _binding!!
 
-    override val screenTracker = AddFavoriteScreen()
+    override fun getSheetConfig() = AddFavorite()
 
     /* LIFECYCLE METHODS */
 
-    override fun x0(context: Context) {
-        super.x0(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // The cast throws ClassCastException if the object from r() does not implement
         // AddFavoriteDialogListener.
-        listener = r() as AddFavoriteDialogListener
+        listener = activity as AddFavoriteDialogListener
     }
 
-    override fun E0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         FieldButtonBinding.inflate(inflater, container, false).also { _binding = it }.root
 
-    override fun H0() {
-        super.H0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Cleared so the inflated views are not kept; binding must not be read after this.
         _binding = null
     }
 
-    override fun I0() {
+    override fun onDetach() {
         listener = null
-        super.I0()
+        super.onDetach()
     }
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super.u0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // The keyboard's done action only hides the keyboard; it neither validates nor saves.
         binding.inputField.setOnEditorActionListener(createDoneActionListener { hideDialog() })
@@ -65,7 +65,7 @@ class AddFavoriteDialog : StyledBottomSheetDialogFragment() {
     /* PRIVATE HELPERS */
 
     private fun hideDialog() {
-        binding.addFavoriteDialog.hideKeyboard()
+        binding.root.hideKeyboard()
     }
 
     private fun isInputValid(): Boolean {
@@ -80,7 +80,7 @@ class AddFavoriteDialog : StyledBottomSheetDialogFragment() {
         // On invalid input the listener is not called and the dialog stays open.
         if (isInputValid()) {
             listener?.onFavoriteNameEntered(binding.inputField.text)
-            c2()
+            dismiss()
         }
     }
 }

@@ -31,29 +31,29 @@ class AppRatingDialog : TaggedDialogFragment() {
     private var _binding: LinearButtonsBinding? = null
     private val binding get() = _binding!!
 
-    override val dialogTag: String
-        get() = "AppRatingDialog"
+    override fun getDialogTag(): String =
+        "AppRatingDialog"
 
     /* LIFECYCLE METHODS */
 
-    override fun A0(savedInstanceState: Bundle?) {
-        super.A0(savedInstanceState)
-        viewModel.trackScreen(C1(), RequestReviewScreen())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.trackScreenView(requireActivity(), RequestReviewScreen())
     }
 
-    override fun E0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = LinearButtonsBinding.inflate(inflater, container, false).also { _binding = it }.root
 
-    override fun H0() {
-        super.H0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
-    override fun Z0(view: View, savedInstanceState: Bundle?) {
-        super.Z0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // secondButton rates the app and firstButton postpones it.
         binding.secondButton.setOnClickListener {
@@ -77,8 +77,8 @@ class AppRatingDialog : TaggedDialogFragment() {
     /* PRIVATE HELPER METHODS */
 
     private fun openPlayStore() {
-        viewModel.trackScreen(C1(), ExternalAppStore())
-        val appPackageName = E1().packageName
+        viewModel.trackScreenView(requireActivity(), ExternalAppStore())
+        val appPackageName = requireContext().packageName
 
         // The market: URI is tried first. Only ActivityNotFoundException leads to the web URL, and
         // the second launch sits outside the try.
@@ -88,14 +88,14 @@ class AppRatingDialog : TaggedDialogFragment() {
                 Uri.parse("market://details?id=$appPackageName")
             )
 
-            U1(intent)
+            startActivity(intent)
         } catch (exception: ActivityNotFoundException) {
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")
             )
 
-            U1(intent)
+            startActivity(intent)
         }
     }
 
@@ -105,10 +105,10 @@ class AppRatingDialog : TaggedDialogFragment() {
         // The store is opened and the rating recorded before c2 runs.
         openPlayStore()
         ratingService.markAppRated()
-        c2()
+        dismiss()
     }
 
     private fun onLaterClicked(view: View) {
-        c2()
+        dismiss()
     }
 }

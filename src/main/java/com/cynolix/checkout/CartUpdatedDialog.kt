@@ -22,7 +22,7 @@ class CartUpdatedDialog : TaggedDialogFragment() {
             val fragment = CartUpdatedDialog()
             val bundle = Bundle()
             bundle.putString(MESSAGE_KEY, message)
-            fragment.K1(bundle)
+            fragment.setArguments(bundle)
             return fragment
         }
     }
@@ -44,38 +44,38 @@ class CartUpdatedDialog : TaggedDialogFragment() {
      */
     private val message: String by lazy { readMessageArgument() }
 
-    override val dialogTag: String
-        get() = "CartUpdatedDialog"
+    override fun getDialogTag(): String =
+        "CartUpdatedDialog"
 
     /* LIFECYCLE METHODS */
 
-    override fun x0(context: Context) {
-        super.x0(context)
-        // The cast throws ClassCastException if the object from r() does not implement
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The cast throws ClassCastException if the host activity does not implement
         // CartUpdatedDialogListener.
-        listener = r() as CartUpdatedDialogListener
+        listener = activity as CartUpdatedDialogListener
     }
 
-    override fun E0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = TextButtonRowBinding.inflate(inflater, container, false).also { _binding = it }.root
 
-    override fun H0() {
-        super.H0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
-    override fun I0() {
+    override fun onDetach() {
         listener = null
-        super.I0()
+        super.onDetach()
     }
 
-    override fun Z0(view: View, savedInstanceState: Bundle?) {
-        super.Z0(view, savedInstanceState)
-        binding.titleText.text = message
-        binding.actionButton.setOnClickListener { onConfirmClicked(it) }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.labelText.text = message
+        binding.contentButton.setOnClickListener { onConfirmClicked(it) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -88,7 +88,7 @@ class CartUpdatedDialog : TaggedDialogFragment() {
     /* PRIVATE HELPER METHODS */
 
     private fun readMessageArgument(): String {
-        val arguments = D1()
+        val arguments = requireArguments()
         // A missing key yields an empty string, so the title is blank rather than crashing.
         return arguments.getString(MESSAGE_KEY, "")
     }
@@ -96,6 +96,6 @@ class CartUpdatedDialog : TaggedDialogFragment() {
     /* LISTENER METHODS */
 
     private fun onConfirmClicked(view: View) {
-        c2()
+        dismiss()
     }
 }

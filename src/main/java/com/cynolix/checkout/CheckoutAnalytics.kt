@@ -5,11 +5,11 @@ import app.analytics.AddNewPaymentMethodStartedEvent
 import app.analytics.AddNewPaymentMethodSuccessfulEvent
 import app.analytics.AnalyticsDataStorage
 import app.analytics.AnalyticsManager
-import analytics.CheckoutStartedEvent
+import app.analytics.CheckoutStartedEvent
 import app.analytics.OrderCancelled
 import app.analytics.OrderCompleted
 import app.analytics.OrderFailed
-import analytics.PaymentInfoChangedEvent
+import app.analytics.PaymentMethodSelectedEvent
 import app.analytics.TipChangedEvent
 import app.cart.CartSnapshot
 import com.cynolix.api.models.UnifiedOrderResponse
@@ -31,7 +31,7 @@ class CheckoutAnalytics(
 
     fun captureSessionId() {
         // Captures orderId at call time; later changes in storage are not seen.
-        sessionId = analyticsDataStorage.orderId
+        sessionId = analyticsDataStorage.getOrderId()
     }
 
     fun trackCreditCardAdded() {
@@ -52,7 +52,7 @@ class CheckoutAnalytics(
                 OrderFailed(
                     cart = this,
                     paymentType = paymentInfo?.getPaymentType(),
-                    paymentMethod = "v2"
+                    endpointVersion = "v2"
                 )
             )
         }
@@ -61,7 +61,7 @@ class CheckoutAnalytics(
     fun trackOrderPlaced(orderResponse: UnifiedOrderResponse) {
         // The in-progress flag is cleared even when no cart was captured, so the next
         // startCheckout can proceed.
-        analyticsDataStorage.isOrderInProgress = false
+        analyticsDataStorage.setOrderInProgress(false)
 
         cart?.apply {
             analytics.trackEvent(
@@ -69,8 +69,8 @@ class CheckoutAnalytics(
                     cart = this,
                     paymentType = paymentInfo?.getPaymentType(),
                     orderResponse = orderResponse,
-                    sessionId = sessionId,
-                    paymentMethod = "v2"
+                    orderSessionId = sessionId,
+                    endpointVersion = "v2"
                 )
             )
 
@@ -82,8 +82,8 @@ class CheckoutAnalytics(
     fun trackPaymentRetried() {
         // Runs only once per order. Clearing the flag stops repeated retries from sending another
         // OrderCancelled.
-        if (analyticsDataStorage.isOrderInProgress) {
-            analyticsDataStorage.isOrderInProgress = false
+        if (analyticsDataStorage.isOrderInProgress()) {
+            analyticsDataStorage.setOrderInProgress(false)
 
             cart?.apply {
                 analytics.trackEvent(
@@ -96,13 +96,13 @@ class CheckoutAnalytics(
     fun startCheckout(cart: CartSnapshot) {
         // A second start during an order, or an empty cart, is ignored, and the earlier cart is
         // kept.
-        if (analyticsDataStorage.isOrderInProgress || cart.isEmpty()) return
+        if (analyticsDataStorage.isOrderInProgress() || cart.isEmpty()) return
 
         this.cart = cart
 
-        analyticsDataStorage.isOrderInProgress = true
+        analyticsDataStorage.setOrderInProgress(true)
         // Each accepted checkout gets a fresh cartId.
-        analyticsDataStorage.cartId = analyticsDataStorage.newUuid()
+        analyticsDataStorage.setCartId(analyticsDataStorage.newUuid())
 
         analytics.trackEvent(CheckoutStartedEvent(cart))
     }
@@ -112,7 +112,7 @@ class CheckoutAnalytics(
         this.paymentInfo = paymentInfo
 
         analytics.trackEvent(
-            PaymentInfoChangedEvent(
+            PaymentMethodSelectedEvent(
                 paymentType = paymentInfo?.getPaymentType()
             )
         )

@@ -1,6 +1,6 @@
 package com.cynolix.checkout
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.UnifiedOrder
 import com.cynolix.api.models.UnifiedOrderResponse
 import io.reactivex.Single

@@ -1,23 +1,33 @@
 package com.cynolix.checkout
 
-import com.cynolix.app.AppConfig
-import com.cynolix.app.AppInterceptor
-import com.cynolix.authentication.AnalyticsInterceptor
-import com.cynolix.authentication.AuthenticatorInterceptor
-import com.cynolix.authentication.ErrorInterceptor
-import com.cynolix.authentication.HeaderInterceptor
-import com.cynolix.authentication.LoggingInterceptor
-import com.cynolix.authentication.RetryInterceptor
-import com.cynolix.cart.CartLocalStore
-import io.reactivex.schedulers.Schedulers
+import app.api.PhoneFormatter
+import app.cart.OrderSessionStore
+import app.checkout.AppRatingStore
+import app.checkout.ContactInfoStore
+import app.checkout.CustomerViewModel
+import app.checkout.DeliveryOrderSubmitter
+import app.checkout.DuplicatePaymentSubmitter
+import app.checkout.ElvetroOrderSubmitter
+import app.checkout.FavoriteOrderSaver
+import app.checkout.GroupOrderSubmitter
+import app.checkout.LastCartMapper
+import app.checkout.LastCartStorage
+import app.checkout.OrderResponseStorage
+import app.checkout.OrderRetryPolicy
+import app.checkout.OrderSubmissionRouter
+import app.checkout.PaymentEnvelopeBuilder
+import app.checkout.PaymentState
+import app.checkout.PaymentSubmitter
+import app.checkout.PickupTimeFormatter
+import app.checkout.UnifiedOrderFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import app.checkout.CheckoutRepository
+import app.checkout.CheckoutViewModel as OrderConfirmationViewModel
 
 val checkoutModule = module {
 
@@ -38,33 +48,19 @@ val checkoutModule = module {
     // The qualifier must match the named("CheckoutApi") lookup in CheckoutRepository's binding, or
     // that resolution fails at runtime.
     single<CheckoutApi>(named("CheckoutApi")) {
-        // Application interceptors run in the order they are added for the request and in reverse
-        // for the response, so reordering changes what each later interceptor sees. Connect, read
-        // and write are each capped at 70 seconds separately, so one call can take longer than 70
-        // seconds in total.
-        val client = OkHttpClient()
+        // The app's client (its interceptors: server, auth, headers, analytics) with the order's
+        // longer timeouts. Connect, read and write are each capped at 70 seconds separately, so
+        // one call can take longer than 70 seconds in total.
+        val client = get<OkHttpClient>()
             .newBuilder()
             .connectTimeout(70, TimeUnit.SECONDS)
             .readTimeout(70, TimeUnit.SECONDS)
             .writeTimeout(70, TimeUnit.SECONDS)
-            .addInterceptor(AppInterceptor())
-            .addInterceptor(HeaderInterceptor())
-            .addInterceptor(ErrorInterceptor())
-            .addInterceptor(LoggingInterceptor())
-            .addInterceptor(RetryInterceptor())
-            .addInterceptor(AnalyticsInterceptor(get()))
-            .addInterceptor(AuthenticatorInterceptor(get(), get()))
             .build()
 
-        // Retrofit rejects a base URL whose path does not end in "/".
-        val retrofit = Retrofit.Builder()
-            .baseUrl(get<AppConfig>().baseUrl)
-            .addConverterFactory(GsonConverterFactory.create(get()))
-            .addCallAdapterFactory(
-                RxJava2CallAdapterFactory.createWithScheduler(
-                    Schedulers.io()
-                )
-            )
+        // The app's Retrofit (base URL, converter, RxJava adapter) on that client.
+        val retrofit = get<Retrofit>()
+            .newBuilder()
             .client(client)
             .build()
 
@@ -101,7 +97,7 @@ val checkoutModule = module {
         )
     }
     viewModel {
-        ContactInfoViewModel(
+        CustomerViewModel(
             get(),
             get(),
             get(),
@@ -109,56 +105,63 @@ val checkoutModule = module {
         )
     }
 
-    // A single, so every consumer shares one CheckoutStore and its state lasts across screens.
+    // A single, so the checkout screen, its dialogs and sign-out share one chosen payment.
     single {
-        CheckoutStore()
+        PaymentState()
     }
 
     factory {
-        CheckoutSettings(
+        PickupTimeFormatter(
             resources = get()
         )
     }
 
     factory {
-        CheckoutAnalytics(
+        PhoneFormatter()
+    }
+
+    factory {
+        AppRatingStore(get())
+    }
+
+    factory {
+        CheckoutAnalytics(get(), get())
+    }
+
+    factory {
+        FavoriteOrderSaver(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    factory {
+        LastCartMapper()
+    }
+
+    factory {
+        LastCartStorage(get())
+    }
+
+    factory {
+        OrderResponseStorage(get())
+    }
+
+    factory {
+        PaymentEnvelopeBuilder(
+            googlePayMapper = get()
+        )
+    }
+
+    factory {
+        ContactInfoStore(
             context = get()
         )
     }
 
     factory {
-        PreferenceHelper(
-            preferenceStore = get()
-        )
-    }
-
-    // A factory, so each injection gets a fresh CheckoutState that is never shared.
-    factory {
-        CheckoutState()
-    }
-
-    factory {
-        CartFavoriteManager(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        PaymentMapper(
-            googlePayClient = get()
-        )
-    }
-
-    factory {
-        ContactInfoFlag(
-            context = get()
-        )
-    }
-
-    factory {
-        OrderSubmission(
+        OrderSubmissionRouter(
             get(),
             get(),
             get(),
@@ -169,15 +172,7 @@ val checkoutModule = module {
     }
 
     factory {
-        CheckoutCoordinator(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        OrderSubmissionDelivery(
+        UnifiedOrderFactory(
             get(),
             get(),
             get(),
@@ -186,28 +181,7 @@ val checkoutModule = module {
     }
 
     factory {
-        CheckoutPayment(
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        CheckoutTip(
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        CheckoutGiftCard(
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        CheckoutCartSummary(
+        DeliveryOrderSubmitter(
             get(),
             get(),
             get(),
@@ -216,27 +190,44 @@ val checkoutModule = module {
     }
 
     factory {
-        CheckoutEvents()
+        PaymentSubmitter(
+            get(),
+            get()
+        )
     }
 
-    // A factory, so each consumer gets its own CartLocalStore instance.
     factory {
-        CartLocalStore(
+        DuplicatePaymentSubmitter(
+            get(),
+            get()
+        )
+    }
+
+    factory {
+        GroupOrderSubmitter(
+            get(),
+            get()
+        )
+    }
+
+    factory {
+        ElvetroOrderSubmitter(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    factory {
+        OrderRetryPolicy()
+    }
+
+    // A factory, so each consumer gets its own OrderSessionStore instance (they share its
+    // preferences file).
+    factory {
+        OrderSessionStore(
             context = get(),
             analytics = get()
-        )
-    }
-
-    factory {
-        CheckoutLogger(
-            preferenceStore = get()
-        )
-    }
-
-    factory {
-        CheckoutCurrency(
-            analytics = get(),
-            contextProvider = get()
         )
     }
 }

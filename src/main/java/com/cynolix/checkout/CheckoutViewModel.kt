@@ -6,38 +6,44 @@ import androidx.lifecycle.MutableLiveData
 import com.cynolix.api.models.Customer
 import com.cynolix.api.models.GroupOrderDetailsResponse
 import com.cynolix.api.models.PaymentsEnvelope
-import com.cynolix.app.BaseViewModel
+import app.account.UserRepository
+import app.api.ApiResult
+import app.api.PhoneFormatter
+import app.api.SimpleApiResponse
+import app.api.flatMapResponse
+import app.api.flatMapResponseSingle
+import app.api.toApiSuccess
+import app.api.toErrorState
+import app.base.BaseViewModel
+import app.cart.CartSnapshot
+import app.cart.CheckoutCartLoader
+import app.cart.withTip
+import app.charity.RoundUpPreferences
+import app.checkout.ContactInfoStore
+import app.checkout.OrderSubmissionRouter
+import app.checkout.PaymentEnvelopeBuilder
+import app.checkout.RewardResult
+import app.customer.CustomerRepository
+import app.delivery.StoreRepository
+import app.di.MenuRepository
+import app.lastpayment.LastPaymentStore
+import app.lastpayment.SavedPaymentRepository
+import app.ordersession.OrderSessionRepository
+import app.payment.PaymentField
 import com.cynolix.authentication.User
-import com.cynolix.authentication.UserRepository
-import com.cynolix.cart.Cart3
-import com.cynolix.cart.CartRefresher
 import com.cynolix.cart.CartRepository
-import com.cynolix.charity.CharityRepository
 import com.cynolix.checkout.PaymentInfo.PaymentType.GOOGLE_PAYMENT
 import com.cynolix.checkout.PaymentInfo.PaymentType.SAVED_PAYMENT
 import com.cynolix.giftcards.GiftCardRepository
-import com.cynolix.menu.MenuRepository
 import com.cynolix.ordersession.OrderSession
-import com.cynolix.ordersession.OrderSessionRepository
-import com.cynolix.payments.LastUsedPaymentStorage
-import com.cynolix.payments.SavedPaymentRepository
-import com.cynolix.rewards.Reward
 import com.cynolix.stores.Store
-import com.cynolix.stores.StoreRepository
 import com.cynolix.utils.SimpleApiException
 import com.seattleapplab.cynolix.R
-import common.ApiResult
-import common.SimpleApiResponse
-import common.normalize
-import common.thenCompletable
-import common.thenSingle
-import common.toSimpleResponse
-import customer.CustomerRepository
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import java.math.BigDecimal
-import logging.Logger
-import payment.PaymentInfoStore
+import rewards.Reward
+import timber.log.Timber
 
 /**
  * Checkout screen state. Repository streams are mirrored into LiveData, and each action (submit,
@@ -49,20 +55,20 @@ class CheckoutViewModel constructor(
     private val cartRepository: CartRepository,
     private val menuRepository: MenuRepository,
     private val storeRepository: StoreRepository,
-    private val lastUsedPaymentStorage: LastUsedPaymentStorage,
+    private val lastUsedPaymentStorage: LastPaymentStore,
     private val savedPaymentRepository: SavedPaymentRepository,
-    private val orderSubmission: OrderSubmission,
-    private val paymentMapper: PaymentMapper,
+    private val orderSubmission: OrderSubmissionRouter,
+    private val paymentMapper: PaymentEnvelopeBuilder,
     userRepository: UserRepository,
     private val giftCardRepository: GiftCardRepository,
     private val orderSessionRepository: OrderSessionRepository,
-    private val contactInfoFlag: ContactInfoFlag,
-    private val charityRoundUpShown: CharityRepository,
-    private val cartRefresher: CartRefresher
+    private val contactInfoFlag: ContactInfoStore,
+    private val charityRoundUpShown: RoundUpPreferences,
+    private val cartRefresher: CheckoutCartLoader
 ) : BaseViewModel() {
 
-    private val cartState: MutableLiveData<Cart3> = MutableLiveData()
-    private val cartLiveData: LiveData<Cart3> = cartState
+    private val cartState: MutableLiveData<CartSnapshot> = MutableLiveData()
+    private val cartLiveData: LiveData<CartSnapshot> = cartState
     private val orderSessionState: MutableLiveData<OrderSession> = MutableLiveData()
     private val orderSessionMediator: MediatorLiveData<OrderSession> = MediatorLiveData()
     private val orderSessionLiveData: LiveData<OrderSession> = orderSessionMediator
@@ -70,14 +76,14 @@ class CheckoutViewModel constructor(
      * Result LiveData keep their last value until a reset method posts null, so observers must
      * treat null as "no result".
      */
-    private val submitResult: MutableLiveData<ApiResult> = MutableLiveData()
-    private val submitResultLiveData: LiveData<ApiResult> = submitResult
-    private val refreshResult: MutableLiveData<ApiResult> = MutableLiveData()
-    private val refreshResultLiveData: LiveData<ApiResult> = refreshResult
-    private val clearCartResult: MutableLiveData<ApiResult> = MutableLiveData()
-    private val clearCartResultLiveData: LiveData<ApiResult> = clearCartResult
-    private val removePromoResult: MutableLiveData<ApiResult> = MutableLiveData()
-    private val removePromoResultLiveData: LiveData<ApiResult> = removePromoResult
+    private val submitResult: MutableLiveData<ApiResult?> = MutableLiveData()
+    private val submitResultLiveData: LiveData<ApiResult?> = submitResult
+    private val refreshResult: MutableLiveData<ApiResult?> = MutableLiveData()
+    private val refreshResultLiveData: LiveData<ApiResult?> = refreshResult
+    private val clearCartResult: MutableLiveData<ApiResult?> = MutableLiveData()
+    private val clearCartResultLiveData: LiveData<ApiResult?> = clearCartResult
+    private val removePromoResult: MutableLiveData<ApiResult?> = MutableLiveData()
+    private val removePromoResultLiveData: LiveData<ApiResult?> = removePromoResult
     private val rewardResult: MutableLiveData<RewardResult> = MutableLiveData()
     private val rewardResultLiveData: LiveData<RewardResult> = rewardResult
     private val customerState: MutableLiveData<Customer> = MutableLiveData()
@@ -86,11 +92,11 @@ class CheckoutViewModel constructor(
     private val userLiveData: LiveData<User> = userState
     private val storeState: MutableLiveData<Store> = MutableLiveData()
     private val storeLiveData: LiveData<Store> = storeState
-    private val clearOrderResult: MutableLiveData<ApiResult> = MutableLiveData()
-    private val clearOrderResultLiveData: LiveData<ApiResult> = clearOrderResult
+    private val clearOrderResult: MutableLiveData<ApiResult?> = MutableLiveData()
+    private val clearOrderResultLiveData: LiveData<ApiResult?> = clearOrderResult
     private val progressState: MutableLiveData<Boolean> = MutableLiveData()
     private val progressLiveData: LiveData<Boolean> = progressState
-    private val paymentInfoStore = PaymentInfoStore()
+    private val paymentInfoStore = PaymentField()
     /**
      * Read at the moment placeOrder runs. Together with taxCalculated it decides whether the card
      * is saved to the account after the order is submitted.
@@ -103,22 +109,22 @@ class CheckoutViewModel constructor(
 
     init {
         // Stream callbacks may arrive off the main thread, so values are posted rather than set.
-        addDisposable(cartRepository.observeCartWithMenu().subscribeBy(
-                onError = { Logger.d(it, "Failed to retrieve cart") },
+        addDisposable(cartRepository.observeCartState().subscribeBy(
+                onError = { Timber.d(it, "Failed to retrieve cart") },
                 onNext = { cart ->
                     cartState.postValue(cart)
                 }
         ))
 
         addDisposable(customerRepository.observeCustomer().subscribeBy(
-                onError = { Logger.d(it, "Failed to retrieve customer") },
+                onError = { Timber.d(it, "Failed to retrieve customer") },
                 onNext = { customer ->
                     customerState.postValue(customer)
                 }
         ))
 
-        addDisposable(userRepository.observeUser().subscribeBy(
-                onError = { Logger.d(it, "Failed to retrieve user") },
+        addDisposable(userRepository.getStoredUser().subscribeBy(
+                onError = { Timber.d(it, "Failed to retrieve user") },
                 onNext = { user ->
                     userState.postValue(user)
                 }
@@ -133,7 +139,7 @@ class CheckoutViewModel constructor(
         ))
 
         addDisposable(
-            orderSessionRepository.observeOrderSession().subscribeBy(
+            orderSessionRepository.observeSession().subscribeBy(
                 onNext = { orderSession ->
                     orderSessionState.postValue(orderSession)
                 }
@@ -165,7 +171,7 @@ class CheckoutViewModel constructor(
     fun placeOrder(groupOrderDetailsResponse: GroupOrderDetailsResponse? = null) {
         // The envelope is built from the payment store, cart, tax flag and note as they are at
         // call time. Later edits do not affect this submission.
-        val paymentsEnvelope = paymentMapper.toPaymentsEnvelope(
+        val paymentsEnvelope = paymentMapper.buildPaymentsEnvelope(
             paymentInfoStore,
             cartState.value,
             taxCalculated,
@@ -177,22 +183,22 @@ class CheckoutViewModel constructor(
         // success, error and disposal.
         val singlesToZip = orderSubmission.submit(paymentsEnvelope, groupOrderDetailsResponse)
             .doOnSubscribe { progressState.postValue(true) }
-            .thenSingle { buildSavedPaymentSingle(savedPaymentSelected, taxCalculated) }
-            .thenCompletable { giftCardRepository.clearGiftCards() }
-            .thenCompletable { orderSessionRepository.clearSession() }
+            .flatMapResponseSingle { buildSavedPaymentSingle(savedPaymentSelected, taxCalculated) }
+            .flatMapResponse { giftCardRepository.clearAll() }
+            .flatMapResponse { clearOrderSession() }
             .doOnSuccess { saveLastUsedPayment(paymentsEnvelope) }
             .doOnSuccess { updateCustomer(userState.value) }
-            .doOnSuccess { contactInfoFlag.setEnabled(false) }
-            .doOnSuccess { charityRoundUpShown.setEnabled(false) }
+            .doOnSuccess { contactInfoFlag.setContactInfoShown(false) }
+            .doOnSuccess { charityRoundUpShown.setRoundUpShown(false) }
             .doFinally { progressState.postValue(false) }
 
         addDisposable(singlesToZip.subscribeBy(
                 onError = {
-                    Logger.d(it, "Failed to submit order")
+                    Timber.d(it, "Failed to submit order")
                     submitResult.postValue(SimpleApiException(it))
                 },
                 onSuccess = {
-                    Logger.e("Successfully submitted order")
+                    Timber.e("Successfully submitted order")
                     submitResult.postValue(it)
                 }
         ))
@@ -201,26 +207,27 @@ class CheckoutViewModel constructor(
     fun refreshCart(calculateTax: Boolean) {
         // The store id and order type are resolved before the menu for that combination is loaded.
         val storeIdSingle = storeRepository.selectedStore.map { it.id }.cache()
-        val orderTypeSingle = orderSessionRepository.observeOrderType().map { it.orderType }.cache()
+        val orderTypeSingle = orderSessionRepository.fetchOrderSession().map { it.orderType }.cache()
 
         val computation =
             storeIdSingle.flatMap { storeId ->
                 orderTypeSingle.flatMap { orderType ->
-                    menuRepository.loadMenu2(storeId, orderType)
+                    menuRepository.fetchMenu(storeId, orderType)
                 }
             }
                 .ignoreElement()
                 .doOnError(::logMenuReloadError)
                 .onErrorComplete()
-                .andThen(cartRefresher.refreshCart(calculateTax))
+                .andThen(cartRefresher.loadCartForStore(refresh = true))
+                .flatMapResponse { cartRepository.validateCart(calculateTax) }
 
-        addDisposable(computation.applySingle().subscribeBy(
+        addDisposable(computation.withLoadingSingle().subscribeBy(
                 onError = {
-                    Logger.d(it, "Failed to refresh cart")
+                    Timber.d(it, "Failed to refresh cart")
                     refreshResult.postValue(SimpleApiException(it))
                 },
                 onSuccess = {
-                    Logger.e("Successfully refreshed cart")
+                    Timber.e("Successfully refreshed cart")
                     refreshResult.postValue(it)
                 }
         ))
@@ -236,10 +243,10 @@ class CheckoutViewModel constructor(
 
     fun removePromo(cartItemKey: String) {
         val singleToAdd =
-            cartRepository.removeItem2(cartItemKey, true, true)
+            cartRepository.removeItem(cartItemKey, true)
                 .doOnError { logRemoveItemError(cartItemKey, it) }
 
-        addDisposable(singleToAdd.applySingle().subscribeBy(
+        addDisposable(singleToAdd.withLoadingSingle().subscribeBy(
                 onError = {
                     removePromoResult.postValue(SimpleApiException(it))
                 },
@@ -252,15 +259,15 @@ class CheckoutViewModel constructor(
     fun updateCustomer(user: User?) {
         // Customer details are pushed only for a user that passes hasRequiredFields. Null name or
         // phone fields become empty strings, and the phone is normalized before sending.
-        if (user != null && user.hasRequiredFields()) {
+        if (user != null && !user.name.isNullOrBlank() && !user.phoneNumber.isNullOrBlank()) {
             val customer = Customer(
-                    firstName = user.firstName ?: "",
-                    lastName = user.lastName ?: "",
-                    mobilePhone = normalize(user.phone ?: "")
+                    name = user.name ?: "",
+                    phoneNumber = PhoneFormatter().normalizePhone(user.phoneNumber ?: ""),
+                    email = user.email
             )
 
             // Errors from this update go to no handler and do not affect the caller's result.
-            addDisposable(customerRepository.updateCustomer(customer).subscribeBy())
+            addDisposable(customerRepository.saveCustomer(customer).subscribeBy())
         }
     }
 
@@ -280,19 +287,19 @@ class CheckoutViewModel constructor(
         // The cart is validated with false only after the tip has been stored. If setting the tip
         // fails, no validation runs.
         addDisposable(cartRepository
-                .setTip(tipAmount)
-                .applyCompletable()
+                .getCart().flatMapCompletable { cartRepository.setCart(it.withTip(tipAmount)) }
+                .withLoadingCompletable()
                 .subscribeBy(
-                        onError = { Logger.d(it, "Failed to set tips to $tipAmount") },
+                        onError = { Timber.d(it, "Failed to set tips to $tipAmount") },
                         onComplete = {
-                            Logger.e("Successfully set tips to $tipAmount")
+                            Timber.e("Successfully set tips to $tipAmount")
                             addDisposable(
-                                cartRepository.validateToCalculateTax(false)
-                                    .applyCompletable()
+                                cartRepository.validateCart(false)
+                                    .withLoadingCompletable()
                                     .subscribeBy(
-                                        onError = { Logger.d(it, "Failed to validate cart") },
+                                        onError = { Timber.d(it, "Failed to validate cart") },
                                         onComplete = {
-                                            Logger.e("Successfully cart validation")
+                                            Timber.e("Successfully cart validation")
                                         }
                                     )
                             )
@@ -313,7 +320,7 @@ class CheckoutViewModel constructor(
             cartRepository.addReward(reward)
                 .doOnError { logAddRewardError(reward, it) }
 
-        addDisposable(computation.applySingle().subscribeBy(
+        addDisposable(computation.withLoadingSingle().subscribeBy(
                 onError = {
                     rewardResult.postValue(RewardResult(SimpleApiException(it), R.string.unable_to_redeem_reward))
                 },
@@ -324,13 +331,13 @@ class CheckoutViewModel constructor(
     }
 
     fun clearCart() {
-        addDisposable(cartRepository.clearCart().applySingle().subscribeBy(
+        addDisposable(cartRepository.clearCart().toApiSuccess().withLoadingSingle().subscribeBy(
                 onError = {
-                    Logger.d(it, "Failed to clear the cart")
+                    Timber.d(it, "Failed to clear the cart")
                     clearCartResult.postValue(SimpleApiException(it))
                 },
                 onSuccess = {
-                    Logger.e("Successfully cleared the cart")
+                    Timber.e("Successfully cleared the cart")
                     clearCartResult.postValue(it)
                 }
         ))
@@ -345,19 +352,20 @@ class CheckoutViewModel constructor(
         // clearing the cart fails, gift cards and the session are left untouched and no flags are
         // reset.
         addDisposable(cartRepository.clearCart()
-                .applySingle()
-                .thenCompletable { giftCardRepository.clearGiftCards() }
-                .thenCompletable { orderSessionRepository.clearSession() }
+                .toApiSuccess()
+                .withLoadingSingle()
+                .flatMapResponse { giftCardRepository.clearAll() }
+                .flatMapResponse { clearOrderSession() }
                 .doOnSuccess { updateCustomer(userState.value) }
-                .doOnSuccess { contactInfoFlag.setEnabled(false) }
-                .doOnSuccess { charityRoundUpShown.setEnabled(false) }
+                .doOnSuccess { contactInfoFlag.setContactInfoShown(false) }
+                .doOnSuccess { charityRoundUpShown.setRoundUpShown(false) }
                 .subscribeBy(
                         onError = {
-                            Logger.d(it, "Failed to clear the order")
+                            Timber.d(it, "Failed to clear the order")
                             clearOrderResult.postValue(SimpleApiException(it))
                         },
                         onSuccess = {
-                            Logger.e("Successfully cleared the order")
+                            Timber.e("Successfully cleared the order")
                             clearOrderResult.postValue(it)
                         }
                 ))
@@ -371,9 +379,9 @@ class CheckoutViewModel constructor(
         submitResult.postValue(null)
     }
 
-    fun getRefreshResultValue(): LiveData<ApiResult> = refreshResultLiveData
+    fun getRefreshResultValue(): LiveData<ApiResult?> = refreshResultLiveData
 
-    fun getRemovePromoResultValue(): LiveData<ApiResult> = removePromoResultLiveData
+    fun getRemovePromoResultValue(): LiveData<ApiResult?> = removePromoResultLiveData
 
     fun getRewardResultValue(): LiveData<RewardResult> = rewardResultLiveData
 
@@ -383,25 +391,25 @@ class CheckoutViewModel constructor(
 
     fun getUser(): LiveData<User> = userLiveData
 
-    fun getCart(): LiveData<Cart3> = cartLiveData
+    fun getCart(): LiveData<CartSnapshot> = cartLiveData
 
-    fun getSubmitResultValue(): LiveData<ApiResult> = submitResultLiveData
+    fun getSubmitResultValue(): LiveData<ApiResult?> = submitResultLiveData
 
-    fun getClearCartResultValue(): LiveData<ApiResult> = clearCartResultLiveData
+    fun getClearCartResultValue(): LiveData<ApiResult?> = clearCartResultLiveData
 
-    fun getClearOrderResultValue(): LiveData<ApiResult> = clearOrderResultLiveData
+    fun getClearOrderResultValue(): LiveData<ApiResult?> = clearOrderResultLiveData
 
     fun getCustomer(): LiveData<Customer> = customerLiveData
 
     fun getOrderSession(): LiveData<OrderSession> = orderSessionLiveData
 
-    fun getPaymentInfoStoreValue(): PaymentInfoStore = paymentInfoStore
+    fun getPaymentInfoStoreValue(): PaymentField = paymentInfoStore
 
     private fun buildSavedPaymentSingle(savedPaymentSelected: Boolean, taxCalculated: Boolean): Single<SimpleApiResponse> {
         // The card is saved only when the user opted in and tax has been calculated. Otherwise the
         // step succeeds immediately with a positive response.
         val shouldAddSavedPayment = savedPaymentSelected && taxCalculated
-        val creditCard = if (shouldAddSavedPayment) paymentInfoStore.get()?.creditCard else null
+        val creditCard = if (shouldAddSavedPayment) paymentInfoStore.get()?.creditCardPayment else null
 
         return if (creditCard != null) {
             // A failure to save the card becomes a response built with false instead of an error
@@ -412,7 +420,7 @@ class CheckoutViewModel constructor(
         }
     }
 
-    private fun toErrorResponse(throwable: Throwable) = throwable.toSimpleResponse(false)
+    private fun toErrorResponse(throwable: Throwable) = throwable.toErrorState(false)
 
     /**
      * Either payment kind, or both, may be recorded. A saved payment is stored only when it
@@ -425,27 +433,35 @@ class CheckoutViewModel constructor(
                 val paymentType = SAVED_PAYMENT
 
                 if (savedPaymentId != null) {
-                    lastUsedPaymentStorage.saveSavedPayment(paymentType, savedPaymentId)
+                    lastUsedPaymentStorage.save(paymentType, savedPaymentId)
                 }
             }
         }
 
         paymentsEnvelope?.let {
             it.googlePayPayment?.let {
-                lastUsedPaymentStorage.saveSavedPayment(GOOGLE_PAYMENT)
+                lastUsedPaymentStorage.save(GOOGLE_PAYMENT)
             }
         }
     }
 
+    /**
+     * Ends the order session: the stored session is kept (store and order type) but marked
+     * inactive, so the next order starts a new one.
+     */
+    private fun clearOrderSession() =
+        orderSessionRepository.fetchOrderSession()
+            .flatMapCompletable { orderSessionRepository.saveSession(it.copy(isActive = false)) }
+
     private fun logAddRewardError(reward: Reward, throwable: Throwable) {
-        Logger.d(throwable, "Error adding reward $reward")
+        Timber.d(throwable, "Error adding reward $reward")
     }
 
     private fun logMenuReloadError(throwable: Throwable) {
-        Logger.d(throwable, "Failed to reload menu")
+        Timber.d(throwable, "Failed to reload menu")
     }
 
     private fun logRemoveItemError(cartItemKey: String, throwable: Throwable){
-        Logger.d(throwable, "Error removing cart item $cartItemKey")
+        Timber.d(throwable, "Error removing cart item $cartItemKey")
     }
 }

@@ -1,16 +1,15 @@
 package com.cynolix.checkout
 
-import analytics.Analytics2
+import app.analytics.ContactInfoScreen
 import app.analytics.SignInEvent
 import app.analytics.SignUpEvent
 import app.api.DebouncedClickListener
-import api.createDoneActionListener
-import api.hideKeyboard
-import api.letIfBothNonNull
-import api.makeGone
-import api.makeVisible
-import api.nullIfBlank
-import api.setSpannedText
+import app.api.applyBrandNameSpan
+import app.api.createDoneActionListener
+import app.api.hideKeyboard
+import app.api.letIfBothNonNull
+import app.api.makeGone
+import app.api.makeVisible
 import app.base.BaseMessageActivity
 import app.checkout.CustomerViewModel
 import app.ui.binding.AccountDetailsBinding
@@ -30,7 +29,6 @@ import com.cynolix.ordersession.OrderType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ContactInfoActivity : BaseMessageActivity() {
-    private val screenAnalytics = Analytics2()
     private val viewModel by viewModel<CustomerViewModel>()
     private val orderSessionViewModel by viewModel<OrderSessionViewModel>()
     /**
@@ -46,7 +44,7 @@ class ContactInfoActivity : BaseMessageActivity() {
      */
     private val isContinueFlow by lazy { readContinueExtra() }
 
-    override fun getScreenName() = screenAnalytics
+    override val screenName = ContactInfoScreen()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +66,7 @@ class ContactInfoActivity : BaseMessageActivity() {
 
         binding.emailField.setOnEditorActionListener(createDoneActionListener { hideKeyboardOnDone(binding) })
 
-        binding.joinProgramText.setSpannedText(getString(TextIds.joinProgramLabel))
+        binding.footerText.applyBrandNameSpan(getString(TextIds.joinProgramLabel))
         binding.cancelButton.setOnClickListener(DebouncedClickListener { onSignInClicked(it) })
         binding.submitButton.setOnClickListener(DebouncedClickListener { onSignUpClicked(it) })
     }
@@ -93,10 +91,10 @@ class ContactInfoActivity : BaseMessageActivity() {
     }
 
     private fun updateLoginSection(user: User?) {
-        if ((user?.isAuthenticated() == true)) {
-            binding.loginSection.makeGone()
+        if ((user?.authenticated == true)) {
+            binding.bottomRow.makeGone()
         } else {
-            binding.loginSection.makeVisible()
+            binding.bottomRow.makeVisible()
         }
     }
 
@@ -114,12 +112,12 @@ class ContactInfoActivity : BaseMessageActivity() {
     }
 
     private fun hideKeyboardOnDone(binding: AccountDetailsBinding) {
-        binding.contactInfoActivity.hideKeyboard()
+        binding.rootLayout.hideKeyboard()
     }
 
     private fun onSignInClicked(v: View) {
         val intent = SignInActivity.createIntent(this)
-        tracker.track(SignInEvent())
+        tracker.trackEvent(SignInEvent())
         startActivity(intent)
         // Cleared so that, after returning from sign-in, the fields are refilled from the newly
         // loaded customer.
@@ -128,7 +126,7 @@ class ContactInfoActivity : BaseMessageActivity() {
 
     private fun onSignUpClicked(v: View) {
         val intent = SignUpActivity.createIntent(this)
-        tracker.track(SignUpEvent())
+        tracker.trackEvent(SignUpEvent())
         startActivity(intent)
         // Cleared for the same reason as after sign-in.
         dataInitialized = false
@@ -146,7 +144,7 @@ class ContactInfoActivity : BaseMessageActivity() {
         val name: String = binding.nameField.text.trim().toString() + " " + binding.addressField.text.trim().toString()
         val phone = binding.phoneField.strippedValue
         // A blank email is stored as null, not as an empty string.
-        val email = binding.emailField.text.trim().toString().nullIfBlank()
+        val email = binding.emailField.text.trim().toString().takeIf { it.isNotBlank() }
         val customer = Customer(name, phone, email)
         viewModel.setCustomer(customer)
         // RESULT_OK is set only after validation passes; leaving any other way keeps the default

@@ -23,7 +23,7 @@ class DeliveryEstimateOutOfRangeDialog : TaggedDialogFragment() {
             val bundle = Bundle()
             bundle.putString(TITLE_KEY, title)
             bundle.putString(MESSAGE_KEY, message)
-            fragment.K1(bundle)
+            fragment.setArguments(bundle)
             return fragment
         }
     }
@@ -47,36 +47,36 @@ class DeliveryEstimateOutOfRangeDialog : TaggedDialogFragment() {
     private val title: String by lazy { readTitleArgument() }
     private val message: String by lazy { readMessageArgument() }
 
-    override val dialogTag: String
-        get() = "DeliveryEstimateOutOfRangeDialog"
+    override fun getDialogTag(): String =
+        "DeliveryEstimateOutOfRangeDialog"
 
     /* LIFECYCLE METHODS */
 
-    override fun x0(context: Context) {
-        super.x0(context)
-        // The cast throws ClassCastException if the object from r() does not implement
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The cast throws ClassCastException if the host activity does not implement
         // DeliveryEstimateOutOfRangeListener.
-        listener = r() as DeliveryEstimateOutOfRangeListener
+        listener = activity as DeliveryEstimateOutOfRangeListener
     }
 
-    override fun E0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = ButtonsPanelBinding.inflate(inflater, container, false).also { _binding = it }.root
 
-    override fun H0() {
-        super.H0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
-    override fun I0() {
+    override fun onDetach() {
         listener = null
-        super.I0()
+        super.onDetach()
     }
 
-    override fun Z0(view: View, savedInstanceState: Bundle?) {
-        super.Z0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         binding.subtitleText.text = title
         binding.titleText.text = message
         binding.firstButton.setOnClickListener { onConfirmClicked(it) }
@@ -86,26 +86,26 @@ class DeliveryEstimateOutOfRangeDialog : TaggedDialogFragment() {
     /* PRIVATE HELPER METHODS */
 
     private fun readTitleArgument(): String {
-        val arguments = D1()
+        val arguments = requireArguments()
         // Throws NullPointerException if TITLE_KEY is absent from the arguments.
         return arguments.getString(TITLE_KEY)!!
     }
 
     private fun readMessageArgument(): String {
-        val arguments = D1()
+        val arguments = requireArguments()
         return arguments.getString(MESSAGE_KEY)!!
     }
 
     /* LISTENER METHODS */
 
     private fun onConfirmClicked(view: View) {
-        // The listener is told first, then c2 runs. Cancel follows the same order.
+        // The listener is told first, then dismiss runs. Cancel follows the same order.
         listener?.onConfirmed()
-        c2()
+        dismiss()
     }
 
     private fun onCancelClicked(view: View) {
         listener?.onCancelled()
-        c2()
+        dismiss()
     }
 }

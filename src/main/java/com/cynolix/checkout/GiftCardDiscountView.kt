@@ -29,7 +29,7 @@ class GiftCardDiscountView(
         // takeLast(4) shows the last four characters; a number shorter than four is shown whole,
         // so "123" stays "123".
         binding.title.text = context.getString(ResourceIds.TextIds.giftCardEndingIn, giftCardDiscount.number.takeLast(4))
-        binding.image.setOnClickListener {
+        binding.icon.setOnClickListener {
             onRemoveClick(listener, giftCardDiscount, it)
         }
         binding.subtitle.text = giftCardDiscount.discount.formatCurrency()

@@ -56,9 +56,9 @@ class GroupOrderErrorDialog : TaggedDialogFragment() {
         // A null, empty or whitespace-only title hides the title view instead of leaving a blank
         // line.
         if (errorTitle.isNullOrBlank()) {
-            binding.groupOrderErrorTitle.makeGone()
+            binding.secondaryLabel.makeGone()
         } else {
-            binding.groupOrderErrorTitle.text = errorTitle
+            binding.secondaryLabel.text = errorTitle
         }
 
         binding.primaryLabel.text = errorMessage

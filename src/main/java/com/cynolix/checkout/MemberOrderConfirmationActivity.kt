@@ -5,11 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import app.analytics.MemberOrderConfirmationScreen
 import app.api.DebouncedClickListener
-import api.bindLoading
-import api.getQuantityText
-import api.letIfBothNonNull
-import api.makeGone
-import api.makeVisible
+import app.analytics.Screen
+import app.api.getQuantityText
+import app.api.letIfBothNonNull
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.observeLoadingIndicator
 import app.base.BaseMessageActivity
 import app.checkout.CheckoutViewModel
 import app.checkout.PickupTimeFormatter
@@ -31,7 +32,7 @@ class MemberOrderConfirmationActivity : BaseMessageActivity(), AddFavoriteDialog
     private val appreciationViewModel: CustomerAppreciationViewModel by viewModel()
     private val pickupTimeFormatter by inject<PickupTimeFormatter>()
 
-    override val screenName = MemberOrderConfirmationScreen()
+    override val screenName: Screen = MemberOrderConfirmationScreen()
 
     /**
      * This is null when the activity is started without the extra that newIntent sets.
@@ -60,15 +61,15 @@ class MemberOrderConfirmationActivity : BaseMessageActivity(), AddFavoriteDialog
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        checkoutViewModel.loading.bindLoading(this, binding.loadingLayout.loadingIndicator)
+        checkoutViewModel.loading.observeLoadingIndicator(this, binding.loadingLayout.loadingIndicator)
         // These observers register before favoriteAdded is restored below. LiveData delivers
         // values only once the activity is started, so setUser sees the restored flag.
-        checkoutViewModel.orderResponse.observe(this, ::setOrderResponse)
+        checkoutViewModel.orderResponse.observe(this) { it?.let(::setOrderResponse) }
         checkoutViewModel.favoriteResult.observe(this) { result ->
             result?.let {
                 if (it.isSuccess()) {
                     showFavoriteAdded()
-                    showMessagesFor(it)
+                    showApiMessages(it)
                     // The result is cleared so the last value is not delivered again to a new
                     // observer after recreation, which would repeat the message.
                     checkoutViewModel.clearFavoriteResult()
@@ -152,7 +153,7 @@ class MemberOrderConfirmationActivity : BaseMessageActivity(), AddFavoriteDialog
     }
 
     private fun updateAppreciation() {
-        user.letIfBothNonNull(appreciationEvent, ::bindAppreciation)
+        letIfBothNonNull(user, appreciationEvent, ::bindAppreciation)
     }
 
     private fun bindAppreciation(user: User, event: CustomerAppreciationEvent) {
@@ -167,7 +168,7 @@ class MemberOrderConfirmationActivity : BaseMessageActivity(), AddFavoriteDialog
 
     private fun updateGroupDetails() {
         // Nothing is bound while either value is null. A later setter fills the gap.
-        groupOrderDetails.letIfBothNonNull(store, ::bindGroupDetails)
+        letIfBothNonNull(groupOrderDetails, store, ::bindGroupDetails)
     }
 
     private fun bindGroupDetails(orderDetails: GroupOrderDetailsResponse, store: Store) {
@@ -201,7 +202,7 @@ class MemberOrderConfirmationActivity : BaseMessageActivity(), AddFavoriteDialog
         if (earnedPrizes != null && earnedPrizes > 0) {
             binding.prizesEarned.text = earnedPrizes.toString()
             // The plural form is chosen from the count, so 1 and 3 prizes get different labels.
-            binding.prizesEarnedLabel.text = getQuantityText(this, R.plurals.prizes_earned, earnedPrizes)
+            binding.prizesEarnedLabel.text = getQuantityText(R.plurals.prizes_earned, earnedPrizes)
             binding.prizesEarned.makeVisible()
             binding.prizesEarnedLabel.makeVisible()
             binding.pointsContainer.makeVisible()

@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import com.cynolix.view.TaggedDialogFragment
 import com.seattleapplab.cynolix.R
-import databinding.DialogOrderSubmissionLoadingBinding
-import events.OrderSubmissionLoadingEvent
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import r9.l_2
-import r9.m_2
+import app.ui.binding.LoadingBinding
+import app.analytics.OrderSubmissionLoadingDialog as OrderSubmissionLoadingScreen
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,21 +25,21 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
      * The view model is shared with the host, so progress reflects the checkout screen's state
      * rather than a copy owned by this dialog.
      */
-    private val viewModel: CheckoutViewModel by sharedViewModel()
+    private val checkoutViewModel: CheckoutViewModel by activityViewModel()
 
-    private var _binding: DialogOrderSubmissionLoadingBinding? = null
+    private var _binding: LoadingBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
      */
     private val binding get() = _binding!!
 
-    private val disposables = u9.a_2()
+    private val disposables = CompositeDisposable()
 
     companion object {
         fun newInstance(): OrderSubmissionLoadingDialog = OrderSubmissionLoadingDialog()
     }
 
-    override fun dialogTag(): String {
+    override fun getDialogTag(): String {
         return "javaClass"
     }
 
@@ -45,7 +47,7 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
         super.onCreate(savedInstanceState)
         // Placed in onCreate, so it runs once per fragment instance rather than on each view
         // recreation.
-        getDependency().track(requireActivity(), OrderSubmissionLoadingEvent())
+        viewModel.trackScreenView(requireActivity(), OrderSubmissionLoadingScreen())
     }
 
     override fun onCreateView(
@@ -53,7 +55,7 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = DialogOrderSubmissionLoadingBinding.inflate(inflater, container, false)
+        _binding = LoadingBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -62,24 +64,24 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
 
         _binding = null
         // Runs after _binding is cleared.
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onStart() {
         super.onStart()
 
         //keeps dialog from closing if user taps around it
-        q()?.setCanceledOnTouchOutside(false)
+        dialog?.setCanceledOnTouchOutside(false)
 
         //keeps dialog from closing if user taps the back button
-        q()?.setCancelable(false)
+        dialog?.setCancelable(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel
-            .progress
+        checkoutViewModel
+            .getProgress()
             .observe(this) {
                 dismissWhenDone(it)
             }
@@ -87,17 +89,17 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
         // The numbers 5, 40, 40 and 25 add up to 5, 45, 85 and 110. Those totals match the message
         // resource names, which is why the "forty" and "eighty" steps show the 45- and 85-second
         // texts.
-        val message = l_2.A(5, TimeUnit.SECONDS)
-            .q(t9.a_2.a())
-            .k(::showFiveSecondMessage)
-            .g(::scheduleFortySecondMessage)
-            .g(::scheduleEightySecondMessage)
-            .g(::scheduleLongWaitMessage)
-            .u()
+        val message = Observable.timer(5, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(::showFiveSecondMessage)
+            .concatMap(::scheduleFortySecondMessage)
+            .concatMap(::scheduleEightySecondMessage)
+            .concatMap(::scheduleLongWaitMessage)
+            .subscribe()
 
         // Held in disposables because every callback writes to binding, and binding throws once
         // onDestroyView has nulled _binding.
-        disposables.a(message)
+        disposables.add(message)
     }
 
     /**
@@ -105,58 +107,58 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
      * signature, as in the other show and schedule methods.
      */
     private fun showFiveSecondMessage(it: Long) {
-        binding.message.text = getString(R.string.order_submission_5_second_message)
+        binding.primaryText.text = getString(R.string.order_submission_5_second_message)
     }
 
-    private fun scheduleFortySecondMessage(it: Long): m_2<Long> {
-        return l_2.A(40, TimeUnit.SECONDS)
-            .q(t9.a_2.a())
-            .k(::showFortySecondMessage)
+    private fun scheduleFortySecondMessage(it: Long): ObservableSource<Long> {
+        return Observable.timer(40, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(::showFortySecondMessage)
     }
 
     private fun showFortySecondMessage(it: Long) {
-        binding.message.text = getString(R.string.order_submission_45_second_message)
+        binding.primaryText.text = getString(R.string.order_submission_45_second_message)
     }
 
     private fun scheduleEightySecondMessage(
         it: Long
-    ): m_2<Long> {
-        return l_2.A(40, TimeUnit.SECONDS)
-            .q(t9.a_2.a())
-            .k(::showEightySecondMessage)
+    ): ObservableSource<Long> {
+        return Observable.timer(40, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(::showEightySecondMessage)
     }
 
     private fun showEightySecondMessage(it: Long) {
-        binding.message.text = getString(R.string.order_submission_85_second_message)
+        binding.primaryText.text = getString(R.string.order_submission_85_second_message)
     }
 
-    private fun scheduleLongWaitMessage(it: Long): m_2<Long> {
-        return l_2.A(25, TimeUnit.SECONDS)
-            .q(t9.a_2.a())
-            .k(::showLongWaitMessage)
+    private fun scheduleLongWaitMessage(it: Long): ObservableSource<Long> {
+        return Observable.timer(25, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(::showLongWaitMessage)
     }
 
     /**
      * The final stage replaces the spinner with the visible countdown.
      */
     private fun showLongWaitMessage(it: Long) {
-        binding.loadingIndicator.visibility = View.GONE
+        binding.loadingView.visibility = View.GONE
         startCountdown()
 
-        binding.message.text = getString(R.string.order_submission_110_second_message)
+        binding.primaryText.text = getString(R.string.order_submission_110_second_message)
     }
 
     private fun startCountdown() {
-        binding.countdown.visibility = View.VISIBLE
+        binding.secondaryText.visibility = View.VISIBLE
 
         // Ticks once a second for 30 seconds, showing 29 down to 0
-        val countdown = l_2.n(0, 1, TimeUnit.SECONDS)
-            .z(30)
-            .p { countdownRemaining(29, it) }
-            .q(t9.a_2.a())
-            .v(::showCountdown)
+        val countdown = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .take(30)
+            .map { countdownRemaining(29, it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::showCountdown)
 
-        disposables.a(countdown)
+        disposables.add(countdown)
     }
 
     private fun countdownRemaining(start: Long, it: Long): Long {
@@ -164,7 +166,7 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
     }
 
     private fun showCountdown(it: Long) {
-        binding.countdown.text = it.toString()
+        binding.secondaryText.text = it.toString()
     }
 
     /**
@@ -172,7 +174,7 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
      */
     private fun dismissWhenDone(progress: Boolean?) {
         if (progress == false) {
-            n()
+            dismiss()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.cynolix.checkout
 
 import android.os.Parcelable
 import app.googlepay.GooglePayment
-import lastpayment.CreditCardPayment
+import app.lastpayment.CreditCardPayment
 import app.lastpayment.SavedPayment2
 import com.cynolix.payments.TokenizedCreditCardData
 import kotlinx.parcelize.Parcelize

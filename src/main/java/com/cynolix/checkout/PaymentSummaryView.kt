@@ -19,7 +19,7 @@ import app.api.makeGone
 import app.api.makeVisible
 import app.api.multiplyScaled
 import app.api.orZero
-import app.api.toCurrency
+import app.api.formatCurrency
 import app.checkout.DefaultTipStorage
 import app.checkout.TaxesAndFees
 import app.cart.PaymentSummary
@@ -32,7 +32,7 @@ import app.ui.binding.PaymentSummaryBinding
 import app.ui.binding.RowBinding
 import app.ui.binding.TwoTextBinding
 import app.base.PlayServicesChecker
-import com.cynolix.api.models.APIWarning
+import com.cynolix.api.APIWarning
 import com.cynolix.api.models.ElvetroPickupDetails
 import com.cynolix.cart.Tip
 import com.cynolix.elvetro.ElvetroPickupInfoActivity
@@ -134,27 +134,27 @@ class PaymentSummaryView(
 
     private fun updateDeliveryFeeVisibility() {
         if (notDeliveryOrder) {
-            makeGone(binding.deliveryFeeContainer)
+            binding.deliveryFeeContainer.makeGone()
         } else {
-            makeVisible(binding.deliveryFeeContainer)
+            binding.deliveryFeeContainer.makeVisible()
         }
     }
 
     fun setCharityVisible(showCharity: Boolean) {
         if (showCharity) {
-            makeVisible(binding.charityDivider)
-            makeVisible(binding.charityContainer)
+            binding.charityDivider.makeVisible()
+            binding.charityContainer.makeVisible()
         } else {
-            makeGone(binding.charityDivider)
-            makeGone(binding.charityContainer)
+            binding.charityDivider.makeGone()
+            binding.charityContainer.makeGone()
         }
     }
 
     private fun updateElvetroVisibility() {
         if (elvetroOrder) {
-            makeVisible(binding.elvetroLayout.elvetroContainer)
+            binding.elvetroLayout.elvetroContainer.makeVisible()
         } else {
-            makeGone(binding.elvetroLayout.elvetroContainer)
+            binding.elvetroLayout.elvetroContainer.makeGone()
         }
     }
 
@@ -162,9 +162,9 @@ class PaymentSummaryView(
         // Points and available rewards must both be positive. Zero or a negative value in either
         // one hides the layout.
         if (points > 0 && availableRewards > 0) {
-            makeVisible(binding.addRewardLayout)
+            binding.addRewardLayout.makeVisible()
         } else {
-            makeGone(binding.addRewardLayout)
+            binding.addRewardLayout.makeGone()
         }
     }
 
@@ -174,9 +174,9 @@ class PaymentSummaryView(
         // whatever storeAllowsTip holds.
         if (notDeliveryOrder) {
             binding.tipTitle.setText(R.string.payment_summary_tip_title_default)
-            makeVisible(binding.noTipButton)
-            makeVisible(binding.tip1Button)
-            makeGone(binding.tip5Button)
+            binding.noTipButton.makeVisible()
+            binding.tip1Button.makeVisible()
+            binding.tip5Button.makeGone()
             setTipLineItemVisible(storeAllowsTip)
             return
         } else {
@@ -188,24 +188,24 @@ class PaymentSummaryView(
                 binding.tip5Button.setText(R.string.payment_summary_twenty_percent_tip_amount)
             }
             binding.tipTitle.setText(R.string.prepayment_image_tip_title_delivery)
-            makeGone(binding.noTipButton)
-            makeGone(binding.tip1Button)
-            makeVisible(binding.tip5Button)
+            binding.noTipButton.makeGone()
+            binding.tip1Button.makeGone()
+            binding.tip5Button.makeVisible()
             setTipLineItemVisible(true)
         }
     }
 
     private fun updateTipSelection(tip: BigDecimal?) {
         // A null tip and a zero tip both show the placeholder instead of an amount.
-        if (tip == null || tip.isZero()) {
+        if (tip == null || tip.isZero) {
             binding.tipAmount.text = context.getString(R.string.text_placeholder)
         } else {
-            binding.tipAmount.text = context.getString(R.string.payment_summary_current_amount, tip.toCurrency())
+            binding.tipAmount.text = context.getString(R.string.payment_summary_current_amount, tip.formatCurrency())
         }
         // Pickup matches the dollar buttons 1, 2 and 3, and a missing or zero tip selects No Tip.
         // Delivery has no No Tip button, so there a missing or zero tip selects Custom.
         if (notDeliveryOrder) {
-            if (tip == null || tip.isZero()) {
+            if (tip == null || tip.isZero) {
                 selectTipButton(binding.noTipButton)
             } else if (tip.equalsInt(1)) {
                 selectTipButton(binding.tip1Button)
@@ -217,7 +217,7 @@ class PaymentSummaryView(
                 selectTipButton(binding.tipCustomButton)
             }
         } else if (deliveryOrder && hasCateringItems) {
-            if (tip == null || tip.isZero()) {
+            if (tip == null || tip.isZero) {
                 selectTipButton(binding.tipCustomButton)
             } else if (tip.equalsValue(tenPercentTip)) {
                 selectTipButton(binding.tip2Button)
@@ -228,7 +228,7 @@ class PaymentSummaryView(
             } else {
                 selectTipButton(binding.tipCustomButton)
             }
-        } else if (tip == null || tip.isZero()) {
+        } else if (tip == null || tip.isZero) {
             selectTipButton(binding.tipCustomButton)
         } else if (tip.equalsInt(2)) {
             selectTipButton(binding.tip2Button)
@@ -245,17 +245,17 @@ class PaymentSummaryView(
         // With no service fee only the tax is shown, and the breakdown button is hidden. Otherwise
         // the sum is shown, for example 1.20 tax plus 0.50 fee shows 1.70. The button then passes
         // both parts separately.
-        if (totalServiceFee.isZero()) {
-            binding.taxesAndFeesAmount.text = totalTax.toCurrency()
+        if (totalServiceFee.isZero) {
+            binding.taxesAndFeesAmount.text = totalTax.formatCurrency()
             binding.taxesLabel.text = context.getString(R.string.payment_summary_taxes_label)
-            makeGone(binding.taxesAndFeeInfoButton)
+            binding.taxesAndFeeInfoButton.makeGone()
             return
         }
 
         val totalTaxFee = totalTax + totalServiceFee
-        binding.taxesAndFeesAmount.text = totalTaxFee.toCurrency()
+        binding.taxesAndFeesAmount.text = totalTaxFee.formatCurrency()
         binding.taxesLabel.text = context.getString(R.string.payment_summary_taxes_and_fees_label)
-        makeVisible(binding.taxesAndFeeInfoButton)
+        binding.taxesAndFeeInfoButton.makeVisible()
         binding.taxesAndFeeInfoButton.setOnClickListener(DebouncedClickListener {
             val taxesAndFees = TaxesAndFees(totalTax, totalServiceFee)
             onTaxesAndFeesClicked?.invoke(taxesAndFees)
@@ -265,33 +265,33 @@ class PaymentSummaryView(
     private fun bindDeliveryFee(deliveryFee: BigDecimal) {
         // Color and typeface are set in both branches because the same view is rebound. A nonzero
         // fee must undo the green bold used for a free fee.
-        if (deliveryFee.isZero()) {
+        if (deliveryFee.isZero) {
             binding.deliveryFeeText.text = context.getString(R.string.free)
             binding.deliveryFeeText.setTextColor(ContextCompat.getColor(context, R.color.color_primary_green))
             binding.deliveryFeeText.setTypeface(Typeface.DEFAULT_BOLD)
         } else {
-            binding.deliveryFeeText.text = deliveryFee.toCurrency()
+            binding.deliveryFeeText.text = deliveryFee.formatCurrency()
             binding.deliveryFeeText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
             binding.deliveryFeeText.setTypeface(Typeface.DEFAULT)
         }
     }
 
     private fun bindRewardsDiscount(rewardsDiscount: BigDecimal) {
-        if (rewardsDiscount.isZero()) {
-            makeGone(binding.rewardsContainer)
+        if (rewardsDiscount.isZero) {
+            binding.rewardsContainer.makeGone()
         } else {
-            makeVisible(binding.rewardsContainer)
-            binding.rewardsAmount.text = rewardsDiscount.toCurrency()
+            binding.rewardsContainer.makeVisible()
+            binding.rewardsAmount.text = rewardsDiscount.formatCurrency()
         }
     }
 
     fun bindAppliedPromotions(appliedPromotions: List<PromotionCartItem>) {
         if (appliedPromotions.isEmpty()) {
-            makeVisible(binding.addAPromoCodeButton)
-            makeGone(binding.promosListContainer)
+            binding.addAPromoCodeButton.makeVisible()
+            binding.promosListContainer.makeGone()
         } else {
-            makeGone(binding.addAPromoCodeButton)
-            makeVisible(binding.promosListContainer)
+            binding.addAPromoCodeButton.makeGone()
+            binding.promosListContainer.makeVisible()
         }
         val inflater = LayoutInflater.from(context)
         // Both containers are cleared first so that repeated binds do not duplicate rows.
@@ -311,7 +311,7 @@ class PaymentSummaryView(
                 if (promotion.amount == null) {
                     promoRowBinding.firstText.text = context.getString(R.string.text_placeholder)
                 } else {
-                    promoRowBinding.firstText.text = promotion.amount.toCurrency()
+                    promoRowBinding.firstText.text = promotion.amount.formatCurrency()
                 }
                 binding.promosContainer.addView(promoRowBinding.root)
             }
@@ -321,18 +321,19 @@ class PaymentSummaryView(
 
     fun bindUsedRewards(usedRewards: List<RewardCartItem>) {
         if (usedRewards.isEmpty()) {
-            makeGone(binding.rewardListLayout)
+            binding.rewardListLayout.makeGone()
         } else {
-            makeVisible(binding.rewardListLayout)
+            binding.rewardListLayout.makeVisible()
         }
         val inflater = LayoutInflater.from(binding.root.context)
         // Rows are rebuilt from scratch on every call, so the list always mirrors usedRewards.
         binding.rewardListLayout.removeAllViews()
         for (cartRewardItem in usedRewards) {
             val rewardBinding = ImageRowBinding.inflate(inflater, binding.rewardListLayout, false)
-            rewardBinding.titleText.text = "${binding.root.context.getString(R.string.generic_reward).uppercase()} ${cartRewardItem.reward.name}!"
-            rewardBinding.subtitleText.text = binding.root.context.getString(R.string.empty_cart_reward_earned_custom, cartRewardItem.reward.expiresTime)
-            rewardBinding.iconView.setOnClickListener {
+            rewardBinding.title.text = "${binding.root.context.getString(R.string.generic_reward).uppercase()} ${cartRewardItem.reward.name}!"
+            // rewards.Reward carries no expiry (neither does the API reward item), so no "expires" line.
+            rewardBinding.subtitle.makeGone()
+            rewardBinding.icon.setOnClickListener {
                 onRemoveRewardClicked?.invoke(cartRewardItem)
             }
             binding.rewardListLayout.addView(rewardBinding.root)
@@ -348,12 +349,12 @@ class PaymentSummaryView(
         val noWarnings = allWarnings.isBlank()
 
         if (noWarnings) {
-            makeGone(binding.warningMessages)
-            makeVisible(binding.promosDivider)
+            binding.warningMessages.makeGone()
+            binding.promosDivider.makeVisible()
         } else {
             binding.warningMessages.text = allWarnings
-            makeVisible(binding.warningMessages)
-            makeGone(binding.promosDivider)
+            binding.warningMessages.makeVisible()
+            binding.promosDivider.makeGone()
         }
     }
 
@@ -376,14 +377,14 @@ class PaymentSummaryView(
         // The add-gift-card button depends only on Play Services, not on whether any cards are
         // applied.
         if (googlePlayServices.isPlayServicesAvailable()) {
-            makeVisible(binding.addGiftCardButton)
+            binding.addGiftCardButton.makeVisible()
         } else {
-            makeGone(binding.addGiftCardButton)
+            binding.addGiftCardButton.makeGone()
         }
         if (giftCardDiscounts.isEmpty()) {
-            makeGone(binding.giftCardDivider)
+            binding.giftCardDivider.makeGone()
         } else {
-            makeVisible(binding.giftCardDivider)
+            binding.giftCardDivider.makeVisible()
         }
     }
 
@@ -396,7 +397,7 @@ class PaymentSummaryView(
         // A null summary only records the warnings. The amounts already shown keep their previous
         // text.
         if (paymentSummary != null) {
-            binding.subtotalText.text = paymentSummary.subTotal.toCurrency()
+            binding.subtotalText.text = paymentSummary.subTotal.formatCurrency()
 
             // These amounts are zero until a non-null summary has been bound, so any percent tip
             // built or pushed before that is zero. For a subtotal of 40.00 the three values come
@@ -411,7 +412,7 @@ class PaymentSummaryView(
             updateTipSelection(paymentSummary.tip)
             bindGiftCards(paymentSummary.giftCardDiscounts)
             updateCharityDonation(paymentSummary.donation)
-            binding.totalText.text = paymentSummary.total.toCurrency()
+            binding.totalText.text = paymentSummary.total.formatCurrency()
         }
     }
 
@@ -420,29 +421,29 @@ class PaymentSummaryView(
             // The stored selection drives catering delivery tips. CUSTOM leaves the cart tip as it
             // is. Every other stored value, including UNSET, NONE and OPTION1, is reset to the 15%
             // option and pushed to the cart.
-            val newTip = when (tipSelection.selectedTip) {
-                TipButton.OPTION2 -> buildOption2Tip().value
-                TipButton.OPTION3 -> buildOption3Tip().value
-                TipButton.OPTION5 -> buildOption5Tip().value
+            val newTip = when (tipSelection.getSelectedTip()) {
+                TipButton.OPTION2 -> buildOption2Tip().amount
+                TipButton.OPTION3 -> buildOption3Tip().amount
+                TipButton.OPTION5 -> buildOption5Tip().amount
                 TipButton.CUSTOM -> {
                     return
                 }
                 else -> {
-                    tipSelection.selectedTip = TipButton.OPTION3
-                    buildOption3Tip().value
+                    tipSelection.setSelectedTip(TipButton.OPTION3)
+                    buildOption3Tip().amount
                 }
             }
             updateTipOnCart(newTip)
-        } else if (deliveryOrder && tipSelection.selectedTip == TipButton.UNSET) {
-            tipSelection.selectedTip = TipButton.OPTION3
-            updateTipOnCart(buildOption3Tip().value)
+        } else if (deliveryOrder && tipSelection.getSelectedTip() == TipButton.UNSET) {
+            tipSelection.setSelectedTip(TipButton.OPTION3)
+            updateTipOnCart(buildOption3Tip().amount)
         } else if (notDeliveryOrder) {
             // The first pickup visit pushes the pickup default, or zero when it has none. It then
             // stores NONE so later calls only redraw the buttons from the current summary tip and
             // never push again.
-            if (tipSelection.selectedTip == TipButton.UNSET) {
-                updateTipOnCart(TipOverride.DefaultTip.PICKUP.value.orZero())
-                tipSelection.selectedTip = TipButton.NONE
+            if (tipSelection.getSelectedTip() == TipButton.UNSET) {
+                updateTipOnCart(TipOverride.DefaultTip.PICKUP.value.orZero)
+                tipSelection.setSelectedTip(TipButton.NONE)
             } else {
                 updateTipSelection(paymentSummary?.tip)
             }
@@ -471,23 +472,23 @@ class PaymentSummaryView(
         // Only null counts as no donation. A zero donation still shows the line item with its
         // amount.
         if (donation == null) {
-            makeVisible(binding.addDonationButton)
-            makeGone(binding.charityLineItem)
+            binding.addDonationButton.makeVisible()
+            binding.charityLineItem.makeGone()
         } else {
-            makeGone(binding.addDonationButton)
-            makeVisible(binding.charityLineItem)
+            binding.addDonationButton.makeGone()
+            binding.charityLineItem.makeVisible()
             binding.charityText.text = context.getString(
                 R.string.payment_summary_current_amount,
-                donation.toCurrency(),
+                donation.formatCurrency(),
             )
         }
     }
 
     private fun setTipLineItemVisible(visible: Boolean) {
         if (visible) {
-            makeVisible(binding.tipContainer)
+            binding.tipContainer.makeVisible()
         } else {
-            makeGone(binding.tipContainer)
+            binding.tipContainer.makeGone()
         }
     }
 
@@ -540,7 +541,7 @@ class PaymentSummaryView(
     }
 
     fun hideAddRewardLayout() {
-        makeGone(binding.addRewardLayout)
+        binding.addRewardLayout.makeGone()
     }
 
     /**
@@ -552,29 +553,29 @@ class PaymentSummaryView(
             // The callback runs before the stored selection changes, so the selection is saved
             // only after the click has been handed on.
             clickListener.invoke(Tip(Tip.TipType.REMOVE, "Remove"))
-            tipSelection.selectedTip = TipButton.NONE
+            tipSelection.setSelectedTip(TipButton.NONE)
         })
         binding.tip1Button.setOnClickListener(DebouncedClickListener {
             clickListener.invoke(Tip(Tip.TipType.AMOUNT, "$1", BigDecimal.valueOf(1.00)))
             // OPTION1 exists only for pickup. On a catering delivery it falls to the default
             // branch and is replaced by the 15% option.
-            tipSelection.selectedTip = TipButton.OPTION1
+            tipSelection.setSelectedTip(TipButton.OPTION1)
         })
         binding.tip2Button.setOnClickListener(DebouncedClickListener {
             clickListener.invoke(buildOption2Tip())
-            tipSelection.selectedTip = TipButton.OPTION2
+            tipSelection.setSelectedTip(TipButton.OPTION2)
         })
         binding.tip3Button.setOnClickListener(DebouncedClickListener {
             clickListener.invoke(buildOption3Tip())
-            tipSelection.selectedTip = TipButton.OPTION3
+            tipSelection.setSelectedTip(TipButton.OPTION3)
         })
         binding.tip5Button.setOnClickListener(DebouncedClickListener {
             clickListener.invoke(buildOption5Tip())
-            tipSelection.selectedTip = TipButton.OPTION5
+            tipSelection.setSelectedTip(TipButton.OPTION5)
         })
         binding.tipCustomButton.setOnClickListener(DebouncedClickListener {
             clickListener.invoke(Tip(Tip.TipType.CUSTOM, "Custom"))
-            tipSelection.selectedTip = TipButton.CUSTOM
+            tipSelection.setSelectedTip(TipButton.CUSTOM)
         })
     }
 }

@@ -8,14 +8,17 @@ import app.analytics.OrderSubmissionLoadingDialog
 import app.res.ResourceIds
 import app.ui.binding.LoadingBinding
 import com.cynolix.view.TaggedDialogFragment
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class PaymentWaitDialog : TaggedDialogFragment() {
 
-    private val viewModel: CheckoutViewModel by activityViewModel()
+    private val checkoutViewModel: CheckoutViewModel by activityViewModel()
 
-    private val disposables = h5.a_2()
+    private val disposables = CompositeDisposable()
 
     private var _binding: LoadingBinding? = null
     /**
@@ -27,7 +30,7 @@ class PaymentWaitDialog : TaggedDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        analytics.trackScreen(requireActivity(), OrderSubmissionLoadingDialog())
+        viewModel.trackScreenView(requireActivity(), OrderSubmissionLoadingDialog())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -41,7 +44,7 @@ class PaymentWaitDialog : TaggedDialogFragment() {
 
         _binding = null
 
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onStart() {
@@ -56,12 +59,12 @@ class PaymentWaitDialog : TaggedDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.loadingState.observe(this) { dismissOnFalse(it) }
+        checkoutViewModel.loading.observe(this) { dismissOnFalse(it) }
 
         // Changes the wait message in timed stages, the last one starting a countdown.
-        disposables.a(
-            e5.m_2.timer(5, TimeUnit.SECONDS)
-            .observeOn(g5.a_2.a())
+        disposables.add(
+            Observable.timer(5, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showStageOneMessage(it) }
             .concatMap { scheduleStageTwo(it) }
             .concatMap { scheduleStageThree(it) }
@@ -81,18 +84,18 @@ class PaymentWaitDialog : TaggedDialogFragment() {
      * arrive at 5, 45, 85 and 110 seconds.
      */
     private fun scheduleStageTwo(tick: Long) =
-        e5.m_2.timer(40, TimeUnit.SECONDS)
-            .observeOn(g5.a_2.a())
+        Observable.timer(40, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showStageTwoMessage(it) }
 
     private fun scheduleStageThree(tick: Long) =
-        e5.m_2.timer(40, TimeUnit.SECONDS)
-            .observeOn(g5.a_2.a())
+        Observable.timer(40, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showStageThreeMessage(it) }
 
     private fun scheduleStageFour(tick: Long) =
-        e5.m_2.timer(25, TimeUnit.SECONDS)
-            .observeOn(g5.a_2.a())
+        Observable.timer(25, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showStageFourMessage(it) }
 
     private fun showStageOneMessage(tick: Long) {
@@ -119,11 +122,11 @@ class PaymentWaitDialog : TaggedDialogFragment() {
         // The countdown text is made visible once, before its first value is shown.
         binding.secondaryText.visibility = View.VISIBLE
 
-        disposables.a(
-            e5.m_2.interval(0, 1, TimeUnit.SECONDS)
+        disposables.add(
+            Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(30)
             .map { computeRemaining(29, it) }
-            .observeOn(g5.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { showCountdownValue(it) })
     }
 

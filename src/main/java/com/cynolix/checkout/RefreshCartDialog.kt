@@ -76,8 +76,8 @@ class RefreshCartDialog : TaggedDialogFragment() {
         val binding = requireBinding()
         // A null title or message leaves the layout's own text unchanged.
         title?.let(binding.titleText::setText)
-        message?.let(binding.messageText::setText)
-        binding.confirmButton.setOnClickListener(::onConfirmClicked)
+        message?.let(binding.subtitleText::setText)
+        binding.actionButton.setOnClickListener(::onConfirmClicked)
     }
 
     override fun getDialogTag(): String {

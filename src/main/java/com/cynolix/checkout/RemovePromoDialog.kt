@@ -60,7 +60,7 @@ class RemovePromoDialog : TaggedDialogFragment() {
         val binding = requireBinding()
         // The secondary button removes the item. The primary button only closes the dialog.
         binding.secondaryButton.setOnClickListener(::onRemoveClicked)
-        binding.primaryButton.setOnClickListener(::onDismissClicked)
+        binding.extraButton.setOnClickListener(::onDismissClicked)
     }
 
     override fun getDialogTag(): String {

@@ -68,11 +68,11 @@ class StoreUnavailableDialog : TaggedDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = requireBinding()
         // Both strings are non-null here, so the layout text is always replaced.
-        binding.secondaryText.text = message
-        binding.primaryText.text = title
+        binding.negativeText.text = message
+        binding.positiveText.text = title
         // The negative button confirms. The positive button only closes without notifying.
-        binding.negativeButton.setOnClickListener(::onConfirmClicked)
-        binding.positiveButton.setOnClickListener(::onDismissClicked)
+        binding.actionButton.setOnClickListener(::onConfirmClicked)
+        binding.divider.setOnClickListener(::onDismissClicked)
     }
 
     override fun getDialogTag(): String {

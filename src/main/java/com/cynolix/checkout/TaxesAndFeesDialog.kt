@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.cynolix.view.BaseBottomSheetDialogFragment
 import app.ui.binding.SummaryBinding2
-import formatting.formatCurrency
+import app.api.formatCurrency
 import app.checkout.TaxesAndFees
 import app.analytics.TaxesAndFeesDialogScreen
 
@@ -20,7 +20,7 @@ class TaxesAndFeesDialog : BaseBottomSheetDialogFragment() {
      * Built lazily from the same arguments, so getSheetConfig needs the arguments set before it is
      * called.
      */
-    private val viewModel by lazy {
+    private val screen by lazy {
         TaxesAndFeesDialogScreen(taxes = taxesAndFees.taxes, serviceFee = taxesAndFees.serviceFee)
     }
     private var binding: SummaryBinding2? = null
@@ -30,7 +30,7 @@ class TaxesAndFeesDialog : BaseBottomSheetDialogFragment() {
         return binding!!
     }
 
-    override fun getSheetConfig() = viewModel
+    override fun getSheetConfig() = screen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SummaryBinding2.inflate(inflater, container, false)

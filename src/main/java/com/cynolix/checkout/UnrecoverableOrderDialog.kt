@@ -1,6 +1,6 @@
 package com.cynolix.checkout
 
-import analytics.CallStoreEvent
+import app.analytics.CallStoreEvent
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.api.PhoneFormatter
 import app.api.PhoneIntents
-import api.makeGone
-import api.makeVisible
+import app.api.makeGone
+import app.api.makeVisible
 import com.cynolix.stores.Store
 import com.cynolix.view.TaggedDialogFragment
 import app.ui.binding.TripleTextButtonsBinding
@@ -25,7 +25,7 @@ class UnrecoverableOrderDialog : TaggedDialogFragment() {
     private val message: String by lazy { readMessageArgument() }
     private val phoneService: PhoneIntents by inject()
     private val orderService: PhoneFormatter by inject()
-    private val viewModel: StoreViewModel by viewModel()
+    private val storeViewModel: StoreViewModel by viewModel()
 
     private var phoneNumber: String? = null
 
@@ -49,7 +49,7 @@ class UnrecoverableOrderDialog : TaggedDialogFragment() {
 
     private fun readMessageArgument() = requireArguments().getString(MESSAGE_KEY, "")
 
-    override val dialogTag = "UnrecoverableOrderDialog"
+    override fun getDialogTag() = "UnrecoverableOrderDialog"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = TripleTextButtonsBinding.inflate(inflater, container, false)
@@ -72,17 +72,17 @@ class UnrecoverableOrderDialog : TaggedDialogFragment() {
         val p = phoneNumber
         if (p != null) {
             if (phoneService.canDial(p)) {
-                binding.unrecoverableOrderConfirmButton.setOnClickListener { onConfirmClicked(p, it) }
+                binding.positiveButton.setOnClickListener { onConfirmClicked(p, it) }
             } else {
-                binding.unrecoverableOrderFallback.text =
+                binding.ninetyeightTextView.text =
                     getString(R.string.unrecoverable_order_fallback, orderService.formatPhone(p))
-                binding.unrecoverableOrderFallback.makeVisible()
-                binding.unrecoverableOrderConfirmButton.makeGone()
+                binding.ninetyeightTextView.makeVisible()
+                binding.positiveButton.makeGone()
             }
         } else {
             // With no store phone number there is nothing to call or show, so the button is hidden
             // and no fallback text appears.
-            binding.unrecoverableOrderConfirmButton.makeGone()
+            binding.positiveButton.makeGone()
         }
     }
 
@@ -91,7 +91,7 @@ class UnrecoverableOrderDialog : TaggedDialogFragment() {
         // Read the context before dismiss(), because requireContext() throws once the fragment
         // detaches and dial still needs it.
         dismiss()
-        eventTracker.trackEvent(activity, CallStoreEvent())
+        viewModel.trackEvent(CallStoreEvent())
         phoneService.dial(context, phoneNumber)
     }
 
@@ -107,14 +107,14 @@ class UnrecoverableOrderDialog : TaggedDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.thirdText.text = title
+        binding.eightTextView.text = title
 
-        binding.secondText.text = message
+        binding.nineteenTextView.text = message
 
-        binding.firstButton.setOnClickListener { onCloseClicked(it) }
+        binding.negativeButton.setOnClickListener { onCloseClicked(it) }
 
         // Each store emission rebinds the confirm button with that store's number.
-        viewModel.storeLiveData.observe(this) { onStoreLoaded(it) }
+        storeViewModel.liveData.observe(this) { onStoreLoaded(it) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

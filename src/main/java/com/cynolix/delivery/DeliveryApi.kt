@@ -1,11 +1,11 @@
 package com.cynolix.delivery
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.DeliveryAvailability
 import com.cynolix.api.models.DeliveryEstimate
 import com.cynolix.api.models.DeliveryEstimateRequest
 import com.cynolix.api.models.FirstPartyDeliveryEstimate
-import e5.u_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -18,11 +18,11 @@ interface DeliveryApi {
     fun checkAvailability(
             @Query("latitude") latitude: Double? = null,
             @Query("longitude") longitude: Double? = null
-    ): u_2<Response<APIDocument<DeliveryAvailability>>>
+    ): Single<Response<APIDocument<DeliveryAvailability>>>
 
     @POST("v0/delivery/estimate")
     fun getDeliveryEstimate(
-            @Body estimateRequest: DeliveryEstimateRequest): u_2<Response<APIDocument<DeliveryEstimate>>>
+            @Body estimateRequest: DeliveryEstimateRequest): Single<Response<APIDocument<DeliveryEstimate>>>
 
     /**
      * Unlike checkAvailability, this endpoint always needs both coordinates.
@@ -30,5 +30,5 @@ interface DeliveryApi {
     @GET("v0/delivery/estimate/first-party")
     fun getFirstPartyDeliveryEstimate(
             @Query("latitude") latitude: Double,
-            @Query("longitude") longitude: Double): u_2<Response<APIDocument<FirstPartyDeliveryEstimate>>>
+            @Query("longitude") longitude: Double): Single<Response<APIDocument<FirstPartyDeliveryEstimate>>>
 }

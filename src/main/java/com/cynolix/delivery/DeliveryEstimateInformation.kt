@@ -3,7 +3,6 @@ package com.cynolix.delivery
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.api.nullIfBlank
 import com.google.android.gms.maps.model.LatLng
 
 @Keep
@@ -29,7 +28,7 @@ data class DeliveryEstimateInformation(
         
         return this.copy(
             deliveryLocation = address1?.let { location.copy(address1 = address1) } ?: location,
-            driverInstructions = driverInstructions.nullIfBlank())
+            driverInstructions = driverInstructions?.takeIf { it.isNotBlank() })
     }
 
     override fun describeContents() = 0

@@ -1,7 +1,7 @@
 package com.cynolix.delivery
 
-import api.flatMapResponse
-import api.mapResponse
+import app.api.flatMapResponse
+import app.api.mapResponse
 import com.google.android.gms.maps.model.LatLng
 import com.cynolix.api.models.DeliveryAvailability
 import app.delivery2.DeliveryEstimateInformationResponse
@@ -9,8 +9,9 @@ import app.delivery2.DeliveryEstimateStorage
 import app.delivery2.DeliveryLocationMapper
 import app.delivery2.DeliveryPreferences
 import app.delivery2.FirstPartyDeliveryEstimateInformationResponse
-import e5.t_2
-import e5.u_2
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every stream returned here is subscribed on ioScheduler, which is a constructor parameter so it
@@ -21,10 +22,10 @@ class DeliveryRepository(
     private val deliveryMapper: DeliveryLocationMapper,
     private val deliveryDataStorage: DeliveryEstimateStorage,
     private val deliveryAvailabilityFlags: DeliveryPreferences,
-    private val ioScheduler: t_2 = E5.a_2.c()
+    private val ioScheduler: Scheduler = Schedulers.io()
 ) {
 
-    fun fetchFirstPartyEstimate(location: LatLng): u_2<FirstPartyDeliveryEstimateInformationResponse> {
+    fun fetchFirstPartyEstimate(location: LatLng): Single<FirstPartyDeliveryEstimateInformationResponse> {
         // Steps run in order: fetch, map to estimate information, then pass that information to
         // saveFirstPartyDeliveryEstimate.
         return deliveryApi.getFirstPartyDeliveryEstimate(location.latitude, location.longitude)
@@ -35,8 +36,8 @@ class DeliveryRepository(
                     longitude = location.longitude,
                     city = response.data.city,
                     state = response.data.stateCode,
-                    stateInName = response.data.state,
-                    zipCode = response.data.postalCode,
+                    statePrettyName = response.data.state,
+                    postalCode = response.data.postalCode,
                     address1 = ""
                 )
 
@@ -44,7 +45,7 @@ class DeliveryRepository(
                     deliveryMapper.toDeliveryEstimateInformation(
                         deliveryEstimate = response.data.deliveryEstimate,
                         deliveryLocation = deliveryLocation,
-                        deliveryTime = null
+                        driverInstructions = null
                     )
 
                 FirstPartyDeliveryEstimateInformationResponse(
@@ -55,7 +56,7 @@ class DeliveryRepository(
             .subscribeOn(ioScheduler)
     }
 
-    fun fetchCachedStores() = deliveryDataStorage.firstPartyDeliveryEstimate.subscribeOn(ioScheduler)
+    fun fetchCachedStores() = deliveryDataStorage.getFirstPartyDeliveryEstimate().subscribeOn(ioScheduler)
 
     fun clearStoredEstimate() = deliveryDataStorage.observeDeliveryInformation().subscribeOn(ioScheduler)
 
@@ -64,36 +65,36 @@ class DeliveryRepository(
 
     fun fetchDeliveryEstimate(
         deliveryLocation: DeliveryLocation,
-        deliveryTime: String? = null
-    ): u_2<DeliveryEstimateInformationResponse> {
-        // The same location is used twice: once to build the request, and again with deliveryTime
+        driverInstructions: String? = null
+    ): Single<DeliveryEstimateInformationResponse> {
+        // The same location is used twice: once to build the request, and again with driverInstructions
         // to map the result.
         val estimateRequest = deliveryMapper.toDeliveryEstimateRequest(deliveryLocation)
         return deliveryApi.getDeliveryEstimate(estimateRequest)
             .mapResponse()
             .map { estimate ->
                 val deliveryEstimateInformation =
-                    deliveryMapper.toDeliveryEstimateInformation(estimate.data, deliveryLocation, deliveryTime)
+                    deliveryMapper.toDeliveryEstimateInformation(estimate.data, deliveryLocation, driverInstructions)
                 DeliveryEstimateInformationResponse(estimate, deliveryEstimateInformation)
             }
             .flatMapResponse { deliveryDataStorage.saveDeliveryEstimate(it.deliveryEstimateInformation) }
             .subscribeOn(ioScheduler)
     }
 
-    fun fetchStoredAvailability() = deliveryDataStorage.deliveryEstimate.subscribeOn(ioScheduler)
+    fun fetchStoredAvailability() = deliveryDataStorage.getDeliveryEstimate().subscribeOn(ioScheduler)
 
-    fun fetchStoredLocations() = deliveryDataStorage.deliveryInformation.subscribeOn(ioScheduler)
+    fun fetchStoredLocations() = deliveryDataStorage.getDeliveryInformation().subscribeOn(ioScheduler)
 
     // Falls back to "available" when the availability check fails.
-    fun checkCateringAvailability(): u_2<Boolean> =
+    fun checkCateringAvailability(): Single<Boolean> =
         deliveryApi.checkAvailability()
             .mapResponse()
-            .k { response ->
-                deliveryAvailabilityFlags.isCateringSupported = response.data.isCateringDeliveryAllowed
+            .doOnSuccess { response ->
+                deliveryAvailabilityFlags.setCateringSupported(response.data.isCateringDeliveryAllowed)
             }
             .map { it.data.deliveryAvailabilityStatus.isAvailable }
-            .v(true)
-            .k { deliveryAvailabilityFlags.isDeliveryAvailable = it }
+            .onErrorReturnItem(true)
+            .doOnSuccess { deliveryAvailabilityFlags.setDeliveryAvailable(it) }
             .subscribeOn(ioScheduler)
 
     /**

@@ -1,11 +1,11 @@
 package com.cynolix.elvetro
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.ElvetroCheckinResponse
 import com.cynolix.api.models.ElvetroOrderCheckIn
 import com.cynolix.api.models.ElvetroOrderRecords
 
-import e5.u_2
+import io.reactivex.Single
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -20,8 +20,8 @@ import retrofit2.http.POST
 interface ElvetroOrderApi {
     @GET("v0/customers/orders/elvetro")
     @Headers("Requires-Auth: true")
-    fun fetchElvetroOrders(): u_2<Response<APIDocument<ElvetroOrderRecords>>>
+    fun fetchElvetroOrders(): Single<Response<APIDocument<ElvetroOrderRecords>>>
 
     @POST("v0/customers/orders/elvetro/checkin")
-    fun checkinForElvetroOrder(@Body request: ElvetroOrderCheckIn): u_2<Response<APIDocument<ElvetroCheckinResponse>>>
+    fun checkinForElvetroOrder(@Body request: ElvetroOrderCheckIn): Single<Response<APIDocument<ElvetroCheckinResponse>>>
 }

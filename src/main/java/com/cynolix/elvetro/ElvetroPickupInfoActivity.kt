@@ -42,7 +42,7 @@ class ElvetroPickupInfoActivity : BaseMessageActivity() {
         private fun ElvetroPickupInfoActivity.prefillForm(info: ElvetroPickupDetails, user: User) {
             // The detail's phone number wins unless it is empty; otherwise the user's number is
             // used, and "" when the user has none.
-            val phoneNumber = if (info.phoneNumber.isNotEmpty()) info.phoneNumber else user.getPhoneNumber() ?: ""
+            val phoneNumber = if (info.phoneNumber.isNotEmpty()) info.phoneNumber else user.phoneNumber ?: ""
 
             // Vehicle fields are filled only once so restored user input is not overwritten
             if (!dataInitialized) {
@@ -99,7 +99,7 @@ class ElvetroPickupInfoActivity : BaseMessageActivity() {
                     model = email,
                     phoneNumber = phoneText
                 )
-                pickupViewModel.updatePickupInfo(elvetroPickupInfo = details)
+                pickupViewModel.updatePickupInfo(elvetroPickup = details)
 
                 // RESULT_OK is set only after the details are handed to the view model.
                 setResult(Activity.RESULT_OK)
@@ -133,8 +133,8 @@ class ElvetroPickupInfoActivity : BaseMessageActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
             // The restored flag stops a re-created activity from overwriting vehicle fields the
             // system already restored.
@@ -200,7 +200,7 @@ class ElvetroPickupInfoActivity : BaseMessageActivity() {
     private fun updateViewVisibility() {
         // Does nothing until a user has loaded.
         val user = user ?: return
-        if (user.isAuthenticated()) {
+        if (user.authenticated) {
             binding.rowLayout.makeVisible()
             binding.formLayout.makeGone()
             binding.saveButton.makeVisible()

@@ -1,9 +1,9 @@
 package com.cynolix.favorites
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.Favorites
 import com.cynolix.api.models.SaveFavoriteOrderRequest
-import e5.u_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -20,13 +20,13 @@ interface FavoritesApi {
     @POST("v0/customers/favorites/orders")
     fun addFavorite(
         @Body saveFavoriteOrderRequest: SaveFavoriteOrderRequest
-    ): u_2<Response<APIDocument<Favorites>>>
+    ): Single<Response<APIDocument<Favorites>>>
 
     @Headers("Requires-Auth: true")
     @GET("v0/customers/favorites/orders")
-    fun fetchFavoriteOrders(): u_2<Response<APIDocument<Favorites>>>
+    fun fetchFavoriteOrders(): Single<Response<APIDocument<Favorites>>>
 
     @Headers("Requires-Auth: true")
     @DELETE("v0/customers/favorites/orders/{id}")
-    fun deleteFavorite(@Path("id") id: Int): u_2<Response<APIDocument<Favorites>>>
+    fun deleteFavorite(@Path("id") id: Int): Single<Response<APIDocument<Favorites>>>
 }

@@ -1,9 +1,9 @@
 package com.cynolix.giftcards
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.GiftCard
 import com.cynolix.api.models.GiftCardRequest
-import e5.u_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -19,5 +19,5 @@ interface GiftCardApi {
         @Body request: GiftCardRequest,
         @Header("Device-Token") deviceToken: String,
         @Header("play-integrity") verifyDeviceToken: Boolean = true
-    ): u_2<Response<APIDocument<GiftCard>>>
+    ): Single<Response<APIDocument<GiftCard>>>
 }

@@ -1,79 +1,81 @@
 package com.cynolix.giftcards
 
+import app.api.DataApiResponse
 import app.api.SimpleApiResponse
 import app.api.flatMapResponse
 import app.api.mapResponse
 import app.giftcards.GiftCardStorage
-import app.giftcards.StoredGiftCard
+import app.giftcards.GiftCard2
 import com.cynolix.api.models.GiftCard
 import com.cynolix.api.models.GiftCardRequest
-import e5.a_2
-import e5.e_2
-import e5.t_2
-import e5.u_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 
 class GiftCardRepository(
     private val api: GiftCardApi,
     private val storage: GiftCardStorage,
-    private val ioScheduler: t_2 = E5.a_2.c()
+    private val ioScheduler: Scheduler = Schedulers.io()
 ) {
-    fun verifyAndAddCard(number: String, deviceToken: String): u_2<SimpleApiResponse> {
+    fun verifyAndAddCard(number: String, deviceToken: String): Single<DataApiResponse<GiftCard>> {
         val request = GiftCardRequest(number)
         return api.verifyGiftCard(request, deviceToken)
             .mapResponse()
             .flatMapResponse { upsertCard(number, (it.data as GiftCard).amount) }
-            .z(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
-    fun fetchCards(): u_2<List<StoredGiftCard>> {
+    fun fetchCards(): Single<List<GiftCard2>> {
         return storage.loadGiftCards()
-            .v(emptyList())
-            .z(ioScheduler)
+            .onErrorReturnItem(emptyList())
+            .subscribeOn(ioScheduler)
     }
 
-    fun saveCards(giftCards: List<StoredGiftCard>): a_2 {
+    fun saveCards(giftCards: List<GiftCard2>): Completable {
         return storage.saveGiftCards(giftCards)
-            .t(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
-    fun observeCards(): e_2<List<StoredGiftCard>> {
+    fun observeCards(): Observable<List<GiftCard2>> {
         return storage.observeGiftCards()
-            .F(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
-    private fun upsertCard(number: String, amount: BigDecimal?): a_2 {
+    private fun upsertCard(number: String, amount: BigDecimal): Completable {
         return fetchCards()
-            .p { cards ->
+            .flatMapCompletable { cards ->
                 replaceCardAndSave(number, amount, cards)
             }
     }
 
     private fun replaceCardAndSave(
         number: String,
-        amount: BigDecimal?,
-        cards: List<StoredGiftCard>
-    ): a_2 {
+        amount: BigDecimal,
+        cards: List<GiftCard2>
+    ): Completable {
         val updatedCards = cards.toMutableList()
         // Dropping any entry with the same number first means re-adding a card replaces it rather
         // than duplicating it.
         updatedCards.removeAll { card -> matchesNumber(number, card) }
         // The refreshed entry goes to the end of the list, so a re-added card moves to the last
         // position.
-        updatedCards.add(StoredGiftCard(number, amount))
+        updatedCards.add(GiftCard2(number, amount))
         return storage.saveGiftCards(updatedCards)
     }
 
-    fun removeCard(number: String): u_2<SimpleApiResponse> {
+    fun removeCard(number: String): Single<SimpleApiResponse> {
         return fetchCards()
-            .p { cards ->
+            .flatMapCompletable { cards ->
                 removeCardAndSave(number, cards)
             }
-            .e(u_2.r(SimpleApiResponse(true)))
-            .z(ioScheduler)
+            .andThen(Single.just(SimpleApiResponse(true)))
+            .subscribeOn(ioScheduler)
     }
 
-    private fun removeCardAndSave(number: String, cards: List<StoredGiftCard>): a_2 {
+    private fun removeCardAndSave(number: String, cards: List<GiftCard2>): Completable {
         val updatedCards = cards.toMutableList()
         updatedCards.removeAll { card ->
             matchesNumber(
@@ -84,10 +86,10 @@ class GiftCardRepository(
         return storage.saveGiftCards(updatedCards)
     }
 
-    fun clearAll(): a_2 {
+    fun clearAll(): Completable {
         // Clearing writes an empty list rather than removing the storage itself.
         return storage.saveGiftCards(emptyList())
-            .t(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
     companion object {
@@ -95,7 +97,7 @@ class GiftCardRepository(
          * Exact string match, so the same number written with spaces or dashes counts as a
          * different card.
          */
-        private fun matchesNumber(number: String, card: StoredGiftCard): Boolean {
+        private fun matchesNumber(number: String, card: GiftCard2): Boolean {
             return card.number == number
         }
     }

@@ -1,11 +1,11 @@
 package com.cynolix.groupOrder
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.CreateGroupResponse
 import com.cynolix.api.models.Group
 import com.cynolix.api.models.GroupOrderDetailsResponse
 import com.cynolix.api.models.GroupTimeSlotData
-import e5.u_2
+import io.reactivex.Single
 import java.util.UUID
 import retrofit2.Response
 import retrofit2.http.Body
@@ -24,16 +24,16 @@ interface GroupOrderApi {
         @Query("groupSize") groupSize: Int,
         @Query("storeId") storeId: Int,
         @Query("menuType") menuType: String
-    ): u_2<Response<APIDocument<GroupTimeSlotData>>>
+    ): Single<Response<APIDocument<GroupTimeSlotData>>>
 
     /**
      * Only group creation is marked Requires-Auth; the two lookups are Optional-Auth.
      */
     @POST("v0/group-order/create-group")
     @Headers("Requires-Auth: true")
-    fun createGroup(@Body group: Group): u_2<Response<APIDocument<CreateGroupResponse>>>
+    fun createGroup(@Body group: Group): Single<Response<APIDocument<CreateGroupResponse>>>
 
     @GET("v0/group-order/group-details")
     @Headers("Optional-Auth: true")
-    fun getGroupDetails(@Query("groupId") groupId: UUID? = null): u_2<Response<APIDocument<GroupOrderDetailsResponse>>>
+    fun getGroupDetails(@Query("groupId") groupId: UUID? = null): Single<Response<APIDocument<GroupOrderDetailsResponse>>>
 }

@@ -10,7 +10,7 @@ import app.analytics.GroupOrderConfirmationScreen
 import app.api.ApiResponse
 import app.api.DataApiResponse
 import app.api.DebouncedClickListener
-import app.api.bindLoading
+import app.api.observeLoadingIndicator
 import app.api.isVisible
 import app.api.letIfBothNonNull
 import app.base.BaseMessageActivity
@@ -19,7 +19,7 @@ import app.checkout.PickupTimeFormatter
 import app.delivery.StoreSearchViewModel
 import app.delivery.StoreViewModel
 import app.groupOrder.GroupOrderViewModel
-import app.groupOrder.GroupPickupTimeViewModel
+import app.groupOrder.GroupOrderViewModel2
 import app.res.ColorIds
 import app.res.ViewIds
 import app.ui.binding.ProfileScreenBinding
@@ -43,7 +43,7 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
             }
 
     private val orderViewModel: StoreViewModel by viewModel()
-    private val pickupViewModel: GroupPickupTimeViewModel by viewModel()
+    private val pickupViewModel: GroupOrderViewModel2 by viewModel()
     private val groupViewModel: GroupOrderViewModel by viewModel()
     private val storeViewModel: StoreSearchViewModel by viewModel()
 
@@ -70,12 +70,12 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         onBackPressedDispatcher.addCallback(this) {
             // Back navigation is ignored while any of the four view models is loading, so an
             // in-flight create or store fetch is not abandoned mid-request.
-            if (!binding.contentSection.loadingIndicator.isVisible) {
+            if (!binding.contentSection.loadingIndicator.isVisible()) {
                 finish()
             }
         }
@@ -83,10 +83,10 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
         binding.editText.setText(peopleAmount.toString())
         binding.badgeText.setText(groupName)
         // All four view models drive the same indicator.
-        orderViewModel.loading.bindLoading(this, binding.contentSection.loadingIndicator)
-        pickupViewModel.loading.bindLoading(this, binding.contentSection.loadingIndicator)
-        groupViewModel.loading.bindLoading(this, binding.contentSection.loadingIndicator)
-        storeViewModel.loading.bindLoading(this, binding.contentSection.loadingIndicator)
+        orderViewModel.loading.observeLoadingIndicator(this, binding.contentSection.loadingIndicator)
+        pickupViewModel.loading.observeLoadingIndicator(this, binding.contentSection.loadingIndicator)
+        groupViewModel.loading.observeLoadingIndicator(this, binding.contentSection.loadingIndicator)
+        storeViewModel.loading.observeLoadingIndicator(this, binding.contentSection.loadingIndicator)
         binding.headerLayout.setOnClickListener(
             DebouncedClickListener {
                 showTimePicker()
@@ -97,14 +97,14 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
             groupViewModel.createGroupOrder(
                 Group(
                     firstName,lastName,phone,groupName,peopleAmount,
-                    Group.MenuType.TAKE_OUT,pickupViewModel.pickupTime!!,selectedStore?.id ?: 0
+                    Group.MenuType.TAKE_OUT,pickupViewModel.getPickupTime()!!,selectedStore?.id ?: 0
                 ))
         }
 
         // Without a searched store, the store comes from the view model's live data. With one, it
         // is applied directly and that observer is never registered.
         if (searchedStore == null) {
-            orderViewModel.storeLiveData.observe(this) { store ->
+            orderViewModel.liveData.observe(this) { store ->
                 this.selectedStore = store!!
                 updateStoreDisplay()
             }
@@ -112,7 +112,7 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
             applySearchedStore()
         }
 
-        pickupViewModel.timeSlotsLiveData.observe(this) { timeSlotsData ->
+        pickupViewModel.order.observe(this) { timeSlotsData ->
             this.timeSlotsData = timeSlotsData
             updatePickupTimeDisplay()
         }
@@ -135,7 +135,7 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
     private fun handleCreateGroupResponse(response: ApiResponse?) {
         if (response?.success==true) {
             if (searchedStore != null) {
-                (response as? DataApiResponse)?.let { dataResponse ->
+                (response as? DataApiResponse<*>)?.let { dataResponse ->
                     val group = (dataResponse.data as CreateGroupResponse)
                     storeViewModel.fetchStoreById(group.storeId)
                 }
@@ -145,7 +145,7 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
                 finish()
             }
         } else {
-            showApiResponse(response)
+            showApiMessages(response)
             // Only a PICKUP_TIME_INVALID error with a selected store reloads the time slots, so
             // the user can pick a still-valid time. Other errors are just shown.
             letIfBothNonNull(response?.findError(APIError.Code.PICKUP_TIME_INVALID), selectedStore) { _, store ->
@@ -157,24 +157,24 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
 
     private fun handleGroupResponse(response: ApiResponse?) {
         if (response?.success==true) {
-            showApiResponse(response)
+            showApiMessages(response)
             setResult(101)
             finish()
         } else {
-            showApiResponse(response)
+            showApiMessages(response)
         }
     }
 
     override fun onDestroy() {
         // This also runs on configuration change. The next time-slot update then finds no chosen
         // time and falls back to the first slot.
-        pickupViewModel.pickupTime=null
+        pickupViewModel.setPickupTime(null)
         super.onDestroy()
     }
 
     override fun onTimeSelected(time: ZonedDateTime?, tryingToOrder: Boolean) {
         // A null time clears the choice, and the display falls back to the first available slot.
-        pickupViewModel.pickupTime = time
+        pickupViewModel.setPickupTime(time)
         updatePickupTimeDisplay()
     }
 
@@ -182,13 +182,13 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
         // The picker opens at the first time of the first slot group, or with null when no slots
         // are loaded.
         val firstTime = timeSlotsData?.timeSlots?.firstOrNull()?.times?.firstOrNull()?.time
-        TimePickerFragment.factory.newGroupOrderInstance(firstTime, true)
-            .q2(supportFragmentManager, "time_picker_fragment")
+        TimePickerFragment.newGroupOrderInstance(firstTime, true)
+            .show(supportFragmentManager, "time_picker_fragment")
     }
 
     private fun updatePickupTimeDisplay() {
         val now = ZonedDateTime.now()
-        val pickupTime = pickupViewModel.pickupTime
+        val pickupTime = pickupViewModel.getPickupTime()
         if (pickupTime == null) {
             // Without a chosen time, the first available slot is shown and preselected
             val firstTime = timeSlotsData?.timeSlots?.firstOrNull()?.times?.firstOrNull()?.time
@@ -199,7 +199,7 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
             }
             // This is stored even when nothing is shown, such as when no store is selected yet, so
             // a later create sends the first slot. It is null when there are no slots.
-            pickupViewModel.pickupTime = firstTime
+            pickupViewModel.setPickupTime(firstTime)
             return
         }
         showPickupTime(pickupTime, now)
@@ -233,7 +233,7 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
         val address = "${store.address}\n${store.city}, ${store.state}"
         binding.nameText.text = address
 
-        storeSearchMapFragment.selectedStore = store
+        storeSearchMapFragment.setSelectedStore(store)
     }
 
     companion object IntentFactory {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
-import app.analytics.ScreenName
+import app.analytics.GroupOrderCreateDetailsScreen
 import app.api.disable
 import app.api.enable
 import app.base.BaseMessageActivity
@@ -17,7 +17,7 @@ import kotlin.math.round
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GroupOrderCreateDetailsActivity : BaseMessageActivity() {
-    private val stateHolder = ScreenName()
+    private val stateHolder = GroupOrderCreateDetailsScreen()
     private val viewModel: GroupOrderViewModel by viewModel()
     private val maxPeople: Int by lazy {
         // With no extra, this is 0, so the count starts at 0 and both size buttons are disabled.
@@ -29,7 +29,7 @@ class GroupOrderCreateDetailsActivity : BaseMessageActivity() {
 
     private var peopleCount = 0
 
-    override val screenName: ScreenName
+    override val screenName: GroupOrderCreateDetailsScreen
         get() = stateHolder
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -51,8 +51,8 @@ class GroupOrderCreateDetailsActivity : BaseMessageActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         binding.sectionTitle.setText(resources.getString(R.string.group_order_max_people, maxPeople))
         // Start halfway between nothing and the allowed maximum
@@ -135,16 +135,16 @@ class GroupOrderCreateDetailsActivity : BaseMessageActivity() {
         // The bounds are 2 and maxPeople. The click handlers do no checks of their own, so these
         // disabled buttons are what keep the count in range.
         if (peopleCount <= 2) {
-            disable(decreaseSizeButton)
+            decreaseSizeButton.disable()
         } else {
-            enable(decreaseSizeButton)
+            decreaseSizeButton.enable()
         }
 
         val increaseSizeButton: AppCompatImageView = binding.increaseSizeButton
         if (peopleCount >= maxPeople) {
-            disable(increaseSizeButton)
+            increaseSizeButton.disable()
         } else {
-            enable(increaseSizeButton)
+            increaseSizeButton.enable()
         }
     }
 

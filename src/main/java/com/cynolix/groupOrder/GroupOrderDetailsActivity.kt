@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.GroupOrderDetailsScreen
-import app.api.bindLoadingIndicator
+import app.api.observeLoadingIndicator
 import app.api.letIfBothNonNull
 import app.api.makeVisible
 import app.base.BaseMessageActivity
@@ -86,12 +86,12 @@ class GroupOrderDetailsActivity : BaseMessageActivity() {
 		groupId?.let { orderViewModel.fetchGroupOrder(it) }
 
 		// Both view models drive the same loading indicator.
-		detailsViewModel.loading.bindLoadingIndicator(this, binding.bottomBar.loadingIndicator)
+		detailsViewModel.loading.observeLoadingIndicator(this, binding.bottomBar.loadingIndicator)
 		// leaveGroupOrder reads orderSession, so this must have emitted before the button is
 		// tapped, or lateinit throws.
 		detailsViewModel.session.observe(this, { orderSession = it })
 
-		orderViewModel.loading.bindLoadingIndicator(this, binding.bottomBar.loadingIndicator)
+		orderViewModel.loading.observeLoadingIndicator(this, binding.bottomBar.loadingIndicator)
 		orderViewModel.groupOrderDetails.observe(this, this::setGroupDetails)
 		orderViewModel.selectedStore.observe(this, { showStore(it!!) })
 		orderViewModel.cancelResult.observe(this, {
@@ -112,7 +112,7 @@ class GroupOrderDetailsActivity : BaseMessageActivity() {
 		binding.itemsList.adapter = GroupOrderDetailsAdapter(groupOrderDetailsResponse)
 	}
 
-	private fun setGroupDetails(groupOrderDetailsResponse: GroupOrderDetailsResponse) {
+	private fun setGroupDetails(groupOrderDetailsResponse: GroupOrderDetailsResponse?) {
 		groupOrderDetails = groupOrderDetailsResponse
 
 		refreshSummary()
@@ -138,7 +138,7 @@ class GroupOrderDetailsActivity : BaseMessageActivity() {
 
 	private fun bindGroupDetails(store: Store, groupDetails: GroupOrderDetailsResponse) = with(binding) {
 		// Pickup and cutoff times are shown in the store's time zone, not the device's.
-		val pickupTime = timeFormatter.formatDisplayTime(
+		val pickupTime = timeFormatter.formatDeliveryTime(
 				groupDetails.pickupTime,
 				store.hours.storeTimeZone
 		)
@@ -147,7 +147,7 @@ class GroupOrderDetailsActivity : BaseMessageActivity() {
 
 		titleText.text = this@GroupOrderDetailsActivity.getString(
 				TextIds.Y1,
-				timeFormatter.formatCutoffTime(groupDetails.orderCutoffTime, store.hours.storeTimeZone)
+				timeFormatter.formatPickupTime(groupDetails.orderCutoffTime, store.hours.storeTimeZone)
 		)
 
 		priceText.text = groupDetails.groupName

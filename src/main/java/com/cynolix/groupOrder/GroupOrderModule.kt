@@ -1,5 +1,9 @@
 package com.cynolix.groupOrder
 
+import app.groupOrder.GroupOrderShownStore
+import app.groupOrder.GroupOrderStorage
+import app.groupOrder.GroupOrderViewModel
+import app.groupOrder.PickupTimeStorage
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -23,19 +27,19 @@ val groupOrderModule = module {
 
     // Each injection gets a fresh instance from these factories.
     factory {
-        GroupOrderLocalStore(
+        GroupOrderShownStore(
             get()
         )
     }
 
     factory {
-        GroupOrderPreferences(
+        PickupTimeStorage(
             get()
         )
     }
 
     factory {
-        GroupOrderDataStorage(
+        GroupOrderStorage(
             get(),
             get()
         )

@@ -4,23 +4,23 @@ import app.api.SimpleApiResponse
 import app.api.flatMapResponse
 import app.api.mapResponse
 import app.api.mapToResult
-import app.api.zipWithSingle
 import app.cart.GroupTimeSlotsData
 import app.cart.PickupTimeMapper
 import app.delivery.StoreRepository
-import app.groupOrder.GroupOrderDataStorage
+import app.groupOrder.GroupOrderStorage
 import com.cynolix.api.models.Group
 import com.cynolix.api.models.GroupOrderDetailsResponse
 import com.cynolix.api.models.GroupTimeSlotData
 import com.cynolix.stores.Store
-import io.reactivex.Maybe
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import io.reactivex.rxkotlin.zipWith
 import java.util.UUID
 
 class GroupOrderRepository(
 		private val groupOrderApi: GroupOrderApi,
-		private val groupOrderDataStorage: GroupOrderDataStorage,
+		private val groupOrderDataStorage: GroupOrderStorage,
 		private val ioScheduler: Scheduler,
 		private val storeRepository: StoreRepository,
 		private val pickupTimeMapper: PickupTimeMapper) {
@@ -34,7 +34,7 @@ class GroupOrderRepository(
 	fun fetchTimeSlots(offset: Int, storeId: Int, menuType: String): Single<GroupTimeSlotsData> =
 			groupOrderApi.getTimeSlots(offset, storeId, menuType)
 					.mapResponse()
-					.zipWithSingle(storeRepository.fetchStore(storeId)) { timeSlotsResponse, storeResponse ->
+					.zipWith(storeRepository.fetchStore(storeId)) { timeSlotsResponse, storeResponse ->
 						val timeSlots = timeSlotsResponse.data as GroupTimeSlotData
 						val store = storeResponse.data as Store
 
@@ -42,15 +42,15 @@ class GroupOrderRepository(
 					}
 					.subscribeOn(ioScheduler)
 
-	fun getStoredGroupDetails(): Maybe<GroupOrderDetailsResponse> =
-			groupOrderDataStorage.getGroupOrderMaybe()
+	fun getStoredGroupDetails(): Observable<GroupOrderDetailsResponse> =
+			groupOrderDataStorage.groupOrderMaybe
 					.map { it }
 					.subscribeOn(ioScheduler)
 
 	fun saveGroupOrder(groupOrderDetailsResponse: GroupOrderDetailsResponse) =
 			groupOrderDataStorage.saveGroupOrder(groupOrderDetailsResponse).subscribeOn(ioScheduler)
 
-	fun hasStoredGroupOrder() = groupOrderDataStorage.isGroupOwner()
+	fun hasStoredGroupOrder() = groupOrderDataStorage.isGroupOwner
 
 	fun createGroup(group: Group): Single<SimpleApiResponse> =
 			groupOrderApi.createGroup(group)
@@ -61,10 +61,12 @@ class GroupOrderRepository(
 	/**
 	 * syncGroupOrder sets this true after a successful save and false on a failed fetch or save.
 	 */
-	fun setLoading(isLoading: Boolean) = groupOrderDataStorage.setGroupOwner(isLoading)
+	fun setLoading(isLoading: Boolean) {
+		groupOrderDataStorage.isGroupOwner = isLoading
+	}
 
 	fun clearGroupData() = groupOrderDataStorage
-			.getGroupOrderObservable()
+			.clearGroupOrder()
 			.subscribeOn(ioScheduler)
 
 	/**
@@ -77,13 +79,13 @@ class GroupOrderRepository(
 					.subscribeOn(ioScheduler)
 
 	fun loadStoredGroup(): Single<GroupOrderDetailsResponse> =
-			groupOrderDataStorage.getGroupOrderSingle()
+			groupOrderDataStorage.groupOrderSingle
 					.subscribeOn(ioScheduler)
 
 	// Fetches the synced group details and stores them locally, or returns an unsuccessful result without fetching
 	fun syncGroupOrder(shouldFetchGroup: Boolean = true): Single<SimpleApiResponse> =
 			(if(shouldFetchGroup) {
-				groupOrderApi.getSyncedGroupDetails()
+				groupOrderApi.getGroupDetails()
 						.mapResponse()
 						.flatMapResponse { groupOrderDataStorage.saveGroupOrder(it.data as GroupOrderDetailsResponse) }
 						.mapToResult()

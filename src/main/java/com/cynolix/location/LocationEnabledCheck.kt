@@ -10,7 +10,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Publishes the location-settings outcome through result: null while a check is pending, true when
@@ -69,7 +69,7 @@ class LocationEnabledCheck(private val activity: AppCompatActivity) {
      * Only RESULT_OK changes result; any other code leaves it as it was, null after a fresh check.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int): Boolean {
-        Logger.debug("handleActivityResult requestCode: $requestCode resultCode: $resultCode")
+        Timber.d("handleActivityResult requestCode: $requestCode resultCode: $resultCode")
         var updated = false
 
         when (requestCode) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.cynolix.location.LocationPermissionCheck.PermissionState
 import location.LocationSettingsHelper
-import logging.Logger
+import timber.log.Timber
 
 class LocationPrerequisites(activity: AppCompatActivity) {
     private val resolver: LocationSettingsHelper = LocationSettingsHelper(activity)
@@ -72,7 +72,7 @@ class LocationPrerequisites(activity: AppCompatActivity) {
                 PermissionState.GRANTED -> self.resolver.checkSettings()
                 PermissionState.DENIED -> self._criteriaState.value = CriteriaState.PERMISSION_DENIED
                 PermissionState.DENIED_ALWAYS -> self._criteriaState.value = CriteriaState.PERMISSION_DENIED_ALWAYS
-                else -> Logger.log("Permission State $permissionState")
+                else -> Timber.d("Permission State $permissionState")
             }
         }
 

@@ -2,16 +2,18 @@ package com.cynolix.main
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import analytics.Analytics
-import analytics.DeliveryAvailabilityEvent
-import com.cynolix.app.BaseViewModel
+import app.analytics.AnalyticsManager
+import app.analytics.DeliveryAvailableEvent
+import app.base.BaseViewModel
 import com.cynolix.delivery.DeliveryRepository
-import logging.Logger
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 class DeliveryAvailabilityViewModel constructor(
     private val deliveryRepository: DeliveryRepository,
-    private val analytics: Analytics
+    private val analytics: AnalyticsManager
 ) : BaseViewModel() {
     private val mutableAvailability = MutableLiveData<Boolean>()
     val availability: LiveData<Boolean> = mutableAvailability
@@ -23,13 +25,13 @@ class DeliveryAvailabilityViewModel constructor(
 
     // If an error occurred calling the delivery API, just log the error.
     private fun logAvailabilityError(t: Throwable) {
-        Logger.error(t, "Failed to check availability")
+        Timber.e(t, "Failed to check availability")
     }
 
     private fun setAvailability(availability: Boolean) {
         // postValue lets this run on any thread.
         mutableAvailability.postValue(availability)
-        analytics.track(DeliveryAvailabilityEvent(availability))
+        analytics.trackInformationalEvent(DeliveryAvailableEvent(availability))
     }
 
     fun checkDeliveryAvailability() {
@@ -41,8 +43,8 @@ class DeliveryAvailabilityViewModel constructor(
         checked = true
 
         val availabilitySingle = deliveryRepository
-            .checkAvailability()
-            .applySchedulers()
+            .checkCateringAvailability()
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnError { logAvailabilityError(it) }
 
         // A failed check is logged and then reported as available, which also tracks an

@@ -4,14 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import analytics.EventTracker
-import com.cynolix.elvetro.ElvetroOrder
-import com.cynolix.elvetro.ElvetroOrderViewModel
+import app.analytics.Screen
+import app.api.DebouncedClickListener
+import app.api.makeGone
+import app.api.makeVisible
+import app.elvetro.ElvetroOrderSummary
+import app.elvetro.ElvetroOrderViewModel
 import com.cynolix.view.ExpandedBottomSheet
 import com.seattleapplab.cynolix.R
-import ui.ClickListenerAdapter
-import ui.ViewVisibility
-import databinding.FragmentCurbsideCheckinBinding
+import app.ui.binding.BarrierFrameBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ElvetroCheckinFragment : ExpandedBottomSheet() {
@@ -20,8 +21,8 @@ class ElvetroCheckinFragment : ExpandedBottomSheet() {
     }
 
     private val elvetroViewModel by sharedViewModel<ElvetroOrderViewModel>()
-    override val viewModel: EventTracker? = null
-    private var binding: FragmentCurbsideCheckinBinding? = null
+    override val viewModel: Screen? = null
+    private var binding: BarrierFrameBinding? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -34,7 +35,7 @@ class ElvetroCheckinFragment : ExpandedBottomSheet() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentCurbsideCheckinBinding.inflate(layoutInflater, container, false)
+        binding = BarrierFrameBinding.inflate(layoutInflater, container, false)
         return binding!!.root
     }
 
@@ -43,38 +44,38 @@ class ElvetroCheckinFragment : ExpandedBottomSheet() {
         binding = null
     }
 
-    private fun renderOrders(elvetroOrders: List<ElvetroOrder>) {
+    private fun renderOrders(elvetroOrders: List<ElvetroOrderSummary>) {
         // The first unchecked order in list order wins. An empty list takes the confirmation
         // branch with the default description.
         val elvetroOrder = elvetroOrders.firstOrNull { !it.isCheckedIn }
         if (elvetroOrder == null) {
             // We only have checked-in orders, so show that confirmation message.
-            ViewVisibility.show(binding!!.elvetroConfirmed)
-            ViewVisibility.hide(binding!!.imHereButton)
+            binding!!.caption.makeVisible()
+            binding!!.actionButton.makeGone()
 
             // If there is an order, find its description.  Else, show an empty description.
-            val description = elvetroOrders.lastOrNull()?.description ?: ""
+            val description = elvetroOrders.lastOrNull()?.elvetroInstructions ?: ""
 
             setDescriptionText(description)
         } else {
             // There is a non-checked-in elvetro order, so show "I'm here" button.
 
-            ViewVisibility.hide(binding!!.elvetroConfirmed)
-            ViewVisibility.show(binding!!.imHereButton)
+            binding!!.caption.makeGone()
+            binding!!.actionButton.makeVisible()
 
             // The listener is replaced on every render, so a click checks in the order from the
             // latest list.
-            binding!!.imHereButton.setOnClickListener(ClickListenerAdapter {
-                elvetroViewModel.checkInForElvetroOrder(elvetroOrder)
+            binding!!.actionButton.setOnClickListener(DebouncedClickListener {
+                elvetroViewModel.checkIn(elvetroOrder)
             })
 
-            setDescriptionText(elvetroOrder.description)
+            setDescriptionText(elvetroOrder.elvetroInstructions)
         }
     }
 
     private fun setDescriptionText(description: String) {
         // A blank description means empty or whitespace-only, and either falls back to the default
         // string.
-        binding!!.elvetroDescription.text = if (description.isBlank()) getString(R.string.elvetro_description) else description
+        binding!!.subtitle.text = if (description.isBlank()) getString(R.string.elvetro_description) else description
     }
 }

@@ -16,9 +16,9 @@ import com.cynolix.view.BaseBottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class ElvetroFragment : BaseBottomSheetDialogFragment() {
-    override val sheetConfig: Screen? = null
+    override fun getSheetConfig(): Screen? = null
 
-    private val viewModel by activityViewModel<ElvetroOrderViewModel>()
+    private val elvetroViewModel by activityViewModel<ElvetroOrderViewModel>()
 
     private var _binding: BarrierFrameBinding? = null
     /**
@@ -45,7 +45,7 @@ class ElvetroFragment : BaseBottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Bound to the view lifecycle so updates stop when the view is destroyed.
-        viewModel.elvetroOrders.observe(viewLifecycleOwner) { updateElvetroOrders(it) }
+        elvetroViewModel.elvetroOrders.observe(viewLifecycleOwner) { updateElvetroOrders(it) }
     }
 
     private fun updateElvetroOrders(elvetroOrders: List<ElvetroOrderSummary>) {
@@ -53,16 +53,16 @@ class ElvetroFragment : BaseBottomSheetDialogFragment() {
         // confirmed state with the fallback instructions.
         val notCheckedIn = elvetroOrders.firstOrNull { !it.isCheckedIn }
         if (notCheckedIn == null) {
-            binding.elvetroConfirmed.makeVisible()
-            binding.imHereButton.makeInvisible()
+            binding.caption.makeVisible()
+            binding.actionButton.makeInvisible()
             setInstructions(elvetroOrders.lastOrNull()?.elvetroInstructions.orEmpty())
         } else {
-            binding.elvetroConfirmed.makeInvisible()
-            binding.imHereButton.makeVisible()
+            binding.caption.makeInvisible()
+            binding.actionButton.makeVisible()
             // Replaced on each update so the tap checks in the current order; debounced against
             // double taps.
-            binding.imHereButton.setOnClickListener(DebouncedClickListener {
-                viewModel.checkIn(notCheckedIn)
+            binding.actionButton.setOnClickListener(DebouncedClickListener {
+                elvetroViewModel.checkIn(notCheckedIn)
             })
             setInstructions(notCheckedIn.elvetroInstructions)
         }

@@ -21,7 +21,7 @@ import app.marketing.CustomerAppreciationViewModel
 import app.base.BaseMessageActivity
 import app.base.BaseMessageFragment
 import app.catering.dialog.BeforeYouStartDialog
-import cateringstart.CateringLandingFragment
+import app.catering.dialog.CateringFragment2
 import com.cynolix.api.models.APIError
 import com.cynolix.api.models.GroupOrderDetailsResponse
 import com.cynolix.authentication.User
@@ -40,27 +40,27 @@ import com.cynolix.points.PointsFragment
 import com.cynolix.profile.MoreFragment
 import com.cynolix.sydaNix.SavedOfferActivity
 import com.cynolix.stores.StoreSearchActivity
-import com.cynolix.view.showDialog
+import com.cynolix.view.showIfAbsent
+import com.cynolix.deeplinks.DeepLinkUnavailableDialog
 import app.api.ApiResponse
+import app.api.ApiResult
 import app.api.DataApiResponse
 import app.api.DebouncedClickListener
-import common.bindLoadingIndicator
-import common.fadeIn
-import common.fadeOut
-import common.ifAllNotNull
-import common.makeGone
-import common.makeVisible
+import app.api.observeLoadingIndicator
+import app.api.fadeIn
+import app.api.fadeOut
+import app.api.letIfAllNonNull3
+import app.api.makeGone
+import app.api.makeVisible
 import app.elvetro.ElvetroOrderViewModel
 import app.delivery2.DeliveryPreferences
-import dialogs.MessageDialog
 import app.groupOrder.GroupOrderCompleteDialog
-import app.groupOrder.GroupOrderJoinFragment
+import app.groupOrder.GroupOrderJoinDialog
 import app.groupOrder.GroupOrderViewModel
-import grouporder.isPickupTimePassed
-import grouporder.shareGroupOrder
+import app.groupOrder.isPickupTimePassed
+import app.groupOrder.shareGroupOrder
 import app.menu.model.MenuData
-import menus.MenuViewModel
-import app.navigation.OrderSessionViewModel
+import app.di.ConfiguredProductViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sydanix.CartPromoViewModel
@@ -72,15 +72,15 @@ import res.Ids
 import res.Strings
 import app.analytics.NavigationItemSelected
 import app.analytics.Screen
-import viewbinding.ActivityMainBinding
+import app.ui.binding.ActivityMainBinding
 
 class MainActivity : BaseMessageActivity(),
     BeforeYouStartDialog.BeforeYouStartDialogListener,
-    CustomerAppreciationFragment.CustomerAppreciationListener,
+    CustomerAppreciationFragment.CustomerAppreciationFragmentListener,
     GroupOrderCompleteDialog.GroupOrderCompleteDialogListener,
-    GroupOrderJoinFragment.GroupOrderJoinListener,
-    CateringFragment.CateringListener,
-    StartOrderFragment.StartOrderListener,
+    GroupOrderJoinDialog.GroupOrderJoinDialogListener,
+    CateringFragment.CateringFragmentListener,
+    StartOrderFragment.StartOrderFragmentListener,
     MoreFragment.MoreFragmentListener,
     ReorderFromHistoryFragment.ReorderFromHistoryListener {
 
@@ -94,12 +94,12 @@ class MainActivity : BaseMessageActivity(),
      */
     private val handler = Handler(Looper.getMainLooper())
 
-    private val orderSessionViewModel: OrderSessionViewModel by viewModel()
+    private val orderSessionViewModel: MainViewModel by viewModel()
     private val appreciationViewModel: CustomerAppreciationViewModel by viewModel()
     private val authViewModel: CurrentUserViewModel by viewModel()
     private val elvetroViewModel: ElvetroOrderViewModel by viewModel()
     private val promoViewModel: CartPromoViewModel by viewModel()
-    private val menuViewModel: MenuViewModel by viewModel()
+    private val menuViewModel: ConfiguredProductViewModel by viewModel()
     private val groupOrderViewModel: GroupOrderViewModel by viewModel()
 
     private val appreciationStore: CustomerAppreciationPrefs by inject()
@@ -165,7 +165,7 @@ class MainActivity : BaseMessageActivity(),
 
         // Also invoked directly by expireTooltipTimer when the tooltip background is tapped.
         override fun onFinish() {
-            orderSessionViewModel.clearApply()
+            orderSessionViewModel.hideDialog()
         }
     }
 
@@ -177,7 +177,7 @@ class MainActivity : BaseMessageActivity(),
         when (resultCode) {
             FINISH_CODE_CATERING -> binding.navigation.selectedItem = MainNavigationType.CATERING
             FINISH_CODE_CREATE_ORDER -> {
-                groupOrderViewModel.refresh()
+                groupOrderViewModel.reloadGroupOrder()
                 GroupOrderCompleteDialog().show(supportFragmentManager, "GroupOrderCompleteDialog")
             }
             FINISH_CODE_JOIN_ORDER -> {
@@ -187,7 +187,7 @@ class MainActivity : BaseMessageActivity(),
             // Marks the group order joined only when the promo was updated and group order details
             // are already loaded.
             FINISH_CODE_CREATE_PROMO -> {
-                if (orderSessionViewModel.promoUpdated.value == true && groupOrderDetails != null) {
+                if (orderSessionViewModel.refreshFlag.value == true && groupOrderDetails != null) {
                     groupOrderJoined = true
                 }
             }
@@ -200,7 +200,7 @@ class MainActivity : BaseMessageActivity(),
      * message and arms exit, and a second press within 2000 ms finishes.
      */
     override fun onBackPressed() {
-        if (binding.navigation.canNavigateBack()) {
+        if (binding.navigation.isNotMenuSelected()) {
             binding.navigation.selectedItem = MainNavigationType.MENU
             return
         }
@@ -231,28 +231,28 @@ class MainActivity : BaseMessageActivity(),
         binding.cartButton.alpha = 0.6f
         binding.cartButton.setOnClickListener(DebouncedClickListener { openCartFromView() })
         authViewModel.user.observe(this) { applyUser(it) }
-        menuViewModel.menu.observe(this) { setMenu(it) }
+        menuViewModel.product.observe(this) { setMenu(it) }
         orderSessionViewModel.cartCount.observe(this) { updateCartBadge(it) }
         orderSessionViewModel.orderSession.observe(this) { applyOrderSession(it) }
-        orderSessionViewModel.deliveryFeeTooltip.observe(this) { setDeliveryFeeTooltipVisible(it) }
+        orderSessionViewModel.dialogVisible.observe(this) { setDeliveryFeeTooltipVisible(it) }
         appreciationViewModel.event.observe(this) { setCustomerAppreciationEvent(it) }
         appreciationViewModel.prizes.observe(this) { setCustomerAppreciationPrizes(it) }
-        elvetroViewModel.loading.bindLoadingIndicator(this, binding.loadingLayout.loadingIndicator)
+        elvetroViewModel.loading.observeLoadingIndicator(this, binding.loadingLayout.loadingIndicator)
         elvetroViewModel.elvetroOrders.observe(this) { setElvetroOrders(it) }
-        elvetroViewModel.checkinResult.observe(this) { handleElvetroResult(it) }
-        promoViewModel.loading.bindLoadingIndicator(this, binding.loadingLayout.loadingIndicator)
-        promoViewModel.promoResult.observe(this) { handlePromoResult(it) }
-        orderSessionViewModel.product.observe(this) { openConfiguredProduct(it) }
-        orderSessionViewModel.productGroup.observe(this) { openConfiguredProductGroup(it) }
-        groupOrderViewModel.loading.bindLoadingIndicator(this, binding.loadingLayout.loadingIndicator)
-        groupOrderViewModel.joinResult.observe(this) { handleGroupOrderJoin(it) }
-        groupOrderViewModel.selectMenuResult.observe(this) { handleSelectMenuResponse(it) }
+        elvetroViewModel.checkInResult.observe(this) { handleElvetroResult(it) }
+        promoViewModel.loading.observeLoadingIndicator(this, binding.loadingLayout.loadingIndicator)
+        promoViewModel.applyResultLive.observe(this) { handlePromoResult(it as? ApiResult) }
+        orderSessionViewModel.configuredProduct.observe(this) { openConfiguredProduct(it) }
+        orderSessionViewModel.configuredProductGroup.observe(this) { openConfiguredProductGroup(it) }
+        groupOrderViewModel.loading.observeLoadingIndicator(this, binding.loadingLayout.loadingIndicator)
+        groupOrderViewModel.joinError.observe(this) { handleGroupOrderJoin(it) }
+        groupOrderViewModel.orderStartResult.observe(this) { handleSelectMenuResponse(it) }
         // A stored promo code takes precedence over the forced banner, and it is re-applied on
         // every creation. The forced banner shows only on a fresh start, so recreation does not
         // replay it.
-        val promo = promoCodeStore.promoCode
+        val promo = promoCodeStore.getPromoCode()
         if (promo.isNotBlank()) {
-            promoViewModel.applyPromo(promo)
+            promoViewModel.applyPromoCode(promo)
         } else if (forcePendingPromo && savedInstanceState == null) {
             showPendingPromo()
         }
@@ -276,7 +276,7 @@ class MainActivity : BaseMessageActivity(),
             // createGroupOrderIntent puts no destination extra, so a group-order launch returns to
             // the last navigation recorded in the view model.
             val destination = if (groupOrderId != null) {
-                orderSessionViewModel.lastNavigation
+                orderSessionViewModel.mainNavigationType
             } else {
                 defaultDestination
             }
@@ -329,19 +329,19 @@ class MainActivity : BaseMessageActivity(),
         }
     }
 
-    override fun onSelectMenu() {
+    override fun onSignOut() {
         binding.navigation.selectedItem = MainNavigationType.MENU
     }
 
-    override fun onOpenPastOrders() {
+    override fun onReorderConfirmed() {
         openPastOrders()
     }
 
     /**
      * The order session is finished whether or not the join succeeded.
      */
-    override fun onGroupOrderJoined(response: ApiResponse?) {
-        orderSessionViewModel.finish()
+    override fun onGroupOrderJoined(response: ApiResponse) {
+        orderSessionViewModel.resetCart()
         if (response != null && response.isSuccess()) {
             menuViewModel.reloadCorporateMenu()
             groupOrderJoined = true
@@ -352,30 +352,31 @@ class MainActivity : BaseMessageActivity(),
         showApiMessages(response)
     }
 
-    override fun onPointsSelected() {
+    override fun onCustomerAppreciationDismissed() {
         binding.navigation.selectedItem = MainNavigationType.POINTS
         showNavigationItem(binding.navigation.selectedItem)
     }
 
-    override fun getScreen(): Screen? {
-        return currentScreen
-    }
+    override val screenName: Screen?
+        get() = currentScreen
 
-    override fun onOpenCategory() {
+    override fun onFirstAction() {
         binding.navigation.selectedItem = MainNavigationType.MENU
     }
 
-    override fun onOpenCart() {
+    override fun onSecondAction() {
         openCart()
     }
 
+    override fun onChangeStoreRequested() = onBeforeYouStartConfirmed()
+
     override fun onBeforeYouStartConfirmed() {
         startActivity(
-            StoreSearchActivity.createIntent(this, OrderType.PICKUP, MainNavigationType.CATERING)
+            StoreSearchActivity.buildIntent(this, OrderType.PICKUP, MainNavigationType.CATERING)
         )
     }
 
-    override fun onViewPastOrders() {
+    override fun onStartOrderRequested() {
         openPastOrders()
     }
 
@@ -414,7 +415,7 @@ class MainActivity : BaseMessageActivity(),
      * without a back stack entry, so back never pops tab fragments.
      */
     private fun showNavigationItem(item: MainNavigationType) {
-        orderSessionViewModel.setNavigation(item)
+        orderSessionViewModel.updateMainNavigationType(item)
         elvetroEnabled = true
         val fragment: BaseMessageFragment = when (item) {
             MainNavigationType.MENU_PRODUCT, MainNavigationType.MENU_GROUP_PRODUCT -> {
@@ -427,17 +428,17 @@ class MainActivity : BaseMessageActivity(),
                 CateringFragment.newInstance()
             }
             MainNavigationType.POINTS -> PointsFragment.newInstance(groupOrderJoined)
-            MainNavigationType.MORE -> MoreFragment.newInstance()
+            MainNavigationType.MORE -> MoreFragment.create()
             MainNavigationType.CATERING -> if (orderActive) {
                 CateringFragment.newInstance()
             } else {
-                CateringLandingFragment.newInstance()
+                CateringFragment2.newInstance()
             }
             else -> if (orderActive) {
                 MenuFragment.newInstance(categoryId, categorySlug, user?.isVerified ?: false, groupOrderIdForMenu())
             } else {
                 elvetroEnabled = false
-                StartOrderFragment.newInstance()
+                StartOrderFragment.create()
             }
         }
         supportFragmentManager.beginTransaction()
@@ -470,7 +471,7 @@ class MainActivity : BaseMessageActivity(),
      */
     private fun openNavigation(item: MainNavigationType) {
         if (item != binding.navigation.selectedItem) {
-            analytics.track(NavigationItemSelected(item))
+            tracker.trackEvent(NavigationItemSelected(item))
             showNavigationItem(item)
 
             // The catering prompt appears at most once per activity instance, and only for an
@@ -478,7 +479,7 @@ class MainActivity : BaseMessageActivity(),
             // categories; a menu not yet loaded does not count as empty.
             if (item == MainNavigationType.CATERING && orderActive && isDelivery && !cateringPromptShown) {
                 if (!deliveryPreferences.isCateringSupported() || menu?.categories?.isEmpty() == true) {
-                    supportFragmentManager.showDialog(BeforeYouStartDialog.newInstance())
+                    supportFragmentManager.showIfAbsent(BeforeYouStartDialog.newInstance())
                     cateringPromptShown = true
                 }
             }
@@ -498,15 +499,15 @@ class MainActivity : BaseMessageActivity(),
     }
 
     private fun showGenericErrorDialog() {
-        supportFragmentManager.showDialog(
-            MessageDialog.newInstance(
+        supportFragmentManager.showIfAbsent(
+            DeepLinkUnavailableDialog.newInstance(
                 getString(Strings.genericErrorTitle),
                 getString(Strings.genericErrorMessage)
             )
         )
     }
 
-    private fun handlePromoResult(response: ApiResponse?) {
+    private fun handlePromoResult(response: ApiResult?) {
         if (response != null) {
             when (response.isSuccess()) {
                 true -> showPendingPromo()
@@ -516,19 +517,19 @@ class MainActivity : BaseMessageActivity(),
     }
 
     private fun refreshNavigation() {
-        binding.navigation.updateState(settingsStore.navigationState)
+        binding.navigation.setCompleteProfileBadgeVisible(!settingsStore.isProfileCompleted())
     }
 
-    private fun handleElvetroResult(response: ApiResponse?) {
+    private fun handleElvetroResult(response: ApiResult?) {
         if (response != null) {
             when (response.isSuccess()) {
                 true -> {
                     showApiMessages(response)
-                    elvetroViewModel.clearResult()
+                    elvetroViewModel.clearCheckInResult()
                 }
                 false -> {
-                    showApiError(response, Strings.elvetroCheckinError)
-                    elvetroViewModel.clearResult()
+                    showApiResponse(response, Strings.elvetroCheckinError)
+                    elvetroViewModel.clearCheckInResult()
                 }
             }
         }
@@ -563,7 +564,7 @@ class MainActivity : BaseMessageActivity(),
      * order. Nothing happens until all three are set.
      */
     private fun refreshCustomerAppreciation() {
-        ifAllNotNull(customerAppreciationEvent, customerAppreciationPrizes, user) { cachedEvent, cachedPrizes, cachedUser ->
+        letIfAllNonNull3(customerAppreciationEvent, customerAppreciationPrizes, user) { cachedEvent, cachedPrizes, cachedUser ->
             applyCustomerAppreciation(cachedEvent, cachedPrizes, cachedUser)
         }
     }
@@ -579,7 +580,7 @@ class MainActivity : BaseMessageActivity(),
         // An ended event is shown only to verified users with prizes, while a running event is
         // offered to everyone.
         if (cachedEvent.isOver) {
-            if (cachedUser.isVerified && cachedPrizes.isNotEmpty()) {
+            if (cachedUser.isVerified == true && cachedPrizes.isNotEmpty()) {
                 showCustomerAppreciation(userId, eventId, cachedEvent)
             }
         } else {
@@ -611,19 +612,19 @@ class MainActivity : BaseMessageActivity(),
             if (dataResponse != null) {
                 val details = dataResponse.data as GroupOrderDetailsResponse
                 if (details.isPickupTimePassed()) {
-                    showMessage(getString(Strings.groupOrderClosed))
+                    showMessageToUser(getString(Strings.groupOrderClosed))
                     if (user?.isVerified == true) {
-                        groupOrderViewModel.refresh()
+                        groupOrderViewModel.reloadGroupOrder()
                     }
                 } else {
-                    GroupOrderJoinFragment.newInstance(details).show(supportFragmentManager, "GroupOrderJoinDialog")
+                    GroupOrderJoinDialog.newInstance(details).show(supportFragmentManager, "GroupOrderJoinDialog")
                 }
             }
             showApiMessages(response)
             return
         }
         if (user?.isVerified == true) {
-            groupOrderViewModel.refresh()
+            groupOrderViewModel.reloadGroupOrder()
         }
         showApiMessages(response)
     }
@@ -664,14 +665,14 @@ class MainActivity : BaseMessageActivity(),
         if (type != MainNavigationType.MENU_PRODUCT && type != MainNavigationType.CATERING_PRODUCT) {
             return
         }
-        menuViewModel.setProductId(product.id)
+        menuViewModel.reloadProduct(product.id)
         val matchingProduct = menuViewModel.findProductById(product.id)
         if (matchingProduct != null) {
-            startActivity(ProductDetailsActivity.createIntent(baseContext, matchingProduct.menuId, ProductSource.MENU))
+            startActivity(ProductDetailsActivity.newIntent(baseContext, matchingProduct.menuId, ProductSource.MENU))
         } else {
             showGenericErrorDialog()
         }
-        orderSessionViewModel.product.removeObservers(this)
+        orderSessionViewModel.configuredProduct.removeObservers(this)
     }
 
     /**
@@ -682,22 +683,22 @@ class MainActivity : BaseMessageActivity(),
         if (type != MainNavigationType.MENU_GROUP_PRODUCT && type != MainNavigationType.CATERING_GROUP_PRODUCT) {
             return
         }
-        menuViewModel.setProductGroupId(productGroup.id)
+        menuViewModel.reloadProductGroup(productGroup.id)
         val matchingProduct = menuViewModel.findProductById(productGroup.id)
         if (matchingProduct != null) {
             startActivity(
-                ProductGroupDetailsActivity.createIntent(
+                ProductGroupDetailsActivity.buildIntent(
                     baseContext, matchingProduct.menuId, null, null, ProductSource.MENU
                 )
             )
         } else {
             showGenericErrorDialog()
         }
-        orderSessionViewModel.productGroup.removeObservers(this)
+        orderSessionViewModel.configuredProductGroup.removeObservers(this)
     }
 
     private fun handleSelectMenuResponse(response: ApiResponse?) {
-        orderSessionViewModel.finish()
+        orderSessionViewModel.resetCart()
         if (response != null && response.isSuccess()) {
             menuViewModel.reloadCorporateMenu()
             binding.navigation.selectedItem = MainNavigationType.MENU
@@ -718,26 +719,24 @@ class MainActivity : BaseMessageActivity(),
         } else {
             // A deep-linked group order id skips this refresh because joinGroupOrder already loads
             // it from onCreate.
-            if (user.isVerified && groupOrderId == null) {
-                groupOrderViewModel.groupOrderLoaded.observe(this) {
-                    groupOrderViewModel.groupOrderDetails.observe(this) { details -> setGroupOrderDetails(details) }
-                }
-                groupOrderViewModel.refresh()
+            if (user.isVerified == true && groupOrderId == null) {
+                groupOrderViewModel.groupOrderDetails.observe(this) { details -> setGroupOrderDetails(details) }
+                groupOrderViewModel.reloadGroupOrder()
             }
             refreshCustomerAppreciation()
         }
         // MenuFragment takes isVerified as an argument, so the menu is rebuilt when verification
         // flips. previousUserFlag starts false, so the first verified user also triggers a
         // rebuild.
-        if (previousUserFlag != user.isVerified && binding.navigation.selectedItem == MainNavigationType.MENU) {
+        if (previousUserFlag != (user.isVerified == true) && binding.navigation.selectedItem == MainNavigationType.MENU) {
             showNavigationItem(binding.navigation.selectedItem)
         }
         // The reorder modal is shown at most once, tracked in persisted preferences.
-        if (user.isVerified && !reorderPreferences.isReorderNewShown) {
+        if (user.isVerified == true && !reorderPreferences.isReorderNewShown()) {
             ReorderFromHistoryFragment().show(supportFragmentManager, "ReorderModal")
-            reorderPreferences.isReorderNewShown = true
+            reorderPreferences.setReorderNewShown(true)
         }
-        previousUserFlag = user.isVerified
+        previousUserFlag = user.isVerified == true
     }
 
     private fun openCart() {
@@ -748,33 +747,33 @@ class MainActivity : BaseMessageActivity(),
      * Store-specific promo errors keep the stored code, so only other errors clear it. The result
      * is always reset so the same response is not handled twice.
      */
-    private fun showPromoError(response: ApiResponse) {
-        val unavailableError = response.getError(APIError.Code.PROMO_CODE_UNAVAILABLE_AT_STORE)
-        val invalidStoreError = response.getError(APIError.Code.PROMO_INVALID_STORE)
+    private fun showPromoError(response: ApiResult) {
+        val unavailableError = response.findError(APIError.Code.PROMO_CODE_UNAVAILABLE_AT_STORE)
+        val invalidStoreError = response.findError(APIError.Code.PROMO_INVALID_STORE)
         if (unavailableError != null) {
-            supportFragmentManager.showDialog(
-                PromoUnavailableDialog.newInstance(unavailableError.title, unavailableError.detail)
+            supportFragmentManager.showIfAbsent(
+                OfferNotValidDialog.newInstance(unavailableError.title, unavailableError.detail)
             )
         } else if (invalidStoreError != null) {
-            supportFragmentManager.showDialog(
-                PromoUnavailableDialog.newInstance(invalidStoreError.title, invalidStoreError.detail)
+            supportFragmentManager.showIfAbsent(
+                OfferNotValidDialog.newInstance(invalidStoreError.title, invalidStoreError.detail)
             )
         } else {
-            promoCodeStore.clear()
-            showApiError(response, Strings.promoError)
+            promoCodeStore.clearPromoCode()
+            showApiResponse(response, Strings.promoError)
         }
-        promoViewModel.resetPromoResult()
+        promoViewModel.clearApplyResult()
     }
 
     /**
      * Posting waits until the view is laid out before sliding it in. It hides again after 5000 ms.
      */
     private fun showPendingPromo() {
-        promoCodeStore.clear()
+        promoCodeStore.clearPromoCode()
         binding.pendingPromoAddedView.post { revealPendingPromo() }
         binding.pendingPromoAddedView.postDelayed({ hidePendingPromo() }, 5000L)
         binding.pendingPromoViewButton.setOnClickListener(DebouncedClickListener { openSydaNix() })
-        promoViewModel.resetPromoResult()
+        promoViewModel.clearApplyResult()
     }
 
     private fun revealPendingPromo() {
@@ -797,7 +796,7 @@ class MainActivity : BaseMessageActivity(),
     }
 
     private fun openCartFromView() {
-        analytics.track(NavigationItemSelected(MainNavigationType.CART))
+        tracker.trackEvent(NavigationItemSelected(MainNavigationType.CART))
         openCart()
     }
 
@@ -810,7 +809,7 @@ class MainActivity : BaseMessageActivity(),
         countDownTimer.cancel()
     }
 
-    companion object {
+    companion object factory {
         private const val NAVIGATION_DESTINATION_KEY = "NAVIGATION_DESTINATION_KEY"
         private const val CATEGORY_ID_KEY = "CATEGORY_ID_KEY"
         private const val FORCE_PENDING_PROMO_ADDED = "FORCE_PENDING_PROMO_ADDED"

@@ -69,10 +69,10 @@ class MainBottomNavigationView constructor(
 
     private fun refreshOptions() {
         with(binding) {
-            updateOptionStyle(menuOption, selectedItem == MainNavigationType.MENU)
-            updateOptionStyle(cateringMenuOption, selectedItem == MainNavigationType.CATERING)
-            updateOptionStyle(myMikesMenuOption, selectedItem == MainNavigationType.POINTS)
-            updateOptionStyle(moreMenuOption, selectedItem == MainNavigationType.MORE)
+            updateOptionStyle(valueOne, selectedItem == MainNavigationType.MENU)
+            updateOptionStyle(valueTwo, selectedItem == MainNavigationType.CATERING)
+            updateOptionStyle(valueThree, selectedItem == MainNavigationType.POINTS)
+            updateOptionStyle(valueFour, selectedItem == MainNavigationType.MORE)
         }
     }
 
@@ -97,16 +97,16 @@ class MainBottomNavigationView constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         with(binding) {
-            menuOption.setOnClickListener {
+            valueOne.setOnClickListener {
                 selectedItem = MainNavigationType.MENU
             }
-            cateringMenuOption.setOnClickListener {
+            valueTwo.setOnClickListener {
                 selectedItem = MainNavigationType.CATERING
             }
-            myMikesMenuOption.setOnClickListener {
+            valueThree.setOnClickListener {
                 selectedItem = MainNavigationType.POINTS
             }
-            moreMenuOption.setOnClickListener {
+            valueFour.setOnClickListener {
                 selectedItem = MainNavigationType.MORE
             }
         }
@@ -115,9 +115,9 @@ class MainBottomNavigationView constructor(
 
     fun setCompleteProfileBadgeVisible(visible: Boolean) {
         if (visible) {
-            binding.completeProfileBadge.makeVisible()
+            binding.divider.makeVisible()
         } else {
-            binding.completeProfileBadge.makeGone()
+            binding.divider.makeGone()
         }
     }
 
@@ -130,10 +130,10 @@ class MainBottomNavigationView constructor(
             // Example: 99 shows "99" and 100 shows "99+"; zero or a negative count hides the
             // badge.
             val badgeText = if (numberOfPrizes <= 99) numberOfPrizes.toString() else "99+"
-            binding.prizesBadge.text = badgeText
-            binding.prizesBadge.makeVisible()
+            binding.header.text = badgeText
+            binding.header.makeVisible()
         } else {
-            binding.prizesBadge.makeGone()
+            binding.header.makeGone()
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.cynolix.main
 
 import org.koin.androidx.viewmodel.dsl.viewModel
+import app.navigation.NavigationRepository
+import app.navigation.NavigationStorage
 import org.koin.dsl.module
 
 val mainModule = module {
@@ -18,8 +20,8 @@ val mainModule = module {
 
   viewModel { DeliveryAvailabilityViewModel(get(), get()) }
 
-  // All view models share one MainRepository instance.
-  single { MainRepository(get()) }
+  // All view models share one NavigationRepository instance.
+  single { NavigationRepository(get()) }
 
-  factory { MainPreferences(get()) }
+  factory { NavigationStorage(get()) }
 }

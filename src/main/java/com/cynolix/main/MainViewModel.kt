@@ -2,14 +2,15 @@ package com.cynolix.main
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.cynolix.app.BaseViewModel
+import app.base.BaseViewModel
 import com.cynolix.cart.CartRepository
 import com.cynolix.cart.ConfiguredProduct
 import com.cynolix.cart.ConfiguredProductGroup
-import com.cynolix.menu.product.EditProductGroupRepository
-import com.cynolix.menu.product.EditProductRepository
+import app.cart.edit.CartEditor
+import app.cart.edit.ProductGroupEditor
+import app.navigation.NavigationRepository
 import com.cynolix.ordersession.OrderSession
-import com.cynolix.ordersession.OrderSessionRepository
+import app.ordersession.OrderSessionRepository
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -22,11 +23,11 @@ import io.reactivex.schedulers.Schedulers
 class MainViewModel(
     private val cartRepository: CartRepository,
     orderSessionRepository: OrderSessionRepository,
-    editProductGroupRepository: EditProductGroupRepository,
-    editProductRepository: EditProductRepository,
+    editProductGroupRepository: ProductGroupEditor,
+    editProductRepository: CartEditor,
     ioScheduler: Scheduler = Schedulers.io(),
     mainScheduler: Scheduler = AndroidSchedulers.mainThread(),
-    private val mainRepository: MainRepository
+    private val mainRepository: NavigationRepository
 ) : BaseViewModel() {
   private val mutableCartCount = MutableLiveData<Int>()
   val cartCount: LiveData<Int> = mutableCartCount
@@ -57,9 +58,9 @@ class MainViewModel(
 
   init {
     addDisposable(
-        cartRepository.observeCartWithMenu().subscribeBy { cart ->
-          mutableCartCount.value = cart.itemCount()
-          mutableRefreshFlag.value = cart.needsRefresh()
+        cartRepository.observeCartState().subscribeBy { cart ->
+          mutableCartCount.value = cart.totalQuantity
+          mutableRefreshFlag.value = cart.appliedPromotions.isNotEmpty()
         })
 
     addDisposable(
@@ -69,7 +70,7 @@ class MainViewModel(
     // constructor parameters, replaceable with synchronous schedulers.
     val groupSingle =
         editProductGroupRepository
-            .observeConfiguredProductGroup()
+            .observeStoredGroups()
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
 
@@ -77,7 +78,7 @@ class MainViewModel(
 
     val productObservable =
         editProductRepository
-            .observeConfiguredProduct()
+            .getEditProduct()
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)
     addDisposable(productObservable.subscribeBy { mutableConfiguredProduct.value = it })
@@ -94,8 +95,8 @@ class MainViewModel(
   fun resetCart() {
     // Each call adds another subscription; it updates cartCount only, never refreshFlag.
     addDisposable(
-        cartRepository.observeCartWithMenu().subscribeBy { cart ->
-          mutableCartCount.value = cart.itemCount()
+        cartRepository.observeCartState().subscribeBy { cart ->
+          mutableCartCount.value = cart.totalQuantity
         })
   }
 

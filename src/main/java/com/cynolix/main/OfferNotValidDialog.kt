@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics.DispositionSelectionStartedEvent
-import util.withNbsp
-import app.ordersession.OrderSessionViewModel
+import app.api.withNbsp
+import app.ordering.OrderSessionViewModel
 import app.sydanix.PromoCodeStore
 import app.ui.binding.ButtonBarBinding
 import com.cynolix.ordersession.OrderSession
@@ -32,10 +32,10 @@ class OfferNotValidDialog : TaggedDialogFragment() {
         }
     }
 
-    override val dialogTag get() = "OfferNotValidDialog"
+    override fun getDialogTag() = "OfferNotValidDialog"
 
     private var binding: ButtonBarBinding? = null
-    private val viewModel: OrderSessionViewModel by viewModel()
+    private val sessionViewModel: OrderSessionViewModel by viewModel()
     private val title by lazy { requireArguments().getString(TITLE_KEY)!! }
     private val message by lazy { requireArguments().getString(MESSAGE_KEY)!! }
 
@@ -65,7 +65,7 @@ class OfferNotValidDialog : TaggedDialogFragment() {
 
         // Listeners are rebound on each session emission so store search uses the latest order
         // type.
-        viewModel.session.observe(viewLifecycleOwner) {
+        sessionViewModel.session.observe(viewLifecycleOwner) {
             bindListeners(it)
         }
 
@@ -86,7 +86,7 @@ class OfferNotValidDialog : TaggedDialogFragment() {
     }
 
     private fun openStoreSearch(orderType: OrderType) {
-        analytics.track(DispositionSelectionStartedEvent(orderType))
+        viewModel.trackEvent(DispositionSelectionStartedEvent(orderType))
         startActivity(StoreSearchActivity.buildIntent(requireContext(), orderType))
     }
 }

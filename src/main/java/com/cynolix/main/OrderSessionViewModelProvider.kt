@@ -2,7 +2,7 @@ package com.cynolix.main
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.navigation.OrderSessionViewModel
+import app.ordersession.OrderSessionViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.cynolix.ordersession.OrderSession
-import com.cynolix.ordersession.OrderSessionViewModel
+import app.ordering.OrderSessionViewModel
 import com.cynolix.ordersession.OrderType
-import com.cynolix.sydaNix.SydaNix
+import app.sydanix.PromoCodeStore
 import com.cynolix.stores.StoreSearchActivity
 import com.cynolix.view.TaggedDialogFragment
-import analytics.OrderTypeEvent
-import util.PhoneNumbers
-import databinding.PendingOfferNotValidDialogBinding
+import app.analytics.DispositionSelectionStartedEvent
+import app.api.withNbsp
+import app.ui.binding.ButtonBarBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PendingOfferNotValidDialog : TaggedDialogFragment() {
 
-  private var binding: PendingOfferNotValidDialogBinding? = null
+  private var binding: ButtonBarBinding? = null
   /**
    * Valid only between onCreateView and onDestroyView; elsewhere checkNotNull throws.
    */
@@ -40,16 +40,16 @@ class PendingOfferNotValidDialog : TaggedDialogFragment() {
         .getString(OFFER_NOT_VALID_MESSAGE_KEY)!!
   }
 
-  private val viewModel: OrderSessionViewModel by viewModel()
+  private val sessionViewModel: OrderSessionViewModel by viewModel()
 
-  private val sydaNix: SydaNix by inject()
+  private val sydaNix: PromoCodeStore by inject()
 
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    binding = PendingOfferNotValidDialogBinding.inflate(layoutInflater, container, false)
+    binding = ButtonBarBinding.inflate(layoutInflater, container, false)
     return requireBinding.root
   }
 
@@ -61,26 +61,26 @@ class PendingOfferNotValidDialog : TaggedDialogFragment() {
 
     // Listeners are set only after the session emits; each emission rebinds them with the latest
     // order type.
-    viewModel.session.observe(viewLifecycleOwner) { session: OrderSession -> bindButtons(session) }
+    sessionViewModel.session.observe(viewLifecycleOwner) { session: OrderSession -> bindButtons(session) }
 
-    requireBinding.titleText.text = PhoneNumbers.format(title)
+    requireBinding.hintText.text = title.withNbsp()
 
-    requireBinding.messageText.text = message
+    requireBinding.captionText.text = message
   }
 
   private fun bindButtons(session: OrderSession) {
-    requireBinding.findStoreButton.setOnClickListener { startStoreSearch(session.orderType) }
+    requireBinding.secondaryButton.setOnClickListener { startStoreSearch(session.orderType) }
 
-    requireBinding.removeOfferButton.setOnClickListener {
-      sydaNix.clear()
+    requireBinding.primaryButton.setOnClickListener {
+      sydaNix.clearPromoCode()
       dismiss()
     }
   }
 
   private fun startStoreSearch(type: OrderType) {
-    analytics.logEvent(OrderTypeEvent(type))
+    viewModel.trackEvent(DispositionSelectionStartedEvent(type))
     val context = requireContext()
-    startActivity(StoreSearchActivity.newIntent(context, type))
+    startActivity(StoreSearchActivity.buildIntent(context, type))
   }
 
   override fun onDestroyView() {
@@ -89,8 +89,7 @@ class PendingOfferNotValidDialog : TaggedDialogFragment() {
     binding = null
   }
 
-  override val dialogTag: String
-    get() = "OfferNotValidDialog"
+  override fun getDialogTag(): String = "OfferNotValidDialog"
 
   companion object {
     private const val OFFER_NOT_VALID_TITLE_KEY = "OFFER_NOT_VALID_TITLE_KEY"

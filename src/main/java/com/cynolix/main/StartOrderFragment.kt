@@ -3,16 +3,16 @@ package com.cynolix.main
 import app.account.CurrentUserViewModel
 import app.analytics.DeliveryEstimateViewedEvent
 import app.analytics.DispositionSelectionStartedEvent
-import analytics.LoyaltyBarcodeTappedEvent
+import app.analytics.StartOrderScreenLoyaltyButtonClickedEvent
 import app.analytics.MarketingImageTappedEvent
 import app.analytics.MarketingImageViewedEvent
-import analytics.OperationalMessageDismissedEvent
-import analytics.OperationalMessageViewedEvent
-import analytics.PickupTappedEvent
+import app.analytics.OperationalMessageDismissedEvent
+import app.analytics.OperationalMessageViewedEvent
 import app.analytics.ReorderFromHistoryTappedEvent
 import app.analytics.ReorderTappedEvent
 import app.analytics.RepeatDispositionTappedEvent
 import app.analytics.StartOrderScreen
+import app.analytics.PickupTappedEvent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -23,19 +23,20 @@ import android.view.ViewGroup
 import androidx.core.view.get
 import app.api.ApiResponse
 import app.api.DebouncedClickListener
-import api.bindLoading
-import api.disable
-import api.enable
-import api.fadeOut
-import api.getScreenWidth
-import api.isVisible
-import api.letIfBothNonNull
-import api.makeGone
-import api.makeInvisible
-import api.makeVisible
+import app.api.observeLoadingIndicator
+import app.api.disable
+import app.api.enable
+import app.api.fadeOut
+import app.api.getScreenWidth
+import app.api.isVisible
+import app.api.letIfBothNonNull
+import app.api.makeGone
+import app.api.makeInvisible
+import app.api.makeVisible
 import app.base.BaseMessageFragment
 import app.base.ImageLoadListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.cynolix.authentication.SignInActivity
 import com.cynolix.authentication.SignUpActivity
 import com.cynolix.authentication.User
@@ -123,17 +124,16 @@ class StartOrderFragment : BaseMessageFragment() {
         listener = activity as StartOrderFragmentListener
     }
 
-    override fun I0() {
+    override fun onDetach() {
         listener = null
-        super.I0()
+        super.onDetach()
     }
 
-    override fun getScreenName(): StartOrderScreen {
-        return stateHolder
-    }
+    override val screenName: StartOrderScreen
+        get() = stateHolder
 
-    override fun V0() {
-        super.V0()
+    override fun onResume() {
+        super.onResume()
         cartViewModel.refresh()
         cartViewModel.fetchBanner(requireContext())
     }
@@ -144,25 +144,25 @@ class StartOrderFragment : BaseMessageFragment() {
 
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed. The
         // ones that use !! assume non-null emissions; a null value throws.
-        sessionViewModel.loading.bindLoading(viewLifecycleOwner, getBinding().rowBinding.loadingIndicator)
+        sessionViewModel.loading.observeLoadingIndicator(viewLifecycleOwner, getBinding().barcodeLayout.frameLayout)
         sessionViewModel.availabilityData.observe(viewLifecycleOwner) { onDeliveryAvailabilityLoaded(it!!) }
-        orderViewModel.loading.bindLoading(viewLifecycleOwner, getBinding().rowBinding.loadingIndicator)
-        orderViewModel.estimateResult.observe(viewLifecycleOwner) { handleOrderResponse(it) }
+        orderViewModel.loading.observeLoadingIndicator(viewLifecycleOwner, getBinding().barcodeLayout.frameLayout)
+        orderViewModel.estimateResultData.observe(viewLifecycleOwner) { handleOrderResponse(it) }
         orderViewModel.orderSessionData.observe(viewLifecycleOwner) { showOrderSession(it!!) }
 
-        orderViewModel.estimateData.observe(viewLifecycleOwner) { handleDeliveryEstimate(it) }
-        cartViewModel.banner.observe(viewLifecycleOwner) { loadMarketingImage(it) }
-        cartViewModel.events.observe(viewLifecycleOwner) { showOperationalMessages(it) }
+        orderViewModel.estimateUpdateData.observe(viewLifecycleOwner) { handleDeliveryEstimate(it) }
+        cartViewModel.getBanner().observe(viewLifecycleOwner) { loadMarketingImage(it) }
+        cartViewModel.getEvents().observe(viewLifecycleOwner) { showOperationalMessages(it) }
         storeViewModel.elvetroOrders.observe(viewLifecycleOwner) { showElvetroOrders(it!!) }
 
         deliveryViewModel.user.observe(viewLifecycleOwner) { onUserLoaded(it!!) }
         loyaltyViewModel.savedOrders.observe(viewLifecycleOwner) { setSavedOrders(it!!) }
 
-        getBinding().secondaryButton.setOnClickListener(DebouncedClickListener { onPickupClicked(it) })
-        getBinding().barcodeButton.setOnClickListener(DebouncedClickListener { onLoyaltyBarcodeClicked(it) })
-        getBinding().signUpButton.setOnClickListener(DebouncedClickListener { onSignUpClicked(it) })
-        getBinding().infoButton.setOnClickListener(DebouncedClickListener { onSignInClicked(it) })
-        getBinding().panelBinding.startOrderButton.setOnClickListener(DebouncedClickListener { onStartOrderBlockerClicked(it) })
+        getBinding().thirdButton.setOnClickListener(DebouncedClickListener { onPickupClicked(it) })
+        getBinding().amount.setOnClickListener(DebouncedClickListener { onLoyaltyBarcodeClicked(it) })
+        getBinding().fourthButton.setOnClickListener(DebouncedClickListener { onSignUpClicked(it) })
+        getBinding().secondButton.setOnClickListener(DebouncedClickListener { onSignInClicked(it) })
+        getBinding().responseList.cartButton.setOnClickListener(DebouncedClickListener { onStartOrderBlockerClicked(it) })
     }
 
     fun getBinding(): DetailScreenBinding3 {
@@ -184,7 +184,7 @@ class StartOrderFragment : BaseMessageFragment() {
 
     private fun onReorderSelected(visit: SavedOrder) {
         tracker.trackEvent(ReorderTappedEvent(visit.orderSession.orderType))
-        orderViewModel.setLoading(true)
+        orderViewModel.isLoading = true
         // A delivery reorder acts only when the saved order has a delivery location. Every other
         // type opens the pickup reorder screen.
         when (visit.orderSession.orderType) {
@@ -204,7 +204,7 @@ class StartOrderFragment : BaseMessageFragment() {
     }
 
     private fun setElvetroInstructions(instructions: String) {
-        getBinding().subheaderText.text = instructions.ifBlank { getString(R.string.elvetro_instructions_default) }
+        getBinding().ninthText.text = instructions.ifBlank { getString(R.string.elvetro_instructions_default) }
     }
 
     /**
@@ -246,25 +246,25 @@ class StartOrderFragment : BaseMessageFragment() {
 
         // Signed-out users never see the quick reorder section, even if saved orders exist.
         if (signedIn) {
-            getBinding().panelBinding.viewQuickReorderLayout.makeVisible()
+            getBinding().responseList.contentLayout.makeVisible()
             reorderViewController.showSavedOrders(savedOrders)
         } else {
-            getBinding().panelBinding.viewQuickReorderLayout.makeGone()
+            getBinding().responseList.contentLayout.makeGone()
         }
     }
 
     private fun disableDoItAgain() {
         // Disabled state dims to 60% and shows the ribbon. enableDoItAgain reverses all three, so
         // keep the two methods in step.
-        getBinding().doItAgainButton.alpha = 0.6f
-        getBinding().doItAgainButton.disable()
-        getBinding().disableDoItAgainRibbon.makeVisible()
+        getBinding().firstContainer.alpha = 0.6f
+        getBinding().firstContainer.disable()
+        getBinding().logo.makeVisible()
     }
 
     private fun enableDoItAgain() {
-        getBinding().doItAgainButton.alpha = 1.0f
-        getBinding().doItAgainButton.enable()
-        getBinding().disableDoItAgainRibbon.makeGone()
+        getBinding().firstContainer.alpha = 1.0f
+        getBinding().firstContainer.enable()
+        getBinding().logo.makeGone()
     }
 
     private fun onSignInClicked(it: View) {
@@ -276,7 +276,7 @@ class StartOrderFragment : BaseMessageFragment() {
     }
 
     private fun onLoyaltyBarcodeClicked(it: View) {
-        tracker.trackEvent(LoyaltyBarcodeTappedEvent())
+        tracker.trackEvent(StartOrderScreenLoyaltyButtonClickedEvent())
         startActivity(LoyaltyBarcodeActivity.createIntent(requireContext()))
     }
 
@@ -309,23 +309,23 @@ class StartOrderFragment : BaseMessageFragment() {
         // An empty list hides check-in and brings the marketing image back. The next non-empty
         // list then counts as a fresh appearance below.
         if (items.isEmpty()) {
-            getBinding().elvetroCheckinContainer.makeGone()
-            getBinding().marketingImageView.makeVisible()
+            getBinding().secondContainer.makeGone()
+            getBinding().cardImage.makeVisible()
         } else {
             // First order that has not been checked in yet
             val pendingOrder = items.find { order -> !order.isCheckedIn }
             if (pendingOrder == null) {
                 // Every order is already checked in. The button is made invisible rather than
                 // gone, so it keeps its layout space.
-                getBinding().elvetroCardViewConfirmed.makeVisible()
-                getBinding().imHereButton.makeInvisible()
-                setElvetroInstructions(kotlin.collections.l_2.s0(items)?.elvetroInstructions ?: "")
+                getBinding().firstCard.makeVisible()
+                getBinding().firstButton.makeInvisible()
+                setElvetroInstructions(items.lastOrNull()?.elvetroInstructions ?: "")
             } else {
-                getBinding().elvetroCardViewConfirmed.makeInvisible()
-                getBinding().imHereButton.makeVisible()
+                getBinding().firstCard.makeInvisible()
+                getBinding().firstButton.makeVisible()
                 // The listener is rebuilt on every emission so it always checks in the current
                 // pending order.
-                getBinding().imHereButton.setOnClickListener(DebouncedClickListener {
+                getBinding().firstButton.setOnClickListener(DebouncedClickListener {
                     onImHereClicked(pendingOrder)
                 })
 
@@ -335,11 +335,11 @@ class StartOrderFragment : BaseMessageFragment() {
             // Only on the transition from hidden to shown, so repeated emissions do not re-run the
             // delayed animation or reset sizing. The minimum height equals the screen width: on a
             // 1080 px wide screen the container is at least 1080 px tall.
-            if (!getBinding().elvetroCheckinContainer.isVisible) {
-                getBinding().loadingAnimation.postDelayed({ getBinding().loadingAnimation.t() }, 500L)
-                getBinding().elvetroCheckinContainer.makeVisible()
-                getBinding().elvetroCheckinContainer.minimumHeight = requireActivity().getScreenWidth()
-                getBinding().marketingImageView.makeGone()
+            if (!getBinding().secondContainer.isVisible()) {
+                getBinding().loadingIndicator.postDelayed({ getBinding().loadingIndicator.playAnimation() }, 500L)
+                getBinding().secondContainer.makeVisible()
+                getBinding().secondContainer.minimumHeight = requireActivity().getScreenWidth()
+                getBinding().cardImage.makeGone()
             }
         }
     }
@@ -354,19 +354,19 @@ class StartOrderFragment : BaseMessageFragment() {
         // delivery is available.
         deliveryAvailable = available
         observeDeliveryState()
-        getBinding().rowBinding.loadingIndicator.makeGone()
-        getBinding().contentBlocker.postDelayed({ getBinding().contentBlocker.fadeOut() }, 200L)
+        getBinding().barcodeLayout.frameLayout.makeGone()
+        getBinding().dim.postDelayed({ getBinding().dim.fadeOut() }, 200L)
     }
 
     private fun loadMarketingImage(c: ContentfulImage?) {
         if (c != null) {
             Glide.with(this)
                     .load(c.imageUrl)
-                    .k(R.drawable.marketing_placeholder)
-                    .transition(S0.k_2.i())
-                    .F0(object : ImageLoadListener {
-                        override fun onLoadFailed(): Boolean {
-                            getBinding().marketingImageView.contentDescription =
+                    .placeholder(R.drawable.marketing_placeholder)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(object : ImageLoadListener() {
+                        override fun shouldSkipOnFailure(): Boolean {
+                            getBinding().cardImage.contentDescription =
                                 getString(R.string.marketing_image_default_description)
                             // A failed image load is tracked the same way as a placeholder view,
                             // with no image attached.
@@ -374,42 +374,42 @@ class StartOrderFragment : BaseMessageFragment() {
                             return false
                         }
 
-                        override fun onLoadSucceeded(): Boolean {
-                            getBinding().marketingImageView.contentDescription =
+                        override fun shouldSkipOnSuccess(): Boolean {
+                            getBinding().cardImage.contentDescription =
                                 c.imageDescription
                             tracker.trackEvent(MarketingImageViewedEvent(c))
                             return false
                         }
                     })
-                    .into(getBinding().marketingImageView)
+                    .into(getBinding().cardImage)
 
             val linkUrl = c.linkUrl
             // The image is clickable only when the content has a link.
             if (linkUrl != null) {
-                getBinding().marketingImageView.setOnClickListener(DebouncedClickListener {
+                getBinding().cardImage.setOnClickListener(DebouncedClickListener {
                     onMarketingImageClicked(c, linkUrl)
                 })
             }
         } else {
             Glide.with(this)
                     .load(R.drawable.marketing_placeholder)
-                    .transition(S0.k_2.i())
-                    .F0(object : ImageLoadListener {
-                        override fun onLoadFailed(): Boolean {
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(object : ImageLoadListener() {
+                        override fun shouldSkipOnFailure(): Boolean {
                             // If even the placeholder fails, the description is cleared so nothing
                             // is announced for an empty image.
-                            getBinding().marketingImageView.contentDescription = ""
+                            getBinding().cardImage.contentDescription = ""
                             return false
                         }
 
-                        override fun onLoadSucceeded(): Boolean {
-                            getBinding().marketingImageView.contentDescription =
+                        override fun shouldSkipOnSuccess(): Boolean {
+                            getBinding().cardImage.contentDescription =
                                 getString(R.string.marketing_image_default_description)
                             tracker.trackEvent(MarketingImageViewedEvent(null))
                             return false
                         }
                     })
-                    .into(getBinding().marketingImageView)
+                    .into(getBinding().cardImage)
         }
     }
 
@@ -424,7 +424,7 @@ class StartOrderFragment : BaseMessageFragment() {
      */
     private fun showOperationalMessages(messages: List<OperationalMessage>?) {
         if (messages != null) {
-            for (message in kotlin.collections.l_2.C0(messages)) {
+            for (message in messages.reversed()) {
                 val closedMessages = userRepository.getClosedMessages()
                 if (closedMessages == null || !closedMessages.contains(message.id)) {
                     val binding = PanelItemBinding.inflate(context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
@@ -432,10 +432,10 @@ class StartOrderFragment : BaseMessageFragment() {
                     binding.titleText.text = message.message
                     binding.actionButton.setOnClickListener(DebouncedClickListener { onOperationalMessageDismissed(message) })
                     // Only the newest card stays visible; hide the one currently on top
-                    if (getBinding().operationalMessagesCardLayout.childCount != 0) {
-                        getBinding().operationalMessagesCardLayout.getChildAt(getBinding().operationalMessagesCardLayout.childCount - 1).makeGone()
+                    if (getBinding().thirdContainer.childCount != 0) {
+                        getBinding().thirdContainer.getChildAt(getBinding().thirdContainer.childCount - 1).makeGone()
                     }
-                    getBinding().operationalMessagesCardLayout.addView(binding.root)
+                    getBinding().thirdContainer.addView(binding.rootView)
                     tracker.trackEvent(OperationalMessageViewedEvent(message))
                 }
             }
@@ -451,57 +451,57 @@ class StartOrderFragment : BaseMessageFragment() {
         // Records the id so the message is not shown again. With no stored set, a new one is
         // started from this id.
         if (!closedMessages.isNullOrEmpty()) {
-            userRepository.setClosedMessages(kotlin.collections.H_2.l(closedMessages, message.id))
+            userRepository.setClosedMessages(closedMessages + message.id)
         } else {
-            userRepository.setClosedMessages(kotlin.collections.H_2.d(message.id))
+            userRepository.setClosedMessages(setOf(message.id))
         }
         // Reveal the card beneath before removing the top one.
-        if (getBinding().operationalMessagesCardLayout.childCount > 1) {
-            getBinding().operationalMessagesCardLayout[getBinding().operationalMessagesCardLayout.childCount - 2].makeVisible()
+        if (getBinding().thirdContainer.childCount > 1) {
+            getBinding().thirdContainer[getBinding().thirdContainer.childCount - 2].makeVisible()
         }
-        getBinding().operationalMessagesCardLayout.removeViewAt(getBinding().operationalMessagesCardLayout.childCount - 1)
+        getBinding().thirdContainer.removeViewAt(getBinding().thirdContainer.childCount - 1)
         tracker.trackEvent(OperationalMessageDismissedEvent(message))
-        getBinding().operationalMessagesCardLayout.clearFocus()
+        getBinding().thirdContainer.clearFocus()
         // Focus moves to the marketing image once the stack is empty, so focus is not left on a
         // removed view.
-        if (getBinding().operationalMessagesCardLayout.childCount == 0) {
-            getBinding().marketingImageView.requestFocus()
+        if (getBinding().thirdContainer.childCount == 0) {
+            getBinding().cardImage.requestFocus()
         } else {
-            getBinding().operationalMessagesCardLayout.requestFocus()
+            getBinding().thirdContainer.requestFocus()
         }
     }
     private fun showOrderSession(session: OrderSession) {
         orderSession = session
         // A null or blank store title hides the title line instead of showing an empty one.
         if (!session.storeTitle.isNullOrBlank()) {
-            getBinding().doItAgainTitle.text = session.storeTitle
-            getBinding().doItAgainTitle.makeVisible()
+            getBinding().sixthText.text = session.storeTitle
+            getBinding().sixthText.makeVisible()
         } else {
-            getBinding().doItAgainTitle.makeGone()
+            getBinding().sixthText.makeGone()
         }
-        getBinding().amountText.text = session.address
+        getBinding().seventhText.text = session.address
         when (session.orderType) {
             OrderType.DELIVERY -> {
-                getBinding().feeText.setText(R.string.order_type_delivery)
-                getBinding().feeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_delivery, 0, 0, 0)
+                getBinding().eighthText.setText(R.string.order_type_delivery)
+                getBinding().eighthText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_delivery, 0, 0, 0)
             }
             OrderType.PICKUP -> {
-                getBinding().feeText.setText(R.string.order_type_pickup)
-                getBinding().feeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pickup, 0, 0, 0)
+                getBinding().eighthText.setText(R.string.order_type_pickup)
+                getBinding().eighthText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pickup, 0, 0, 0)
             }
             OrderType.ELVETRO -> {
-                getBinding().feeText.setText(R.string.order_type_elvetro)
-                getBinding().feeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_elvetro, 0, 0, 0)
+                getBinding().eighthText.setText(R.string.order_type_elvetro)
+                getBinding().eighthText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_elvetro, 0, 0, 0)
             }
             // Window orders reuse the pickup icon.
             OrderType.WINDOW -> {
-                getBinding().feeText.setText(R.string.order_type_window)
-                getBinding().feeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pickup, 0, 0, 0)
+                getBinding().eighthText.setText(R.string.order_type_window)
+                getBinding().eighthText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pickup, 0, 0, 0)
             }
         }
 
-        getBinding().doItAgainButton.setOnClickListener(DebouncedClickListener { onDoItAgainClicked(session) })
-        getBinding().doItAgainButton.makeVisible()
+        getBinding().firstContainer.setOnClickListener(DebouncedClickListener { onDoItAgainClicked(session) })
+        getBinding().firstContainer.makeVisible()
         // The session may be the second of the pair observeDeliveryState waits for, so re-evaluate
         // the button state here.
         observeDeliveryState()
@@ -515,30 +515,30 @@ class StartOrderFragment : BaseMessageFragment() {
     private fun handleDeliveryEstimate(response: ApiResponse?) {
         // A null response means there is nothing to handle, so this does nothing.
         if (response != null) {
-            when (response.isSuccessful()) {
+            when (response.isSuccess()) {
                 true -> {
                     if (response is DeliveryEstimateInformationResponse) {
                         tracker.trackEvent(
                             DeliveryEstimateViewedEvent(
-                                    response.getDeliveryEstimateInformation().deliveryLocation,
-                                    response.getDeliveryEstimateInformation().storeNumber,
-                                    response.getDeliveryEstimateInformation().estimateMinutesMin
+                                    response.deliveryEstimateInformation.deliveryLocation,
+                                    response.deliveryEstimateInformation.storeNumber,
+                                    response.deliveryEstimateInformation.estimateMinutesMin
                             )
                         )
                     }
-                    val isCart = orderViewModel.isLoading()
+                    val isCart = orderViewModel.isLoading
                     val destination = if (isCart) MainNavigationType.CART else MainNavigationType.MENU
                     startActivity(DeliveryEstimateActivity.createIntent(requireContext(), destination, isCart))
                     showApiResponse(response)
                     // The estimate data and the loading flag are cleared on success and on failure
                     // alike, once the response has been handled.
                     orderViewModel.clearEstimateData()
-                    orderViewModel.setLoading(false)
+                    orderViewModel.isLoading = false
                 }
                 false -> {
                     showApiResponseWithFallback(response, R.string.delivery_estimate_error)
                     orderViewModel.clearEstimateData()
-                    orderViewModel.setLoading(false)
+                    orderViewModel.isLoading = false
                 }
             }
         }
@@ -546,7 +546,7 @@ class StartOrderFragment : BaseMessageFragment() {
 
     private fun handleOrderResponse(response: ApiResponse?) {
         if (response != null) {
-            when (response.isSuccessful()) {
+            when (response.isSuccess()) {
                 true -> {
                     showApiResponse(response)
                     // Cleared after handling, both on success and on failure.
@@ -565,39 +565,39 @@ class StartOrderFragment : BaseMessageFragment() {
         // 144 or more level three. For example, 100 points shows level two, and a negative balance
         // is hidden.
         if (amount < 48) {
-            getBinding().userRewards.makeGone()
+            getBinding().fifthText.makeGone()
         } else if (amount < 72) {
-            getBinding().userRewards.text = getString(R.string.rewards_level_one)
-            getBinding().userRewards.makeVisible()
+            getBinding().fifthText.text = getString(R.string.rewards_level_one)
+            getBinding().fifthText.makeVisible()
         } else if (amount < 144) {
-            getBinding().userRewards.text = getString(R.string.rewards_level_two)
-            getBinding().userRewards.makeVisible()
+            getBinding().fifthText.text = getString(R.string.rewards_level_two)
+            getBinding().fifthText.makeVisible()
         } else {
-            getBinding().userRewards.text = getString(R.string.rewards_level_three)
-            getBinding().userRewards.makeVisible()
+            getBinding().fifthText.text = getString(R.string.rewards_level_three)
+            getBinding().fifthText.makeVisible()
         }
     }
 
     private fun showSignedInWelcome(user: User) {
-        getBinding().welcomeBackTitle.makeVisible()
-        getBinding().userPoints.makeVisible()
-        getBinding().userShorePointsLabel.makeVisible()
-        getBinding().startOrderAccountCardView.makeGone()
+        getBinding().firstText.makeVisible()
+        getBinding().thirdText.makeVisible()
+        getBinding().fourthText.makeVisible()
+        getBinding().secondCard.makeGone()
         // A null name shows as empty text.
-        getBinding().dialogTitle.text = user.name ?: ""
-        getBinding().userPoints.text = user.pointsBalance.toString()
+        getBinding().secondText.text = user.name ?: ""
+        getBinding().thirdText.text = user.pointsBalance.toString()
         showRewardsPoints(user.pointsBalance)
     }
 
     private fun showGuestWelcome() {
-        getBinding().welcomeBackTitle.makeGone()
-        getBinding().userPoints.makeGone()
-        getBinding().userShorePointsLabel.makeGone()
+        getBinding().firstText.makeGone()
+        getBinding().thirdText.makeGone()
+        getBinding().fourthText.makeGone()
         // The rewards label is hidden here too, because showRewardsPoints only runs for signed-in
         // users.
-        getBinding().userRewards.makeGone()
-        getBinding().startOrderAccountCardView.makeVisible()
-        getBinding().dialogTitle.text = getString(R.string.guest_welcome_title)
+        getBinding().fifthText.makeGone()
+        getBinding().secondCard.makeVisible()
+        getBinding().secondText.text = getString(R.string.guest_welcome_title)
     }
 
     /**

@@ -2,19 +2,21 @@ package com.cynolix.main
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.cynolix.app.BaseViewModel
-import com.cynolix.delivery.DeliveryEstimate2
+import app.base.BaseViewModel
+import app.delivery2.DeliveryEstimateInformationResponse
 import com.cynolix.delivery.DeliveryEstimateInformation
 import com.cynolix.delivery.DeliveryLocation
 import com.cynolix.delivery.DeliveryRepository
 import com.cynolix.ordersession.OrderSession
-import com.cynolix.ordersession.OrderSessionRepository
-import com.cynolix.stores.StartOrder
+import app.ordersession.OrderSessionRepository
+import app.delivery.OrderStarter
 import com.cynolix.utils.SimpleApiException
-import g9.ApiResult
-import gc.Logger
+import app.api.ApiResult
+import timber.log.Timber
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Publishes delivery-estimate, pickup and order-session results as LiveData. Every subscription
@@ -22,7 +24,7 @@ import io.reactivex.Single
  */
 class StartOrderViewModel(
     private val deliveryRepository: DeliveryRepository,
-    private val startOrder: StartOrder,
+    private val startOrder: OrderStarter,
     orderSessionRepository: OrderSessionRepository) : BaseViewModel()
 {
     var started: Boolean = false
@@ -43,12 +45,12 @@ class StartOrderViewModel(
     init {
         // postValue may be called from any thread, so session updates can arrive on whatever
         // thread the repository emits on.
-        addDisposable(orderSessionRepository.observeOrderSession().subscribeBy(onNext = { _orderSessionEvents.postValue(it) }))
+        addDisposable(orderSessionRepository.observeSession().subscribeBy(onNext = { _orderSessionEvents.postValue(it) }))
     }
 
-    private fun createDeliveryEstimate(information: DeliveryEstimateInformation): Single<DeliveryEstimate2> = deliveryRepository.getDeliveryEstimate2(information.deliveryLocation, information.driverInstructions)
+    private fun createDeliveryEstimate(information: DeliveryEstimateInformation): Single<DeliveryEstimateInformationResponse> = deliveryRepository.fetchDeliveryEstimate(information.deliveryLocation, information.driverInstructions)
 
-    private fun logDeliveryEstimateFailure(e: Throwable) = Logger.d(e, "Failed to retrieve a delivery estimate")
+    private fun logDeliveryEstimateFailure(e: Throwable) = Timber.d(e, "Failed to retrieve a delivery estimate")
 
     // region Retrieve stored delivery estimate
 
@@ -60,9 +62,9 @@ class StartOrderViewModel(
         // step reaches the same onError, so observers get either an estimate or a
         // SimpleApiException.
         addDisposable(
-            subscribeOnIo(deliveryRepository.getStoredEstimateInfo())
+            deliveryRepository.fetchStoredLocations().subscribeOn(Schedulers.io())
                 .flatMap(::createDeliveryEstimate)
-                .observeOnMain()
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(::logDeliveryEstimateFailure)
                 .subscribeBy(
                     onError = { _deliveryEstimateEvents.postValue(SimpleApiException(it)) },
@@ -75,7 +77,7 @@ class StartOrderViewModel(
 
     // region Request a new delivery estimate
 
-    private fun logRetrieveEstimateFailure(e: Throwable) = Logger.d(e, "Failed to retrieve a delivery estimate")
+    private fun logRetrieveEstimateFailure(e: Throwable) = Timber.d(e, "Failed to retrieve a delivery estimate")
 
     /**
      * Posts to the same stream as fetchDeliveryEstimate, so whichever result is posted last
@@ -84,8 +86,8 @@ class StartOrderViewModel(
     fun requestDeliveryEstimate(deliveryLocation: DeliveryLocation, driverInstructions: String?)
     {
         addDisposable(
-            deliveryRepository.getDeliveryEstimate2(deliveryLocation, driverInstructions)
-                .applySchedulers()
+            deliveryRepository.fetchDeliveryEstimate(deliveryLocation, driverInstructions)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnError(::logRetrieveEstimateFailure)
                 .subscribeBy(
                     onError = { _deliveryEstimateEvents.postValue(SimpleApiException(it)) },
@@ -103,8 +105,8 @@ class StartOrderViewModel(
     fun startPickupOrder(orderSession: OrderSession)
     {
         addDisposable(
-            startOrder.startOrderSession(orderSession)
-                .applySchedulers()
+            startOrder.startOrder(orderSession)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { _pickupEvents.postValue(SimpleApiException(it)) },
                     onSuccess = { _pickupEvents.postValue(it) }

@@ -7,16 +7,16 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.Html
 import app.analytics.CustomerAppreciationPrizeRedemptionScreen
 import app.api.ApiResponse
 import app.api.DebouncedClickListener
-import util.bindLoadingIndicator
-import util.makeGone
-import util.makeVisible
-import util.setHtml
+import app.api.observeLoadingIndicator
+import app.api.makeGone
+import app.api.makeVisible
 import app.base.BaseMessageActivity
 import app.marketing.ClaimPrizeViewModel
-import app.marketing.CustomerAppreciationPrize
+import app.marketing.PrizeItem
 import app.res.TextIds
 import app.ui.binding.AnimatedStatusBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,7 +31,7 @@ class ClaimPrizesActivity : BaseMessageActivity(), Animator.AnimatorListener,
     private val viewModel: ClaimPrizeViewModel by viewModel()
 
     override val screenName = CustomerAppreciationPrizeRedemptionScreen()
-    private var prizes: List<CustomerAppreciationPrize>? = null
+    private var prizes: List<PrizeItem>? = null
     private var isFastForward: Boolean = false
     private var lastFraction: Float = 0f
     lateinit var binding: AnimatedStatusBinding
@@ -40,12 +40,12 @@ class ClaimPrizesActivity : BaseMessageActivity(), Animator.AnimatorListener,
         super.onCreate(savedInstanceState)
         binding = AnimatedStatusBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        bindLoadingIndicator(viewModel.loading, this, binding.summaryRow.loadingIndicator)
-        viewModel.prizes.observe(this) { showPrizes(it) }
-        viewModel.claimResult.observe(this) { onPrizeResponse(it) }
-        binding.successAnimation.addAnimatorListener(this)
-        binding.successAnimation.addAnimatorUpdateListener(this)
-        binding.unlockNextPrizeButton.setOnClickListener(DebouncedClickListener {
+        viewModel.loading.observeLoadingIndicator(this, binding.summaryCard.loadingIndicator)
+        viewModel.getPrizes().observe(this) { showPrizes(it) }
+        viewModel.getClaimResult().observe(this) { onPrizeResponse(it) }
+        binding.successView.addAnimatorListener(this)
+        binding.successView.addAnimatorUpdateListener(this)
+        binding.actionButton.setOnClickListener(DebouncedClickListener {
             // This button is shown only in onAnimationEnd after prizes has been read there, so
             // prizes is set when this runs.
             showPrize(prizes!!)
@@ -60,7 +60,7 @@ class ClaimPrizesActivity : BaseMessageActivity(), Animator.AnimatorListener,
     }
 
     private fun onPrizeResponse(response: ApiResponse?) {
-        when (response?.isSuccess) {
+        when (response?.isSuccess()) {
             // Also hit after clearClaimResult resets the result, so clearing causes no UI change.
             null -> { // Don't clear if there's no response yet
             }
@@ -76,15 +76,15 @@ class ClaimPrizesActivity : BaseMessageActivity(), Animator.AnimatorListener,
                 viewModel.clearClaimResult()
             }
             false -> {
-                binding.claimPrizeButton.makeVisible()
-                binding.fastForwardButton.makeVisible()
+                binding.statusIcon.makeVisible()
+                binding.checkmark.makeVisible()
                 showApiResponse(response, TextIds.claimPrizeError)
                 viewModel.clearClaimResult()
             }
         }
     }
 
-    private fun showPrizes(prizes: List<CustomerAppreciationPrize>) {
+    private fun showPrizes(prizes: List<PrizeItem>) {
         this.prizes = prizes
         // A list arriving mid-animation is only stored; onAnimationEnd and the unlock button then
         // use it.
@@ -94,11 +94,11 @@ class ClaimPrizesActivity : BaseMessageActivity(), Animator.AnimatorListener,
     }
 
     private fun isAnimationRunning() =
-        binding.loadingAnimation.isAnimating || binding.successAnimation.isAnimating
+        binding.loadingView.isAnimating || binding.successView.isAnimating
 
     private fun startPulseAnimation() {
         ObjectAnimator.ofPropertyValuesHolder(
-            binding.claimPrizeButton,
+            binding.statusIcon,
             PropertyValuesHolder.ofFloat("scaleX", 1.2f),
             PropertyValuesHolder.ofFloat("scaleY", 1.2f)
         ).run {
@@ -111,62 +111,62 @@ class ClaimPrizesActivity : BaseMessageActivity(), Animator.AnimatorListener,
     }
 
     private fun resetProgress() {
-        binding.loadingAnimation.progress = 0f
-        binding.successAnimation.progress = 0f
+        binding.loadingView.progress = 0f
+        binding.successView.progress = 0f
     }
 
     private fun setAnimationSpeed(speed: Float) {
-        binding.loadingAnimation.speed = speed
-        binding.successAnimation.speed = speed
+        binding.loadingView.speed = speed
+        binding.successView.speed = speed
     }
 
     private fun showAllClaimed() {
-        binding.claimPrizeButton.makeGone()
-        binding.fastForwardButton.makeGone()
-        binding.unlockNextPrizeButton.makeGone()
-        binding.allPrizesClaimedButton.makeVisible()
-        binding.allPrizesClaimedButton.setOnClickListener(DebouncedClickListener {
+        binding.statusIcon.makeGone()
+        binding.checkmark.makeGone()
+        binding.actionButton.makeGone()
+        binding.secondaryActionButton.makeVisible()
+        binding.secondaryActionButton.setOnClickListener(DebouncedClickListener {
             finish()
         })
     }
 
     private fun playAnimations() {
-        binding.loadingAnimation.playAnimation()
-        binding.successAnimation.playAnimation()
+        binding.loadingView.playAnimation()
+        binding.successView.playAnimation()
     }
 
-    private fun showPrize(prizes: List<CustomerAppreciationPrize>) {
+    private fun showPrize(prizes: List<PrizeItem>) {
         // Only the first prize is offered; an empty list switches to the all-claimed state.
         val prize = prizes.firstOrNull()
         if (prize == null) {
             showAllClaimed()
             return
         }
-        binding.shorePointsEarned.text = prize.points.toString()
+        binding.infoText.text = prize.pointValue.toString()
         // Points text is set now but stays hidden until the success animation passes halfway.
-        binding.shorePointsEarned.makeGone()
-        binding.shorePointsLabel.makeGone()
+        binding.infoText.makeGone()
+        binding.infoLabel.makeGone()
         resetProgress()
-        binding.claimPrizeButton.makeVisible()
-        binding.claimPrizeButton.setOnClickListener(DebouncedClickListener {
+        binding.statusIcon.makeVisible()
+        binding.statusIcon.setOnClickListener(DebouncedClickListener {
             // Cleared so a plain claim plays at 1.5x even after an earlier fast-forward.
             isFastForward = false
-            binding.claimPrizeButton.makeGone()
+            binding.statusIcon.makeGone()
             viewModel.claimPrize(prize)
         })
-        binding.fastForwardButton.makeVisible()
-        binding.fastForwardButton.setOnClickListener(DebouncedClickListener {
+        binding.checkmark.makeVisible()
+        binding.checkmark.setOnClickListener(DebouncedClickListener {
             isFastForward = true
             // While loading plays this only speeds it up; otherwise it starts the claim itself.
-            if (binding.loadingAnimation.isAnimating) {
+            if (binding.loadingView.isAnimating) {
                 setAnimationSpeed(5f)
             } else {
-                binding.claimPrizeButton.makeGone()
+                binding.statusIcon.makeGone()
                 viewModel.claimPrize(prize)
             }
         })
-        binding.prizeTitle.text = getString(TextIds.claimPrizeTitle)
-        binding.unlockNextPrizeButton.makeGone()
+        binding.statusTitle.text = getString(TextIds.claimPrizeTitle)
+        binding.actionButton.makeGone()
     }
 
     override fun onAnimationStart(animation: Animator) {
@@ -174,14 +174,14 @@ class ClaimPrizesActivity : BaseMessageActivity(), Animator.AnimatorListener,
 
     override fun onAnimationEnd(animation: Animator) {
         // Reuses the points text set in showPrize and appends a superscript registered mark.
-        binding.prizeTitle.setHtml(getString(TextIds.shorePointsEarnedTitle,
-            binding.shorePointsEarned.text.toString()) + "<sup><small>®</small></sup>!")
+        binding.statusTitle.text = Html.fromHtml(getString(TextIds.shorePointsEarnedTitle,
+            binding.infoText.text.toString()) + "<sup><small>®</small></sup>!", Html.FROM_HTML_MODE_LEGACY)
         if (prizes!!.isEmpty()) {
             showAllClaimed()
             return
         }
-        binding.fastForwardButton.makeGone()
-        binding.unlockNextPrizeButton.makeVisible()
+        binding.checkmark.makeGone()
+        binding.actionButton.makeVisible()
     }
 
     override fun onAnimationCancel(animation: Animator) {
@@ -195,8 +195,8 @@ class ClaimPrizesActivity : BaseMessageActivity(), Animator.AnimatorListener,
         // Points appear only while the value rises past 0.5, e.g. 0.48 to 0.52. The drop when
         // progress resets to 0 does not trigger it.
         if (lastFraction < f && f > 0.50f) {
-            binding.shorePointsEarned.makeVisible()
-            binding.shorePointsLabel.makeVisible()
+            binding.infoText.makeVisible()
+            binding.infoLabel.makeVisible()
         }
         lastFraction = f
     }

@@ -16,9 +16,9 @@ import app.ui.binding.WebPageBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
 import timber.log.Timber
-import util.makeGone
-import util.makeVisible
-import util.sendSms
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.sendSms
 import app.viewmodels.AuthViewModel
 
 class FanHubWebActivity : BaseMessageActivity() {
@@ -33,7 +33,8 @@ class FanHubWebActivity : BaseMessageActivity() {
 
     private lateinit var binding: WebPageBinding
 
-    override fun getScreenName(): Screen = pageConfig
+    override val screenName: Screen
+        get() = pageConfig
 
     override fun getAssets(): AssetManager {
         return resources.assets
@@ -43,7 +44,7 @@ class FanHubWebActivity : BaseMessageActivity() {
         super.onCreate(savedInstanceState)
 
         binding = WebPageBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         binding.titleText.text = title
 
@@ -54,7 +55,7 @@ class FanHubWebActivity : BaseMessageActivity() {
 
         configureWebView()
 
-        binding.loadingIndicator.makeVisible()
+        binding.overlayFrame.makeVisible()
         viewModel.token.observe(this) { accessToken ->
             loadPage(accessToken)
         }
@@ -95,12 +96,12 @@ class FanHubWebActivity : BaseMessageActivity() {
     private fun createWebViewClient(): WebViewClient {
         return object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                binding.loadingIndicator.makeVisible()
+                binding.overlayFrame.makeVisible()
                 super.onPageStarted(view, url, favicon)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                binding.loadingIndicator.makeGone()
+                binding.overlayFrame.makeGone()
                 super.onPageFinished(view, url)
             }
 
@@ -115,7 +116,7 @@ class FanHubWebActivity : BaseMessageActivity() {
                 val actionUrl = request.url.toString()
 
                 if (actionUrl.startsWith("sms:")) {
-                    sendSms(this@FanHubWebActivity, actionUrl)
+                    this@FanHubWebActivity.sendSms(actionUrl)
                     return true
                 } else if (currentHost == externalHost || currentHost?.contains(primaryHost) == true) {
                     return false

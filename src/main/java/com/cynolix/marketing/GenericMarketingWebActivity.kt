@@ -16,9 +16,9 @@ import app.ui.binding.WebPageBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
 import timber.log.Timber
-import util.makeGone
-import util.makeVisible
-import util.sendSms
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.sendSms
 import app.viewmodels.AuthViewModel
 
 class GenericMarketingWebActivity : BaseMessageActivity() {
@@ -35,7 +35,8 @@ class GenericMarketingWebActivity : BaseMessageActivity() {
 
     private lateinit var binding: WebPageBinding
 
-    override fun getScreenName(): Screen = pageConfig
+    override val screenName: Screen
+        get() = pageConfig
 
     override fun getAssets(): AssetManager {
         return resources.assets
@@ -45,7 +46,7 @@ class GenericMarketingWebActivity : BaseMessageActivity() {
         super.onCreate(savedInstanceState)
 
         binding = WebPageBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         binding.titleText.text = title
 
@@ -56,7 +57,7 @@ class GenericMarketingWebActivity : BaseMessageActivity() {
 
         configureWebView()
 
-        binding.loadingIndicator.makeVisible()
+        binding.overlayFrame.makeVisible()
         viewModel.token.observe(this) { accessToken ->
             loadPage(accessToken, sendToken)
         }
@@ -98,12 +99,12 @@ class GenericMarketingWebActivity : BaseMessageActivity() {
     private fun createWebViewClient(): WebViewClient {
         return object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                binding.loadingIndicator.makeVisible()
+                binding.overlayFrame.makeVisible()
                 super.onPageStarted(view, url, favicon)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                binding.loadingIndicator.makeGone()
+                binding.overlayFrame.makeGone()
                 super.onPageFinished(view, url)
             }
 
@@ -118,7 +119,7 @@ class GenericMarketingWebActivity : BaseMessageActivity() {
                 val actionUrl = request.url.toString()
 
                 if (actionUrl.startsWith("sms:")) {
-                    sendSms(this@GenericMarketingWebActivity, actionUrl)
+                    this@GenericMarketingWebActivity.sendSms(actionUrl)
                     return true
                 } else if (currentHost == externalHost || currentHost?.contains(primaryHost) == true) {
                     return false

@@ -1,10 +1,10 @@
 package com.cynolix.marketing
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.ClaimPrizeResponse
 import com.cynolix.api.models.CurrentMarketingDisplays
 import com.cynolix.api.models.UnclaimedPrizes
-import e5.u_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -14,15 +14,15 @@ import retrofit2.http.Path
 interface MarketingApi {
 
     @GET("v0/marketing/messages")
-    fun fetchMarketingMessages(): u_2<Response<APIDocument<CurrentMarketingDisplays>>>
+    fun fetchMarketingMessages(): Single<Response<APIDocument<CurrentMarketingDisplays>>>
 
     @GET("v0/customers/prizes")
     @Headers("Requires-Auth: true")
-    fun fetchCustomerAppreciationPrizes(): u_2<Response<APIDocument<UnclaimedPrizes>>>
+    fun fetchCustomerAppreciationPrizes(): Single<Response<APIDocument<UnclaimedPrizes>>>
 
     @POST("v0/customers/prizes/{id}")
     @Headers("Requires-Auth: true")
     fun claimCustomerAppreciationPrize(
         @Path("id") id: Long,
-    ): u_2<Response<APIDocument<ClaimPrizeResponse>>>
+    ): Single<Response<APIDocument<ClaimPrizeResponse>>>
 }

@@ -12,7 +12,7 @@ import app.api.DebouncedClickListener
 class MarketingViewHolder(
     val binding: CardItemBinding4,
     private val analytics: AnalyticsManager,
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
     fun bind(genericMarketingEvent: GenericMarketingEvent) {
         binding.actionButton.setOnClickListener(
@@ -25,8 +25,8 @@ class MarketingViewHolder(
     ) {
         analytics.trackEvent(
             MarketingEventActionTappedEvent(
-                eventName = genericMarketingEvent.eventTitle,
-                eventType = "GENERIC",
+                title = genericMarketingEvent.eventTitle,
+                type = "GENERIC",
                 url = genericMarketingEvent.url
             )
         )
@@ -34,8 +34,8 @@ class MarketingViewHolder(
         if (genericMarketingEvent.url.isEmpty()) {
             analytics.trackEvent(
                 MarketingEventActionFailedEvent(
-                    eventName = genericMarketingEvent.eventTitle,
-                    eventType = "GENERIC",
+                    title = genericMarketingEvent.eventTitle,
+                    type = "GENERIC",
                     url = genericMarketingEvent.url,
                     reason = "URL is missing."
                 )
@@ -44,9 +44,9 @@ class MarketingViewHolder(
         }
 
         ContextCompat.startActivity(
-            binding.root.context,
+            binding.rootView.context,
             GenericMarketingWebActivity.createIntent(
-                context = binding.root.context,
+                context = binding.rootView.context,
                 url = genericMarketingEvent.url,
                 title = genericMarketingEvent.buttonLabel,
                 sendToken = genericMarketingEvent.sendToken

@@ -16,35 +16,35 @@ import com.cynolix.stores.Store
 import com.cynolix.stores.StoreSearchActivity
 import app.base.BaseMessageFragment
 import app.cart.CartSnapshot
-import cart.CartStateViewModel
+import app.cart.CartStateViewModel
 import app.favorites.FavoritesViewModel
 import app.groupOrder.GroupOrderFragment
 import app.groupOrder.GroupOrderShownStore
 import app.groupOrder.GroupOrderViewModel
-import groupOrder.isPickupTimePassed
+import app.groupOrder.isPickupTimePassed
 import app.delivery.StoreViewModel
 import app.di.ConfiguredProductViewModel
-import ordersession.OrderSessionViewModel
+import app.ordersession.OrderSessionViewModel
 import tooltip.DeliveryFeeTooltipViewModel
 import app.menu.model.MenuData
 import app.analytics.DispositionSelectionStartedEvent
 import app.analytics.Screen
-import analytics.TabSelectedEvent
+import app.analytics.MenuCategorySelectedEvent
 import app.ui.binding.TabPagerBinding
 import app.res.DrawableIds
 import res.ResourceIds
 import app.res.TextIds
-import api.fadeIn
-import api.fadeOut
-import api.formatCurrency
-import api.isZero
-import api.letIfBothNonNull
-import api.makeGone
-import api.makeInvisible
-import api.makeVisible
+import app.api.fadeIn
+import app.api.fadeOut
+import app.api.formatCurrency
+import app.api.isZero
+import app.api.letIfBothNonNull
+import app.api.makeGone
+import app.api.makeInvisible
+import app.api.makeVisible
 import app.api.DebouncedClickListener
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MenuFragment : BaseMessageFragment() {
@@ -90,9 +90,9 @@ class MenuFragment : BaseMessageFragment() {
 
     private val groupOrderViewModel by viewModel<GroupOrderViewModel>()
 
-    private val screenViewModel by sharedViewModel<DeliveryFeeTooltipViewModel>()
+    private val screenViewModel by activityViewModel<DeliveryFeeTooltipViewModel>()
 
-    private val menuViewModel by sharedViewModel<ConfiguredProductViewModel>()
+    private val menuViewModel by activityViewModel<ConfiguredProductViewModel>()
 
     private val orderSessionViewModel by viewModel<OrderSessionViewModel>()
 
@@ -100,7 +100,7 @@ class MenuFragment : BaseMessageFragment() {
 
     // Handlers
 
-    override fun getScreenName(): Screen? = null
+    override val screenName: Screen? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = TabPagerBinding.inflate(inflater, container, false)
@@ -131,7 +131,7 @@ class MenuFragment : BaseMessageFragment() {
             override fun onTabReselected(tab: TabLayout.Tab) {
                 // Analytics fire only on reselecting a tab that is already selected.
                 val categoryName = tab.text.toString()
-                analytics.trackEvent(TabSelectedEvent(categoryName))
+                tracker.trackEvent(MenuCategorySelectedEvent(categoryName))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -151,7 +151,7 @@ class MenuFragment : BaseMessageFragment() {
         authViewModel.favorites.observe(viewLifecycleOwner, ::onFavoriteOrdersChanged)
         menuViewModel.product.observe(viewLifecycleOwner, ::onMenuLoaded)
         orderSessionViewModel.session.observe(viewLifecycleOwner, ::onOrderSessionChanged)
-        cartViewModel.cart.observe(viewLifecycleOwner, ::onCartChanged)
+        cartViewModel.getCart().observe(viewLifecycleOwner, ::onCartChanged)
         screenViewModel.tooltipVisible.observe(viewLifecycleOwner, ::onDeliveryFeeTooltipChanged)
     }
 
@@ -162,8 +162,8 @@ class MenuFragment : BaseMessageFragment() {
 
         // Subtotal plus fees. A zero total shows the empty-cart text instead of a formatted
         // amount.
-        val total = cart.paymentSummary.subtotal + cart.paymentSummary.fees
-        if (total.isZero()) {
+        val total = cart.paymentSummary.subTotal + cart.paymentSummary.deliveryFee + cart.paymentSummary.serviceFee
+        if (total.isZero) {
             binding.footer.cartTotal.text = getString(TextIds.emptyCartTotal)
         } else {
             binding.footer.cartTotal.text = getString(TextIds.cartTotalFormat, total.formatCurrency())
@@ -173,10 +173,10 @@ class MenuFragment : BaseMessageFragment() {
 
     private fun onDeliveryFeeTooltipChanged(showDeliveryFeeTooltip: Boolean) {
         if (showDeliveryFeeTooltip) {
-            binding.deliveryFeeTooltip.fadeIn()
+            binding.titleView.fadeIn()
             return
         }
-        binding.deliveryFeeTooltip.fadeOut()
+        binding.titleView.fadeOut()
     }
 
     private fun onFavoriteOrdersChanged(favoriteOrders: List<*>) {
@@ -186,7 +186,7 @@ class MenuFragment : BaseMessageFragment() {
         refreshTabs()
     }
 
-    private fun onGroupOrderChanged(groupOrder: GroupOrderDetailsResponse) {
+    private fun onGroupOrderChanged(groupOrder: GroupOrderDetailsResponse?) {
         this.groupOrder = groupOrder
         this.isGroupOrderMember = groupOrderViewModel.isGroupOrderActive()
 
@@ -232,14 +232,14 @@ class MenuFragment : BaseMessageFragment() {
         // Delivery needs the store for its fee display. Pickup needs it for group ordering, but
         // only when signed in or joining a group. Elvetro and window never observe the store.
         if (orderSession.orderType == OrderType.DELIVERY) {
-            storeViewModel.storeLiveData.observe(viewLifecycleOwner) { onStoreSelected(it) }
+            storeViewModel.liveData.observe(viewLifecycleOwner) { onStoreSelected(it) }
         }
         binding.footer.orderSessionType.text = orderTypeLabel
         binding.footer.orderSessionAddress.text = orderSession.address
         binding.footer.orderSessionButton.setOnClickListener(DebouncedClickListener { openStoreSearch(orderSession.orderType) })
 
         if((orderSession.orderType == OrderType.PICKUP) && (isAuthenticated || (joinGroupId != null ))) {
-            storeViewModel.storeLiveData.observe(viewLifecycleOwner) { onStoreSelected(it) }
+            storeViewModel.liveData.observe(viewLifecycleOwner) { onStoreSelected(it) }
         }
     }
 
@@ -259,7 +259,7 @@ class MenuFragment : BaseMessageFragment() {
     }
 
     private fun refreshTabs() {
-        menu.letIfBothNonNull(favoriteOrders) { menu, favoriteOrders ->
+        letIfBothNonNull(menu, favoriteOrders) { menu, favoriteOrders ->
             styleTabIcons(menu, favoriteOrders)
         }
     }
@@ -305,8 +305,8 @@ class MenuFragment : BaseMessageFragment() {
     }
 
     private fun openStoreSearch(orderType: OrderType) {
-        analytics.trackEvent(DispositionSelectionStartedEvent(orderType))
-        startActivity(StoreSearchActivity.createIntent(requireContext(), orderType))
+        tracker.trackEvent(DispositionSelectionStartedEvent(orderType))
+        startActivity(StoreSearchActivity.buildIntent(requireContext(), orderType))
     }
 
     private fun showDeliveryFee() {
@@ -323,16 +323,16 @@ class MenuFragment : BaseMessageFragment() {
     private fun adjustDeliveryFeeLayout(view: View) {
         // The cast requires the tooltip to be a direct child of a CoordinatorLayout. It is
         // anchored to the info icon before the view model toggles it.
-        val layoutParams = binding.deliveryFeeTooltip.layoutParams as CoordinatorLayout.LayoutParams
+        val layoutParams = binding.titleView.layoutParams as CoordinatorLayout.LayoutParams
         layoutParams.anchorId = binding.footer.deliveryFeeInfo.id
-        binding.deliveryFeeTooltip.layoutParams = layoutParams
+        binding.titleView.layoutParams = layoutParams
         screenViewModel.onDeliveryFeeClicked()
     }
 
 
     private fun refreshDisplay() {
         // Buttons stay unchanged until both a store and an order session are known.
-        selectedStore.letIfBothNonNull(orderSession) { store, orderSession ->
+        letIfBothNonNull(selectedStore, orderSession) { store, orderSession ->
             updateGroupOrderButtons(store, orderSession)
         }
     }
@@ -343,7 +343,7 @@ class MenuFragment : BaseMessageFragment() {
             if (orderSession.orderType == OrderType.DELIVERY) return
 
             groupOrder?.let { groupOrder ->
-                if (isPickupTimePassed(groupOrder) && !isGroupOrderActive) {
+                if (groupOrder.isPickupTimePassed() && !isGroupOrderActive) {
                     if (!hasCart) {
                         binding.footer.createGroupButton.makeVisible()
                         binding.footer.groupDetailsButton.makeInvisible()
@@ -378,7 +378,7 @@ class MenuFragment : BaseMessageFragment() {
                     binding.footer.createGroupButton.makeVisible()
                     binding.footer.groupDetailsButton.makeInvisible()
                 }
-                if (!groupOrderPrefs.isGroupOrderNewShown()) {
+                if (!groupOrderPrefs.isGroupOrderNewShown) {
                     val groupOrderNewDialog = GroupOrderFragment()
                     groupOrderNewDialog.show(childFragmentManager, "GroupOrderNewDialog")
                     groupOrderPrefs.setGroupOrderNewShown(true)

@@ -45,7 +45,7 @@ class MenuPagerAdapter(fm: FragmentManager, private val context: Context?, priva
     }
 
     private fun createFavoritesFragment(): Fragment {
-        return FavoriteOrdersFragment.FACTORY.newInstance()
+        return FavoriteOrdersFragment.newInstance()
     }
 
     private fun createFallbackFragment(): Fragment = FavoritesFragment.newInstance()

@@ -5,10 +5,10 @@ import models.MenuMapper
 import com.cynolix.api.models.Menu
 import com.cynolix.ordersession.OrderType
 import reporting.CompositeTracker
-import common.ApiSuccess
+import app.api.ApiSuccess
 import common.flatMapCompletableResponse
 import common.toApiResponse
-import common.toApiSuccess
+import app.api.toApiSuccess
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.Single

@@ -8,8 +8,8 @@ import com.cynolix.app.BaseViewModel
 import com.cynolix.menu.product.EditProductGroupRepository
 import com.cynolix.menu.product.EditProductRepository
 import com.cynolix.utils.SimpleApiException
-import common.ApiResult
-import common.ApiSuccess
+import app.api.ApiResult
+import app.api.ApiSuccess
 import common.flatMapSuccess
 import logging.Logger
 import io.reactivex.rxkotlin.subscribeBy

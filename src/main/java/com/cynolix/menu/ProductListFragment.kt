@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.analytics.MenuScreen
+import app.analytics.Screen
 import app.analytics.ProductClickedEvent
 import app.analytics.ProductListViewedEvent
 import app.base.BaseMessageFragment
@@ -33,7 +34,7 @@ import app.cart.edit.EditProductGroupResult
 import app.cart.edit.EditProductGroupViewModel2
 import app.cart.edit.EditProductResult
 import app.cart.edit.EditProductViewModel
-import extensions.makeGone
+import app.api.makeGone
 import app.marketing.MarketingViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,7 +47,7 @@ import res.Strings
  */
 class ProductListFragment : BaseMessageFragment() {
 
-    override val screenName: MenuScreen by lazy {
+    override val screenName: Screen by lazy {
         MenuScreen(categoryId = category.id, categoryName = category.label)
     }
 
@@ -114,7 +115,7 @@ class ProductListFragment : BaseMessageFragment() {
         }
 
         if(category.id == HOME_CATEGORY_ID) {
-            startupViewModel.image.observe(viewLifecycleOwner) { contentfulImage ->
+            startupViewModel.getImage().observe(viewLifecycleOwner) { contentfulImage ->
                 loadBannerImage(contentfulImage)
             }
         }
@@ -123,11 +124,11 @@ class ProductListFragment : BaseMessageFragment() {
         // these callbacks don't run after binding is cleared.
         menuViewModel.product.observe(viewLifecycleOwner) { newSections -> onMenuLoaded(newSections) }
 
-        productViewModel.productState.observe(viewLifecycleOwner) { productEdit ->
+        productViewModel.getProductState().observe(viewLifecycleOwner) { productEdit ->
             handleProductEdit(productEdit)
         }
 
-        subGroupViewModel.state.observe(viewLifecycleOwner) {
+        subGroupViewModel.getState().observe(viewLifecycleOwner) {
             handleProductGroupEdit(it)
         }
     }
@@ -158,25 +159,25 @@ class ProductListFragment : BaseMessageFragment() {
                 .listener(object : ImageLoadListener() {
                     override fun shouldSkipOnFailure(): Boolean {
                         // A failed load hides the banner instead of leaving an empty slot.
-                        makeGone(getBinding().coldSubsBanner)
+                        getBinding().iconImage.makeGone()
                         return false
                     }
 
                     override fun shouldSkipOnSuccess(): Boolean {
-                        getBinding().coldSubsBanner.contentDescription = contentfulImage.imageDescription
+                        getBinding().iconImage.contentDescription = contentfulImage.imageDescription
                         return false
                     }
-                }).into(getBinding().coldSubsBanner)
+                }).into(getBinding().iconImage)
         }
     }
 
     private fun onMenuLoaded(newSections: MenuData) {
         this.menuSections = newSections
-        this.productAdapter.setItems(newSections.getCategoryItems(category))
+        this.productAdapter.submitList(newSections.getCategoryItems(category))
     }
 
     private fun onProductClicked(product: MenuProduct, position: Int) {
-        tracker.track(ProductClickedEvent(product, category.label, position))
+        tracker.trackEvent(ProductClickedEvent(product, category.label, position))
 
         // The outcome comes back through the state observers, which navigate or show an error.
         when (product) {
@@ -197,11 +198,11 @@ class ProductListFragment : BaseMessageFragment() {
 
     private fun handleProductEdit(productEdit: EditProductResult?) {
         productEdit?.let {
-            if (it.isSuccess) {
+            if (it.success) {
                 if (isDeepLink) {
                     startActivity(DeepLinkProductActivity.createIntent(requireContext(), category.id, MainNavigationType.MENU_PRODUCT))
                 } else {
-                    startActivity(ProductDetailsActivity.createIntent(requireContext(), productEdit.productId, ProductSource.MENU))
+                    startActivity(ProductDetailsActivity.newIntent(requireContext(), productEdit.productId, ProductSource.MENU))
                 }
                 // Clearing the state keeps a retained result from being handled again when the
                 // observer reattaches.
@@ -217,9 +218,9 @@ class ProductListFragment : BaseMessageFragment() {
         productResult?.let {
             if (it.success) {
                 if (isDeepLink) {
-                    startActivity(DeepLinkProductGroupActivity.createIntent(requireContext(), category.id, navigationType = MainNavigationType.MENU_GROUP_PRODUCT))
+                    startActivity(DeepLinkProductGroupActivity.createIntent(requireContext(), category.id, mainNavigationType = MainNavigationType.MENU_GROUP_PRODUCT))
                 } else {
-                    startActivity(ProductGroupDetailsActivity.buildIntent(requireContext(), productResult.productId, source = ProductSource.MENU))
+                    startActivity(ProductGroupDetailsActivity.buildIntent(requireContext(), productResult.productId, productSource = ProductSource.MENU))
                 }
                 subGroupViewModel.clearState()
             } else {
@@ -231,7 +232,7 @@ class ProductListFragment : BaseMessageFragment() {
 
     private fun publishMenuItems() {
         menuSections?.let { sections ->
-            tracker.track(ProductListViewedEvent(category.id, category.label, sections.getCategoryItems(category)))
+            tracker.trackEvent(ProductListViewedEvent(category.id, category.label, sections.getCategoryItems(category).filterIsInstance<MenuProduct>()))
         }
     }
 

@@ -1,10 +1,10 @@
 package com.cynolix.mibeNor
 
-import api.ApiSuccess
+import app.api.ApiSuccess
 import api.asApiResponse
 import api.thenCompletable
 import api.thenSingle
-import api.toApiSuccess
+import app.api.toApiSuccess
 import com.cynolix.api.models.ProductUpsells
 import com.cynolix.stores.StoreApi
 import io.reactivex.Completable

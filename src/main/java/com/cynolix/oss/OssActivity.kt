@@ -4,14 +4,14 @@ import android.os.Bundle
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.analytics.OssLicensesScreen
+import app.analytics.OssLicenses
 import app.base.BaseMessageActivity
 import app.licenses.LicenseListAdapter
 import app.res.ResourceIds
 import app.ui.binding.ActivityOssBinding
 
 class OssActivity : BaseMessageActivity() {
-    override val screenName = OssLicensesScreen()
+    override val screenName = OssLicenses()
     private lateinit var binding: ActivityOssBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,7 +24,7 @@ class OssActivity : BaseMessageActivity() {
 
         binding.toolbar.title = getString(ResourceIds.TextIds.ossTitle)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The license list is a plain vertical list built from this activity's context.
         binding.recyclerView.layoutManager = LinearLayoutManager(this)

@@ -5,9 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.analytics.EditSavedPayment
-import app.api.ApiResponse
+import app.api.ApiResult
 import app.api.DebouncedClickListener
-import app.api.observeLoading
+import app.api.observeLoadingIndicator
+import app.lastpayment.ExpirationDateFormatter
+import app.lastpayment.SavedPayment
+import app.lastpayment.SavedPaymentDeleteViewModel
 import app.base.BaseMessageActivity
 import app.res.ResourceIds
 import app.ui.binding.DetailScreenBinding
@@ -34,37 +37,37 @@ class EditSavedPaymentActivity : BaseMessageActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        viewModel.loading.observeLoading(this, binding.includedBinding.loadingIndicator)
+        viewModel.loading.observeLoadingIndicator(this, binding.includedBinding.loadingIndicator)
         viewModel.result.observe(this, this::onApiResponse)
 
         // Debounced so a quick double tap does not send two removal requests for the same payment.
-        binding.actionButton.setOnClickListener(DebouncedClickListener(this::onSaveClicked))
+        binding.removeButton.setOnClickListener(DebouncedClickListener(this::onSaveClicked))
 
         populateViews();
     }
 
-    private fun onApiResponse(apiResponse: ApiResponse?) {
+    private fun onApiResponse(apiResponse: ApiResult?) {
         // A null result is ignored. Success closes the screen; failure keeps it open and shows the
         // error.
         apiResponse?.let {
-            if (it.isSuccessful) {
+            if (it.isSuccess()) {
                 // Clearing the result means the same response is not handled twice.
                 viewModel.clearResult()
                 finish()
             } else {
-                showApiResponse(apiResponse, messageTitleId = ResourceIds.TextIds.savedPaymentErrorTitle)
+                showApiResponse(apiResponse, ResourceIds.TextIds.savedPaymentErrorTitle)
                 viewModel.clearResult()
             }
         }
     }
 
     private fun populateViews() {
-        binding.headerImage.setImageResource(savedPayment.brand.iconRes)
-        binding.sixthLabel.text = getString(ResourceIds.TextIds.savedPaymentLastFourFormat, savedPayment.lastFour)
+        binding.productImage.setImageResource(savedPayment.cardType.iconResId)
+        binding.labelOne.text = getString(ResourceIds.TextIds.savedPaymentLastFourFormat, savedPayment.lastFour)
 
-        binding.fourthLabel.text = savedPayment.label
-        binding.secondLabel.text = repository.format(savedPayment.expiration)
-        binding.eighthLabel.text = savedPayment.description
+        binding.labelTwo.text = savedPayment.nameOnCard
+        binding.labelThree.text = repository.format(savedPayment.expirationDate)
+        binding.labelFour.text = savedPayment.cardType.displayName
     }
 
     /**

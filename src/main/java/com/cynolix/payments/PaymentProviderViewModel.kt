@@ -4,11 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.cynolix.api.models.PaymentProviderInfo
-import com.cynolix.app.BaseViewModel
+import app.base.BaseViewModel
+import app.lastpayment.PaymentProviderRepository
 
 import io.reactivex.rxkotlin.subscribeBy
 
-import logging.Logger
+import timber.log.Timber
 
 class PaymentProviderViewModel(private val paymentProviderRepository: PaymentProviderRepository) : BaseViewModel() {
 
@@ -22,17 +23,16 @@ class PaymentProviderViewModel(private val paymentProviderRepository: PaymentPro
     init {
         addDisposable(paymentProviderRepository.observeStoredProvider()
             .subscribeBy(
-                onError = { thr -> Logger.error(thr, "Failed to retrieve UCom tokenize card info") },
+                onError = { thr -> Timber.e(thr, "Failed to retrieve UCom tokenize card info") },
                 onNext = { mutableProviderInfo.value = it }
             )
         )
         // The fetch only refreshes storage, so onSuccess is empty. Loading and error handling
         // apply to it alone.
-        addDisposable(paymentProviderRepository.fetchPaymentProvider()
-            .applyLoading()
-            .applyErrorHandling()
+        addDisposable(paymentProviderRepository.fetchAndStoreProvider()
+            .withLoadingSingle()
             .subscribeBy(
-                onError = { thr -> Logger.error(thr, "Failed to fetch UCom tokenize card info") },
+                onError = { thr -> Timber.e(thr, "Failed to fetch UCom tokenize card info") },
                 onSuccess = {}
             )
         )

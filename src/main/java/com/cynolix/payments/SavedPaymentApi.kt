@@ -1,9 +1,9 @@
 package com.cynolix.payments
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.SavedPaymentRequest
 import com.cynolix.api.models.SavedPayments
-import e5.u_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -15,13 +15,13 @@ import retrofit2.http.Path
 interface SavedPaymentApi {
     @Headers("Requires-Auth: true")
     @GET("v0/customers/savedPayments")
-    fun fetchSavedPayments(): u_2<Response<APIDocument<SavedPayments>>>
+    fun fetchSavedPayments(): Single<Response<APIDocument<SavedPayments>>>
 
     @Headers("Requires-Auth: true")
     @POST("v0/customers/savedPayments")
-    fun addSavedPayment(@Body savedPaymentRequest: SavedPaymentRequest): u_2<Response<APIDocument<SavedPayments>>>
+    fun addSavedPayment(@Body savedPaymentRequest: SavedPaymentRequest): Single<Response<APIDocument<SavedPayments>>>
 
     @Headers("Requires-Auth: true")
     @DELETE("v0/customers/savedPayments/{id}")
-    fun removeSavedPayment(@Path("id") id: String): u_2<Response<APIDocument<SavedPayments>>>
+    fun removeSavedPayment(@Path("id") id: String): Single<Response<APIDocument<SavedPayments>>>
 }

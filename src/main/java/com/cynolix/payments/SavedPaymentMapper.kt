@@ -2,7 +2,7 @@ package com.cynolix.payments
 
 import com.cynolix.api.models.SavedPayment
 import com.cynolix.api.models.SavedPaymentRequest
-import payment.CartModel
+import app.lastpayment.CreditCardPayment
 import app.lastpayment.SavedPayment2
 
 /**
@@ -19,12 +19,12 @@ class SavedPaymentMapper {
                 reformatExpiry(savedPayment.expirationDate),
                 savedPayment.zipCode)
 
-    fun toSavedPaymentRequest(creditCardPayment: CartModel) =
-            SavedPaymentRequest(creditCardPayment.token,
-                    creditCardPayment.nameOnCard,
-                    creditCardPayment.expirationDate,
-                    creditCardPayment.zipCode,
-                    creditCardPayment.cardType.value)
+    fun toSavedPaymentRequest(creditCardPayment: CreditCardPayment) =
+            SavedPaymentRequest(token = creditCardPayment.token,
+                    cardholderName = creditCardPayment.nameOnCard,
+                    expDate = creditCardPayment.expirationDate,
+                    postalCode = creditCardPayment.zipCode,
+                    type = creditCardPayment.cardType.value)
 
     /**
      * Keeps input order; an empty list maps to an empty list.

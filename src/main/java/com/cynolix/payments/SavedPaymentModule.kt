@@ -1,9 +1,16 @@
 package com.cynolix.payments
 
 import android.content.Context
+import app.lastpayment.ExpirationDateFormatter
+import app.lastpayment.ExpirationValidator
+import app.lastpayment.LastPaymentStore
+import app.lastpayment.SavedPaymentDataStorage
+import app.lastpayment.SavedPaymentDeleteViewModel
+import app.lastpayment.SavedPaymentRepository
+import app.lastpayment.SavedPaymentsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import org.threeten.bp.Clock
+import java.time.Clock
 import retrofit2.Retrofit
 
 val savedPaymentModule = module {
@@ -12,10 +19,9 @@ val savedPaymentModule = module {
     // storage.
     single { SavedPaymentRepository(get(), SavedPaymentDataStorage(get()), SavedPaymentMapper()) }
     viewModel { SavedPaymentsViewModel(get(), get()) }
-    viewModel { EditSavedPaymentViewModel(get(), get(), get()) }
-    viewModel { ClearSavedPaymentViewModel(get()) }
-    factory { LastUsedPaymentStorage(get<Context>()) }
-    factory { ExpirationFormatter() }
+    viewModel { SavedPaymentDeleteViewModel(get(), get(), get()) }
+    factory { LastPaymentStore(get<Context>()) }
+    factory { ExpirationDateFormatter() }
     // Expiry is judged against the injected Clock.
     factory { ExpirationValidator(get<Clock>()) }
 }

@@ -7,10 +7,13 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.SavedPaymentsScreen
 import app.api.DebouncedClickListener
-import app.api.observeLoading
+import app.api.observeLoadingIndicator
+import app.lastpayment.SavedPayment
+import app.lastpayment.SavedPaymentAdapter
+import app.lastpayment.SavedPaymentsViewModel
 import app.base.BaseMessageActivity
 import app.res.ResourceIds
-import app.ui.binding.ActivitySavedPaymentsBinding
+import app.ui.binding.ToolbarScreenBinding2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SavedPaymentsActivity : BaseMessageActivity() {
@@ -22,7 +25,7 @@ class SavedPaymentsActivity : BaseMessageActivity() {
      * instance.
      */
     private val adapter by lazy { createAdapter() }
-    lateinit var binding: ActivitySavedPaymentsBinding
+    lateinit var binding: ToolbarScreenBinding2
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -35,7 +38,7 @@ class SavedPaymentsActivity : BaseMessageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivitySavedPaymentsBinding.inflate(layoutInflater)
+        binding = ToolbarScreenBinding2.inflate(layoutInflater)
         // Applies the open animation to the transition that started this screen.
         overridePendingTransition(ResourceIds.AnimIds.openEnter, ResourceIds.AnimIds.openExit)
         setContentView(binding.root)
@@ -49,10 +52,10 @@ class SavedPaymentsActivity : BaseMessageActivity() {
             adapter = this@SavedPaymentsActivity.adapter
         }
 
-        viewModel.loading.observeLoading(this, binding.includedBinding.loadingIndicator)
+        viewModel.loading.observeLoadingIndicator(this, binding.footer.loadingIndicator)
         viewModel.savedPayments.observe(this, this::onSavedPaymentsLoaded)
         // The button is wired with a debounced listener whose handler does nothing.
-        binding.button.setOnClickListener(DebouncedClickListener(this::onNoopClick))
+        binding.primaryButton.setOnClickListener(DebouncedClickListener(this::onNoopClick))
     }
 
     private fun onSavedPaymentsLoaded(savedPayments: List<SavedPayment>) {

@@ -12,12 +12,12 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.base.BaseMessageActivity
-import creditcard.CreditCardPayment
+import app.lastpayment.CreditCardPayment
 import app.ui.binding.WebViewScreenBinding
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.sendSms
-import k7.a_2
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.sendSms
+import timber.log.Timber
 import app.res.TextIds
 
 class TokenizeCardWebActivity : BaseMessageActivity() {
@@ -40,21 +40,21 @@ class TokenizeCardWebActivity : BaseMessageActivity() {
         setContentView(binding.root)
 
     setSupportActionBar(binding.toolbar)
-    supportActionBar?.t(true)
-    supportActionBar?.u(false)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setDisplayShowTitleEnabled(false)
 
 
         // Set the text
         binding.messageText.text = getString(TextIds.tokenizeCardText)
 
         // Hide the background
-        binding.toolbarBackground.makeGone()
+        binding.background.makeGone()
 
         configureWebView()
 
         // Load webview
         val siteUrl = "https://tokenizer.example/tokenize-card"
-        a_2.a.i("Loading URL: $siteUrl")
+        Timber.i("Loading URL: $siteUrl")
 
         binding.webView.webViewClient = createWebViewClient()
         binding.webView.loadUrl(
@@ -84,12 +84,12 @@ class TokenizeCardWebActivity : BaseMessageActivity() {
         object : WebViewClient() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                binding.loadingIndicator.makeGone()
+                binding.headerContainer.makeGone()
                 super.onPageFinished(view, url)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                binding.loadingIndicator.makeVisible()
+                binding.headerContainer.makeVisible()
                 super.onPageStarted(view, url, favicon)
             }
 
@@ -98,7 +98,7 @@ class TokenizeCardWebActivity : BaseMessageActivity() {
                 request: WebResourceRequest
             ): WebResourceResponse? {
                 // Query parameters carry card details, so they are left out of the log
-                a_2.a.o("Intercept Request Url: ${request.url.buildUpon().clearQuery().build()}")
+                Timber.v("Intercept Request Url: ${request.url.buildUpon().clearQuery().build()}")
 
                 if (request.url.toString().contains("/done")) {
                     // Writes the result back to the caller
@@ -134,7 +134,7 @@ class TokenizeCardWebActivity : BaseMessageActivity() {
 
                 // Check if the url being loaded is to send an SMS and not therefore to load the URL in the current view.
                 if (requestUrl.startsWith("sms:")) {
-                    sendSms(this@TokenizeCardWebActivity, requestUrl)
+                    this@TokenizeCardWebActivity.sendSms(requestUrl)
                     return true
                 }
 

@@ -15,10 +15,10 @@ import android.webkit.WebViewClient
 import app.base.BaseMessageActivity
 import app.base.MoshiProvider
 import app.ui.binding.WebViewScreenBinding
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.sendSms
-import k7.a_2
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.sendSms
+import timber.log.Timber
 import app.res.TextIds
 
 class TokenizeCardWebActivityV2 : BaseMessageActivity() {
@@ -49,23 +49,23 @@ class TokenizeCardWebActivityV2 : BaseMessageActivity() {
         setContentView(binding.root)
 
     setSupportActionBar(binding.toolbar)
-    supportActionBar?.t(true)
-    supportActionBar?.u(false)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setDisplayShowTitleEnabled(false)
 
 
         // Set the text
         binding.messageText.text = getString(TextIds.tokenizeCardText)
 
         // Hide the background
-        binding.toolbarBackground.makeGone()
+        binding.background.makeGone()
 
         configureWebView()
 
         // Load webview
-        a_2.a.a(providerKey)
+        Timber.d(providerKey)
         val siteUrl = url ?: return
 
-        a_2.a.i("Loading URL: $siteUrl")
+        Timber.i("Loading URL: $siteUrl")
 
         binding.webView.webViewClient = createWebViewClient()
         binding.webView.loadUrl(
@@ -92,7 +92,7 @@ class TokenizeCardWebActivityV2 : BaseMessageActivity() {
             return false
         }
         val tokenizedCard =
-                MoshiProvider.getMoshi().c(TokenizedCreditCard::class.java).c(data)
+                MoshiProvider.moshi.adapter(TokenizedCreditCard::class.java).fromJson(data)
         if (tokenizedCard?.eventType == "TOKENIZED") {
             setResult(Activity.RESULT_OK, Intent().putExtra("CREDIT_CARD_PAYMENT_KEY", tokenizedCard?.data))
             finish()
@@ -133,13 +133,13 @@ class TokenizeCardWebActivityV2 : BaseMessageActivity() {
                                     + "})()"
                     )
                 }
-                binding.loadingIndicator.makeGone()
+                binding.headerContainer.makeGone()
                 super.onPageFinished(view, url)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 pageOrigin = originOf(url)
-                binding.loadingIndicator.makeVisible()
+                binding.headerContainer.makeVisible()
                 super.onPageStarted(view, url, favicon)
             }
 
@@ -149,7 +149,7 @@ class TokenizeCardWebActivityV2 : BaseMessageActivity() {
 
                 // Check if the url being loaded is to send an SMS and not therefore to load the URL in the current view.
                 if (requestUrl.startsWith("sms:")) {
-                    sendSms(this@TokenizeCardWebActivityV2, requestUrl)
+                    this@TokenizeCardWebActivityV2.sendSms(requestUrl)
                     return true
                 }
                 return super.shouldOverrideUrlLoading(view, request)

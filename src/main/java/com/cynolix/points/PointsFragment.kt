@@ -2,11 +2,12 @@ package com.cynolix.points
 
 import app.analytics.MarketingEventActionFailedEvent
 import app.analytics.MarketingEventActionTappedEvent
-import app.analytics.PointsHistoryWebView
-import app.analytics.PointsScreen
+import app.analytics.PointsHistory
+import app.analytics.Points
 import app.analytics.SignInEvent
 import app.analytics.SignUpEvent
 import android.os.Bundle
+import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,38 +27,38 @@ import com.cynolix.profile.LoyaltyBarcodeActivity
 import com.cynolix.sydaNix.SavedOfferActivity
 import com.cynolix.view.LifecycleAwareIntAnimator
 import com.cynolix.web.WebActivity
-import databinding.DetailScreenBinding
+import app.ui.binding.DetailScreenBinding2
 import app.groupOrder.GroupOrderViewModel
-import grouporder.isOrderingClosed
+import app.groupOrder.isOrderCutoffPassed
 import app.marketing.CustomerAppreciationEvent
 import app.marketing.CustomerAppreciationViewModel
 import app.marketing.FanHubEvent
 import app.marketing.FanHubViewModel
+import app.marketing.GenericMarketingEvent
 import app.marketing.GenericMarketingViewModel
 import app.marketing.MarketingAdapter
 import app.sydanix.SydaNixViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import profile.ProfileCompletionChecker
-import user.UserViewModel
+import app.account.OnboardingPrefs
 import app.api.DebouncedClickListener
 import app.api.PhoneFormatter
-import util.bindLoadingIndicator
-import util.gone
-import util.invisible
-import util.quantityString
-import util.safeLet
-import util.setHtmlText
-import util.visible
+import app.api.getQuantityText
+import app.api.letIfAllNonNull3
+import app.api.letIfBothNonNull
+import app.api.makeGone
+import app.api.makeInvisible
+import app.api.makeVisible
+import app.api.observeLoadingIndicator
 
 class PointsFragment : BaseMessageFragment() {
-    override val delegate: PointsScreen = PointsScreen()
+    override val screenName: Points = Points()
 
     private val hasJoinedGroupOrder: Boolean by lazy {
         // requireArguments throws if the fragment was not built with newInstance.
         requireArguments().getBoolean(HAS_JOINED_GROUP_ORDER)
     }
-    private val userViewModel: UserViewModel by activityViewModel()
+    private val userViewModel: PointsViewModel by activityViewModel()
     private val customerAppreciationViewModel: CustomerAppreciationViewModel by activityViewModel()
     private val sydaNixViewModel: SydaNixViewModel by activityViewModel()
     private val fanHubViewModel: FanHubViewModel by activityViewModel()
@@ -65,8 +66,8 @@ class PointsFragment : BaseMessageFragment() {
     private val groupOrderViewModel: GroupOrderViewModel by activityViewModel()
 
     private val formatter: PhoneFormatter by inject()
-    private val profileCompletionChecker: ProfileCompletionChecker by inject()
-    private val adapter: MarketingAdapter by lazy { MarketingAdapter(analytics) }
+    private val profileCompletionChecker: OnboardingPrefs by inject()
+    private val adapter: MarketingAdapter by lazy { MarketingAdapter(tracker) }
     /**
      * Created on first use and tied to the view lifecycle owner of that moment. Its duration is
      * the platform's long animation time.
@@ -83,14 +84,14 @@ class PointsFragment : BaseMessageFragment() {
     private var sydaNix: List<*>? = null
     private var user: User? = null
     private var groupOrderDetails: GroupOrderDetailsResponse? = null
-    private var _binding: DetailScreenBinding? = null
+    private var _binding: DetailScreenBinding2? = null
     /**
      * Throws outside the window between onCreateView and onDestroyView. Every use here runs from
      * view-lifecycle observers or view callbacks inside that window.
      */
-    val binding: DetailScreenBinding get() = _binding!!
+    val binding: DetailScreenBinding2 get() = _binding!!
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = DetailScreenBinding.inflate(inflater, container, false).also {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = DetailScreenBinding2.inflate(inflater, container, false).also {
         _binding = it
     }.root
 
@@ -112,41 +113,41 @@ class PointsFragment : BaseMessageFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        userViewModel.loading.bindLoadingIndicator(viewLifecycleOwner, binding.loadingContainer.loadingIndicator)
+        userViewModel.loading.observeLoadingIndicator(viewLifecycleOwner, binding.listBinding.loadingIndicator)
 
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed and never
         // touch a null binding.
-        userViewModel.content.observe(viewLifecycleOwner) { onUserChanged(it) }
-        customerAppreciationViewModel.currentEvent.observe(viewLifecycleOwner) { onCustomerAppreciationEventChanged(it) }
-        customerAppreciationViewModel.content.observe(viewLifecycleOwner) { onCustomerAppreciationPrizesChanged(it) }
-        fanHubViewModel.promoList.observe(viewLifecycleOwner) { onFanHubEventChanged(it) }
-        marketingViewModel.content.observe(viewLifecycleOwner) { onMarketingEventsChanged(it) }
+        userViewModel.points.observe(viewLifecycleOwner) { onUserChanged(it) }
+        customerAppreciationViewModel.event.observe(viewLifecycleOwner) { onCustomerAppreciationEventChanged(it) }
+        customerAppreciationViewModel.prizes.observe(viewLifecycleOwner) { onCustomerAppreciationPrizesChanged(it) }
+        fanHubViewModel.event.observe(viewLifecycleOwner) { onFanHubEventChanged(it) }
+        marketingViewModel.events.observe(viewLifecycleOwner) { onMarketingEventsChanged(it) }
 
-        binding.marketingEventsList.layoutManager = LinearLayoutManager(context)
-        binding.marketingEventsList.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
 
-        sydaNixViewModel.offers.observe(viewLifecycleOwner) { onSydaNixChanged(it) }
-        groupOrderViewModel.content.observe(viewLifecycleOwner) { onGroupOrderDetailsChanged(it) }
+        sydaNixViewModel.getSydaNixLive().observe(viewLifecycleOwner) { onSydaNixChanged(it) }
+        groupOrderViewModel.groupOrderDetails.observe(viewLifecycleOwner) { onGroupOrderDetailsChanged(it) }
 
-        binding.guestContainer.signInButton.setOnClickListener(DebouncedClickListener {
-            analytics.track(SignInEvent())
-            startActivity(SignInActivity.newIntent(requireContext()))
+        binding.cardBinding.primaryButton.setOnClickListener(DebouncedClickListener {
+            tracker.trackEvent(SignInEvent())
+            startActivity(SignInActivity.createIntent(requireContext()))
         })
-        binding.guestContainer.signUpButton.setOnClickListener(DebouncedClickListener {
-            analytics.track(SignUpEvent())
-            startActivity(SignUpActivity.newIntent(requireContext()))
+        binding.cardBinding.secondaryButton.setOnClickListener(DebouncedClickListener {
+            tracker.trackEvent(SignUpEvent())
+            startActivity(SignUpActivity.createIntent(requireContext()))
         })
-        binding.pointsInfo.learnMoreButton.setOnClickListener(DebouncedClickListener {
+        binding.stripBinding.titleLabel.setOnClickListener(DebouncedClickListener {
             startActivity(ShorePointsInfoActivity.newIntent(requireContext()))
         })
-        binding.completeProfileCard.completeProfileReasoning.setHtmlText(getString(R.string.complete_profile_reasoning))
+        binding.completeProfileCard.completeProfileReasoning.text = Html.fromHtml(getString(R.string.complete_profile_reasoning), Html.FROM_HTML_MODE_LEGACY)
         binding.completeProfileCard.completeProfileButton.setOnClickListener(DebouncedClickListener {
-            startActivity(EditAccountActivity.newIntent(requireContext()))
+            startActivity(EditAccountActivity.createIntent(requireContext()))
         })
-        binding.pointsContainer.pointsHistoryButton.setOnClickListener(DebouncedClickListener {
-            analytics.trackScreen(requireActivity(), PointsHistoryWebView())
+        binding.stripBinding.actionButton.setOnClickListener(DebouncedClickListener {
+            tracker.trackScreenView(requireActivity(), PointsHistory())
             startActivity(
-                    WebActivity.newIntent(
+                    WebActivity.createIntent(
                             requireContext(),
                             "https://www.sandwich-shop.example/account/rewards/history",
                             getString(R.string.points_history)
@@ -155,11 +156,10 @@ class PointsFragment : BaseMessageFragment() {
         })
     }
 
-    override fun onRefresh() {
-        super.onRefresh()
+    fun onRefresh() {
         // Only the user is refreshed. The other cards rebind when their own data changes or when
         // the user update triggers them.
-        userViewModel.refresh()
+        userViewModel.refreshUser()
     }
 
     /**
@@ -169,7 +169,7 @@ class PointsFragment : BaseMessageFragment() {
     private fun onUserChanged(user: User?) {
         this.user = user
         if (user != null) {
-            if (user.isSignedIn) {
+            if (user.authenticated) {
                 showUserView(user)
             } else {
                 showGuestView()
@@ -180,15 +180,15 @@ class PointsFragment : BaseMessageFragment() {
     }
 
     private fun showGuestView() {
-        binding.guestContainer.guestView.visible()
-        binding.pointsContainer.userView.gone()
-        binding.pointsBarcodeContainer.userBarcodeCard.gone()
+        binding.cardBinding.cardLayout.makeVisible()
+        binding.stripBinding.summaryLayout.makeGone()
+        binding.footerStripBinding.cardView.makeGone()
     }
 
     private fun showUserView(user: User) {
-        binding.guestContainer.guestView.gone()
-        binding.pointsContainer.userView.visible()
-        binding.pointsBarcodeContainer.userBarcodeCard.visible()
+        binding.cardBinding.cardLayout.makeGone()
+        binding.stripBinding.summaryLayout.makeVisible()
+        binding.footerStripBinding.cardView.makeVisible()
         animatePoints(user)
         bindNextReward(user)
         bindBarcodeCard(user)
@@ -198,9 +198,9 @@ class PointsFragment : BaseMessageFragment() {
     private fun animatePoints(user: User) {
         // Points text and progress move together through every intermediate value up to the user's
         // total.
-        pointsAnimator.to(user.points) { points ->
-            binding.pointsContainer.pointsText.text = points.toString()
-            binding.pointsContainer.pointsProgress.points = points
+        pointsAnimator.animateTo(user.pointsBalance) { points ->
+            binding.stripBinding.valueLabel.text = points.toString()
+            binding.stripBinding.progressBar.points = points
         }
     }
 
@@ -209,29 +209,29 @@ class PointsFragment : BaseMessageFragment() {
         // Worked example: 30 points shows 18 until the next reward, 60 shows 12, 100 shows 44, and
         // 144 or more shows the all-rewards text. Each check returns early, so the first tier not
         // yet reached wins.
-        if (user.points < 48) {
-            binding.pointsContainer.nextRewardText.text = getString(R.string.points_until_next_reward, 48 - user.points)
+        if (user.pointsBalance < 48) {
+            binding.stripBinding.captionLabel.text = getString(R.string.points_until_next_reward, 48 - user.pointsBalance)
             return
         }
-        if (user.points < 72) {
-            binding.pointsContainer.nextRewardText.text = getString(R.string.points_until_next_reward, 72 - user.points)
+        if (user.pointsBalance < 72) {
+            binding.stripBinding.captionLabel.text = getString(R.string.points_until_next_reward, 72 - user.pointsBalance)
             return
         }
-        if (user.points < 144) {
-            binding.pointsContainer.nextRewardText.text = getString(R.string.points_until_next_reward, 144 - user.points)
+        if (user.pointsBalance < 144) {
+            binding.stripBinding.captionLabel.text = getString(R.string.points_until_next_reward, 144 - user.pointsBalance)
             return
         }
-        binding.pointsContainer.nextRewardText.text = getString(R.string.all_rewards_reached)
+        binding.stripBinding.captionLabel.text = getString(R.string.all_rewards_reached)
     }
 
     private fun bindBarcodeCard(user: User) {
-        binding.pointsBarcodeContainer.barcodeName.text = user.name
+        binding.footerStripBinding.titleText.text = user.name
         // A null fan id leaves the text from any earlier bind unchanged.
-        if (user.fanId != null) {
-            binding.pointsBarcodeContainer.barcodeFanId.text = formatter.getDisplayableFanIdString(user.fanId)
+        if (user.phoneNumber != null) {
+            binding.footerStripBinding.subtitleText.text = formatter.formatPhone(user.phoneNumber)
         }
-        binding.pointsBarcodeContainer.barcodeButton.setOnClickListener(DebouncedClickListener {
-            startActivity(LoyaltyBarcodeActivity.newIntent(requireContext()))
+        binding.footerStripBinding.barcodeButton.setOnClickListener(DebouncedClickListener {
+            startActivity(LoyaltyBarcodeActivity.createIntent(requireContext()))
         })
     }
 
@@ -249,73 +249,73 @@ class PointsFragment : BaseMessageFragment() {
         // Runs only once the user, the event and the prize list are all non-null. It is called
         // from all three observers, so whichever value arrives last triggers the first bind, and
         // any later change binds again.
-        safeLet(user, customerAppreciationEvent, customerAppreciationPrizes) { user, customerAppreciationEvent, customerAppreciationPrizes ->
-            binding.customerAppreciation.caTitle.text = customerAppreciationEvent.title
-            if (user.isSignedIn) {
-                binding.customerAppreciation.caDescription.text = customerAppreciationEvent.memberDescription
-                binding.customerAppreciation.caPrizesAvailable.visible()
+        letIfAllNonNull3(user, customerAppreciationEvent, customerAppreciationPrizes) { user, customerAppreciationEvent, customerAppreciationPrizes ->
+            binding.headerBinding.summaryLabelText.text = customerAppreciationEvent.eventTitle
+            if (user.authenticated) {
+                binding.headerBinding.summaryDetailText.text = customerAppreciationEvent.eventDescription
+                binding.headerBinding.summaryValueText.makeVisible()
                 if (customerAppreciationPrizes.isEmpty()) {
-                    binding.customerAppreciation.caPrizesAvailable.text = requireContext().getString(R.string.no_prizes_available)
-                    binding.customerAppreciation.caPrizesAvailable.setTextColor(ContextCompat.getColor(requireContext(), R.color.no_prizes_text))
-                    binding.customerAppreciation.caClaimPrizesButton.gone()
+                    binding.headerBinding.summaryValueText.text = requireContext().getString(R.string.no_prizes_available)
+                    binding.headerBinding.summaryValueText.setTextColor(ContextCompat.getColor(requireContext(), R.color.no_prizes_text))
+                    binding.headerBinding.summaryPrimaryButton.makeGone()
                 } else {
-                    binding.customerAppreciation.caPrizesAvailable.text =
-                            requireContext().quantityString(R.plurals.prizes_available, customerAppreciationPrizes.size)
-                    binding.customerAppreciation.caPrizesAvailable.setTextColor(ContextCompat.getColor(requireContext(), R.color.prizes_available_text))
-                    binding.customerAppreciation.caClaimPrizesButton.visible()
+                    binding.headerBinding.summaryValueText.text =
+                            requireContext().getQuantityText(R.plurals.prizes_available, customerAppreciationPrizes.size)
+                    binding.headerBinding.summaryValueText.setTextColor(ContextCompat.getColor(requireContext(), R.color.prizes_available_text))
+                    binding.headerBinding.summaryPrimaryButton.makeVisible()
                 }
             } else {
-                binding.customerAppreciation.caDescription.text = customerAppreciationEvent.guestDescription
-                binding.customerAppreciation.caPrizesAvailable.gone()
-                binding.customerAppreciation.caClaimPrizesButton.gone()
+                binding.headerBinding.summaryDetailText.text = customerAppreciationEvent.eventDescriptionGuest
+                binding.headerBinding.summaryValueText.makeGone()
+                binding.headerBinding.summaryPrimaryButton.makeGone()
             }
             // Both click listeners are set again on every bind, so they always use the event most
             // recently seen.
-            binding.customerAppreciation.caClaimPrizesButton.setOnClickListener(DebouncedClickListener {
+            binding.headerBinding.summaryPrimaryButton.setOnClickListener(DebouncedClickListener {
                 startActivity(ClaimPrizesActivity.newIntent(requireContext()))
             })
-            binding.customerAppreciation.caDetailsButton.setOnClickListener(DebouncedClickListener {
+            binding.headerBinding.summarySecondaryButton.setOnClickListener(DebouncedClickListener {
                 startActivity(
-                        WebActivity.newIntent(
+                        WebActivity.createIntent(
                                 requireContext(),
-                                customerAppreciationEvent.detailsUrl,
+                                customerAppreciationEvent.url,
                                 getString(R.string.customer_appreciation_details)
                         )
                 )
             })
             // During the claim period the card is only shown to signed-in users with prizes.
-            if (customerAppreciationEvent.isClaimPeriod) {
+            if (customerAppreciationEvent.isOver) {
                 // Outside this branch nothing here hides the card, so it keeps any visibility set
                 // by the layout or an earlier bind.
-                if (user.isSignedIn && customerAppreciationPrizes.isNotEmpty()) {
-                    binding.customerAppreciation.customerAppreciationCard.visible()
+                if (user.authenticated && customerAppreciationPrizes.isNotEmpty()) {
+                    binding.headerBinding.summaryCard.makeVisible()
                 }
             } else {
-                binding.customerAppreciation.customerAppreciationCard.visible()
+                binding.headerBinding.summaryCard.makeVisible()
             }
         }
     }
 
     private fun onFanHubEventChanged(fanHubEvent: FanHubEvent) {
-        binding.fanHub.fanHubCard.visible()
-        binding.fanHub.fanHubTitle.text = fanHubEvent.title
-        binding.fanHub.fanHubDescription.text = fanHubEvent.description
-        binding.fanHub.fanHubButton.text = fanHubEvent.buttonText
-        binding.fanHub.fanHubButton.setOnClickListener(DebouncedClickListener {
-            analytics.track(MarketingEventActionTappedEvent(fanHubEvent.title, "FAN_HUB", fanHubEvent.url))
+        binding.footerBinding.cardContainer.makeVisible()
+        binding.footerBinding.titleText.text = fanHubEvent.eventTitle
+        binding.footerBinding.subtitleText.text = fanHubEvent.eventDescription
+        binding.footerBinding.actionButton.text = fanHubEvent.buttonLabel
+        binding.footerBinding.actionButton.setOnClickListener(DebouncedClickListener {
+            tracker.trackEvent(MarketingEventActionTappedEvent(fanHubEvent.eventTitle, "FAN_HUB", fanHubEvent.url))
             // The tap is tracked before this check, so an empty URL produces both a tapped event
             // and a failed event, and no screen opens.
             if (fanHubEvent.url.isEmpty()) {
-                analytics.track(MarketingEventActionFailedEvent(fanHubEvent.title, "FAN_HUB", fanHubEvent.url, "URL is missing."))
+                tracker.trackEvent(MarketingEventActionFailedEvent(fanHubEvent.eventTitle, "FAN_HUB", fanHubEvent.url, "URL is missing."))
             } else {
-                startActivity(FanHubWebActivity.newIntent(requireContext(), fanHubEvent.url, fanHubEvent.buttonText))
+                startActivity(FanHubWebActivity.createIntent(requireContext(), fanHubEvent.url, fanHubEvent.buttonLabel))
             }
         })
     }
 
-    private fun onMarketingEventsChanged(genericMarketingEvents: List<*>) {
+    private fun onMarketingEventsChanged(genericMarketingEvents: List<GenericMarketingEvent>) {
         // Passes a mutable copy, so the adapter never holds the observed list itself.
-        adapter.setData(genericMarketingEvents.toMutableList())
+        adapter.submitList(genericMarketingEvents.toMutableList())
     }
 
     private fun onGroupOrderDetailsChanged(groupOrderDetailsResponse: GroupOrderDetailsResponse?) {
@@ -329,38 +329,38 @@ class PointsFragment : BaseMessageFragment() {
     }
 
     private fun bindSydaNixCard() {
-        safeLet(user, sydaNix) { user, sydaNix ->
-            if (user.isSignedIn) {
-                binding.sydaNixCard.sydaNixTitle.setText(R.string.saved_offers_title_signed_in)
+        letIfBothNonNull(user, sydaNix) { user, sydaNix ->
+            if (user.authenticated) {
+                binding.panelBinding.titleText.setText(R.string.saved_offers_title_signed_in)
                 if (sydaNix.isEmpty()) {
                     // Invisible rather than gone keeps the card's layout the same whether or not
                     // offers exist.
-                    binding.sydaNixCard.offersAvailable.invisible()
+                    binding.panelBinding.valueText.makeInvisible()
                 } else {
-                    binding.sydaNixCard.offersAvailable.text =
-                            requireContext().quantityString(R.plurals.offers_available, sydaNix.size)
-                    binding.sydaNixCard.offersAvailable.visible()
+                    binding.panelBinding.valueText.text =
+                            requireContext().getQuantityText(R.plurals.offers_available, sydaNix.size)
+                    binding.panelBinding.valueText.makeVisible()
                 }
-                binding.sydaNixCard.viewOffersButton.visible()
-                binding.sydaNixCard.viewOffersButton.setOnClickListener(DebouncedClickListener {
+                binding.panelBinding.actionButton.makeVisible()
+                binding.panelBinding.actionButton.setOnClickListener(DebouncedClickListener {
                     // Forwards the flag given to newInstance unchanged.
-                    startActivity(SavedOfferActivity.getIntent(requireContext(), hasJoinedGroupOrder = hasJoinedGroupOrder))
+                    startActivity(SavedOfferActivity.createIntent(requireContext(), hasJoinedGroupOrder = hasJoinedGroupOrder))
                 })
             } else {
-                binding.sydaNixCard.sydaNixTitle.setText(R.string.saved_offers_title_guest)
-                binding.sydaNixCard.offersAvailable.invisible()
+                binding.panelBinding.titleText.setText(R.string.saved_offers_title_guest)
+                binding.panelBinding.valueText.makeInvisible()
                 // Guests get no button, while signed-in users with zero offers still get one.
-                binding.sydaNixCard.viewOffersButton.gone()
+                binding.panelBinding.actionButton.makeGone()
             }
         }
     }
 
     private fun updateCompleteProfileButton() {
         if (profileCompletionChecker.isProfileCompleted()) {
-            binding.completeProfileCard.completeProfileButton.visible()
+            binding.completeProfileCard.completeProfileButton.makeVisible()
             return
         }
-        binding.completeProfileCard.completeProfileButton.gone()
+        binding.completeProfileCard.completeProfileButton.makeGone()
     }
 
     /**
@@ -369,31 +369,31 @@ class PointsFragment : BaseMessageFragment() {
      * earlier.
      */
     private fun bindGroupOrderCard() {
-        binding.groupOrderCard.groupOrderCard.gone()
+        binding.sectionBinding.cardView.makeGone()
         val currentUser = user
-        if (currentUser != null && currentUser.isSignedIn && groupOrderViewModel.isInGroupOrder()) {
+        if (currentUser != null && currentUser.authenticated && groupOrderViewModel.isGroupOrderActive()) {
             val response = groupOrderDetails
             if (response != null) {
-                binding.groupOrderCard.groupOrderCard.visible()
-                binding.groupOrderCard.groupOrderName.text = response.groupName
-                binding.groupOrderCard.viewGroupOrderButton.setOnClickListener {
+                binding.sectionBinding.cardView.makeVisible()
+                binding.sectionBinding.titleText.text = response.groupName
+                binding.sectionBinding.primaryButton.setOnClickListener {
                     startActivity(
-                            GroupOrderDetailsActivity.newIntent(
+                            GroupOrderDetailsActivity.createIntent(
                                     requireContext(),
                                     response.groupId.toString(),
-                                    user?.isSignedIn ?: false
+                                    user?.authenticated ?: false
                             )
                     )
                 }
                 // A closed group keeps the add button's layout space (invisible, not gone) and
                 // skips setting the add listener.
-                if (response.isOrderingClosed()) {
-                    binding.groupOrderCard.addAnOrderButton.invisible()
+                if (response.isOrderCutoffPassed()) {
+                    binding.sectionBinding.secondaryButton.makeInvisible()
                     return
                 }
-                binding.groupOrderCard.addAnOrderButton.visible()
-                binding.groupOrderCard.addAnOrderButton.setOnClickListener {
-                    groupOrderViewModel.addOrderToGroup(response)
+                binding.sectionBinding.secondaryButton.makeVisible()
+                binding.sectionBinding.secondaryButton.setOnClickListener {
+                    groupOrderViewModel.loadGroupOrderDetails(response)
                 }
             }
         }

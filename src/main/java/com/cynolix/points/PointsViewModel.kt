@@ -2,16 +2,16 @@ package com.cynolix.points
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.cynolix.app.BaseViewModel
+import app.base.BaseViewModel
 import com.cynolix.authentication.User
-import com.cynolix.authentication.UserDataRefresher2
-import com.cynolix.authentication.UserRepository
+import app.account.AccountSyncManager
+import app.account.UserRepository
 import io.reactivex.rxkotlin.subscribeBy
-import logging.Logger
+import timber.log.Timber
 
 class PointsViewModel(
     userRepository: UserRepository,
-    private val userDataRefresher: UserDataRefresher2
+    private val userDataRefresher: AccountSyncManager
 ) : BaseViewModel() {
 
     private val mutablePoints = MutableLiveData<User>()
@@ -21,9 +21,9 @@ class PointsViewModel(
      * Subscribes once at construction, so points follows every later user emission.
      */
     init {
-        val pointsDisposable = userRepository.observeUser()
+        val pointsDisposable = userRepository.getStoredUser()
             .subscribeBy(
-                onError = { Logger.error(it, "Failed to retrieve user") },
+                onError = { Timber.e(it, "Failed to retrieve user") },
                 onNext = { mutablePoints.value = it }
             )
         addDisposable(pointsDisposable)
@@ -31,10 +31,10 @@ class PointsViewModel(
 
     fun refreshUser() {
         // Only the outcome is logged. No data from the refresh is read here.
-        val refreshDisposable = userDataRefresher.refresh()
+        val refreshDisposable = userDataRefresher.syncAccount()
             .subscribeBy(
-                onError = { Logger.error(it, "Failed to refresh user data") },
-                onComplete = { Logger.info("Successfully refreshed user data") }
+                onError = { Timber.e(it, "Failed to refresh user data") },
+                onComplete = { Timber.i("Successfully refreshed user data") }
             )
         addDisposable(refreshDisposable)
     }

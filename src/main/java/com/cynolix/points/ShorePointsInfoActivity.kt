@@ -1,6 +1,6 @@
 package com.cynolix.points
 
-import app.analytics.PointsDetailsScreen
+import app.analytics.PointsDetails
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,9 +11,9 @@ import app.ui.binding.ProductDetailBinding2
 import com.google.android.flexbox.FlexboxLayout
 import com.cynolix.web.WebActivity
 import app.api.DebouncedClickListener
-import extensions.dpToPx
-import extensions.loadResourceImage
-import extensions.makeGone
+import app.api.dpToPx
+import app.api.loadResourceImage
+import app.api.makeGone
 import res.R
 
 class ShorePointsInfoActivity : BaseMessageActivity() {
@@ -29,9 +29,9 @@ class ShorePointsInfoActivity : BaseMessageActivity() {
 
     lateinit var binding: ProductDetailBinding2
 
-    private val screen = PointsDetailsScreen()
+    private val screen = PointsDetails()
 
-    override val screenName: PointsDetailsScreen
+    override val screenName: PointsDetails
         get() = screen
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,31 +44,31 @@ class ShorePointsInfoActivity : BaseMessageActivity() {
 
         // setup view layouts
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // setup listeners
-        binding.buyButton.setOnClickListener(DebouncedClickListener { openTermsPage(it) })
-        binding.addButton.setOnClickListener(DebouncedClickListener { openFaqPage(it) })
+        binding.title.setOnClickListener(DebouncedClickListener { openTermsPage(it) })
+        binding.primaryImage.setOnClickListener(DebouncedClickListener { openFaqPage(it) })
 
         // layout listeners for changing image layouts
-        binding.optionsLayout.addOnLayoutChangeListener {
+        binding.description.addOnLayoutChangeListener {
             view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 adjustMiniImageLayout(binding, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
-        binding.chipsLayout.addOnLayoutChangeListener {
+        binding.limitLabel.addOnLayoutChangeListener {
             view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 adjustRegularImageLayout(binding, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
-        binding.tagsLayout.addOnLayoutChangeListener {
+        binding.storeName.addOnLayoutChangeListener {
             view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 adjustGiantImageLayout(binding, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
         }
 
         // load images
-        loadResourceImage(binding.miniImage, R.drawable.points_mini)
-        loadResourceImage(binding.regularImage, R.drawable.points_regular)
-        loadResourceImage(binding.giantImage, R.drawable.points_giant)
+        binding.appBar.loadResourceImage(R.drawable.points_mini)
+        binding.thumbnail.loadResourceImage(R.drawable.points_regular)
+        binding.secondary.loadResourceImage(R.drawable.points_giant)
     }
 
     override fun onBackPressed() {
@@ -82,13 +82,13 @@ class ShorePointsInfoActivity : BaseMessageActivity() {
     private fun openTermsPage(view: View) {
         val termsUrl = "https://www.sub-shop.example/rewards/terms-conditions"
         val title = getString(R.string.points_terms_title)
-        startActivity(WebActivity.newIntent(this, termsUrl, title))
+        startActivity(WebActivity.createIntent(this, termsUrl, title))
     }
 
     private fun openFaqPage(view: View) {
         val faqUrl = "https://www.sub-shop.example/faq"
         val title = getString(R.string.points_faq_title)
-        startActivity(WebActivity.newIntent(this, faqUrl, title))
+        startActivity(WebActivity.createIntent(this, faqUrl, title))
     }
 
     private fun adjustMiniImageLayout(
@@ -110,12 +110,12 @@ class ShorePointsInfoActivity : BaseMessageActivity() {
         // therefore stays even if a later layout fits on one line.
         if ((view as FlexboxLayout).flexLines.size > 1) {
             // hide image
-            binding.miniImage.makeGone()
+            binding.appBar.makeGone()
 
             // add left margin
             val params = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.setMargins(24.dpToPx(), 0, 0, 0)
-            binding.priceText.layoutParams = params
+            binding.footer.layoutParams = params
         }
     }
 
@@ -135,12 +135,12 @@ class ShorePointsInfoActivity : BaseMessageActivity() {
         // panel.
         if ((view as FlexboxLayout).flexLines.size > 1) {
             // hide image
-            binding.regularImage.makeGone()
+            binding.thumbnail.makeGone()
 
             // add left margin
             val params = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.setMargins(24.dpToPx(), 0, 0, 0)
-            binding.detailsPanel.layoutParams = params
+            binding.primaryText.layoutParams = params
         }
     }
 
@@ -160,12 +160,12 @@ class ShorePointsInfoActivity : BaseMessageActivity() {
         // name.
         if ((view as FlexboxLayout).flexLines.size > 1) {
             // hide image
-            binding.giantImage.makeGone()
+            binding.secondary.makeGone()
 
             // add left margin
             val params = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.setMargins(24.dpToPx(), 0, 0, 0)
-            binding.productName.layoutParams = params
+            binding.subtitle.layoutParams = params
         }
     }
 

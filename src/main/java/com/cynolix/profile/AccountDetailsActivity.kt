@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.analytics.AccountDetailsScreen
-import app.analytics.AddPhoneViewEvent
-import app.analytics.ScreenViewEvent
+import app.analytics.AccountDetails
+import app.analytics.PhoneNumberEntryStartedEvent
+import app.analytics.SignoutSucceededEvent
 import app.api.ApiResponse
 import app.api.DebouncedClickListener
 import app.api.PhoneFormatter
 import app.api.makeGone
 import app.api.makeVisible
-import app.api.observeLoading
+import app.api.observeLoadingIndicator
 import app.base.BaseMessageActivity
 import app.res.R
 import app.ui.binding.AccountToolbarBinding
@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListener {
 
-    override val screenName = AccountDetailsScreen()
+    override val screenName = AccountDetails()
 
     private val viewModel: SessionViewModel by viewModel()
     private val accountRepository: PhoneFormatter by inject()
@@ -49,7 +49,7 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
      * handleUpdateResponse.
      */
     override fun onSignOutConfirmed() {
-        tracker.track(ScreenViewEvent())
+        tracker.trackEvent(SignoutSucceededEvent())
         viewModel.signOut(this)
     }
     override fun onBackPressed() {
@@ -65,18 +65,18 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            t(true)
-            u(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
         assignToolbarId(binding.toolbar, R.id.account_details_toolbar)
 
-        binding.secondActionButton.setOnClickListener { showAccountDialog(it) }
+        binding.bottomButton.setOnClickListener { showAccountDialog(it) }
         // Debounced so rapid taps cannot start the edit screen more than once.
-        binding.editAccountButton.setOnClickListener(DebouncedClickListener {
+        binding.actionButton.setOnClickListener(DebouncedClickListener {
             openEditAccount(it)
         })
 
-        viewModel.isLoading().observeLoading(this, binding.includedContent.loadingIndicator)
+        viewModel.loading.observeLoadingIndicator(this, binding.content.loadingIndicator)
         viewModel.user.observe(this) { onUserLoaded(it) }
         viewModel.signOutResult.observe(this) { onUpdateResponse(it) }
         viewModel.refreshResult.observe(this) { onVerifyResponse(it) }
@@ -93,7 +93,7 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
     }
 
     private fun showAccountDialog(view: View) {
-        showIfAbsent(supportFragmentManager, SignOutDialog())
+        supportFragmentManager.showIfAbsent(SignOutDialog())
     }
 
     private fun openEditAccount(view: View) {
@@ -113,9 +113,9 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
         // A null response is ignored; each branch clears the stored result once it has been
         // handled.
         apiResponse?.run {
-            when (isSuccess) {
+            when (isSuccess()) {
                 true -> {
-                    showApiResponseMessages(this)
+                    showApiMessages(this)
                     viewModel.clearRefreshResult()
                 }
                 false -> {
@@ -128,9 +128,9 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
 
     private fun handleUpdateResponse(apiResponse: ApiResponse?) {
         apiResponse?.run {
-            when (isSuccess) {
+            when (isSuccess()) {
                 true -> {
-                    showApiResponseMessages(this)
+                    showApiMessages(this)
                     viewModel.clearSignOutResult()
                     // Result code reported back to the launching activity
                     setResult(103)
@@ -156,15 +156,15 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
 
     private fun hideUserDetails() {
         binding.run {
-            accountDetailsItemContainer.makeGone()
-            editAccountButton.makeGone()
+            optionsContainer.makeGone()
+            actionButton.makeGone()
         }
     }
 
     private fun showUserDetails(user: User) {
         binding.run {
-            accountDetailsItemContainer.makeVisible()
-            editAccountButton.makeVisible()
+            optionsContainer.makeVisible()
+            actionButton.makeVisible()
         }
 
         bindName(user)
@@ -177,23 +177,23 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
 
     private fun bindEmailSetting(user: User) {
         when (user.birthday) {
-            null -> binding.firstAccountButton.setAccountValue(getString(R.string.not_provided))
-            else -> binding.firstAccountButton.setAccountValue(dateFormatter.format(user.birthday))
+            null -> binding.profileOption.setAccountValue(getString(R.string.not_provided))
+            else -> binding.profileOption.setAccountValue(dateFormatter.format(user.birthday))
         }
 
         // Disabled, so the row is display-only.
-        binding.firstAccountButton.setEnabled(false)
+        binding.profileOption.setEnabled(false)
     }
 
     private fun bindEmailStatus(user: User) {
-        binding.subtitleText.setText(user.email)
+        binding.sectionText.setText(user.email)
 
         when (user.isVerified) {
-            true -> binding.unverifiedEmailContainer.makeGone()
+            true -> binding.headerContainer.makeGone()
             else -> {
-                binding.unverifiedEmailContainer.makeVisible()
+                binding.headerContainer.makeVisible()
                 // The verify action is wired only while the email is unverified.
-                binding.footerButton.setOnClickListener(DebouncedClickListener(::openVerifyEmail))
+                binding.headerButton.setOnClickListener(DebouncedClickListener(::openVerifyEmail))
             }
         }
     }
@@ -204,43 +204,43 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
 
     private fun bindPasswordStatus(user: User) {
         when (user.allowMarketingEmail) {
-            true -> binding.secondAccountButton.setAccountValue(getString(R.string.email_opt_in))
-            false -> binding.secondAccountButton.setAccountValue(getString(R.string.email_opt_out))
+            true -> binding.settingsOption.setAccountValue(getString(R.string.email_opt_in))
+            false -> binding.settingsOption.setAccountValue(getString(R.string.email_opt_out))
         }
 
-        binding.secondAccountButton.setEnabled(false)
+        binding.settingsOption.setEnabled(false)
     }
 
     private fun bindName(user: User) {
-        binding.captionText.setText(user.name)
+        binding.headerText.setText(user.name)
     }
 
     private fun bindPhoneNumber(user: User) {
         // With a number, the row shows it formatted and is read-only; without one, it reads "not
         // provided" and opens the add-phone screen.
         user.phoneNumber?.let {
-            binding.thirdAccountButton.setAccountValue(accountRepository.formatPhone(it))
-            binding.thirdAccountButton.setEnabled(false)
+            binding.historyOption.setAccountValue(accountRepository.formatPhone(it))
+            binding.historyOption.setEnabled(false)
         } ?: run {
-            binding.thirdAccountButton.setOnClickListener(DebouncedClickListener(::openAddPhoneNumber))
-            binding.thirdAccountButton.setAccountValue(getString(R.string.not_provided))
-            binding.thirdAccountButton.setEnabled(true)
+            binding.historyOption.setOnClickListener(DebouncedClickListener(::openAddPhoneNumber))
+            binding.historyOption.setAccountValue(getString(R.string.not_provided))
+            binding.historyOption.setEnabled(true)
         }
     }
 
     private fun openAddPhoneNumber(view: View) {
-        tracker.track(AddPhoneViewEvent())
+        tracker.trackEvent(PhoneNumberEntryStartedEvent())
         startActivity(AddPhoneNumberActivity.createIntent(this))
     }
 
     private fun bindTwoFactorStatus(user: User) {
         when (user.allowMarketingSMS) {
-            true -> binding.fourthAccountButton.setAccountValue(getString(R.string.sms_opt_in))
-            false -> binding.fourthAccountButton.setAccountValue(getString(R.string.sms_opt_out))
+            true -> binding.supportOption.setAccountValue(getString(R.string.sms_opt_in))
+            false -> binding.supportOption.setAccountValue(getString(R.string.sms_opt_out))
         }
 
         // Disabled, so the row is display-only.
-        binding.fourthAccountButton.setEnabled(false)
+        binding.supportOption.setEnabled(false)
     }
 
     companion object {

@@ -6,15 +6,15 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import app.analytics.Screen
-import app.auth.TokenResponse
 import app.base.BaseMessageActivity
 import app.base.GiftCardFetcher
-import callback.ResultCallback
+import com.auth0.android.callback.Callback
 import app.ui.binding.ToolbarButtonsBinding
 import app.viewmodels.CartViewModel
 import androidx.core.content.ContextCompat
 import com.auth0.android.authentication.storage.CredentialsManagerException
-import com.auth0.android.authentication.storage.e_2
+import com.auth0.android.authentication.storage.SecureCredentialsManager
+import com.auth0.android.result.Credentials
 import io.reactivex.rxkotlin.subscribeBy
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,18 +29,18 @@ class DebugActivity : BaseMessageActivity() {
     private val profileViewModel by viewModel<CartViewModel>()
 
     private val tokenProvider by inject<GiftCardFetcher>()
-    private val credentialsManager by inject<e_2>()
+    private val credentialsManager by inject<SecureCredentialsManager>()
 
     private var cart: String? = null
 
     private lateinit var binding: ToolbarButtonsBinding
 
     /**
-     * Never assigned, so getScreenName always reports null for this screen.
+     * Never assigned, so screenName always reports null for this screen.
      */
     private val viewState: Screen? = null
 
-    override fun getScreenName(): Screen? = viewState
+    override val screenName: Screen? get() = viewState
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -53,16 +53,16 @@ class DebugActivity : BaseMessageActivity() {
         overridePendingTransition(R.anim.open_enter, R.anim.open_exit)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // cart stays null until this LiveData first emits; the Cart button copies null text before
         // that.
-        profileViewModel.getCart().observe(this,::setCart)
+        profileViewModel.cart.observe(this,::setCart)
 
-        binding.tertiaryButton.setOnClickListener(::onDeviceTokenClicked)
-        binding.primaryButton.setOnClickListener(::onCartCopyClicked)
-        binding.secondaryButton.setOnClickListener(::onBearerTokenClicked)
+        binding.button1.setOnClickListener(::onDeviceTokenClicked)
+        binding.myButton.setOnClickListener(::onCartCopyClicked)
+        binding.myButton2.setOnClickListener(::onBearerTokenClicked)
     }
 
     private fun onDeviceTokenClicked(view: View) {
@@ -74,7 +74,7 @@ class DebugActivity : BaseMessageActivity() {
     private fun onDeviceTokenReceived(it: String) {
         // If the clipboard service is null, nothing is copied but the toast still shows.
         with(ContextCompat.getSystemService(this, ClipboardManager::class.java)) {
-            this?.primaryClip = ClipData.newPlainText("Device Token", it)
+            this?.setPrimaryClip(ClipData.newPlainText("Device Token", it))
         }
 
         Toast.makeText(this, "Device Token copied to clipboard", Toast.LENGTH_LONG).show()
@@ -87,30 +87,30 @@ class DebugActivity : BaseMessageActivity() {
     private fun onCartCopyClicked(view: View) {
         // A null clipboard service skips the copy, and the toast appears anyway.
         with(ContextCompat.getSystemService(this, ClipboardManager::class.java)) {
-            this?.primaryClip = ClipData.newPlainText("Cart", cart)
+            this?.setPrimaryClip(ClipData.newPlainText("Cart", cart))
         }
         Toast.makeText(this, "Cart was copied to clipboard", Toast.LENGTH_LONG).show()
     }
 
     private fun onBearerTokenClicked(view: View) {
-        credentialsManager.k(object : ResultCallback<TokenResponse, CredentialsManagerException> {
+        credentialsManager.getCredentials(object : Callback<Credentials, CredentialsManagerException> {
 
-            override fun onSuccess(response: TokenResponse) {
+            override fun onSuccess(response: Credentials) {
                 copyBearerToken(response)
             }
 
             // Every credentials error ends in the same generic toast; the exception itself is
             // never shown.
-            override fun onError(e: CredentialsManagerException) {
+            override fun onFailure(e: CredentialsManagerException) {
                 showNoTokenError(e)
             }
 
         })
     }
 
-    private fun copyBearerToken(response: TokenResponse) {
+    private fun copyBearerToken(response: Credentials) {
         with(ContextCompat.getSystemService(this, ClipboardManager::class.java)) {
-            this?.primaryClip = ClipData.newPlainText("Bearer Token", response.accessToken)
+            this?.setPrimaryClip(ClipData.newPlainText("Bearer Token", response.accessToken))
         }
         Toast.makeText(this, "Bearer Token was copied to clipboard", Toast.LENGTH_LONG).show()
     }

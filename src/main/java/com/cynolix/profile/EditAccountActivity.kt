@@ -13,12 +13,12 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.account.OnboardingPrefs
 import app.analytics.EditAccountWebView
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.sendSms
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.sendSms
 import app.base.BaseMessageActivity
 import app.ui.binding.WebViewScreenBinding
-import logging.Logger
+import timber.log.Timber
 import app.viewmodels.AuthViewModel
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -42,7 +42,7 @@ class EditAccountActivity : BaseMessageActivity() {
 
     private val stateHolder = EditAccountWebView()
 
-    override fun getScreenName(): EditAccountWebView = stateHolder
+    override val screenName: EditAccountWebView get() = stateHolder
 
     override fun getAssets(): AssetManager = resources.assets
 
@@ -64,12 +64,12 @@ class EditAccountActivity : BaseMessageActivity() {
 
         binding.messageText.text = getString(R.string.title_edit_account)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         configureWebView()
-        binding.loadingIndicator.makeVisible()
+        binding.headerContainer.makeVisible()
 
-        accountViewModel.getToken().observe(this, ::onAccessTokenReceived)
+        accountViewModel.token.observe(this, ::onAccessTokenReceived)
 
         // Runs on every create, including recreation after a configuration change.
         authViewModel.clear()
@@ -92,7 +92,7 @@ class EditAccountActivity : BaseMessageActivity() {
             finish()
         } else {
             val url = "https://www.shop.example/account"
-            Logger.i("Loading URL: $url")
+            Timber.i("Loading URL: $url")
             // Both clients are set before loadUrl so the first load is already handled by them.
             binding.webView.webViewClient = createWebViewClient()
             binding.webView.webChromeClient = createChromeClient()
@@ -130,7 +130,7 @@ class EditAccountActivity : BaseMessageActivity() {
     private fun createWebViewClient() = object : WebViewClient() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
-            binding.loadingIndicator.makeGone()
+            binding.headerContainer.makeGone()
             super.onPageFinished(view, url)
         }
 
@@ -142,7 +142,7 @@ class EditAccountActivity : BaseMessageActivity() {
 
             // sms: links go to sendSms; true stops the WebView from loading them.
             return if (scheme.startsWith("sms:")) {
-                sendSms(this@EditAccountActivity, scheme)
+                this@EditAccountActivity.sendSms(scheme)
                 true
             } else {
                 super.shouldOverrideUrlLoading(view, request)

@@ -1,6 +1,7 @@
 package com.cynolix.profile
 
 import app.analytics.LegalScreen
+import app.analytics.Screen
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -14,7 +15,7 @@ class LegalSettingsActivity : BaseMessageActivity() {
     }
 
     private lateinit var binding: AppBarBinding
-    override fun getScreenName() = toolbarState
+    override val screenName: Screen get() = toolbarState
 
     private val toolbarState = LegalScreen()
 
@@ -27,8 +28,8 @@ class LegalSettingsActivity : BaseMessageActivity() {
         overridePendingTransition(TransitionAnims.openEnter, TransitionAnims.openExit)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onBackPressed() {

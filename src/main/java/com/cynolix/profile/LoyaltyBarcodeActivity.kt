@@ -10,12 +10,13 @@ import com.cynolix.authentication.SignUpActivity
 import com.cynolix.authentication.User
 import app.account.CurrentUserViewModel
 import app.analytics.LoyaltyCardScreen
+import app.analytics.Screen
 import app.api.DebouncedClickListener
 import app.api.makeGone
 import app.api.makeVisible
-import app.barcode.BarcodeBitmapGenerator
 import app.base.BaseMessageActivity
-import app.ui.binding.ToolbarScreenBinding
+import app.ui.binding.ToolbarScreenBinding4
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoyaltyBarcodeActivity : BaseMessageActivity() {
@@ -27,7 +28,7 @@ class LoyaltyBarcodeActivity : BaseMessageActivity() {
 
     private val viewModel by viewModel<CurrentUserViewModel>()
 
-    lateinit var binding: ToolbarScreenBinding
+    lateinit var binding: ToolbarScreenBinding4
 
     private val screenState = LoyaltyCardScreen()
 
@@ -42,7 +43,7 @@ class LoyaltyBarcodeActivity : BaseMessageActivity() {
         super.onCreate(savedInstanceState)
         // Also stored in the field, because updateForUser runs later from the observer and needs
         // the views.
-        val binding = ToolbarScreenBinding.inflate(layoutInflater).also { this.binding = it }
+        val binding = ToolbarScreenBinding4.inflate(layoutInflater).also { this.binding = it }
 
         // Pairs with the exit animation in onBackPressed: the barcode animates in while the
         // previous screen fades out.
@@ -60,7 +61,7 @@ class LoyaltyBarcodeActivity : BaseMessageActivity() {
         viewModel.user.observe(this) { updateForUser(it) }
         binding.primaryButton.setOnClickListener(DebouncedClickListener {
             startActivity(
-                SignInActivity.intentFactory.createIntent(this)
+                SignInActivity.createIntent(this)
             )
         })
         binding.secondaryButton.setOnClickListener(DebouncedClickListener {
@@ -68,9 +69,8 @@ class LoyaltyBarcodeActivity : BaseMessageActivity() {
         })
     }
 
-    override fun getScreenName(): LoyaltyCardScreen {
-        return screenState
-    }
+    override val screenName: Screen
+        get() = screenState
 
     private fun updateForUser(user: User) {
         if (user.authenticated) {
@@ -82,17 +82,17 @@ class LoyaltyBarcodeActivity : BaseMessageActivity() {
     }
 
     private fun showGuestView() {
-        binding.loyaltyBarcodeGuestView.makeVisible()
-        binding.loyaltyBarcodeUserView.makeGone()
+        binding.contentLayout.makeVisible()
+        binding.bodyLayout.makeGone()
     }
 
     private fun showBarcode(myMikesId: String) {
-        binding.loyaltyBarcodeGuestView.makeGone()
-        binding.loyaltyBarcodeUserView.makeVisible()
+        binding.contentLayout.makeGone()
+        binding.bodyLayout.makeVisible()
 
         // The same size is used for width and height, so the QR bitmap is square.
         val dimension = resources.getDimensionPixelSize(R.dimen.loyalty_barcode_size)
-        val barcode = BarcodeBitmapGenerator().generate(myMikesId, BarcodeFormat.QR_CODE, dimension, dimension)
+        val barcode = BarcodeEncoder().encodeBitmap(myMikesId, BarcodeFormat.QR_CODE, dimension, dimension)
         binding.thumbnailView.setImageBitmap(barcode)
 
         // Full screen brightness while the code is displayed

@@ -13,11 +13,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.account.CurrentUserViewModel
 import app.analytics.GiftCardsEvent
-import app.analytics.MoreScreen
+import app.analytics.More
 import app.analytics.SignInEvent
 import app.analytics.SignUpEvent
 import app.api.DebouncedClickListener
-import app.api.applyMyMikesSpan
+import app.api.applyMyBrandSpan
 import app.api.makeGone
 import app.api.makeVisible
 import app.base.BaseMessageFragment
@@ -48,7 +48,7 @@ class MoreFragment : BaseMessageFragment() {
 
   private lateinit var launcher: ActivityResultLauncher<Intent>
 
-  private val stateHolder = MoreScreen()
+  private val stateHolder = More()
   override val screenName get() = stateHolder
 
   private fun onSignOutResult(result: ActivityResult) {
@@ -86,13 +86,13 @@ class MoreFragment : BaseMessageFragment() {
   }
 
   private fun onSignInClicked(v: View) {
-    tracker.track(SignInEvent())
-    SignInActivity.intentFactory.createIntent(requireContext())
+    tracker.trackEvent(SignInEvent())
+    SignInActivity.createIntent(requireContext())
       .also(::startActivity)
   }
 
   private fun onSignUpClicked(v: View) {
-    tracker.track(SignUpEvent())
+    tracker.trackEvent(SignUpEvent())
     SignUpActivity.createIntent(requireContext())
       .also(::startActivity)
   }
@@ -115,7 +115,7 @@ class MoreFragment : BaseMessageFragment() {
   }
 
   private fun onGiftCardsClicked(v: View) {
-    tracker.track(GiftCardsEvent())
+    tracker.trackEvent(GiftCardsEvent())
     Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sub-shop.example/gift-cards"))
       .also(::startActivity)
   }
@@ -169,24 +169,24 @@ class MoreFragment : BaseMessageFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.secondInclude.needAccountText.applyMyMikesSpan(getString(R.string.more_still_need_account))
-    binding.secondInclude.signInButton.setOnClickListener(DebouncedClickListener(::onSignInClicked))
-    binding.secondInclude.signUpButton.setOnClickListener(DebouncedClickListener(::onSignUpClicked))
-    binding.thirdInclude.pastOrdersRow.setOnClickListener(DebouncedClickListener(::onPastOrdersClicked))
-    binding.thirdInclude.accountDetailsRow.setOnClickListener(DebouncedClickListener(::onAccountDetailsClicked))
-    binding.thirdInclude.savedPaymentsButton.setOnClickListener(DebouncedClickListener(::onSavedPaymentsClicked))
-    binding.firstInclude.giftCardsRow.setOnClickListener(DebouncedClickListener(::onGiftCardsClicked))
-    binding.firstInclude.nutritionRow.setOnClickListener(DebouncedClickListener(::onNutritionClicked))
-    binding.firstInclude.faqRow.setOnClickListener(DebouncedClickListener(::onFaqClicked))
-    binding.firstInclude.contactUsRow.setOnClickListener(DebouncedClickListener(::onContactUsClicked))
-    binding.firstInclude.commentCardRow.setOnClickListener(DebouncedClickListener(::onCommentCardClicked))
-    binding.firstInclude.legalRow.setOnClickListener(DebouncedClickListener(::onLegalClicked))
-    binding.firstInclude.notificationsRow.setOnClickListener(DebouncedClickListener(::onNotificationsClicked))
+    binding.secondInclude.errorText.applyMyBrandSpan(getString(R.string.more_still_need_account))
+    binding.secondInclude.addToCartButton.setOnClickListener(DebouncedClickListener(::onSignInClicked))
+    binding.secondInclude.viewCartButton.setOnClickListener(DebouncedClickListener(::onSignUpClicked))
+    binding.thirdInclude.settingItem1.setOnClickListener(DebouncedClickListener(::onPastOrdersClicked))
+    binding.thirdInclude.settingItem2.setOnClickListener(DebouncedClickListener(::onAccountDetailsClicked))
+    binding.thirdInclude.settingItem3.setOnClickListener(DebouncedClickListener(::onSavedPaymentsClicked))
+    binding.firstInclude.rowOne.setOnClickListener(DebouncedClickListener(::onGiftCardsClicked))
+    binding.firstInclude.rowTwo.setOnClickListener(DebouncedClickListener(::onNutritionClicked))
+    binding.firstInclude.rowThree.setOnClickListener(DebouncedClickListener(::onFaqClicked))
+    binding.firstInclude.rowFour.setOnClickListener(DebouncedClickListener(::onContactUsClicked))
+    binding.firstInclude.rowFive.setOnClickListener(DebouncedClickListener(::onCommentCardClicked))
+    binding.firstInclude.rowSix.setOnClickListener(DebouncedClickListener(::onLegalClicked))
+    binding.firstInclude.rowSeven.setOnClickListener(DebouncedClickListener(::onNotificationsClicked))
     binding.titleView.text = getString(R.string.app_version, "2.47.0")
 
     // Hide saved payments
-    binding.thirdInclude.savedPaymentsButton.makeGone()
-    binding.thirdInclude.savedPaymentsDivider.root.makeGone()
+    binding.thirdInclude.settingItem3.makeGone()
+    binding.thirdInclude.separatorContainer.rootView.makeGone()
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -215,13 +215,13 @@ class MoreFragment : BaseMessageFragment() {
   }
 
   private fun showSignedInSections() {
-    binding.secondInclude.moreGuestUser.makeVisible()
-    binding.thirdInclude.morePersonalDetails.makeGone()
+    binding.secondInclude.root.makeVisible()
+    binding.thirdInclude.root.makeGone()
   }
 
   private fun showGuestSections() {
-    binding.secondInclude.moreGuestUser.makeGone()
-    binding.thirdInclude.morePersonalDetails.makeVisible()
+    binding.secondInclude.root.makeGone()
+    binding.thirdInclude.root.makeVisible()
   }
 
   private fun updateSections(user: User?) {
@@ -229,7 +229,7 @@ class MoreFragment : BaseMessageFragment() {
     if (user != null) {
       // Authenticated users see morePersonalDetails and not moreGuestUser. Everyone else sees
       // moreGuestUser and not morePersonalDetails.
-      if (user.isAuthenticated) {
+      if (user.authenticated) {
         showGuestSections()
 
       } else {

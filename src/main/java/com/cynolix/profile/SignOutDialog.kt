@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.binding.SignOutDialogBinding
+import app.ui.binding.DialogBinding
 import com.cynolix.view.TaggedDialogFragment
 
 class SignOutDialog : TaggedDialogFragment() {
@@ -14,9 +14,9 @@ class SignOutDialog : TaggedDialogFragment() {
     fun onSignOutConfirmed()
   }
 
-  override val dialogTag = "SignOutDialog"
+  override fun getDialogTag() = "SignOutDialog"
 
-  private var _binding: SignOutDialogBinding? = null
+  private var _binding: DialogBinding? = null
   /**
    * Non-null only between onCreateView and onDestroyView, and reading it outside that window
    * throws.
@@ -41,8 +41,8 @@ class SignOutDialog : TaggedDialogFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    _binding = SignOutDialogBinding.inflate(inflater, container, false)
-    return binding.root
+    _binding = DialogBinding.inflate(inflater, container, false)
+    return binding.rootView
   }
 
   override fun onDestroyView() {

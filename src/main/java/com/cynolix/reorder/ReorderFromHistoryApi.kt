@@ -1,10 +1,10 @@
 package com.cynolix.reorder
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.Cart
 import com.cynolix.api.models.CartOrderHistoryAddition
 
-import e5.u_2
+import io.reactivex.Single
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -21,6 +21,6 @@ interface ReorderFromHistoryApi {
     @POST("v0/cart/addOrderFromHistory")
     fun addOrderFromHistory(
         @Body cartOrderHistoryAddition: CartOrderHistoryAddition
-    ): u_2<Response<APIDocument<Cart>>>
+    ): Single<Response<APIDocument<Cart>>>
 
 }

@@ -5,12 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import c9.SheetState
+import app.analytics.RewardSelection
+import app.analytics.Screen
 import com.cynolix.view.ExpandedBottomSheet
 import com.seattleapplab.cynolix.R
-import g9.loadImage
-import k9.RedeemRewardsBinding
-import k9.RewardsOptionBinding
+import app.api.loadImage
+import app.ui.binding.RedeemRewardsBinding
+import app.ui.binding.RewardsOptionBinding
+import rewards.Reward
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RedeemRewardsFragment : ExpandedBottomSheet() {
@@ -26,7 +28,7 @@ class RedeemRewardsFragment : ExpandedBottomSheet() {
 	val binding: RedeemRewardsBinding
 		get() = _binding!!
 
-	private val sheetState = SheetState()
+	private val sheetState = RewardSelection()
 	private val rewardsViewModel by viewModel<RedeemRewardsViewModel>()
 
 	private var listener: RewardSelectionListener? = null
@@ -62,7 +64,8 @@ class RedeemRewardsFragment : ExpandedBottomSheet() {
 		_binding = null
 	}
 
-	override fun getViewModel() = sheetState
+	override val viewModel: Screen
+		get() = sheetState
 
 	private fun onRewardsLoaded(rewards: List<Reward>) {
 		addRewardViews(rewards)

@@ -2,9 +2,10 @@ package com.cynolix.rewards
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.cynolix.app.BaseViewModel
+import app.base.BaseViewModel
 import com.cynolix.cart.CartRepository
 import io.reactivex.rxkotlin.subscribeBy
+import rewards.Reward
 
 class RedeemRewardsViewModel(cartRepository: CartRepository) : BaseViewModel() {
 
@@ -15,7 +16,7 @@ class RedeemRewardsViewModel(cartRepository: CartRepository) : BaseViewModel() {
 	 * Loads the cart once per view model; the subscription is registered through addDisposable.
 	 */
 	init {
-		cartRepository.getCart()
+		cartRepository.observeCart()
 				.map { it.availableRewards }
 				.subscribeBy(onSuccess = { rewardsData.value = it })
 				.also { addDisposable(it) }

@@ -77,7 +77,7 @@ public final class JsonDatabase_Impl extends JsonDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (JsonDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = JsonDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             JsonDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
@@ -107,7 +107,7 @@ public final class JsonDatabase_Impl extends JsonDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsJsonData = new HashMap<String, TableInfo.Column>(2);
         // Primary key position 1 marks type as the key; payload's 0 means it is not part of it.
         _columnsJsonData.put("type", new TableInfo.Column("type", "TEXT", true, 1, null, 1));
@@ -129,6 +129,23 @@ public final class JsonDatabase_Impl extends JsonDatabase {
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `json_data`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -6,13 +6,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.api.ApiResponse
+import app.api.ApiResult
 import app.api.DebouncedClickListener
-import api.bindLoadingIndicator
-import api.isVisible
-import api.loadScaledImage
-import api.makeGone
-import api.makeVisible
+import app.api.isVisible
+import app.api.loadScaledImage
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.observeLoadingIndicator
+import app.delivery.DeliveryEstimateViewModel2
+import app.reorder.ReorderViewModel
 import app.base.BaseMessageActivity
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -30,6 +32,7 @@ import com.cynolix.delivery.DeliveryLocation
 import com.cynolix.main.MainActivity
 import com.cynolix.main.MainNavigationType
 import app.ui.binding.FormScreenBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
 
 class DeliveryEstimateActivity : BaseMessageActivity(), OnMapReadyCallback {
@@ -91,8 +94,8 @@ class DeliveryEstimateActivity : BaseMessageActivity(), OnMapReadyCallback {
   /**
    * No locking; both view models are only read from the main thread in this activity.
    */
-  private val deliveryViewModel by lazy(LazyThreadSafetyMode.NONE, DeliveryViewModelLazy(this, null, null, null))
-  private val storeViewModel by lazy(LazyThreadSafetyMode.NONE, StoreViewModelLazy(this, null, null, null))
+  private val deliveryViewModel: DeliveryEstimateViewModel2 by viewModel()
+  private val storeViewModel: ReorderViewModel by viewModel()
 
   override val screenName = DeliveryEstimateScreen()
 
@@ -128,19 +131,19 @@ class DeliveryEstimateActivity : BaseMessageActivity(), OnMapReadyCallback {
       showInstructionsInput()
     }
 
-    deliveryViewModel.loading.bindLoadingIndicator(this, binding.includedBinding.loadingIndicator)
+    deliveryViewModel.loading.observeLoadingIndicator(this, binding.includedBinding.loadingIndicator)
     deliveryViewModel.deliveryEstimate.observe(this) { onEstimateUpdated(it) }
     deliveryViewModel.result.observe(this) { onSubmitResult(it) }
-    storeViewModel.reorderResult.observe(this) { onEstimateResult(it) }
+    storeViewModel.reorderResult.observe(this) { onEstimateResult(it as? ApiResult) }
 
-    binding.address2Button.setOnClickListener { onAddress2ButtonClick(it) }
-    binding.driverInstructionsButton.setOnClickListener { onInstructionsButtonClick(it) }
+    binding.firstButton.setOnClickListener { onAddress2ButtonClick(it) }
+    binding.thirdButton.setOnClickListener { onInstructionsButtonClick(it) }
   }
 
   public override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    outState.putBoolean(SHOWING_ADDRESS2, binding.address2Input.isVisible)
-    outState.putBoolean(SHOWING_INSTRUCTIONS, binding.driverInstructionsInput.isVisible)
+    outState.putBoolean(SHOWING_ADDRESS2, binding.firstInputLayout.isVisible())
+    outState.putBoolean(SHOWING_INSTRUCTIONS, binding.secondInputLayout.isVisible())
   }
 
   private fun addDeliveryPin(map: GoogleMap, location: LatLng): Marker? {
@@ -151,11 +154,11 @@ class DeliveryEstimateActivity : BaseMessageActivity(), OnMapReadyCallback {
     showEstimate(estimate)
   }
 
-  private fun onSubmitResult(response: ApiResponse?) {
+  private fun onSubmitResult(response: ApiResult?) {
     handleSubmitResponse(response)
   }
 
-  private fun onEstimateResult(response: ApiResponse?) {
+  private fun onEstimateResult(response: ApiResult?) {
     handleEstimateResponse(response)
   }
 
@@ -166,26 +169,26 @@ class DeliveryEstimateActivity : BaseMessageActivity(), OnMapReadyCallback {
     moveMapToLocation(deliveryEstimate.deliveryLocation)
   }
 
-  private fun handleEstimateResponse(response: ApiResponse?) {
+  private fun handleEstimateResponse(response: ApiResult?) {
     when {
       // A null response carries nothing to handle, as after clearResult.
       response == null -> {}
-      response.isSuccess -> {
-        showResponse(response)
+      response.isSuccess() -> {
+        showApiMessages(response)
         navigateBack()
       }
       else -> {
         // Navigation happens whether or not the reorder succeeds.
-        showApiResponse(response, failureMessage = R.string.reorder_error)
+        showApiResponse(response, R.string.reorder_error)
         navigateBack()
       }
     }
   }
 
-  private fun handleSubmitResponse(response: ApiResponse?) {
+  private fun handleSubmitResponse(response: ApiResult?) {
     when {
       response == null -> {}
-      response.isSuccess -> {
+      response.isSuccess() -> {
         // From a saved order, navigation waits for the reorder result, which
         // handleEstimateResponse receives.
         if (fromSavedOrder) {
@@ -194,13 +197,13 @@ class DeliveryEstimateActivity : BaseMessageActivity(), OnMapReadyCallback {
           navigateBack()
         }
 
-        showResponse(response)
+        showApiMessages(response)
         // Cleared after handling so the same response is not handled again when the observer
         // re-attaches.
         deliveryViewModel.clearResult()
       }
       else -> {
-        showApiResponse(response, failureMessage = R.string.delivery_estimate_error)
+        showApiResponse(response, R.string.delivery_estimate_error)
         deliveryViewModel.clearResult()
       }
     }
@@ -215,14 +218,14 @@ class DeliveryEstimateActivity : BaseMessageActivity(), OnMapReadyCallback {
     if (deliveryEstimate.asapPossible) {
       // The min and max minutes fill the format string, e.g. 20 and 30 give a 20 to 30 minute
       // range.
-      binding.deliveryEstimateTimeFrame.text = getString(R.string.delivery_estimate_time_frame, deliveryEstimate.estimateMinutesMin, deliveryEstimate.estimateMinutesMax)
+      binding.thirdLabel.text = getString(R.string.delivery_estimate_time_frame, deliveryEstimate.estimateMinutesMin, deliveryEstimate.estimateMinutesMax)
         }
     else {
       binding.seventhLabel.text = getString(R.string.asap_unavailable_title)
       binding.fifthLabel.text = getString(R.string.asap_unavailable_message)
 
-      binding.deliveryEstimateTimeFrame.makeGone()
-      binding.deliveryMins.makeGone()
+      binding.thirdLabel.makeGone()
+      binding.fourthLabel.makeGone()
     }
 
     // Show the delivery address of the estimate
@@ -264,7 +267,7 @@ class DeliveryEstimateActivity : BaseMessageActivity(), OnMapReadyCallback {
       driverInstructions = activity.binding.secondInput.text.toString()
     )
 
-    activity.tracker.track(
+    activity.tracker.trackEvent(
       DeliveryEstimateSelectedEvent(
         deliveryInformation.deliveryLocation,
         deliveryInformation.storeNumber,
@@ -350,13 +353,13 @@ class DeliveryEstimateActivity : BaseMessageActivity(), OnMapReadyCallback {
   }
 
   private fun showAddress2Input() {
-    binding.address2Input.makeVisible()
-    binding.address2Button.makeGone()
+    binding.firstInputLayout.makeVisible()
+    binding.firstButton.makeGone()
   }
 
   private fun showInstructionsInput() {
-    binding.driverInstructionsInput.makeVisible()
-    binding.driverInstructionsButton.makeGone()
+    binding.secondInputLayout.makeVisible()
+    binding.thirdButton.makeGone()
   }
 
   private fun moveMapToLocation(deliveryLocation: DeliveryLocation) {

@@ -1,7 +1,7 @@
 package com.cynolix.stores
 
 import app.analytics.DeliveryEstimateViewedEvent
-import analytics.PlacePredictionSelectedEvent
+import app.analytics.DeliveryAddressSearchPerformedEvent
 import app.analytics.StoreSearchScreen
 import android.content.Intent
 import android.os.Bundle
@@ -13,11 +13,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.ApiResponse
-import api.hideKeyboard
-import api.makeGone
-import api.makeVisible
-import api.setVisible
+import app.api.ApiResult
+import app.api.hideKeyboard
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.setVisible
 import com.google.android.libraries.places.api.model.AddressComponent
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
@@ -80,22 +80,20 @@ class DeliverySearchFragment : PlacesSearchFragment() {
 
     private val autocompleteFields = listOf<String>("street_address")
 
-    override fun getScreenName(): StoreSearchScreen {
-        return analyticsSource
-    }
+    override val screenName: StoreSearchScreen
+        get() = analyticsSource
 
     override fun onPlaceResolved(place: Place, submissionType: SubmissionType) {
         val deliveryLocation = buildDeliveryLocation(place)
         if (deliveryLocation == null) {
-            showError(R.string.delivery_address_invalid)
+            showFormattedMessage(R.string.delivery_address_invalid)
         } else {
             viewModel.submitDeliveryLocation(deliveryLocation)
         }
     }
 
-    override fun getRestrictedCountries(): List<String> {
-        return autocompleteFields
-    }
+    override val restrictedCountries: List<String>
+        get() = autocompleteFields
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -115,20 +113,20 @@ class DeliverySearchFragment : PlacesSearchFragment() {
         )
         binding.itemsList.adapter = placesAdapter
 
-        binding.deliveryField.setOnFocusChangeListener(::onSearchFocusChanged)
-        binding.deliveryPlacesCancel.setOnClickListener(::onClearClick)
-        binding.deliveryField.addTextChangedListener(TextWatcherAdapter(::onQueryChanged))
+        binding.inputEdit.setOnFocusChangeListener(::onSearchFocusChanged)
+        binding.iconImage.setOnClickListener(::onClearClick)
+        binding.inputEdit.addTextChangedListener(TextWatcherAdapter(::onQueryChanged))
         viewModel.criteriaState.observe(viewLifecycleOwner, ::updateHintTexts)
         binding.submitButton.setOnClickListener(::onDeliveryHeaderClick)
     }
 
-    override fun onAutocompletePredictionSelected(
+    override fun fetchPlaceDetails(
         prediction: AutocompletePrediction,
         submissionType: SubmissionType,
     ) {
-        super.onAutocompletePredictionSelected(prediction, submissionType)
+        super.fetchPlaceDetails(prediction, submissionType)
         // A null style gives the prediction's full text without highlight spans.
-        tracker.trackEvent(PlacePredictionSelectedEvent(prediction.getFullText(null).toString()))
+        tracker.trackEvent(DeliveryAddressSearchPerformedEvent(prediction.getFullText(null).toString()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -195,8 +193,8 @@ class DeliverySearchFragment : PlacesSearchFragment() {
             latLng.longitude,
             city,
             state,
-            zip = zip,
-            street = fullStreet,
+            postalCode = zip,
+            address1 = fullStreet,
         )
     }
 
@@ -215,7 +213,7 @@ class DeliverySearchFragment : PlacesSearchFragment() {
     private fun onQueryChanged(query: String) {
         fetchAutocompletePredictions(query)
         // The first-party group shows only while the query is non-empty.
-        binding.firstPartyGroup.setVisible(query.isNotEmpty())
+        binding.hintGroup.setVisible(query.isNotEmpty())
     }
 
     private fun updateHintTexts(criteriaState: LocationPrerequisites.CriteriaState?) {
@@ -231,9 +229,9 @@ class DeliverySearchFragment : PlacesSearchFragment() {
     }
 
     private fun onClearClick(view: View) {
-        binding.deliveryField.setText("")
-        binding.deliveryField.hideKeyboard()
-        binding.deliveryField.clearFocus()
+        binding.inputEdit.setText("")
+        binding.inputEdit.hideKeyboard()
+        binding.inputEdit.clearFocus()
     }
 
     private fun onSearchFocusChanged(
@@ -241,18 +239,18 @@ class DeliverySearchFragment : PlacesSearchFragment() {
         hasFocus: Boolean,
     ) {
         if (hasFocus) {
-            binding.deliveryPlacesCancel.makeVisible()
+            binding.iconImage.makeVisible()
         } else {
-            binding.deliveryPlacesCancel.makeGone()
+            binding.iconImage.makeGone()
         }
     }
 
-    private fun onEstimateResult(response: ApiResponse<*>?) {
+    private fun onEstimateResult(response: ApiResult?) {
         if (response == null) {
             return
         }
 
-        when (response.isSuccessful()) {
+        when (response.isSuccess()) {
             true -> {
                 (response as? DeliveryEstimateInformationResponse)?.let { estimateResponse ->
                     val info = estimateResponse.deliveryEstimateInformation
@@ -275,7 +273,7 @@ class DeliverySearchFragment : PlacesSearchFragment() {
                     destination,
                     isDeepLink = isDeepLink,
                     categoryId = categoryId,
-                    isFromReorder = isFromReorder,
+                    fromOrderHistory = isFromReorder,
                 )
                 launcher.launch(intent)
                 showApiResponse(response)
@@ -284,21 +282,20 @@ class DeliverySearchFragment : PlacesSearchFragment() {
                 viewModel.clearSubmitResult()
             }
             false -> {
-                showIfAbsent(parentFragmentManager, DeliveryUnavailableDialog.create())
+                parentFragmentManager.showIfAbsent(DeliveryUnavailableDialog.create())
                 viewModel.clearSubmitResult()
             }
         }
     }
 
-    private fun onFirstPartyResult(response: ApiResponse<*>?) {
+    private fun onFirstPartyResult(response: ApiResult?) {
         // A null or failed lookup shows the unavailable dialog instead of the estimate screen.
-        if (response?.isSuccessful() == true) {
+        if (response?.isSuccess() == true) {
             val context = requireContext()
             startActivity(FirstPartyDeliveryEstimateActivity.createIntent(context, destination))
         } else {
-            showIfAbsent(
-                parentFragmentManager,
-                FirstPartyDeliveryUnavailableDialog.create(),
+            parentFragmentManager.showIfAbsent(
+                FirstPartyDeliveryUnavailableDialog.createInstance(),
             )
             viewModel.clearSubmitResult()
         }

@@ -26,7 +26,7 @@ class DeliveryUnavailableDialog : TaggedDialogFragment() {
      * The view model is activity-scoped, so the pickup choice reaches other screens of the same
      * activity.
      */
-    private val viewModel: OrderTypeViewModel by activityViewModel()
+    private val orderTypeViewModel: OrderTypeViewModel by activityViewModel()
 
     private var _binding: DialogButtonsBinding? = null
     private val binding: DialogButtonsBinding
@@ -63,13 +63,13 @@ class DeliveryUnavailableDialog : TaggedDialogFragment() {
     }
 
     private fun onDismissClick(v: View) {
-        dismissDialog()
+        dismiss()
     }
 
     private fun onPickupClick(v: View) {
         // The order type is set before dismissing, so the choice is recorded even though the
         // dialog closes.
-        viewModel.selectOrderType(OrderType.PICKUP)
-        dismissDialog()
+        orderTypeViewModel.setSecondaryOrderType(OrderType.PICKUP)
+        dismiss()
     }
 }

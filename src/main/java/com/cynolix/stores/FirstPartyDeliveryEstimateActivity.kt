@@ -6,11 +6,11 @@ import app.analytics.Screen
 import app.base.BaseMessageActivity
 import app.api.ApiResponse
 import app.api.DebouncedClickListener
-import common.disable
-import common.enable
-import common.makeGone
-import common.observeLoadingIndicator
-import databinding.FormScreenBinding
+import app.api.disable
+import app.api.enable
+import app.api.makeGone
+import app.api.observeLoadingIndicator
+import app.ui.binding.FormScreenBinding
 import resources.StringIds
 import app.delivery.DeliveryEstimateViewModel
 import android.content.Context
@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
 
     private var _binding: FormScreenBinding? = null
-    override val screen: Screen = FirstPartyDeliveryEstimateScreen()
+    override val screenName: Screen = FirstPartyDeliveryEstimateScreen()
     /**
      * Lazy because the intent is not available when the activity is constructed; it is read on
      * first use.
@@ -64,12 +64,12 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        viewModel.loading.observeLoadingIndicator(this, binding.includedToolbar.loadingIndicator)
+        viewModel.loading.observeLoadingIndicator(this, binding.includedBinding.loadingIndicator)
 
         viewModel.deliveryEstimate.observe(this, Observer(this::onEstimateChanged))
         viewModel.result.observe(this, Observer(this::onResponseChanged))
 
-        binding.nameInput.addTextChangedListener(TextWatcherAdapter(this::updateDeliverHereButton))
+        binding.thirdInput.addTextChangedListener(TextWatcherAdapter(this::updateDeliverHereButton))
     }
 
     private fun handleResponse(response: ApiResponse?) {
@@ -77,7 +77,7 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
         // does nothing.
         when (response?.success) {
             true -> {
-                showResponseMessage(response)
+                showApiMessages(response)
                 // The result is cleared after handling so that a value delivered again to the
                 // observer does not repeat the message or the navigation.
                 viewModel.clearResult()
@@ -85,7 +85,7 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
             }
 
             false -> {
-                showResponseError(response, StringIds.deliveryEstimateError)
+                showApiResponse(response, StringIds.deliveryEstimateError)
                 viewModel.clearResult()
             }
 
@@ -97,25 +97,25 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
 
         if(deliveryEstimate.asapPossible) {
 
-            binding.deliveryEstimateTimeFrame.text = getString(
+            binding.thirdLabel.text = getString(
                 StringIds.deliveryEstimateTimeFrameFormat,
                 deliveryEstimate.estimateMinutesMin,
                 deliveryEstimate.estimateMinutesMax
             )
         } else {
-            binding.statusText.text = getString(StringIds.asapUnavailableStatus)
-            binding.hintText.text = getString(StringIds.asapUnavailableHint)
-            binding.deliveryEstimateTimeFrame.makeGone()
-            binding.deliveryMins.makeGone()
+            binding.seventhLabel.text = getString(StringIds.asapUnavailableStatus)
+            binding.fifthLabel.text = getString(StringIds.asapUnavailableHint)
+            binding.thirdLabel.makeGone()
+            binding.fourthLabel.makeGone()
         }
 
-        binding.phoneInput.text = deliveryEstimate.deliveryLocation.city
-        binding.confirmInput.text = deliveryEstimate.deliveryLocation.statePrettyName
-        binding.addressInput.text = deliveryEstimate.deliveryLocation.postalCode
+        binding.firstLabel.text = deliveryEstimate.deliveryLocation.city
+        binding.secondLabel.text = deliveryEstimate.deliveryLocation.statePrettyName
+        binding.sixthLabel.text = deliveryEstimate.deliveryLocation.postalCode
 
         // Rebinding replaces the previous listener, so the click always submits the latest
         // estimate. Debouncing keeps rapid taps from sending several requests.
-        binding.deliverHereButton.setOnClickListener(DebouncedClickListener {
+        binding.secondButton.setOnClickListener(DebouncedClickListener {
             onDeliverHereClicked(deliveryEstimate, it)
         })
     }
@@ -127,12 +127,12 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
         // Inside apply, this is the value returned by update and is what gets loaded. The tracked
         // event reads the fields of the estimate as it was bound.
         information.update(
-            binding.emailInput.text.toString(),
-            binding.passwordInput.text.toString(),
-            binding.nameInput.text.toString()
+            binding.firstInput.text.toString(),
+            binding.secondInput.text.toString(),
+            binding.thirdInput.text.toString()
         )
             .apply {
-                tracker.track(
+                tracker.trackEvent(
                     DeliveryEstimateSelectedEvent(
                         information.deliveryLocation,
                         information.storeNumber,
@@ -171,9 +171,9 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
     private fun updateDeliverHereButton(it: String) {
         // The button is enabled only while the name has non-whitespace text.
         if (it.isBlank()) {
-            binding.deliverHereButton.disable()
+            binding.secondButton.disable()
         } else {
-            binding.deliverHereButton.enable()
+            binding.secondButton.enable()
         }
     }
 

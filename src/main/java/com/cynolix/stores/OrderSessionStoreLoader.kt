@@ -3,15 +3,15 @@ package com.cynolix.stores
 import app.analytics.AnalyticsManager
 import app.api.DataApiResponse
 import app.api.SimpleApiResponse
-import api.flatMapResponse
+import app.api.flatMapResponse
 import app.cart.PickupTimeStorage
 import com.cynolix.ordersession.OrderSession
 import com.cynolix.ordersession.OrderType
 import app.delivery.StoreLoadInfo
 import app.delivery.StoreLoader
 import app.delivery.StoreRepository
-import e5.a_2
-import e5.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.ordersession.OrderSessionRepository
 
 /**
@@ -34,10 +34,10 @@ class OrderSessionStoreLoader(
         pickupTimeId: Int?,
         pickupTime: String?,
         tipOverride: TipOverride.DefaultTip
-    ): u_2<SimpleApiResponse> {
+    ): Single<SimpleApiResponse> {
         return storeRepository.fetchStore(session.storeId)
-            .s { buildStoreLoadInfo(session, tipOverride, pickupTimeId, pickupTime, it) }
-            .o { resolveSession(session, it) }
+            .map { buildStoreLoadInfo(session, tipOverride, pickupTimeId, pickupTime, it) }
+            .flatMap { resolveSession(session, it) }
     }
 
     private fun buildStoreLoadInfo(
@@ -57,7 +57,7 @@ class OrderSessionStoreLoader(
     private fun resolveSession(
         session: OrderSession,
         storeLoadInfo: StoreLoadInfo
-    ): u_2<SimpleApiResponse> =
+    ): Single<SimpleApiResponse> =
         loadStoreInfo(session, storeLoadInfo)
 
     /**
@@ -68,10 +68,10 @@ class OrderSessionStoreLoader(
         session: OrderSession,
         storeLoadInfo: StoreLoadInfo,
         fromSession: Boolean = false
-    ): u_2<SimpleApiResponse> = storeLoad.checkAvailability(storeLoadInfo, fromSession)
+    ): Single<SimpleApiResponse> = storeLoad.checkAvailability(storeLoadInfo, fromSession)
         .flatMapResponse { createPickupSession(session, storeLoadInfo, it) }
-        .k { logAnalytics(storeLoadInfo, it) }
-        .k { clearPickupTime(it) }
+        .doOnSuccess { logAnalytics(storeLoadInfo, it) }
+        .doOnSuccess { clearPickupTime(it) }
 
     /**
      * Used for every order type, not just pickup; createOrderSession branches on the type.
@@ -80,7 +80,7 @@ class OrderSessionStoreLoader(
         session: OrderSession,
         storeLoadInfo: StoreLoadInfo,
         it: SimpleApiResponse
-    ): a_2 =
+    ): Completable =
         createOrderSession(session, storeLoadInfo.store.title, storeLoadInfo.store.address)
 
     private fun logAnalytics(storeLoadInfo: StoreLoadInfo, response: SimpleApiResponse) {
@@ -96,15 +96,15 @@ class OrderSessionStoreLoader(
     private fun createOrderSession(
         session: OrderSession,
         title: String?,
-        address: String?
-    ): a_2 {
+        address: String
+    ): Completable {
         // The disposition is recorded for every order type, before the session is saved.
         analytics.setDisposition(session.orderType)
         // Delivery keeps its own address and drops the store title
         if (session.orderType == OrderType.DELIVERY) {
             return orderSessionRepository.saveSession(
                     session.copy(
-                            isConfirmed = true,
+                            isActive = true,
                             storeTitle = null
                     )
             )
@@ -112,7 +112,7 @@ class OrderSessionStoreLoader(
         // Other order types take the store's address and title
         return orderSessionRepository.saveSession(
                 session.copy(
-                        isConfirmed = true,
+                        isActive = true,
                         address = address,
                         storeTitle = title
                 )
@@ -125,10 +125,10 @@ class OrderSessionStoreLoader(
     private fun loadStoreWithTip(
         session: OrderSession,
         tipOverride: TipOverride.DefaultTip
-    ): u_2<SimpleApiResponse> {
+    ): Single<SimpleApiResponse> {
         return storeRepository.fetchStore(session.storeId)
-            .s { buildDefaultStoreLoadInfo(session, tipOverride, it) }
-            .o { loadStoreInfo(session, it, true) }
+            .map { buildDefaultStoreLoadInfo(session, tipOverride, it) }
+            .flatMap { loadStoreInfo(session, it, true) }
     }
 
     private fun buildDefaultStoreLoadInfo(
@@ -146,9 +146,9 @@ class OrderSessionStoreLoader(
     /**
      * The default tip for the session is resolved before the store is fetched.
      */
-    fun loadSessionStore(orderSession: OrderSession): u_2<SimpleApiResponse> =
+    fun loadSessionStore(orderSession: OrderSession): Single<SimpleApiResponse> =
         tipOverride.defaultTipFor(orderSession)
-            .o { loadStoreWithTip(orderSession, it) }
+            .flatMap { loadStoreWithTip(orderSession, it) }
 
     /**
      * Both pickup arguments default to null, which matches loadSessionStore except that
@@ -158,7 +158,7 @@ class OrderSessionStoreLoader(
         orderSession: OrderSession,
         pickupTimeId: Int? = null,
         pickupTime: String? = null
-    ): u_2<SimpleApiResponse> =
+    ): Single<SimpleApiResponse> =
         tipOverride.defaultTipFor(orderSession)
-            .o { loadWithTipAndSession(orderSession, pickupTimeId, pickupTime, it) }
+            .flatMap { loadWithTipAndSession(orderSession, pickupTimeId, pickupTime, it) }
 }

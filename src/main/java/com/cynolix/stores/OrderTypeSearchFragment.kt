@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseMessageFragment
 import app.cart.CartSnapshot
-import cart.CartStateViewModel
+import app.cart.CartStateViewModel
 import com.google.android.material.tabs.TabLayout
 import com.cynolix.main.MainNavigationType
 import com.cynolix.ordersession.OrderType
 import app.ui.binding.OrderTypeFragmentBinding
-import extensions.hideKeyboard
-import extensions.makeGone
-import extensions.makeVisible
+import app.api.hideKeyboard
+import app.api.makeGone
+import app.api.makeVisible
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.delivery2.DeliveryPreferences
@@ -74,7 +74,8 @@ class OrderTypeSearchFragment: BaseMessageFragment() {
         this.cart = cart
     }
 
-    override fun getScreenName(): Screen? = eventBus
+    override val screenName: Screen?
+        get() = eventBus
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -138,8 +139,8 @@ class OrderTypeSearchFragment: BaseMessageFragment() {
         // Tab changes driven from the view model pass back through onTabSelected, which sets the
         // order type again and tracks it once restored is true. Re-selecting the current tab only
         // reaches onTabReselected, which does nothing.
-        orderSessionModel.getSecondaryOrderType().observe(viewLifecycleOwner) { selectTab(it!!) }
-        cartModel.cart.observe(viewLifecycleOwner, ::setCart)
+        orderSessionModel.secondaryOrderType.observe(viewLifecycleOwner) { selectTab(it!!) }
+        cartModel.getCart().observe(viewLifecycleOwner, ::setCart)
     }
 
     private fun selectTab(type: OrderType) {
@@ -160,7 +161,7 @@ class OrderTypeSearchFragment: BaseMessageFragment() {
     }
 
     private fun notifyOrderTypeChanged(orderType: OrderType) {
-        if (restored) tracker.track(DispositionSelectionChangedEvent(orderType))
+        if (restored) tracker.trackEvent(DispositionSelectionChangedEvent(orderType))
     }
 
     companion object {

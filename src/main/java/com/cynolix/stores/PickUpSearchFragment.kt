@@ -1,14 +1,14 @@
 package com.cynolix.stores
 
 import app.api.ApiResponse
-import util.goneAnimated
-import util.hideKeyboard
-import util.safeLet
-import util.visibleAnimated
+import app.api.fadeIn
+import app.api.fadeOut
+import app.api.hideKeyboard
+import app.api.letIfBothNonNull
 import app.delivery.StoreHoursFormatter
 import app.delivery.StoreSearchAdapter
 import app.delivery.StoreSearchViewModel
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.ui.binding.SearchFormBinding
 import android.content.Intent
@@ -27,13 +27,12 @@ import com.cynolix.cart.CartActivity
 import com.cynolix.main.MainActivity
 import com.cynolix.main.MainNavigationType
 import com.cynolix.view.TextWatcherAdapter
-import f2.e_2
-import tracking.PlaceSearchedEvent
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+import app.analytics.StoreLocationSearchPerformedEvent
 import app.analytics.StoreSearchScreen
 import app.analytics.StoreDetailsViewedEvent
-import tracking.StoreSavedEvent
+import app.analytics.StoreSelectedEvent
 import app.res.TextIds
-import kotlin.LazyThreadSafetyMode
 
 class PickUpSearchFragment : PlacesSearchFragment() {
 
@@ -69,7 +68,7 @@ class PickUpSearchFragment : PlacesSearchFragment() {
 
     override val screenName: StoreSearchScreen = StoreSearchScreen("pickup")
 
-    private val storeRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<StoreHoursFormatter>() }
+    private val storeRepository: StoreHoursFormatter by inject()
 
     private val viewModel: StoreSearchViewModel by activityViewModel()
 
@@ -127,12 +126,12 @@ class PickUpSearchFragment : PlacesSearchFragment() {
         // is false.
         viewModel.loadStores(savedInstanceState == null)
 
-        viewModel.storesLoad.observe(viewLifecycleOwner) { onStoresLoaded(it) }
-        viewModel.storeSearch.observe(viewLifecycleOwner) { handleSaveResponse(it) }
-        viewModel.storeSearchLoc.observe(viewLifecycleOwner) { handleSearchResponse(it) }
-        viewModel.storeSelect.observe(viewLifecycleOwner) { onStoreChanged(it) }
-        viewModel.searchLocation.observe(viewLifecycleOwner) { onPlaceChanged(it) }
-        viewModel.searchEnabled.observe(viewLifecycleOwner) { searchEnabled = it!! }
+        viewModel.stores.observe(viewLifecycleOwner) { onStoresLoaded(it) }
+        viewModel.result.observe(viewLifecycleOwner) { handleSaveResponse(it) }
+        viewModel.locationResult.observe(viewLifecycleOwner) { handleSearchResponse(it) }
+        viewModel.selectedStore.observe(viewLifecycleOwner) { onStoreChanged(it) }
+        viewModel.place.observe(viewLifecycleOwner) { onPlaceChanged(it) }
+        viewModel.flag.observe(viewLifecycleOwner) { searchEnabled = it!! }
 
         binding.resultsList.apply {
             val manager = LinearLayoutManager(requireContext())
@@ -141,20 +140,20 @@ class PickUpSearchFragment : PlacesSearchFragment() {
             adapter = storeSearchResultsAdapter
         }
 
-        binding.placesList.apply {
+        binding.suggestionsList.apply {
             val manager = LinearLayoutManager(requireContext())
             layoutManager = manager
             addItemDecoration(DividerItemDecoration(requireContext(), manager.orientation))
             adapter = placesAdapter
         }
 
-        binding.pickupField.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        binding.searchEdit.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             onSearchFocusChanged(v, hasFocus)
         }
 
-        binding.pickupPlacesCancel.setOnClickListener { onClearClicked(it) }
+        binding.clearIcon.setOnClickListener { onClearClicked(it) }
 
-        binding.pickupField.setOnEditorActionListener { textView, i, keyEvent ->
+        binding.searchEdit.setOnEditorActionListener { textView, i, keyEvent ->
             onEditorAction(
                     textView,
                     i,
@@ -162,7 +161,7 @@ class PickUpSearchFragment : PlacesSearchFragment() {
             )
         }
 
-        binding.pickupField.addTextChangedListener(
+        binding.searchEdit.addTextChangedListener(
             TextWatcherAdapter {
                 onQueryChanged(it)
             }
@@ -171,22 +170,22 @@ class PickUpSearchFragment : PlacesSearchFragment() {
 
     private fun handleSaveResponse(locationResult: ApiResponse?) {
         locationResult?.let { response ->
-            when (response.onSuccess) {
+            when (response.isSuccess()) {
                 true -> {
                     selectedStore?.let { store ->
-                        analytics.trackEvent(StoreSavedEvent(store))
+                        tracker.trackEvent(StoreSelectedEvent(store))
                     }
                     // Starts the next screen before resetting the result UI.
                     navigateToDestination()
-                    showResultAndReset(response)
+                    showApiResponse(response)
                     // Clears the response after handling it. LiveData replays its last value to a
                     // new observer, so a recreated view would otherwise handle the same save
                     // again.
-                    viewModel.clearLocationResult()
+                    viewModel.clearResult()
                 }
                 false -> {
-                    showResultWithMessage(response, TextIds.storeSaveError)
-                    viewModel.clearLocationResult()
+                    showApiResponseWithFallback(response, TextIds.storeSaveError)
+                    viewModel.clearResult()
                 }
             }
         }
@@ -194,18 +193,18 @@ class PickUpSearchFragment : PlacesSearchFragment() {
 
     private fun handleSearchResponse(searchResult: ApiResponse?) {
         searchResult?.let { response ->
-            when (response.onSuccess) {
+            when (response.isSuccess()) {
                 true -> {
                     // A successful search changed the view model's location, so store distances
                     // and ordering are recomputed. Both branches reset the UI and clear the result
                     // so it is not replayed.
                     refreshNearbyStores()
-                    showResultAndReset(response)
-                    viewModel.clearSearchResult()
+                    showApiResponse(response)
+                    viewModel.clearLocationResult()
                 }
                 false -> {
-                    showResultAndReset(response)
-                    viewModel.clearSearchResult()
+                    showApiResponse(response)
+                    viewModel.clearLocationResult()
                 }
             }
         }
@@ -218,18 +217,17 @@ class PickUpSearchFragment : PlacesSearchFragment() {
             // the main screen.
             MainNavigationType.CART -> context.startActivities(arrayOf<Intent>(
                 MainActivity.createIntent(context),
-                CartActivity.create(context)
+                CartActivity.createIntent(context)
             ))
             else -> startActivity(
                 when {
-                    // Deep links reopen the requested category. Otherwise the current
-                    // searchEnabled flag is forwarded.
+                    // Deep links reopen the requested category.
                     isDeepLink -> MainActivity.createCategoryIntent(
                         context,
                         destination,
                         categoryId
                     )
-                    else -> MainActivity.createIntent(context, destination, searchStatus = searchEnabled)
+                    else -> MainActivity.createIntent(context, destination)
                 }
             )
         }
@@ -240,31 +238,31 @@ class PickUpSearchFragment : PlacesSearchFragment() {
      */
     private fun onSearchFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            binding.placesList.visibleAnimated()
-            binding.pickupPlacesCancel.visibleAnimated()
-            viewModel.setEditingText(true)
+            binding.suggestionsList.fadeIn()
+            binding.clearIcon.fadeIn()
+            viewModel.setFlag(true)
         } else {
-            binding.placesList.goneAnimated()
-            binding.pickupPlacesCancel.goneAnimated()
-            viewModel.setEditingText(false)
+            binding.suggestionsList.fadeOut()
+            binding.clearIcon.fadeOut()
+            viewModel.setFlag(false)
         }
     }
 
     private fun onClearClicked(view: View) {
-        binding.pickupField.setText("")
-        binding.pickupField.hideKeyboard()
+        binding.searchEdit.setText("")
+        binding.searchEdit.hideKeyboard()
         // Losing focus also hides the suggestions through the focus listener. The search then
         // falls back to the current location with no place selected.
-        binding.pickupField.clearFocus()
+        binding.searchEdit.clearFocus()
         viewModel.searchCurrentLocation()
-        viewModel.setSearchPlace(null)
+        viewModel.setPlace(null)
     }
 
     // The keyboard's search action submits the first suggested prediction.
     private fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             placesAdapter.currentList.firstOrNull()?.let { prediction ->
-                onPredictionSubmitted(prediction, SubmissionType.ENTER)
+                fetchPlaceDetails(prediction, SubmissionType.ENTER)
             }
             // The search action is consumed even when there are no predictions, so it never falls
             // through to the default handling.
@@ -274,24 +272,24 @@ class PickUpSearchFragment : PlacesSearchFragment() {
     }
 
     override fun onPlaceResolved(place: Place, submissionType: SubmissionType) {
-        viewModel.setSearchPlace(place)
-        binding.pickupField.hideKeyboard()
-        binding.pickupField.clearFocus()
+        viewModel.setPlace(place)
+        binding.searchEdit.hideKeyboard()
+        binding.searchEdit.clearFocus()
 
         // If this returns null, an error is shown and no nearby search runs.
-        place.Z()?.let {
+        place.latLng?.let {
             viewModel.searchNearby(it)
-        } ?: showError(TextIds.placeLocationError)
+        } ?: showFormattedMessage(TextIds.placeLocationError)
     }
 
-    override fun onPredictionSubmitted(autocompletePrediction: e_2, submissionType: SubmissionType) {
-        super.onPredictionSubmitted(autocompletePrediction, submissionType)
-        analytics.trackEvent(PlaceSearchedEvent(autocompletePrediction.f(null).toString()))
+    override fun fetchPlaceDetails(autocompletePrediction: AutocompletePrediction, submissionType: SubmissionType) {
+        super.fetchPlaceDetails(autocompletePrediction, submissionType)
+        tracker.trackEvent(StoreLocationSearchPerformedEvent(autocompletePrediction.getFullText(null).toString()))
 
         // Only a tapped prediction replaces the field text, and the text watcher then fetches
         // predictions for it. With ENTER the typed text stays.
         if (submissionType == SubmissionType.CLICK) {
-            binding.pickupField.setText(autocompletePrediction.h(null))
+            binding.searchEdit.setText(autocompletePrediction.getPrimaryText(null))
         }
     }
 
@@ -323,7 +321,7 @@ class PickUpSearchFragment : PlacesSearchFragment() {
     private fun updateSearchLocation() {
         if (selectedPlace != null) {
             selectedPlace?.let { place ->
-                place.Z()?.let {
+                place.latLng?.let {
                     viewModel.searchNearby(it)
                 }
             }
@@ -333,13 +331,13 @@ class PickUpSearchFragment : PlacesSearchFragment() {
     }
 
     private fun selectStore(store: Store) {
-        viewModel.setCurrentStore(store)
-        analytics.trackEvent(StoreDetailsViewedEvent(store, "List"))
+        viewModel.setSelectedStore(store)
+        tracker.trackEvent(StoreDetailsViewedEvent(store, "List"))
     }
 
     // Shows the loaded stores once both the store list and a search location are known.
     private fun refreshNearbyStores() {
-        safeLet(stores, viewModel.currentLocation) { stores, searchLocation ->
+        letIfBothNonNull(stores, viewModel.currentLocation) { stores, searchLocation ->
             showStoresResults(stores, searchLocation)
         }
     }
@@ -348,9 +346,9 @@ class PickUpSearchFragment : PlacesSearchFragment() {
         storeSearchResultsAdapter.submitStores(searchLocation, stores)
 
         if (stores.isEmpty()) {
-            binding.noStoresFound.visibleAnimated()
+            binding.errorText.fadeIn()
         } else {
-            binding.noStoresFound.goneAnimated()
+            binding.errorText.fadeOut()
         }
     }
 

@@ -40,7 +40,7 @@ abstract class PlacesSearchFragment : BaseMessageFragment() {
 
     // On failure the adapter keeps its previous predictions and only a message is shown.
     placesRepository.findPredictions(request)
-      .addOnSuccessListener { response -> placesAdapter.submitPredictions(response.autocompletePredictions) }
+      .addOnSuccessListener { response -> placesAdapter.submitList(response.autocompletePredictions) }
       .addOnFailureListener { showFormattedMessage(ResourceIds.placesLookupError) }
   }
 

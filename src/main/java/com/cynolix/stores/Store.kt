@@ -11,7 +11,7 @@ import com.cynolix.charity.Charity
 import java.time.ZonedDateTime
 import kotlin.math.max
 import app.delivery.StoreSchedule
-import util.letIfBothNonNull
+import app.api.letIfBothNonNull
 
 @Keep
 data class Store(

@@ -1,10 +1,10 @@
 package com.cynolix.stores
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.ProductUpsells
 import com.cynolix.api.models.StoreLocation
 import com.cynolix.api.models.StoreLocations
-import e5.u_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -16,14 +16,14 @@ import retrofit2.http.Query
  */
 interface StoreApi {
   @GET("v0/stores/product-upsell")
-  fun fetchProductUpsells(): u_2<Response<APIDocument<ProductUpsells>>>
+  fun fetchProductUpsells(): Single<Response<APIDocument<ProductUpsells>>>
 
   @GET("v0/stores/{id}")
-  fun fetchStore(@Path("id") id: Int): u_2<Response<APIDocument<StoreLocation>>>
+  fun fetchStore(@Path("id") id: Int): Single<Response<APIDocument<StoreLocation>>>
 
   @GET("v0/stores")
   fun findStoresByCoordinates(
     @Query("latitude") latitude: Double,
     @Query("longitude") longitude: Double
-  ): u_2<Response<APIDocument<StoreLocations>>>
+  ): Single<Response<APIDocument<StoreLocations>>>
 }

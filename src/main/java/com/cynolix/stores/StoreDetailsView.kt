@@ -85,23 +85,23 @@ class StoreDetailsView(context: Context, attrs: AttributeSet?) :
     // A blank charity name hides the section even when events are active.
     when {
       charity.charityName.isBlank() -> {
-        binding.charityTitle.makeGone()
-        binding.charityName.makeGone()
-        binding.charityDivider.makeGone()
+        binding.footerTitle.makeGone()
+        binding.footerSubtitle.makeGone()
+        binding.divider.makeGone()
       }
       charity.hasActiveEvents -> {
-        binding.charityTitle.makeVisible()
-        binding.charityTitle.text = context.getString(ResourceIds.charityEventTitle, charity.eventName)
+        binding.footerTitle.makeVisible()
+        binding.footerTitle.text = context.getString(ResourceIds.charityEventTitle, charity.eventName)
 
-        binding.charityName.makeVisible()
-        binding.charityName.text = charity.charityName
+        binding.footerSubtitle.makeVisible()
+        binding.footerSubtitle.text = charity.charityName
 
-        binding.charityDivider.makeVisible()
+        binding.divider.makeVisible()
       }
       else -> {
-        binding.charityTitle.makeGone()
-        binding.charityName.makeGone()
-        binding.charityDivider.makeGone()
+        binding.footerTitle.makeGone()
+        binding.footerSubtitle.makeGone()
+        binding.divider.makeGone()
       }
     }
   }
@@ -115,40 +115,40 @@ class StoreDetailsView(context: Context, attrs: AttributeSet?) :
       OPEN ->
           when (store.allowsOrdering) {
             AVAILABLE -> {
-              binding.onlineStatus.makeGone()
-              binding.inStoreButton.enable()
-              binding.groupButton.enable()
+              binding.status.makeGone()
+              binding.actionButton.enable()
+              binding.secondButton.enable()
             }
             UNAVAILABLE -> {
-              binding.onlineStatus.setText(ResourceIds.onlineOrderingUnavailable)
-              binding.onlineStatus.makeVisible()
-              binding.inStoreButton.disable()
-              binding.groupButton.disable()
+              binding.status.setText(ResourceIds.onlineOrderingUnavailable)
+              binding.status.makeVisible()
+              binding.actionButton.disable()
+              binding.secondButton.disable()
             }
             TEMPORARILY_UNAVAILABLE -> {
-              binding.onlineStatus.setText(ResourceIds.onlineOrderingTemporarilyUnavailable)
-              binding.onlineStatus.makeVisible()
-              binding.inStoreButton.disable()
-              binding.groupButton.disable()
+              binding.status.setText(ResourceIds.onlineOrderingTemporarilyUnavailable)
+              binding.status.makeVisible()
+              binding.actionButton.disable()
+              binding.secondButton.disable()
             }
           }
       CLOSED -> {
-        binding.onlineStatus.setText(ResourceIds.storeClosed)
-        binding.onlineStatus.makeVisible()
-        binding.inStoreButton.disable()
-        binding.groupButton.disable()
+        binding.status.setText(ResourceIds.storeClosed)
+        binding.status.makeVisible()
+        binding.actionButton.disable()
+        binding.secondButton.disable()
       }
       COMING_SOON -> {
-        binding.onlineStatus.setText(ResourceIds.storeComingSoon)
-        binding.onlineStatus.makeVisible()
-        binding.inStoreButton.disable()
-        binding.groupButton.disable()
+        binding.status.setText(ResourceIds.storeComingSoon)
+        binding.status.makeVisible()
+        binding.actionButton.disable()
+        binding.secondButton.disable()
       }
       CLOSED_FOR_REMODELING -> {
-        binding.onlineStatus.setText(ResourceIds.closedForRemodeling)
-        binding.onlineStatus.makeVisible()
-        binding.inStoreButton.disable()
-        binding.groupButton.disable()
+        binding.status.setText(ResourceIds.closedForRemodeling)
+        binding.status.makeVisible()
+        binding.actionButton.disable()
+        binding.secondButton.disable()
       }
     }
   }
@@ -162,50 +162,50 @@ class StoreDetailsView(context: Context, attrs: AttributeSet?) :
             ?.takeIf { !it.isBlank() }
 
     if (phoneNumber == null) {
-      binding.phoneNumberText.makeGone()
+      binding.summary.makeGone()
     } else {
-      binding.phoneNumberText.makeVisible()
-      binding.phoneNumberText.text = phoneNumber
-      Linkify.addLinks(binding.phoneNumberText, Linkify.PHONE_NUMBERS)
+      binding.summary.makeVisible()
+      binding.summary.text = phoneNumber
+      Linkify.addLinks(binding.summary, Linkify.PHONE_NUMBERS)
     }
   }
 
   private fun bindAddress(store: Store) {
     binding.title.text = store.title
-    binding.address.text = store.address
-    binding.streetAddress2.text = store.address2
+    binding.subtitle.text = store.address
+    binding.caption.text = store.address2
 
     // The text is still set when blank, so a value from an earlier store is cleared.
     if (store.address2.isBlank()) {
-      binding.streetAddress2.makeGone()
+      binding.caption.makeGone()
     } else {
-      binding.streetAddress2.makeVisible()
+      binding.caption.makeVisible()
     }
 
-    binding.cityStateZip.text =
+    binding.label.text =
         context.getString(ResourceIds.cityStateZipFormat, store.city, store.state, store.zipCode)
   }
 
   private fun bindHours(store: Store) {
     // Hours show only when the store allows them and has intervals.
     if (!store.showHours || !store.hours.hasHours) {
-      binding.storeHours.makeGone()
+      binding.detail.makeGone()
       return
     }
 
-    binding.storeHours.text = storeHourFormatter.formatIntervals(store.hours, context)
-    binding.storeHours.makeVisible()
+    binding.detail.text = storeHourFormatter.formatIntervals(store.hours, context)
+    binding.detail.makeVisible()
   }
 
   private fun bindHourExceptions(store: Store) {
     // Exceptions need showHours as well as hasExceptions.
     if (!store.showHours || !store.hours.hasExceptions) {
-      binding.storeHoursExceptions.makeGone()
+      binding.hint.makeGone()
       return
     }
 
-    binding.storeHoursExceptions.text = storeHourFormatter.formatExceptions(store.hours, context)
-    binding.storeHoursExceptions.makeVisible()
+    binding.hint.text = storeHourFormatter.formatExceptions(store.hours, context)
+    binding.hint.makeVisible()
   }
 
   /**
@@ -216,44 +216,44 @@ class StoreDetailsView(context: Context, attrs: AttributeSet?) :
     store?.let { store ->
       when (store.elvetroMode) {
         WINDOW -> {
-          binding.elvetroSection.makeGone()
+          binding.footerPanel.makeGone()
           if (store.status == OPEN && store.allowsOrdering == AVAILABLE) {
-            binding.windowPickupButton.enable()
+            binding.firstButton.enable()
           } else {
-            binding.windowPickupButton.disable()
+            binding.firstButton.disable()
           }
-          binding.windowSection.makeVisible()
+          binding.contentPanel.makeVisible()
         }
         CAR -> {
-          binding.windowSection.makeGone()
+          binding.contentPanel.makeGone()
 
           if (authenticated) {
-            binding.elvetroDescription.text = context.getString(ResourceIds.elvetroDescriptionSignedIn)
-            binding.elvetroButton.makeVisible()
-            binding.elvetroSignUpButton.makeGone()
-            binding.elvetroSignInButton.makeGone()
+            binding.heading.text = context.getString(ResourceIds.elvetroDescriptionSignedIn)
+            binding.thirdButton.makeVisible()
+            binding.fourthButton.makeGone()
+            binding.bottomButton.makeGone()
           } else {
-            binding.elvetroDescription.text = context.getString(ResourceIds.elvetroDescriptionSignedOut)
-            binding.elvetroButton.makeGone()
-            binding.elvetroSignUpButton.makeVisible()
-            binding.elvetroSignInButton.makeVisible()
+            binding.heading.text = context.getString(ResourceIds.elvetroDescriptionSignedOut)
+            binding.thirdButton.makeGone()
+            binding.fourthButton.makeVisible()
+            binding.bottomButton.makeVisible()
           }
 
           // When signed out this button is already gone. It is disabled as well, so it stays inert
           // if shown.
           if (store.status == OPEN && store.allowsOrdering == AVAILABLE && authenticated) {
-            binding.elvetroButton.enable()
+            binding.thirdButton.enable()
           } else {
-            binding.elvetroButton.disable()
+            binding.thirdButton.disable()
           }
 
-          binding.elvetroSection.makeVisible()
+          binding.footerPanel.makeVisible()
         }
         else -> {
-          binding.windowSection.makeGone()
-          binding.windowPickupButton.disable()
-          binding.elvetroSection.makeGone()
-          binding.elvetroButton.disable()
+          binding.contentPanel.makeGone()
+          binding.firstButton.disable()
+          binding.footerPanel.makeGone()
+          binding.thirdButton.disable()
         }
       }
     }
@@ -273,24 +273,24 @@ class StoreDetailsView(context: Context, attrs: AttributeSet?) :
     // The group button is shown only when all three hold. Otherwise it is gone, even if bindStatus
     // enabled it.
     if (authenticated && store.groupOrderingEnabled && shouldShowCreateGroupOrder) {
-      binding.groupButton.makeVisible()
+      binding.secondButton.makeVisible()
     } else {
-      binding.groupButton.makeGone()
+      binding.secondButton.makeGone()
     }
 
     // Listeners are replaced on every bind, so each one captures the store bound most recently.
     // Clicks before a listener is set are dropped.
-    binding.inStoreButton.setOnClickListener(DebouncedClickListener { listener?.onInStoreOrder(store) })
-    binding.groupButton.setOnClickListener(DebouncedClickListener { listener?.onGroupOrder(store) })
-    binding.windowPickupButton.setOnClickListener(
+    binding.actionButton.setOnClickListener(DebouncedClickListener { listener?.onInStoreOrder(store) })
+    binding.secondButton.setOnClickListener(DebouncedClickListener { listener?.onGroupOrder(store) })
+    binding.firstButton.setOnClickListener(
         DebouncedClickListener { listener?.onWindowPickup(store) })
-    binding.elvetroButton.setOnClickListener(
+    binding.thirdButton.setOnClickListener(
         DebouncedClickListener { listener?.onElvetroOrder(store) })
-    binding.elvetroSignUpButton.setOnClickListener(
+    binding.fourthButton.setOnClickListener(
         DebouncedClickListener { listener?.onElvetroSignUp() })
-    binding.elvetroSignInButton.setOnClickListener(
+    binding.bottomButton.setOnClickListener(
         DebouncedClickListener { listener?.onElvetroSignIn() })
-    binding.createGroupOrderButton.setOnClickListener { listener?.onCreateGroupOrder() }
+    binding.icon.setOnClickListener { listener?.closeSheetIfOpen() }
   }
 
   interface Listener {
@@ -306,6 +306,6 @@ class StoreDetailsView(context: Context, attrs: AttributeSet?) :
 
     fun onElvetroSignIn()
 
-    fun onCreateGroupOrder(): Boolean
+    fun closeSheetIfOpen(): Boolean
   }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
-import util.toLocalTime
+import app.api.parseTime
 import java.time.DayOfWeek
 import java.time.LocalTime
 
@@ -18,8 +18,8 @@ data class StoreInterval(
   // Parses the open and close times from their string form.
   constructor(days: List<DayOfWeek>, openTime: String, closeTime: String) : this(
     days,
-    openTime.toLocalTime(),
-    closeTime.toLocalTime()
+    openTime.parseTime(),
+    closeTime.parseTime()
   )
 
   override fun describeContents(): Int = 0

@@ -19,33 +19,33 @@ import com.cynolix.main.MainNavigationType
 import com.cynolix.ordersession.OrderType
 import com.cynolix.utils.LockableBottomSheetBehavior
 import com.cynolix.view.showIfAbsent
-import analytics.CurbsideOrderEvent
-import analytics.LocationSearchEvent
-import analytics.PastOrderPaymentBinding
+import app.analytics.ElvetroPickupSelectedEvent
+import app.analytics.InStorePickupSelectedEvent
 import app.analytics.Screen
-import analytics.WindowPickupEvent
+import app.analytics.StoreLocationSearchPerformedEvent
+import app.analytics.WindowPickupSelectedEvent
 import app.api.DebouncedClickListener
-import api.bindLoadingIndicator
-import api.makeGone
-import api.makeVisible
-import api.openAppSettings
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.observeLoadingIndicator
+import app.api.openAppSettings
 import app.base.BaseMessageActivity
 import app.delivery.DeliveryLocationViewModel
 import app.delivery.OrderTypeViewModel
 import app.delivery.StoreSearchViewModel
 import app.account.CurrentUserViewModel
-import databinding.StoreDetailsBinding
+import app.ui.binding.StoreDetailsBinding2
 import location.LocationRationaleDialog
 import app.groupOrder.GroupOrderViewModel
-import groupOrder.isPickupTimePassed
-import logging.Logger
+import app.groupOrder.isPickupTimePassed
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
+import timber.log.Timber
 
 class StoreSearchActivity : BaseMessageActivity(),
-    StoreDetailsView.StoreDetailsListener,
+    StoreDetailsView.Listener,
     LocationRationaleDialog.LocationRationaleListener {
 
     companion object {
@@ -87,11 +87,10 @@ class StoreSearchActivity : BaseMessageActivity(),
     private var isPickupMode = false
     private var awaitingAuthentication = false
 
-    lateinit var binding: StoreDetailsBinding
+    lateinit var binding: StoreDetailsBinding2
 
-    override fun getScreenName(): Screen? {
-        return orderSessionState
-    }
+    override val screenName: Screen?
+        get() = orderSessionState
 
     /**
      * These values are read from the intent on first access. The map fragment lookup is only valid
@@ -122,13 +121,13 @@ class StoreSearchActivity : BaseMessageActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = StoreDetailsBinding.inflate(layoutInflater)
+        binding = StoreDetailsBinding2.inflate(layoutInflater)
         setContentView(binding.root)
         // Every order type other than DELIVERY starts in pickup mode.
         isPickupMode = initialOrderType != OrderType.DELIVERY
 
-        bindLoadingIndicator(locationViewModel.loading, this, binding.appBar.loadingIndicator)
-        bindLoadingIndicator(storeViewModel.loading, this, binding.appBar.loadingIndicator)
+        locationViewModel.loading.observeLoadingIndicator(this, binding.appbar.frameLayout)
+        storeViewModel.loading.observeLoadingIndicator(this, binding.appbar.frameLayout)
         storeViewModel.selectedStore.observe(this) { store -> handleStoreSelected(store) }
         storeViewModel.flag.observe(this) { findingPlace -> updateSheetForPlace(findingPlace) }
         orderTypeViewModel.orderType.observe(this) { orderType -> applyOrderType(orderType) }
@@ -147,9 +146,9 @@ class StoreSearchActivity : BaseMessageActivity(),
             // produces goes to applyLocationCriteria.
             locationPrerequisites.checkPrerequisites()
         } else {
-            binding.searchByGpsButton.makeGone()
+            binding.negativeButton.makeGone()
         }
-        binding.searchByGpsButton.setOnClickListener(DebouncedClickListener { requestSearchByGps() })
+        binding.negativeButton.setOnClickListener(DebouncedClickListener { requestSearchByGps() })
         setupSheets()
     }
 
@@ -182,7 +181,7 @@ class StoreSearchActivity : BaseMessageActivity(),
             startActivity(MainActivity.factory.createIntent(
                 this,
                 destination,
-                changeSession = true
+                groupOrderCreatedAndNew = true
             ))
         }
     }
@@ -203,8 +202,8 @@ class StoreSearchActivity : BaseMessageActivity(),
      * User actions
      */
 
-    override fun onStoreOrder(store: Store) {
-        tracker.track(PastOrderPaymentBinding(store.id))
+    override fun onInStoreOrder(store: Store) {
+        tracker.trackEvent(InStorePickupSelectedEvent(store.id))
         // Ordering proceeds only when the store is both AVAILABLE and OPEN. Otherwise only the tap
         // is tracked.
         if (store.allowsOrdering == StoreLocation.AllowOrdering.AVAILABLE
@@ -215,7 +214,7 @@ class StoreSearchActivity : BaseMessageActivity(),
     }
 
     override fun onWindowPickup(store: Store) {
-        tracker.track(WindowPickupEvent(store.id))
+        tracker.trackEvent(WindowPickupSelectedEvent(store.id))
         if (store.allowsOrdering == StoreLocation.AllowOrdering.AVAILABLE
             && store.status == StoreLocation.Status.OPEN
         ) {
@@ -223,8 +222,8 @@ class StoreSearchActivity : BaseMessageActivity(),
         }
     }
 
-    override fun onInStoreOrder(store: Store) {
-        tracker.track(CurbsideOrderEvent(store.id))
+    override fun onElvetroOrder(store: Store) {
+        tracker.trackEvent(ElvetroPickupSelectedEvent(store.id))
         if (store.allowsOrdering == StoreLocation.AllowOrdering.AVAILABLE
             && store.status == StoreLocation.Status.OPEN
         ) {
@@ -232,15 +231,15 @@ class StoreSearchActivity : BaseMessageActivity(),
         }
     }
 
-    override fun onSignUp() {
+    override fun onElvetroSignUp() {
         val intent = SignUpActivity.createIntent(this)
         startActivity(intent)
         // The flag is set so that a later authenticated user in applyUser starts a group order.
         awaitingAuthentication = true
     }
 
-    override fun onSignIn() {
-        val intent = SignInActivity.intentFactory.createIntent(this)
+    override fun onElvetroSignIn() {
+        val intent = SignInActivity.createIntent(this)
         startActivity(intent)
         awaitingAuthentication = true
     }
@@ -270,7 +269,7 @@ class StoreSearchActivity : BaseMessageActivity(),
      * Private methods
      */
     private fun applyUser(user: User) {
-        binding.storeDetails.authenticated = user.authenticated
+        binding.positiveButton.authenticated = user.authenticated
         if (user.authenticated && awaitingAuthentication) {
             groupOrderViewModel.startGroupOrder()
 
@@ -278,15 +277,15 @@ class StoreSearchActivity : BaseMessageActivity(),
                 val groupOrderResponse: GroupOrderDetailsResponse? = groupOrderViewModel.groupOrderDetails.value
                 // The create-group-order option shows when no group order is active, or when the
                 // active one's pickup time has passed.
-                binding.storeDetails.shouldShowCreateGroupOrder = (!groupOrderViewModel.isGroupOrderActive()
-                        || (groupOrderResponse != null && isPickupTimePassed(groupOrderResponse)))
+                binding.positiveButton.shouldShowCreateGroupOrder = (!groupOrderViewModel.isGroupOrderActive()
+                        || (groupOrderResponse != null && groupOrderResponse.isPickupTimePassed()))
             }
 
         }
     }
 
     private fun applyLocationCriteria(locationCriteria: LocationPrerequisites.CriteriaState?) {
-        Logger.debug("Location Criteria $locationCriteria")
+        Timber.d("Location Criteria $locationCriteria")
         if (locationCriteria != null) {
             locationViewModel.setCriteriaState(locationCriteria)
             // Both one-shot flags are cleared on any non-null state. A pending search or fetch
@@ -296,7 +295,7 @@ class StoreSearchActivity : BaseMessageActivity(),
             ) {
                 mapFragment.enableMyLocation()
 
-                tracker.track(LocationSearchEvent("Current Location"))
+                tracker.trackEvent(StoreLocationSearchPerformedEvent("Current Location"))
                 storeViewModel.searchCurrentLocation()
             }
             if (checkWhenCriteriaMet && locationCriteria == LocationPrerequisites.CriteriaState.CRITERIA_MET) {
@@ -313,7 +312,7 @@ class StoreSearchActivity : BaseMessageActivity(),
      */
     private fun createLockableSheetBehavior(): LockableBottomSheetBehavior<LinearLayout> {
         @Suppress("UNCHECKED_CAST")
-        return BottomSheetBehavior.from(binding.contentPanel) as LockableBottomSheetBehavior<LinearLayout>
+        return BottomSheetBehavior.from(binding.linearLayout) as LockableBottomSheetBehavior<LinearLayout>
     }
 
     /**
@@ -348,7 +347,7 @@ class StoreSearchActivity : BaseMessageActivity(),
         supportFragmentManager.findFragmentById(R.id.map_fragment) as StoreSearchMapFragment
 
     private fun createMapSheetBehavior(): BottomSheetBehavior<StoreDetailsView> =
-        BottomSheetBehavior.from(binding.storeDetails)
+        BottomSheetBehavior.from(binding.positiveButton)
 
     private fun requestSearchByGps() {
         runIfLocationAllowed {
@@ -391,6 +390,7 @@ class StoreSearchActivity : BaseMessageActivity(),
                 lockableSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 lockableSheetBehavior.setSwipeEnabled(false)
             }
+            else -> {}
         }
     }
 
@@ -413,7 +413,7 @@ class StoreSearchActivity : BaseMessageActivity(),
     }
 
     private fun setupSheets() {
-        lockableSheetBehavior.M0(false)
+        lockableSheetBehavior.isFitToContents = false
         // The initial sheet position in pickup mode is half-expanded.
         if (isPickupMode) {
             sheetState = BottomSheetBehavior.STATE_HALF_EXPANDED
@@ -428,7 +428,7 @@ class StoreSearchActivity : BaseMessageActivity(),
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                Logger.info("onStateChanged: $newState")
+                Timber.i("onStateChanged: $newState")
                 when (newState) {
                     BottomSheetBehavior.STATE_COLLAPSED -> sheetState = newState
                     BottomSheetBehavior.STATE_EXPANDED -> sheetState = newState
@@ -441,7 +441,7 @@ class StoreSearchActivity : BaseMessageActivity(),
                             // Posting defers the state change until this callback returns, rather
                             // than changing state while the behavior is still dispatching
                             // SETTLING.
-                            binding.contentPanel.post { setHalfExpanded(this@StoreSearchActivity) }
+                            binding.linearLayout.post { setHalfExpanded(this@StoreSearchActivity) }
                         }
                     }
                     BottomSheetBehavior.STATE_HALF_EXPANDED -> sheetState = newState
@@ -450,7 +450,7 @@ class StoreSearchActivity : BaseMessageActivity(),
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         sheetState = newState
                         mapSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                        binding.searchByGpsButton.makeGone()
+                        binding.negativeButton.makeGone()
                     }
                 }
             }
@@ -477,7 +477,7 @@ class StoreSearchActivity : BaseMessageActivity(),
                         lockableSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                         lockableSheetBehavior.setHideable(false)
 
-                        binding.searchByGpsButton.makeVisible()
+                        binding.negativeButton.makeVisible()
                     }
                 }
             }
@@ -487,7 +487,7 @@ class StoreSearchActivity : BaseMessageActivity(),
         // intent extras.
         val fragment =
             supportFragmentManager.findFragmentByTag("StoreSearchTabsFragment")
-                ?: OrderTypeSearchFragment.FACTORY.newInstance(
+                ?: OrderTypeSearchFragment.create(
                     initialOrderType,
                     destination,
                     isDeepLink,
@@ -508,7 +508,7 @@ class StoreSearchActivity : BaseMessageActivity(),
         if (finding) {
             lockableSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         } else if (isPickupMode) {
-            binding.contentPanel.postDelayed({ collapseSheet() }, 500)
+            binding.linearLayout.postDelayed({ collapseSheet() }, 500)
         }
     }
 
@@ -520,11 +520,11 @@ class StoreSearchActivity : BaseMessageActivity(),
     }
 
     private fun showStoreDetails(store: Store?) {
-        binding.storeDetails.listener = this
-        binding.storeDetails.store = store
+        binding.positiveButton.listener = this
+        binding.positiveButton.store = store
         groupOrderViewModel.groupOrderDetails.observe(this) { groupOrderResponse ->
-            binding.storeDetails.shouldShowCreateGroupOrder = (!groupOrderViewModel.isGroupOrderActive()
-                    || (groupOrderResponse != null && isPickupTimePassed(groupOrderResponse)))
+            binding.positiveButton.shouldShowCreateGroupOrder = (!groupOrderViewModel.isGroupOrderActive()
+                    || (groupOrderResponse != null && groupOrderResponse.isPickupTimePassed()))
         }
         // Hideable must be set before requesting HIDDEN, because a non-hideable behavior does not
         // accept that state. Hiding the list fires the STATE_HIDDEN branch above, which expands

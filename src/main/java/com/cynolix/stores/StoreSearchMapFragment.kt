@@ -130,15 +130,13 @@ class StoreSearchMapFragment : BaseMessageFragment(), OnMapReadyCallback {
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        jmMapPinUnselected = loadScaledImage(
-            context = requireContext(),
-            iconId = R.drawable.ic__store_pin,
-            px = R.dimen.dimen_48dp,
+        jmMapPinUnselected = requireContext().loadScaledImage(
+            markerResId = R.drawable.ic__store_pin,
+            height = R.dimen.dimen_48dp,
         )
-        jmMapPinSelected = loadScaledImage(
-            context = requireContext(),
-            iconId = R.drawable.ic__store_pin_selected,
-            px = R.dimen.dimen_48dp,
+        jmMapPinSelected = requireContext().loadScaledImage(
+            markerResId = R.drawable.ic__store_pin_selected,
+            height = R.dimen.dimen_48dp,
         )
 
         googleMap.uiSettings.isMapToolbarEnabled = false
@@ -233,9 +231,9 @@ class StoreSearchMapFragment : BaseMessageFragment(), OnMapReadyCallback {
     }
 
     private fun selectAndReport(store: Store) {
-        viewModel.selectStore(store)
+        viewModel.setSelectedStore(store)
 
-        tracker.track(StoreDetailsViewedEvent(store, "Map"))
+        tracker.trackEvent(StoreDetailsViewedEvent(store, "Map"))
     }
 
     /**

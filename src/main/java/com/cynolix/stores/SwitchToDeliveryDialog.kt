@@ -4,24 +4,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.DialogSwitchToDeliveryBinding
+import app.delivery.OrderTypeViewModel
+import app.ui.binding.DialogBinding
 import com.cynolix.ordersession.OrderType
 import com.cynolix.view.TaggedDialogFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class SwitchToDeliveryDialog : TaggedDialogFragment() {
 
-  private var _binding: DialogSwitchToDeliveryBinding? = null
+  private var _binding: DialogBinding? = null
   /**
    * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
    */
   private val binding get() = _binding!!
 
   // Shared with the hosting activity
-  private val viewModel: OrderSessionViewModel by sharedViewModel()
+  private val orderTypeViewModel: OrderTypeViewModel by sharedViewModel()
 
-  override val dialogTag: String
-    get() = "SwitchToDeliveryDialog"
+  override fun getDialogTag() = "SwitchToDeliveryDialog"
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -29,9 +29,9 @@ class SwitchToDeliveryDialog : TaggedDialogFragment() {
     savedInstanceState: Bundle?
   ): View {
     // Passing false leaves attaching the view to the fragment.
-    return DialogSwitchToDeliveryBinding.inflate(inflater, container, false)
+    return DialogBinding.inflate(inflater, container, false)
       .also { _binding = it }
-      .root
+      .rootView
   }
 
   override fun onDestroyView() {
@@ -44,7 +44,7 @@ class SwitchToDeliveryDialog : TaggedDialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding.cancelButton.setOnClickListener(::onCancelClicked)
-    binding.pickupButton.setOnClickListener(::onPickupClicked)
+    binding.confirmButton.setOnClickListener(::onPickupClicked)
   }
 
   private fun onCancelClicked(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -54,7 +54,7 @@ class SwitchToDeliveryDialog : TaggedDialogFragment() {
   private fun onPickupClicked(@Suppress("UNUSED_PARAMETER") view: View) {
     // The view model belongs to the activity, so the new order type remains after this dialog is
     // dismissed.
-    viewModel.setOrderType(OrderType.PICKUP)
+    orderTypeViewModel.setOrderType(OrderType.PICKUP)
     dismiss()
   }
 

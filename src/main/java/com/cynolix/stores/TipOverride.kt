@@ -9,7 +9,7 @@ import com.cynolix.ordersession.OrderType.ELVETRO
 import com.cynolix.ordersession.OrderType.DELIVERY
 import com.cynolix.ordersession.OrderType.PICKUP
 import com.cynolix.ordersession.OrderType.WINDOW
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import java.math.BigDecimal
 
 class TipOverride(
@@ -58,7 +58,7 @@ class TipOverride(
         }
 
         // Any override also clears the stored tip choice, as a side effect of the returned Single.
-        tipSelection.selectedTip = TipButton.UNSET
+        tipSelection.setSelectedTip(TipButton.UNSET)
 
         return newOverride
     }

@@ -1,9 +1,9 @@
 package com.cynolix.sydaNix
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.SaveOfferRequest
 import com.cynolix.api.models.SydaNix
-import e5.u_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,9 +19,9 @@ interface SavedOfferApi {
   @GET("v0/customers/offers")
   fun fetchSydaNix(
     @Query("timeZone") timezone: String, @Query("storeId") storeId: Int?
-  ): u_2<Response<APIDocument<SydaNix>>>
+  ): Single<Response<APIDocument<SydaNix>>>
 
   @Headers("Requires-Auth: true")
   @POST("v0/customers/offers")
-  fun addSavedOffer(@Body saveOfferRequest: SaveOfferRequest): u_2<Response<APIDocument<SydaNix>>>
+  fun addSavedOffer(@Body saveOfferRequest: SaveOfferRequest): Single<Response<APIDocument<SydaNix>>>
 }

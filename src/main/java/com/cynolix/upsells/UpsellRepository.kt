@@ -3,10 +3,10 @@ package com.cynolix.upsells
 import com.cynolix.api.models.CategoryItem
 import com.cynolix.api.models.Upsell
 import com.cynolix.ordersession.OrderType
-import common.ApiSuccess
+import app.api.ApiSuccess
 import common.Response
 import common.flatMapToCompletable
-import common.toApiSuccess
+import app.api.toApiSuccess
 import common.wrap
 import io.reactivex.Scheduler
 import io.reactivex.Single

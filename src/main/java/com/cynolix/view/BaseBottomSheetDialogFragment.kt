@@ -40,7 +40,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         return BottomSheetDialog(requireContext(), theme).expandOnShow()
     }
 
-    abstract fun getSheetConfig(): Screen
+    abstract fun getSheetConfig(): Screen?
 
     fun showFormattedMessage(
         @StringRes resId: Int,

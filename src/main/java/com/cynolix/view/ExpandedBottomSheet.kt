@@ -20,7 +20,7 @@ abstract class ExpandedBottomSheet : BottomSheetDialogFragment() {
 
     val viewCache = mutableMapOf<Int, View>()
 
-    abstract val viewModel: Screen
+    abstract val viewModel: Screen?
 
     protected val Dependency: AnalyticsManager by inject()
 

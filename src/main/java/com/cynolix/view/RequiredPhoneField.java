@@ -30,7 +30,7 @@ public class RequiredPhoneField extends RequiredStringField {
   @Override
   public void validate() {
     super.validate();
-    if (getError() == null && !phoneFormatter.isValidPhone(getText())) {
+    if (!isInvalid() && !phoneFormatter.isValidPhone(getText())) {
       CharSequence hint = getHint();
       setInvalid(hint == null ? "" : hint.toString());
     }

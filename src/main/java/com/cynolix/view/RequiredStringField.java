@@ -14,13 +14,15 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * A text input that must not be left blank. validate() shows an error on the field when its text
- * is blank (the hint names what is missing); isValid() validates and reports whether no error is
- * shown. Subclasses add their own checks by overriding validate().
+ * is blank (the hint names what is missing); isValid() validates and reports whether the field
+ * passed. Subclasses add their own checks by overriding validate().
  */
 public class RequiredStringField extends TextInputLayout {
 
   @NonNull
   private final TextInputEditText textInputEditText;
+
+  private boolean invalid = false;
 
   public RequiredStringField(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
@@ -43,7 +45,7 @@ public class RequiredStringField extends TextInputLayout {
     return text == null ? "" : text.toString();
   }
 
-  public void setText(@Nullable CharSequence text) {
+  public void setText(@Nullable String text) {
     textInputEditText.setText(text);
   }
 
@@ -63,7 +65,7 @@ public class RequiredStringField extends TextInputLayout {
   public boolean isValid() {
     resetError();
     validate();
-    return getError() == null;
+    return !invalid;
   }
 
   protected void setInvalid(@StringRes int messageId) {
@@ -71,10 +73,17 @@ public class RequiredStringField extends TextInputLayout {
   }
 
   protected void setInvalid(@NonNull String message) {
+    invalid = true;
+    setErrorEnabled(true);
     setError(message);
   }
 
+  protected boolean isInvalid() {
+    return invalid;
+  }
+
   public void resetError() {
+    invalid = false;
     setError(null);
     setErrorEnabled(false);
   }

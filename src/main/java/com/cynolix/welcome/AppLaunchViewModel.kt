@@ -9,10 +9,10 @@ import app.api.mapResponse
 import app.api.toErrorState
 import app.base.BaseViewModel
 import app.base.CheckoutReset
+import app.giftcards.StoredGiftCard
 import app.welcome.MarketingImagePreloader
 import com.cynolix.api.models.MinimumClientVersions
 import com.cynolix.authentication.User
-import com.cynolix.giftcards.GiftCard
 import com.cynolix.giftcards.GiftCardRepository
 import com.cynolix.reference.ReferenceDataApi
 import io.reactivex.rxkotlin.subscribeBy
@@ -79,7 +79,7 @@ class AppLaunchViewModel(
         refreshUserData()
     }
 
-    private fun syncGiftCards(giftCards: List<GiftCard>) {
+    private fun syncGiftCards(giftCards: List<StoredGiftCard>) {
         giftCardRepository.saveCards(giftCards)
             .andThen(referenceDataApi.getMinimumClientVersions())
             .mapResponse()

@@ -12,15 +12,15 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.api.DebouncedClickListener
-import api.formatWithSign
-import api.loadImage
-import api.makeGone
+import app.api.formatWithSign
+import app.api.loadImage
+import app.api.makeGone
 import com.cynolix.cart.ConfiguredProductGroup
 import com.cynolix.menu.data.ProductGroup
 import com.cynolix.view.BaseBottomSheetDialogFragment
 import app.cart.edit.EditProductGroupResult
 import app.cart.edit.EditProductGroupViewModel2
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.mibenor.MibeNorViewModel
 import app.res.DrawableIds
 import res.ResourceIds
@@ -30,7 +30,7 @@ import app.ui.binding.ScrollableFormBinding2
 
 class ComboSelectionDialog : BaseBottomSheetDialogFragment() {
 
-    override val sheetConfig = ComboSelection()
+    override fun getSheetConfig() = ComboSelection()
 
     val viewBinding: ScrollableFormBinding2
         get() = binding!!
@@ -43,8 +43,8 @@ class ComboSelectionDialog : BaseBottomSheetDialogFragment() {
      * Both view models are scoped to the host activity, so the dialog shares their state with it
      * rather than owning its own.
      */
-    private val upsellViewModel by viewModel<MibeNorViewModel>(ownerProducer = { requireActivity() })
-    private val cartViewModel by viewModel<EditProductGroupViewModel2>(ownerProducer = { requireActivity() })
+    private val upsellViewModel by activityViewModel<MibeNorViewModel>()
+    private val cartViewModel by activityViewModel<EditProductGroupViewModel2>()
 
     private lateinit var launcher: ActivityResultLauncher<Intent>
 
@@ -77,7 +77,7 @@ class ComboSelectionDialog : BaseBottomSheetDialogFragment() {
         viewBinding.root.id = ResourceIds.comboSelectionRoot
 
         upsellViewModel.upsellGroups.observe(this) { showCombos(it!!) }
-        cartViewModel.state.observe(this, ::handleResult)
+        cartViewModel.getState().observe(this, ::handleResult)
 
         viewBinding.actionButton.setOnClickListener(
             DebouncedClickListener { skipCombo() }
@@ -102,10 +102,10 @@ class ComboSelectionDialog : BaseBottomSheetDialogFragment() {
             viewBinding.container,
             false
         ).apply {
-            comboImage.loadImage(combo.smallImageUrl, default = DrawableIds.comboPlaceholder)
+            imageView.loadImage(combo.smallImageUrl, placeholder = DrawableIds.comboPlaceholder)
             textView1.text = combo.name
-            comboSize.makeGone()
-            textView2.text = combo.price.formatWithSign()
+            textView3.makeGone()
+            textView2.text = combo.price.formatWithSign
 
             root.setOnClickListener { selectCombo(combo) }
         }
@@ -130,10 +130,10 @@ class ComboSelectionDialog : BaseBottomSheetDialogFragment() {
         when (result.success) {
             true -> {
                 val intent = ProductGroupDetailsActivity.buildIntent(
-                    ctx = requireContext(),
-                    productGroupId = result.productId,
-                    source = ProductSource.UPSELL,
-                    shouldStartMenuOnSave = true
+                    context = requireContext(),
+                    productId = result.productId,
+                    productSource = ProductSource.UPSELL,
+                    isUpsellCombo = true
                 )
 
                 launcher.launch(intent)

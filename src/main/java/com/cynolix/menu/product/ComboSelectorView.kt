@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import api.formatWithSign
-import api.loadImage
-import api.makeGone
-import api.makeVisible
-import api.withTypedArray
+import app.api.formatWithSign
+import app.api.loadImage
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.withTypedArray
 import com.cynolix.api.models.PluCategory
 import com.cynolix.cart.ConfiguredProductGroup
 import app.cart.edit.ProductDescriptionFormatter
@@ -48,7 +48,7 @@ class ComboSelectorView(
             this,
             true
         )
-        context.obtainStyledAttributes(attrs, StyleableIds.comboSelectorView).withTypedArray {
+        withTypedArray(context.obtainStyledAttributes(attrs, StyleableIds.comboSelectorView)) {
             comboName = it.getString(StyleableIds.comboSelectorViewComboName)
         }
     }
@@ -77,17 +77,17 @@ class ComboSelectorView(
     }
 
     private fun loadComboImage(url: String?) {
-        binding.comboImage.loadImage(url)
+        binding.thumbnail.loadImage(url)
     }
 
     fun showSelectPrompt(imageUrl: String?) {
         loadComboImage(imageUrl)
 
         binding.valueText.text = resources.getString(TextIds.comboSelectPrompt)
-        binding.comboChipsDrink.makeVisible()
-        binding.comboAdd.makeVisible()
-        binding.comboPriceLayout.makeGone()
-        binding.comboIngredients.makeGone()
+        binding.titleText.makeVisible()
+        binding.badgeIcon.makeVisible()
+        binding.actionLayout.makeGone()
+        binding.detailText.makeGone()
     }
 
     fun showConfiguredCombo(
@@ -97,10 +97,10 @@ class ComboSelectorView(
         loadComboImage(selectedCombo.imageUrl)
 
         binding.valueText.text = selectedCombo.name
-        binding.comboChipsDrink.makeGone()
-        binding.comboAdd.makeGone()
-        binding.captionText.text = selectedCombo.totalPrice.formatWithSign()
-        binding.comboPriceLayout.makeVisible()
+        binding.titleText.makeGone()
+        binding.badgeIcon.makeGone()
+        binding.captionText.text = selectedCombo.totalPrice.formatWithSign
+        binding.actionLayout.makeVisible()
 
         // Null slots and blank descriptions are dropped so the join has no empty parts, e.g.
         // ["Cola", "", "Chips"] becomes "Cola + Chips".
@@ -110,7 +110,7 @@ class ComboSelectorView(
             .map { configuredProductFormatter.configurableDescription(it) }
             .filter { it.isNotBlank() }
 
-        binding.comboIngredients.text = drinkDescriptions.joinToString(separator = " + ")
-        binding.comboIngredients.makeVisible()
+        binding.detailText.text = drinkDescriptions.joinToString(separator = " + ")
+        binding.detailText.makeVisible()
     }
 }

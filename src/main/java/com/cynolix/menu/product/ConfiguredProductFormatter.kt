@@ -89,7 +89,7 @@ class ConfiguredProductFormatter(
     fun formatConfigurableSelections(configuredProduct: ConfiguredProduct): String {
         return StringBuilder().apply {
             // A product that is not configurable always gives "".
-            if (configuredProduct.isConfigurable) { append(formatConfiguredProductSelections(configuredProduct)) }
+            if (configuredProduct.isConfigurable()) { append(formatConfiguredProductSelections(configuredProduct)) }
         }.toString()
     }
 

@@ -9,7 +9,7 @@ open class IngredientFormatter {
      * only when the ingredient is extra and requiresOneOf is non-empty.
      */
     private fun formatIngredientName(ingredient: Ingredient): String {
-        return (if (ingredient.isExtra && ingredient.requiresOneOf?.isNotEmpty() == true)
+        return (if (ingredient.isExtra() && ingredient.requiresOneOf?.isNotEmpty() == true)
             "Extra ${ingredient.name}" else ingredient.name).replace(" ", "\u00A0")
     }
 

@@ -12,15 +12,16 @@ import com.cynolix.menu.data.Ingredient
 import com.cynolix.menu.product.ingredients.IngredientItem
 import app.ui.binding.BarrierRowBinding
 import app.api.DebouncedClickListener
-import extensions.disable
-import extensions.formatCurrency
-import extensions.loadImage
-import extensions.makeGone
-import extensions.makeInvisible
-import extensions.makeVisible
-import extensions.setLayoutSize
+import app.api.disable
+import app.api.formatCurrency
+import app.api.loadImage
+import app.api.makeGone
+import app.api.makeInvisible
+import app.api.makeVisible
+import app.api.setLayoutSize
 import res.R
-import app.menu.model.ViewIdAssigner
+import app.menu.model.assignAddOnId
+import app.menu.model.assignIngredientId
 
 /**
  * Ingredient row. Taps on this outer layout are forwarded to ingredientListItem, so the listener
@@ -40,11 +41,11 @@ class IngredientItemView constructor(
     }
 
     override fun callOnClick(): Boolean {
-        return binding.ingredientListItem.callOnClick()
+        return binding.container.callOnClick()
     }
 
     override fun performClick(): Boolean {
-        return binding.ingredientListItem.performClick()
+        return binding.container.performClick()
     }
 
     /**
@@ -53,62 +54,62 @@ class IngredientItemView constructor(
      */
     override fun setOnClickListener(l: View.OnClickListener?) {
         super.setOnClickListener(::performCheckboxClick)
-        binding.ingredientListItem.setOnClickListener(l)
+        binding.container.setOnClickListener(l)
     }
 
     /**
      * Rows may be rebound, so each branch sets both states (image, alpha, price, listeners).
      */
     fun bind(item: IngredientItem, ingredientListener: IngredientListener, isReadOnly: Boolean = false) {
-        binding.ingredientListItem.isEnabled = item.isEnabled
+        binding.container.isEnabled = item.isEnabled
 
-        if (item.ingredient.isExtra) {
-            binding.ingredientImage.makeGone()
+        if (item.ingredient.isExtra()) {
+            binding.icon.makeGone()
         } else {
-            binding.ingredientImage.loadImage(item.ingredient.imageUrl, R.drawable.placeholder_doughy)
-            binding.ingredientImage.makeVisible()
+            binding.icon.loadImage(item.ingredient.imageUrl, R.drawable.placeholder_doughy)
+            binding.icon.makeVisible()
         }
 
-        binding.subtitle.text = getDisplayName(item.ingredient)
+        binding.label.text = getDisplayName(item.ingredient)
 
         if (item.isEnabled) {
-            binding.ingredientListItem.alpha = 1f
+            binding.container.alpha = 1f
         } else {
-            binding.ingredientListItem.alpha = 0.5f
+            binding.container.alpha = 0.5f
         }
 
         // The price is shown only when there is an extra cost and the row is editable.
         if (item.ingredient.additionalCost != null && isReadOnly.not()) {
-            binding.additionalPrice.makeVisible()
-            binding.additionalPrice.text = context.getString(
+            binding.description.makeVisible()
+            binding.description.text = context.getString(
                 R.string.additional_price_format,
-                formatCurrency(item.ingredient.additionalCost)
+                item.ingredient.additionalCost.formatCurrency()
             )
             if (item.isSelected) {
                 val color = ContextCompat.getColor(context, R.color.price_selected)
-                binding.additionalPrice.setTextColor(color)
+                binding.description.setTextColor(color)
             } else {
                 val color = ContextCompat.getColor(context, R.color.price_unselected)
-                binding.additionalPrice.setTextColor(color)
+                binding.description.setTextColor(color)
             }
         } else {
             // Invisible rather than gone, so the price keeps its space in the layout.
-            binding.additionalPrice.makeInvisible()
+            binding.description.makeInvisible()
         }
 
         // Read-only rows disable the checkbox, and a tap reports onIngredientClick instead of
         // changing the selection.
         if (isReadOnly) {
-            binding.selected.disable()
+            binding.checkBox.disable()
             this.setOnClickListener(DebouncedClickListener {
                 onRowClick(ingredientListener, item, it)
             })
         } else {
             // The old listener is cleared first so that setting isChecked from the item does not
             // report a change through it.
-            binding.selected.setOnCheckedChangeListener(null)
-            binding.selected.isChecked = item.isSelected
-            binding.selected.setOnCheckedChangeListener { button, isChecked ->
+            binding.checkBox.setOnCheckedChangeListener(null)
+            binding.checkBox.isChecked = item.isSelected
+            binding.checkBox.setOnCheckedChangeListener { button, isChecked ->
                 onCheckedChange(ingredientListener, item, button, isChecked)
             }
             // A row tap toggles the checkbox, which then reports through onIngredientChecked.
@@ -117,15 +118,15 @@ class IngredientItemView constructor(
 
         // Extras get their id from the display name, and other ingredients from the ingredient
         // itself.
-        if (item.ingredient.isExtra) {
-            ViewIdAssigner.assignAddOnId(getDisplayName(item.ingredient), binding.ingredientListItem)
+        if (item.ingredient.isExtra()) {
+            assignAddOnId(getDisplayName(item.ingredient), binding.container)
         } else {
-            ViewIdAssigner.assignIngredientId(item.ingredient, binding.ingredientListItem)
+            assignIngredientId(item.ingredient, binding.container)
         }
     }
 
     private fun getDisplayName(ingredient: Ingredient): String {
-        return if (ingredient.isExtra) {
+        return if (ingredient.isExtra()) {
             val requiresOneOf = ingredient.requiresOneOf
             // A null and an empty requiresOneOf both use the plain extra label.
             if (requiresOneOf.isNullOrEmpty()) {
@@ -139,11 +140,11 @@ class IngredientItemView constructor(
     }
 
     private fun toggleSelected(view: View) {
-        binding.selected.toggle()
+        binding.checkBox.toggle()
     }
 
     private fun performCheckboxClick(view: View) {
-        binding.ingredientListItem.performClick()
+        binding.container.performClick()
     }
 
     private fun onRowClick(listener: IngredientListener, item: IngredientItem, view: View) {

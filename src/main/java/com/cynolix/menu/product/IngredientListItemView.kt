@@ -14,19 +14,18 @@ import com.cynolix.menu.product.ingredients.IngredientItem
 
 import com.seattleapplab.cynolix.R
 
-import common.ClickListenerAdapter
-import common.format
-import common.gone
-import common.hide
-import common.load
-import common.setLayoutSize
-import common.show
-import common.visible
+import app.api.DebouncedClickListener
+import app.api.formatCurrency
+import app.api.makeGone
+import app.api.makeInvisible
+import app.api.loadImage
+import app.api.setLayoutSize
+import app.api.makeVisible
 
-import ui.bindIngredient
-import ui.bindName
+import app.menu.model.assignIngredientId
+import app.menu.model.assignAddOnId
 
-import databinding.IngredientListItemBinding
+import app.ui.binding.IngredientListItemBinding
 
 class IngredientListItemView(
     context: Context,
@@ -51,11 +50,11 @@ class IngredientListItemView(
     ) {
         binding.ingredientListItem.isEnabled = item.isEnabled
 
-        if (item.ingredient.isExtra) {
-            binding.ingredientImage.hide()
+        if (item.ingredient.isExtra()) {
+            binding.ingredientImage.makeInvisible()
         } else {
-            binding.ingredientImage.load(item.ingredient.imageUrl, placeholder = R.drawable.ic_placeholder)
-            binding.ingredientImage.show()
+            binding.ingredientImage.loadImage(item.ingredient.imageUrl, placeholder = R.drawable.ic_placeholder)
+            binding.ingredientImage.makeVisible()
         }
 
         binding.ingredientName.text = getDisplayName(item.ingredient)
@@ -63,9 +62,9 @@ class IngredientListItemView(
         binding.ingredientListItem.alpha = if (item.isEnabled) 1.0f else 0.5f
 
         if (item.ingredient.additionalCost != null && !isCheckBoxMode) {
-            binding.additionalPrice.show()
+            binding.additionalPrice.makeVisible()
             binding.additionalPrice.text =
-                context.getString(R.string.additional_cost, item.ingredient.additionalCost.format())
+                context.getString(R.string.additional_cost, item.ingredient.additionalCost.formatCurrency())
             binding.additionalPrice.setTextColor(
                 ContextCompat.getColor(
                     context,
@@ -73,14 +72,14 @@ class IngredientListItemView(
                 )
             )
         } else {
-            binding.additionalPrice.gone()
+            binding.additionalPrice.makeGone()
         }
 
         // In checkbox mode the checkbox is neither checked nor wired here; a tap only reports
         // onIngredientClicked.
         if (isCheckBoxMode) {
-            binding.selected.visible()
-            setOnClickListener(ClickListenerAdapter {
+            binding.selected.makeVisible()
+            setOnClickListener(DebouncedClickListener {
                 ingredientListener.onIngredientClicked(item.ingredient)
             })
         } else {
@@ -94,20 +93,20 @@ class IngredientListItemView(
             }
             // A row tap toggles the checkbox, which fires the checked-change listener set just
             // above.
-            setOnClickListener(ClickListenerAdapter {
+            setOnClickListener(DebouncedClickListener {
                 binding.selected.toggle()
             })
         }
 
-        if (item.ingredient.isExtra) {
-            bindName(getDisplayName(item.ingredient), binding.ingredientListItem)
+        if (item.ingredient.isExtra()) {
+            assignAddOnId(getDisplayName(item.ingredient), binding.ingredientListItem)
         } else {
-            bindIngredient(item.ingredient, binding.ingredientListItem)
+            assignIngredientId(item.ingredient, binding.ingredientListItem)
         }
     }
 
     private fun getDisplayName(ingredient: Ingredient): String {
-        return if (ingredient.isExtra) {
+        return if (ingredient.isExtra()) {
             // An extra with no requiresOneOf entries is shown as an add; otherwise it is shown as
             // an extra.
             if (ingredient.requiresOneOf.isNullOrEmpty()) {

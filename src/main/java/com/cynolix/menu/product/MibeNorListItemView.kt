@@ -17,8 +17,8 @@ import util.ClickListenerAdapter
 import util.displayName
 import util.formatCalories
 import util.formatPrice
-import util.loadImage
-import util.setLayoutSize
+import app.api.loadImage
+import app.api.setLayoutSize
 import util.show
 
 class MibeNorListItemView(

@@ -5,8 +5,8 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import databinding.OptionsSelectorBinding
-import extensions.withTypedArray
+import app.ui.binding.CardItemBinding6
+import app.api.withTypedArray
 import app.res.StyleableIds
 
 class OptionsSelectorView(
@@ -17,7 +17,7 @@ class OptionsSelectorView(
     /**
      * Declared before init so the views exist when applyAttributes sets their text.
      */
-    private var _binding: OptionsSelectorBinding? = OptionsSelectorBinding.inflate(
+    private var _binding: CardItemBinding6? = CardItemBinding6.inflate(
         LayoutInflater.from(context),
         this,
         true
@@ -25,7 +25,7 @@ class OptionsSelectorView(
     /**
      * Throws if _binding is null; nothing in this class clears it after construction.
      */
-    val binding: OptionsSelectorBinding get() = _binding!!
+    val binding: CardItemBinding6 get() = _binding!!
 
     init {
         // Missing attributes give null strings, which leave the matching text empty.

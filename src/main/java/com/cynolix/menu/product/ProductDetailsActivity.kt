@@ -1,6 +1,7 @@
 package com.cynolix.menu.product
 
-import analytics.ProductDetailsScreen
+import app.analytics.ProductDetailScreen
+import app.analytics.Screen
 
 import android.content.Context
 import android.content.Intent
@@ -12,24 +13,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.base.BaseMessageActivity
 
-import catalog.Menu
+import app.menu.model.MenuData
 import app.menu.model.MenuProduct
 
 import app.catering.dialog.DeliveryUnavailableCateringDialog
 
 import com.cynolix.api.models.APIError
 import com.cynolix.cart.Calories
-import com.cynolix.cart.CaloriesCalculator
+import com.cynolix.cart.CalorieCalculator
 import com.cynolix.cart.ConfiguredProduct
 import com.cynolix.cart.ConfiguredProductGroup
-import com.cynolix.cart.QuantityPickerDialog
+import com.cynolix.cart.QuantityPickerFragment
 import com.cynolix.cart.SizeDifference
 import com.cynolix.main.MainNavigationType
 import com.cynolix.menu.data.Ingredient
 import com.cynolix.menu.data.IngredientGroup
 import com.cynolix.menu.data.ProductGroup
 import com.cynolix.menu.data.Size
-import com.cynolix.menu.product.ingredients.IngredientHeaderItem
+import com.cynolix.menu.product.ingredients.IngredientHeader
 import com.cynolix.menu.product.ingredients.IngredientItem
 import com.cynolix.menu.product.ingredients.IngredientSelectorActivity
 import com.cynolix.ordersession.OrderType
@@ -37,38 +38,37 @@ import com.cynolix.mibeNor.UpsellProduct
 import com.cynolix.mibeNor.UpsellProductCategory
 import com.cynolix.stores.Store
 import com.cynolix.stores.StoreSearchActivity
-import com.cynolix.view.AfterTextChangedListener
-import com.cynolix.view.PriceAnimator
-import com.cynolix.view.showDialogSafely
+import com.cynolix.view.TextWatcherAdapter
+import com.cynolix.view.DecimalValueAnimator
+import com.cynolix.view.showIfAbsent
 
-import common.ApiResult
-import common.SafeClickListener
-import common.bindLoadingIndicator
-import common.companyStyle
-import common.formatCalories
-import common.formatPrice
-import common.gone
-import common.invisible
-import common.loadImage
-import common.safeLet
-import common.setDefaultText
-import common.setStyledText
-import common.visible
+import app.api.ApiResult
+import app.api.DebouncedClickListener
+import app.api.observeLoadingIndicator
+import app.api.applyBrandNameSpan
+import app.api.formatNumber
+import app.api.formatCurrency
+import app.api.makeGone
+import app.api.makeInvisible
+import app.api.loadImage
+import app.api.letIfBothNonNull
+import app.api.applyBrandNameCompactSpan
+import app.api.makeVisible
 
-import customization.DividerView
-import customization.ProductAnalytics
-import customization.ProductDetailsViewModel
-import customization.SectionHeaderView
-import customization.ToppingsFormatter
+import app.cart.edit.InflatedLinearLayout
+import app.cart.edit.ProductChangeTracker
+import app.cart.edit.ProductEditViewModel
+import app.cart.edit.IngredientGroupLabelView
+import app.cart.edit.ProductDescriptionFormatter
 
-import databinding.ActivityProductDetailsBinding
-import databinding.ItemSizeBinding
+import app.ui.binding.ProductDetailBinding
+import app.ui.binding.MaterialCardBinding
 
 import java.math.BigDecimal
 
 import app.delivery.StoreViewModel
 
-import menus.MenuViewModel
+import app.di.ConfiguredProductViewModel
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -76,7 +76,7 @@ import org.koin.core.parameter.parametersOf
 
 import resource.R
 
-import upsell.UpsellViewModel
+import app.mibenor.MibeNorViewModel
 
 private const val PRODUCT_ID_KEY = "PRODUCT_ID_KEY"
 
@@ -98,17 +98,17 @@ private const val SELECTED_SINGLE_SELECT_INGREDIENTS_KEY = "SELECTED_SINGLE_SELE
 
 class ProductDetailsActivity : BaseMessageActivity(),
 
-    QuantityPickerDialog.Listener,
+    QuantityPickerFragment.QuantityPickerListener,
 
-    SizeSelectionDialog.Listener,
+    SizeSelectionDialog.SizeDifferenceListener,
 
-    IngredientOptionView.Listener,
+    IngredientItemView.IngredientListener,
 
-    DeliveryUnavailableCateringDialog.Listener,
+    DeliveryUnavailableCateringDialog.DeliveryUnavailableCateringListener,
 
-    UpsellItemView.Listener,
+    UpsellProductItemView.UpsellProductListener,
 
-    ComboSelectionDialog.Listener {
+    ComboSelectionDialog.ComboSelectionListener {
 
     companion object {
 
@@ -170,7 +170,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     private var selectedCombo: ConfiguredProductGroup? = null
 
-    private var menu: Menu? = null
+    private var menu: MenuData? = null
 
     private var menuProduct: MenuProduct? = null
 
@@ -188,9 +188,9 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     private var isHotSub = false
 
-    lateinit var binding: ActivityProductDetailsBinding
+    lateinit var binding: ProductDetailBinding
 
-    private val analyticsScreen by lazy { ProductDetailsScreen(productId) }
+    private val analyticsScreen by lazy { ProductDetailScreen(productId) }
 
     /**
      * Defaults to -1 when the extra is missing.
@@ -219,20 +219,20 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     private val priceAnimator by lazy { createAnimationConfig() }
 
-    private val toppingsFormatter: ToppingsFormatter by inject()
+    private val toppingsFormatter: ProductDescriptionFormatter by inject()
 
-    private val caloriesCalculator: CaloriesCalculator by inject()
+    private val caloriesCalculator: CalorieCalculator by inject()
 
-    private val productAnalytics: ProductAnalytics by inject()
+    private val productAnalytics: ProductChangeTracker by inject()
 
     /**
      * cartId and isEditingOne are read from the intent when the view model is first created.
      */
-    private val viewModel: ProductDetailsViewModel by viewModel { parametersOf(cartId, isEditingOne) }
+    private val viewModel: ProductEditViewModel by viewModel { parametersOf(cartId, isEditingOne) }
 
-    private val upsellViewModel: UpsellViewModel by viewModel()
+    private val upsellViewModel: MibeNorViewModel by viewModel()
 
-    private val menuViewModel: MenuViewModel by viewModel()
+    private val menuViewModel: ConfiguredProductViewModel by viewModel()
 
     private val storeViewModel: StoreViewModel by viewModel()
 
@@ -240,7 +240,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     private var isFirstLaunch = true
 
-    private var menuIngredients = emptyList<Ingredient>()
+    private var menuIngredients = emptyList<Int>()
 
     private var upsellProducts = mutableListOf<ConfiguredProduct>()
 
@@ -267,7 +267,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         super.onCreate(savedInstanceState)
 
-        val layout = ActivityProductDetailsBinding.inflate(layoutInflater)
+        val layout = ProductDetailBinding.inflate(layoutInflater)
 
         binding = layout
 
@@ -275,9 +275,9 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         setSupportActionBar(layout.toolbar)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // The view model receives this same list instance. Later changes mutate it in place and
         // hand it over again.
@@ -295,62 +295,62 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         }
 
-        viewModel.setIsUpsellCombo(isUpsellCombo)
+        viewModel.setCombo(isUpsellCombo)
 
-        viewModel.loading().bindLoadingIndicator(this, layout.loadingLayout.loadingIndicator)
+        viewModel.loading.observeLoadingIndicator(this, layout.frame.frameLayout)
 
-        viewModel.addToOrderResult().observe(this) { handleResponse(it) }
+        viewModel.result.observe(this) { handleResponse(it) }
 
-        menuViewModel.menu().observe(this) { setMenu(it) }
+        menuViewModel.product.observe(this) { setMenu(it) }
 
-        upsellViewModel.upsellCategories().observe(this) { showUpsellCategories(it) }
+        upsellViewModel.upsellProducts.observe(this) { showUpsellCategories(it) }
 
-        upsellViewModel.upsellCombos().observe(this) { showUpsellCombos(it) }
+        upsellViewModel.upsellGroups.observe(this) { showUpsellCombos(it) }
 
-        viewModel.configuredProduct().observe(this) { bindProduct(it) }
+        viewModel.product.observe(this) { bindProduct(it) }
 
-        storeViewModel.store().observe(this) { setStore(it) }
+        storeViewModel.liveData.observe(this) { setStore(it) }
 
-        binding.sizeDropdown.setOnClickListener(SafeClickListener {
+        binding.optionsSelector.setOnClickListener(DebouncedClickListener {
 
             showSizeSelectionDialog() })
 
-        binding.productQuantity.setOnClickListener(SafeClickListener {
+        binding.quantityLabel.setOnClickListener(DebouncedClickListener {
 
             showQuantityPicker() })
 
         // The no-bread size is passed explicitly only when the product has one and the bread group
         // currently holds the no-bread ingredient. Every other case uses the view model's own
         // size.
-        binding.addToOrderButton.setOnClickListener(SafeClickListener {
+        binding.actionButton.setOnClickListener(DebouncedClickListener {
 
             if (noBreadSize != null) {
 
                 if (isNoBreadSelected) {
 
-                    viewModel.addToOrderWithSize(productSource, noBreadSize!!)
+                    viewModel.changeSize(productSource, noBreadSize!!)
 
                 } else {
 
-                    viewModel.addToOrder(productSource)
+                    viewModel.saveChanges(productSource)
 
                 }
 
             } else {
 
-                viewModel.addToOrder(productSource)
+                viewModel.saveChanges(productSource)
 
             }
 
         })
 
-        layout.saveButton.setOnClickListener(SafeClickListener {
+        layout.checkoutButton.setOnClickListener(DebouncedClickListener {
 
             finishWithResult() })
 
         if (isEditingOne) {
 
-            binding.productQuantity.gone()
+            binding.quantityLabel.makeGone()
 
         }
 
@@ -358,23 +358,23 @@ class ProductDetailsActivity : BaseMessageActivity(),
         // while editing.
         if (hasCartId) {
 
-            binding.addToOrderButton.setStartText(getString(R.string.update_order))
+            binding.actionButton.setStartText(getString(R.string.update_order))
 
         } else if (isCustomizingSlot) {
 
-            layout.saveButton.visible()
+            layout.checkoutButton.makeVisible()
 
-            binding.addToOrderButton.gone()
+            binding.actionButton.makeGone()
 
-            binding.productQuantity.gone()
+            binding.quantityLabel.makeGone()
 
-            binding.specialOrderGroup.gone()
+            binding.contentGroup.makeGone()
 
         }
 
         // This listener is attached before any product is bound, so the one-time setText in
-        // showSpecialInstructions also passes through it to setForName.
-        binding.forNameInput.addTextChangedListener(AfterTextChangedListener { viewModel.setForName(it) })
+        // showSpecialInstructions also passes through it to setNote.
+        binding.noteInput.addTextChangedListener(TextWatcherAdapter { viewModel.setNote(it) })
 
     }
 
@@ -382,14 +382,14 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         this.upsellCategories = upsellCategories
 
-        val adapters = upsellCategories.map { ItemsExpandableAdapter(it, this) }
+        val adapters = upsellCategories.map { UpsellAdapter(it, this) }
 
         // With view types not isolated, all category adapters share one view-type space. Holders
         // can be recycled across categories, so equal type ids must mean the same layout.
         val config = ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build()
 
         val concatAdapter = ConcatAdapter(config, adapters)
-        with(binding.upsellList) {
+        with(binding.itemList) {
             layoutManager = LinearLayoutManager(context)
             adapter = concatAdapter
         }
@@ -404,11 +404,11 @@ class ProductDetailsActivity : BaseMessageActivity(),
         // chosen from it.
         if (upsellCombos.isNotEmpty()) {
 
-            binding.comboSelector.showImage(upsellCombos.first().smallImageUrl)
+            binding.comboSelector.showSelectPrompt(upsellCombos.first().smallImageUrl)
 
             binding.comboSelector.setOnClickListener {
 
-                ComboSelectionDialog().q2(supportFragmentManager, "ComboSelectionDialog") }
+                ComboSelectionDialog().show(supportFragmentManager, "ComboSelectionDialog") }
 
         }
 
@@ -418,7 +418,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         currentQuantity = quantity
 
-        binding.productQuantity.text = getString(R.string.quantity_format, quantity)
+        binding.quantityLabel.text = getString(R.string.quantity_format, quantity)
 
     }
 
@@ -426,7 +426,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         // The picker opens only after a product has been bound, because currentQuantity is null
         // until then.
-        currentQuantity?.let { QuantityPickerDialog.newInstance(it).q2(supportFragmentManager, "quantity_picker_fragment") }
+        currentQuantity?.let { QuantityPickerFragment.newInstance(it).show(supportFragmentManager, "quantity_picker_fragment") }
 
     }
 
@@ -441,7 +441,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
                 val ingredient = Ingredient("", "", noBreadIngredientId, "No Bread", size.smallImageUrl, null, null, 0.0)
 
-                viewModel.selectSizeWithIngredient(firstSize!!, ingredient)
+                viewModel.changeSizeAndIngredient(firstSize!!, ingredient)
 
                 return
 
@@ -449,25 +449,25 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
             selectedSize = size
 
-            viewModel.sizes().observe(this) { showSizeOptions(it) }
+            viewModel.sizes.observe(this) { showSizeOptions(it) }
 
-            binding.sizeDropdown.setValueText(size.name)
+            binding.optionsSelector.valueText = size.name
 
-            binding.sizeDropdown.setAdditionalText(size.price.formatPrice())
+            binding.optionsSelector.additionalText = size.price.formatCurrency()
 
-            binding.selectedSizeName.text = size.name.companyStyle()
+            binding.summaryTitle.applyBrandNameSpan(size.name)
 
             if (size.hasNonExtraConfigurableMultiSelectIngredients) {
 
-                binding.customizationGroup.visible()
+                binding.detailsLayout.makeVisible()
 
-                binding.customizationDivider.visible()
+                binding.middleDivider.makeVisible()
 
             } else {
 
-                binding.customizationGroup.gone()
+                binding.detailsLayout.makeGone()
 
-                binding.customizationDivider.gone()
+                binding.middleDivider.makeGone()
 
             }
 
@@ -477,7 +477,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     private fun showSingleSelectGroups(configuredProduct: ConfiguredProduct) {
 
-        binding.singleSelectOptions.removeAllViews()
+        binding.infoContainer.removeAllViews()
 
         for (group in configuredProduct.singleSelectIngredientGroups) {
 
@@ -491,21 +491,21 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
             val optionsSelectorView = OptionsSelectorView(this)
 
-            optionsSelectorView.setLabelText(group.name)
+            optionsSelectorView.labelText = group.name
 
-            optionsSelectorView.setValueText(selectedIngredient?.name ?: "")
+            optionsSelectorView.valueText = selectedIngredient?.name ?: ""
 
-            if (group.isFlavor) {
+            if (group.isFlavor()) {
 
                 // A flavor group changes the id of the whole options container, not of the single
                 // row.
-                binding.singleSelectOptions.id = R.id.flavor_options
+                binding.infoContainer.id = R.id.flavor_options
 
             }
 
             // isNoBreadSelected is reassigned for every group that is not select-in-store. The
             // value left after the loop comes from the last such group.
-            if (group.isBread && selectedIngredient != null && selectedIngredient.id == noBreadIngredientId) {
+            if (group.isBread() && selectedIngredient != null && selectedIngredient.id == noBreadIngredientId) {
 
                 noBreadSize?.let { binding.productImage.loadImage(it.imageUrl) }
 
@@ -523,23 +523,23 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
                 if (it > BigDecimal.ZERO) {
 
-                    optionsSelectorView.setAdditionalText("+ " + it.formatPrice())
+                    optionsSelectorView.additionalText = "+ " + it.formatCurrency()
 
                 } else {
 
-                    optionsSelectorView.binding.optionsSelectorAdditional.gone()
+                    optionsSelectorView.binding.titleText.makeGone()
 
                 }
 
-            } ?: optionsSelectorView.binding.optionsSelectorAdditional.gone()
+            } ?: optionsSelectorView.binding.titleText.makeGone()
 
-            optionsSelectorView.setOnClickListener(SafeClickListener {
+            optionsSelectorView.setOnClickListener(DebouncedClickListener {
 
                 this.onIngredientGroupClicked(group, configuredProduct)
 
             })
 
-            binding.singleSelectOptions.addView(optionsSelectorView)
+            binding.infoContainer.addView(optionsSelectorView)
 
         }
 
@@ -556,15 +556,15 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         // A non-null difference means the size is not switched directly; the difference dialog is
         // shown instead.
-        val diff = viewModel.sizeDifference(size)
+        val diff = viewModel.getSizePrice(size)
 
         if (diff == null) {
 
-            viewModel.selectSize(size)
+            viewModel.applySize(size)
 
         } else {
 
-            onSizeDifference(diff)
+            onSizeDifferenceChanged(diff)
 
         }
 
@@ -572,30 +572,30 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     private fun showSizeOptions(sizes: List<Size>) {
 
-        binding.sizeSelector.removeAllViews()
+        binding.optionsGrid.removeAllViews()
 
-        safeLet(selectedSize, sizes) { _, sizes ->
+        letIfBothNonNull(selectedSize, sizes) { _, sizes ->
 
             sizes.mapNotNull { if (isHotSub && hotSubHiddenSizeIds.contains(it.id)) null else createSizeView(it) }.forEach {
 
-                binding.sizeSelector.addView(it) }
+                binding.optionsGrid.addView(it) }
 
         }
 
         // Fill the remaining grid columns with invisible placeholders
-        val emptyCount = binding.sizeSelector.columnCount - binding.sizeSelector.childCount
+        val emptyCount = binding.optionsGrid.columnCount - binding.optionsGrid.childCount
 
         for (i in 0 until emptyCount) {
 
-            binding.sizeSelector.addView(createEmptySizeView()) }
+            binding.optionsGrid.addView(createEmptySizeView()) }
 
     }
 
     private fun createEmptySizeView(): View {
 
-        val sizeBinding = ItemSizeBinding.inflate(layoutInflater, binding.sizeSelector, false)
+        val sizeBinding = MaterialCardBinding.inflate(layoutInflater, binding.optionsGrid, false)
 
-        sizeBinding.root.invisible()
+        sizeBinding.root.makeInvisible()
 
         return sizeBinding.root
 
@@ -607,32 +607,32 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
             shouldPopulateForName = false
 
-            binding.forNameInput.setText(configuredProduct.forName)
+            binding.noteInput.setText(configuredProduct.forName)
 
         }
         val selectedSize = configuredProduct.selectedSize
         val hasAccompaningMultiSelectIngredients = selectedSize?.hasNonExtraConfigurableMultiSelectIngredients ?: false
 
-        binding.specialInstructionsLabel.gone()
+        binding.sectionTitle.makeGone()
 
-        binding.specialInstructions.gone()
+        binding.stateLabel.makeGone()
 
         // Notes are shown only when they contain non-whitespace text.
         if (configuredProduct.notes.isNotBlank()) {
 
-            binding.specialInstructions.visible()
+            binding.stateLabel.makeVisible()
 
-            binding.specialInstructions.text = toppingsFormatter.formatNotes(configuredProduct.notes)
+            binding.stateLabel.text = toppingsFormatter.specialInstructions(configuredProduct.notes)
 
         }
 
         if (configuredProduct.selectedSize?.hasNonExtraConfigurableMultiSelectIngredients == true) {
 
-            binding.specialInstructionsLabel.visible()
+            binding.sectionTitle.makeVisible()
 
         } else {
 
-            binding.specialInstructionsLabel.gone()
+            binding.sectionTitle.makeGone()
 
         }
 
@@ -640,13 +640,13 @@ class ProductDetailsActivity : BaseMessageActivity(),
         // including its label.
         if (!isCustomizingSlot && configuredProduct.product.allowsSpecialInstructions) {
 
-            binding.specialOrderGroup.visible()
+            binding.contentGroup.makeVisible()
 
         } else {
 
-            binding.specialOrderGroup.gone()
+            binding.contentGroup.makeGone()
 
-            binding.specialInstructionsLabel.gone()
+            binding.sectionTitle.makeGone()
 
         }
 
@@ -658,7 +658,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         // Runs on every bind, including the rebinds after upsell or combo changes, so a view can
         // be tracked more than once per screen.
-        productAnalytics.trackProductViewed(configuredProduct, productSource)
+        productAnalytics.trackProduct(configuredProduct, productSource)
 
         val product = configuredProduct.product
 
@@ -666,7 +666,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         // menuProduct stays null until the menu has been delivered. The upsell check below then
         // receives null.
-        menuProduct = menu1?.findProduct(configuredProduct.id)
+        menuProduct = menu1?.findItemById(configuredProduct.id)
 
         val size = product.sizes.find { it.id == noBreadSizeId }
 
@@ -676,33 +676,33 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         isHotSub = product.classCode == hotSubClassCode
 
-        if (isStandaloneProduct && upsellViewModel.shouldShowUpsell(menuProduct)) {
+        if (isStandaloneProduct && menuProduct?.let { menu1?.findCategoryOfItem(it.menuId) }?.let(upsellViewModel::isItemCategoryEnabled) == true) {
 
-            binding.mibeNorLayout.visible()
+            binding.summaryLayout.makeVisible()
 
             if (upsellCombos?.isNotEmpty() == true) {
 
-                binding.makeItAComboLayout.visible()
+                binding.comboContainer.makeVisible()
 
             } else {
 
-                binding.makeItAComboLayout.gone()
+                binding.comboContainer.makeGone()
 
             }
 
         } else {
 
-            binding.mibeNorLayout.gone()
+            binding.summaryLayout.makeGone()
 
-            binding.makeItAComboLayout.gone()
+            binding.comboContainer.makeGone()
 
         }
 
         binding.productImage.loadImage(configuredProduct.imageUrl)
 
-        binding.productName.setStyledText(product.productName)
+        binding.nameText.applyBrandNameSpan(product.productName)
 
-        binding.productDescription.text = product.description
+        binding.descriptionText.text = product.description
 
         showDefaultToppings(configuredProduct)
 
@@ -720,17 +720,17 @@ class ProductDetailsActivity : BaseMessageActivity(),
         // selector; all other products use the dropdown.
         if (product.sizes.size <= 1) {
 
-            binding.sizeDropdown.gone()
+            binding.optionsSelector.makeGone()
 
-            binding.sizeSelector.gone()
+            binding.optionsGrid.makeGone()
 
         } else if (isColdSub || isHotSub) {
 
-            binding.sizeDropdown.gone()
+            binding.optionsSelector.makeGone()
 
         } else {
 
-            binding.sizeSelector.gone()
+            binding.optionsGrid.makeGone()
 
         }
 
@@ -744,42 +744,42 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         if (!productNumber.isNullOrBlank()) {
 
-            binding.productNumber.visible()
+            binding.countLabel.makeVisible()
 
             // Strips every '#', for example "#7" becomes "7".
-            binding.productNumber.text = product.productNumber?.replace("#", "")
+            binding.countLabel.text = product.productNumber?.replace("#", "")
 
         } else {
 
-            binding.productNumber.gone()
+            binding.countLabel.makeGone()
 
         }
 
-        if (configuredProduct.isNonPremiumMultiSelectCustomized) {
+        if (configuredProduct.isNonPremiumMultiSelectCustomized()) {
 
-            binding.customizeButton.text = getString(R.string.edit_customization)
+            binding.detailsButton.text = getString(R.string.edit_customization)
 
         } else {
 
-            if (configuredProduct.isMikesWay) {
+            if (configuredProduct.isMikesWay()) {
 
-                binding.customizeButton.text = getString(R.string.customize)
+                binding.detailsButton.text = getString(R.string.customize)
 
             } else {
 
-                binding.customizeButton.text = getString(R.string.customize)
+                binding.detailsButton.text = getString(R.string.customize)
 
             }
 
         }
 
-        binding.customizeButton.setOnClickListener(SafeClickListener { openIngredientSelector() })
+        binding.detailsButton.setOnClickListener(DebouncedClickListener { openIngredientSelector() })
 
     }
 
     private fun showExtraIngredients(configuredProduct: ConfiguredProduct) {
 
-        binding.extraIngredients.removeAllViews()
+        binding.bottomContainer.removeAllViews()
 
         val ingredientGroup = configuredProduct.size?.extraIngredientsGroup
 
@@ -789,27 +789,27 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         }
 
-        binding.extraIngredients.addView(DividerView(this))
+        binding.bottomContainer.addView(InflatedLinearLayout(this))
 
-        val headerIngredientView = SectionHeaderView(this)
+        val headerIngredientView = IngredientGroupLabelView(this)
 
-        headerIngredientView.bind(IngredientHeaderItem(ingredientGroup.name, false))
+        headerIngredientView.bindItem(IngredientHeader(ingredientGroup.name, false))
 
-        binding.extraIngredients.addView(headerIngredientView)
+        binding.bottomContainer.addView(headerIngredientView)
 
         for (ingredient in ingredientGroup.ingredients) {
 
             val isSelected = configuredProduct.isMultiSelectIngredientSelected(ingredient)
 
-            val ingredientView = IngredientOptionView(this)
+            val ingredientView = IngredientItemView(this)
 
             ingredientView.bind(IngredientItem(ingredient, isSelected, ingredient.hasAllRequirements(configuredProduct.selectedMultiSelectIngredients.map { i -> i.id })), this)
 
-            binding.extraIngredients.addView(ingredientView)
+            binding.bottomContainer.addView(ingredientView)
 
         }
 
-        binding.extraIngredients.addView(DividerView(this))
+        binding.bottomContainer.addView(InflatedLinearLayout(this))
 
     }
 
@@ -838,17 +838,17 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
             // The animator receives the product's own total, but the end text shows the sum
             // including upsells and combo.
-            priceAnimator.animate(it) { binding.addToOrderButton.setEndText(totalPrice.formatPrice()) }
+            priceAnimator.animateTo(it) { binding.actionButton.setEndText(totalPrice.formatCurrency()) }
 
         }
 
     }
 
-    private fun setMenu(menu: Menu) {
+    private fun setMenu(menu: MenuData) {
 
         this.menu = menu
 
-        menuIngredients = menu.ingredients()
+        menuIngredients = menu.glutenFreeIngredientIds
 
     }
 
@@ -864,7 +864,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     }
 
-    override fun onUpsellProductSelected(product: UpsellProduct, selected: Boolean) {
+    override fun onProductSelected(product: UpsellProduct, selected: Boolean) {
 
         val categories = upsellCategories ?: return
 
@@ -872,9 +872,9 @@ class ProductDetailsActivity : BaseMessageActivity(),
         // and the cast below throws when no adapter has that name.
         val category = categories.first { it.categoryName == product.categoryName }
 
-        val adapter = binding.upsellList.adapter as ConcatAdapter
+        val adapter = binding.itemList.adapter as ConcatAdapter
 
-        val upsellAdapter = adapter.adapters.firstOrNull { (it as? ItemsExpandableAdapter)?.categoryName() == category.categoryName } as ItemsExpandableAdapter
+        val upsellAdapter = adapter.adapters.firstOrNull { (it as? UpsellAdapter)?.categoryName == category.categoryName } as UpsellAdapter
 
         val dirtyProduct = product.copy(selected = selected)
 
@@ -884,7 +884,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
             // A newly selected upsell takes the main product's current quantity, or 1 before a
             // product is bound.
-            upsellProducts.add(dirtyProduct.product.copy(quantity = currentProduct?.quantity ?: 1, isSelected = true))
+            upsellProducts.add(dirtyProduct.product.copy(quantity = currentProduct?.quantity ?: 1, isUpsell = true))
 
         } else {
 
@@ -909,7 +909,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     }
 
-    override fun onQuantitySelected(quantity: Int, cartItemKey: String) {
+    override fun onQuantityChanged(quantity: Int, cartItemKey: String) {
 
         // A quantity change is copied to every upsell and to the combo before the main product, so
         // all line items keep the same quantity.
@@ -925,7 +925,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
             selectedCombo = it.copy(quantity = quantity)
 
-            viewModel.setCombo(selectedCombo)
+            viewModel.setUpsellGroup(selectedCombo)
 
         }
 
@@ -933,11 +933,11 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     }
 
-    override fun onComboRemoved() {
+    override fun onComboSkipped() {
 
         selectedCombo = null
 
-        viewModel.setCombo(selectedCombo)
+        viewModel.setUpsellGroup(selectedCombo)
 
         refreshCombo()
 
@@ -956,7 +956,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
         // A combo always takes the main product's quantity, or 1 before a product is bound.
         selectedCombo = combo?.copy(quantity = currentProduct?.quantity ?: 1)
 
-        viewModel.setCombo(selectedCombo)
+        viewModel.setUpsellGroup(selectedCombo)
 
         refreshCombo()
 
@@ -970,29 +970,29 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     }
 
-    override fun onSizeDifference(sizeDifference: SizeDifference) {
+    override fun onSizeDifferenceChanged(sizeDifference: SizeDifference) {
 
-        showDialogSafely(supportFragmentManager, SizeDifferenceDialog.newInstance(sizeDifference))
+        supportFragmentManager.showIfAbsent(SizeDifferenceDialog.create(sizeDifference))
 
     }
 
-    override fun onFindCateringStore() {
+    override fun onDeliveryUnavailableDismissed() {
 
-        startActivity(StoreSearchActivity.newIntent(this, OrderType.PICKUP, MainNavigationType.CATERING))
+        startActivity(StoreSearchActivity.buildIntent(this, OrderType.PICKUP, MainNavigationType.CATERING))
 
     }
 
     private fun showCalories(configuredProduct: ConfiguredProduct) {
 
-        val calories = caloriesCalculator.calculate(configuredProduct)
+        val calories = caloriesCalculator.fromConfiguredProduct(configuredProduct)
 
-        when (calories.calorieType()) {
+        when (calories.type) {
 
-            Calories.CalorieType.INVALID -> binding.calories.text = getString(R.string.calories_unavailable)
+            Calories.CalorieType.INVALID -> binding.priceDetailText.text = getString(R.string.calories_unavailable)
 
-            Calories.CalorieType.ABSOLUTE -> binding.calories.text = getString(R.string.calories_absolute, calories.absolute().formatCalories(applicationContext))
+            Calories.CalorieType.ABSOLUTE -> binding.priceDetailText.text = getString(R.string.calories_absolute, formatNumber(calories.value1, applicationContext))
 
-            else -> binding.calories.text = getString(R.string.calories_range, calories.minimum().formatCalories(applicationContext), calories.maximum().formatCalories(applicationContext))
+            else -> binding.priceDetailText.text = getString(R.string.calories_range, formatNumber(calories.value1, applicationContext), formatNumber(calories.value2, applicationContext))
 
         }
 
@@ -1000,15 +1000,15 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     private fun showToppings(configuredProduct: ConfiguredProduct) {
 
-        binding.selectedToppings.gone()
+        binding.totalLabel.makeGone()
 
-        val toppingsString = toppingsFormatter.formatSelectedToppings(configuredProduct)
+        val toppingsString = toppingsFormatter.mikesWayDescription(configuredProduct)
 
         if (toppingsString.isNotBlank()) {
 
-            binding.selectedToppings.visible()
+            binding.totalLabel.makeVisible()
 
-            binding.selectedToppings.text = toppingsString
+            binding.totalLabel.text = toppingsString
 
         }
 
@@ -1016,31 +1016,31 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     private fun showDefaultToppings(configuredProduct: ConfiguredProduct) {
 
-        val toppingsString = toppingsFormatter.formatDefaultToppings(configuredProduct)
+        val toppingsString = toppingsFormatter.mikesWayDetails(configuredProduct)
 
-        if (configuredProduct.isMikesWay) {
+        if (configuredProduct.isMikesWay()) {
 
-            binding.mikesWayLogo.visible()
+            binding.summaryImage.makeVisible()
 
-            if (configuredProduct.isNonPremiumMultiSelectCustomized) {
+            if (configuredProduct.isNonPremiumMultiSelectCustomized()) {
 
-                binding.defaultToppings.gone()
+                binding.detailsText.makeGone()
 
             } else {
 
-                binding.defaultToppings.text = toppingsString
+                binding.detailsText.text = toppingsString
 
-                binding.defaultToppings.visible()
+                binding.detailsText.makeVisible()
 
             }
 
         } else {
 
-            binding.defaultToppings.setDefaultText(toppingsString)
+            binding.detailsText.applyBrandNameCompactSpan(toppingsString)
 
-            binding.defaultToppings.visible()
+            binding.detailsText.makeVisible()
 
-            binding.mikesWayLogo.gone()
+            binding.summaryImage.makeGone()
 
         }
 
@@ -1054,13 +1054,13 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         if (selectedCombo == null) {
 
-            binding.comboSelector.showImage(upsellCombos.first().smallImageUrl)
+            binding.comboSelector.showSelectPrompt(upsellCombos.first().smallImageUrl)
 
             return
 
         }
 
-        binding.comboSelector.showCombo(selectedCombo!!, menu?.combos())
+        binding.comboSelector.showConfiguredCombo(selectedCombo!!, menu?.drinksCategory)
 
     }
 
@@ -1080,28 +1080,25 @@ class ProductDetailsActivity : BaseMessageActivity(),
                 // this callback.
                 finish()
 
-                showResponseMessage(response)
+                showApiMessages(response)
 
             }
 
             else -> {
 
-                val cateringError = response.errorFor(APIError.Code.CATERING_UNAVAILABLE)
+                val cateringError = response.findError(APIError.Code.CATERING_UNAVAILABLE)
 
                 if (cateringError != null) {
 
-                    showDialogSafely(
-
-                        supportFragmentManager,
-
+                    supportFragmentManager.showIfAbsent(
                         DeliveryUnavailableCateringDialog.newInstance(cateringError.detail, store?.phoneNumber ?: ""))
 
                 } else {
 
-                    showResponseError(response, R.string.add_to_order_error, binding.productName.text) }
+                    showApiResponse(response, R.string.add_to_order_error, binding.nameText.text) }
 
                 // Runs for both the catering error and the generic error, but never on success.
-                viewModel.onErrorHandled()
+                viewModel.clearResult()
 
             }
 
@@ -1111,13 +1108,13 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     private fun createSizeView(size: Size): View {
 
-        val sizeBinding = ItemSizeBinding.inflate(layoutInflater, binding.sizeSelector, false)
+        val sizeBinding = MaterialCardBinding.inflate(layoutInflater, binding.optionsGrid, false)
 
-        sizeBinding.sizeImage.loadImage(size.smallImageUrl, R.drawable.size_placeholder)
+        sizeBinding.iconImage.loadImage(size.smallImageUrl, R.drawable.size_placeholder)
 
-        sizeBinding.sizeName.text = size.name
+        sizeBinding.titleText.text = size.name
 
-        sizeBinding.sizePrice.text = size.price.formatPrice()
+        sizeBinding.subtitleText.text = size.price.formatCurrency()
 
         val currentSize = selectedSize
 
@@ -1136,11 +1133,9 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     }
 
-    override fun getAnalyticsScreen(): ProductDetailsScreen {
+    override val screenName: Screen
 
-        return analyticsScreen
-
-    }
+        get() = analyticsScreen
 
     private fun readProductSource() : ProductSource? {
 
@@ -1161,25 +1156,25 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
     }
 
-    private fun createAnimationConfig() : PriceAnimator {
+    private fun createAnimationConfig() : DecimalValueAnimator {
 
-        return PriceAnimator(this.resources.getInteger(android.R.integer.config_mediumAnimTime))
+        return DecimalValueAnimator(this.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong())
 
     }
 
-    override fun onIngredientSelected(ingredient: Ingredient, selected: Boolean) {
+    override fun onIngredientChecked(ingredient: Ingredient, selected: Boolean) {
 
         if (selected) {
 
             currentProduct?.let { productAnalytics.trackIngredientAdded(it, ingredient, productSource) }
 
-            viewModel.addIngredient(ingredient)
+            viewModel.addMultiSelectIngredient(ingredient)
 
         } else {
 
             currentProduct?.let { productAnalytics.trackIngredientRemoved(it, ingredient, productSource) }
 
-            viewModel.removeIngredient(ingredient)
+            viewModel.removeMultiSelectIngredient(ingredient)
 
         }
 
@@ -1191,13 +1186,13 @@ class ProductDetailsActivity : BaseMessageActivity(),
         // have a no-bread size.
         val wrapperIngredient = if (isHotSub && isRegularSize && noBreadSize != null) Ingredient("", "", noBreadIngredientId, "No Bread", noBreadSize?.smallImageUrl, null, null, 0.0) else null
 
-        SingleSelectDialog.newInstance(ingredientGroup, false, menuIngredients, wrapperIngredient).q2(supportFragmentManager, "SingleSelectDialog")
+        SingleSelectDialog.create(ingredientGroup, false, menuIngredients, wrapperIngredient).show(supportFragmentManager, "SingleSelectDialog")
 
     }
 
     private fun showSizeSelectionDialog() {
 
-        SizeSelectionDialog.newInstance().q2(supportFragmentManager, "SizeSelectionDialog")
+        SizeSelectionDialog.create().show(supportFragmentManager, "SizeSelectionDialog")
 
     }
 

@@ -17,8 +17,8 @@ import com.cynolix.menu.data.IngredientGroup
 import com.cynolix.menu.data.Size
 import com.cynolix.utils.SimpleApiException
 
-import common.ApiResult
-import common.ApiSuccess
+import app.api.ApiResult
+import app.api.ApiSuccess
 
 import logging.Logger
 

@@ -19,14 +19,14 @@ import com.cynolix.view.showIfAbsent
 import app.base.BaseMessageActivity
 import app.catering.dialog.DeliveryUnavailableCateringDialog
 import app.api.ApiResponse
-import common.LambdaClickListener
-import common.bindLoading
-import common.formatCurrency
-import common.letIfAllNonNull
-import common.letIfBothNonNull
-import common.loadImage
-import common.makeGone
-import common.makeVisible
+import app.api.DebouncedClickListener
+import app.api.observeLoadingIndicator
+import app.api.formatCurrency
+import app.api.letIfAllNonNull3
+import app.api.letIfBothNonNull
+import app.api.loadImage
+import app.api.makeGone
+import app.api.makeVisible
 import app.ui.binding.CheckoutFormBinding
 import app.cart.edit.ConfiguredGroupChangeTracker
 import app.cart.edit.ConfiguredProductView
@@ -35,6 +35,8 @@ import app.cart.edit.EditProductResult
 import app.cart.edit.EditProductViewModel
 import res.R
 import app.analytics.GroupDetailScreen
+import app.analytics.Screen
+import com.cynolix.menu.data.Ingredient
 import app.delivery.StoreViewModel
 import java.math.BigDecimal
 import org.koin.android.ext.android.inject
@@ -86,7 +88,7 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
 
   private val detailScreen by lazy { GroupDetailScreen(productId) }
 
-  override fun screen(): GroupDetailScreen = detailScreen
+  override val screenName: Screen get() = detailScreen
   override fun onDeliveryUnavailableDismissed() {
     startActivity(
       StoreSearchActivity.buildIntent(
@@ -109,14 +111,14 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
   private val isEditingOne by lazy { intent.getBooleanExtra(IS_EDITING_ONE_KEY, false) }
   private val isUpsellCombo by lazy { intent.getBooleanExtra(IS_UPSELL_COMBO_KEY, false) }
   private val isCartUpsellCombo by lazy { intent.getBooleanExtra(IS_CART_UPSELL_COMBO_KEY, false) }
-  private val animationHelper by lazy { DecimalValueAnimator(resources.getInteger(android.R.integer.config_mediumAnimTime)) }
+  private val animationHelper by lazy { DecimalValueAnimator(resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()) }
   lateinit var binding: CheckoutFormBinding
   private var configuredGroup: ConfiguredProductGroup? = null
   private var quantity: Int? = null
   private var pendingSlotIndex: Int? = null
   private var pendingProductId: Int? = null
   private var pendingMultiSelect: List<Int>? = null
-  private var pendingSingleSelect: Map<String, Parcelable>? = null
+  private var pendingSingleSelect: Map<String, Ingredient>? = null
   private var firstNameBind = true
   private var firstNotesBind = true
   private var store: Store? = null
@@ -134,14 +136,14 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
 
   private fun setQuantity(quantity: Int) {
     this.quantity = quantity
-    binding.groupQuantityButton.text = getString(R.string.product_quantity_btn, quantity)
+    binding.helperText.text = getString(R.string.product_quantity_btn, quantity)
   }
 
   /**
    * Only the quantity is used. cartItemKey plays no part for a group.
    */
   override fun onQuantityChanged(quantity: Int, cartItemKey: String) {
-    viewModel.changeQuantity(quantity = quantity)
+    viewModel.changeQuantity(newQuantity = quantity)
   }
 
   /**
@@ -170,8 +172,8 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
       // A slot without a selection at the same index still gets a view, but with no product and no
       // click listeners.
       configuredProductGroup.slotSelections.getOrNull(index)?.let { configuredProduct ->
-        view.configuredProduct = configuredProduct
-        view.setCanBeReplaced(productGroupSlot.canBeReplaced)
+        view.setConfiguredProduct(configuredProduct)
+        view.showReplaceButton(productGroupSlot.canBeReplaced)
         view.setOnReplaceClickListener {
           startActivityForResult(
             ProductSlotActivity.buildIntent(this, configuredProductGroup.id, index),
@@ -209,9 +211,9 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
     // The name and notes fields are always bound, and this flag only controls whether they are
     // visible.
     if (configuredProductGroup.productGroup.allowSpecialInstructions) {
-      binding.specialOrderGroup.makeVisible()
+      binding.rightColumn.makeVisible()
     } else {
-      binding.specialOrderGroup.makeGone()
+      binding.rightColumn.makeGone()
     }
   }
 
@@ -228,11 +230,11 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
       binding.subtitleText.setText(productGroup.name)
       binding.titleText.setText(productGroup.description)
 
-      binding.productGroupImage.loadImage(productGroup.imageUrl)
+      binding.iconImage.loadImage(productGroup.imageUrl)
       productGroup.availabilityMessage?.let {
-        binding.productGroupAvailability.setText(it)
-        binding.productGroupAvailability.makeVisible()
-        binding.productGroupSlotSeparator.makeGone()
+        binding.errorText.setText(it)
+        binding.errorText.makeVisible()
+        binding.separator.makeGone()
       }
     }
     setQuantity(configuredProductGroup.quantity)
@@ -249,7 +251,7 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
   }
 
   private fun updateTotalPrice(it: BigDecimal) {
-    binding.addToOrderButton.setEndText(it.formatCurrency())
+    binding.doubleTextButton.setEndText(it.formatCurrency())
   }
 
   // Applies slot results that arrived before the group was loaded; returns true if one was applied.
@@ -264,7 +266,7 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
 
     // Both blocks need pendingSlotIndex, and the first block clears it. When a replacement and an
     // ingredient edit are both held, only the replacement is applied.
-    letIfAllNonNull(pendingSlotIndex, pendingMultiSelect, pendingSingleSelect) { slotIndex, multi, single ->
+    letIfAllNonNull3(pendingSlotIndex, pendingMultiSelect, pendingSingleSelect) { slotIndex, multi, single ->
       pendingSlotIndex = null
       pendingMultiSelect = null
       pendingSingleSelect = null
@@ -277,27 +279,27 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
 
   private fun handleProductEdit(editProductResult: EditProductResult?) {
     editProductResult?.let {
-      if(it.isSuccess()) {
-        val productId = it.getProductId()
+      if(it.success) {
+        val productId = it.productId
         // A successful result is expected to carry a slot index. A null one throws here.
-        val slotIndex = it.getSlotIndex()!!
-        startActivityForResult(ProductDetailsActivity.buildIntent(this, productId, slotIndex, isUpsellCombo), 2)
-        // handleProductEdit resets with clearResult, while handleCartEdit uses clearState. Each
-        // clears the state that it observes.
-        editViewModel.clearResult()
+        val slotIndex = it.slotIndex!!
+        startActivityForResult(ProductDetailsActivity.newSlotIntent(this, productId, slotIndex, isUpsellCombo), 2)
+        // handleProductEdit resets with clearProductState (the ingredient state), while
+        // handleCartEdit uses clearState. Each clears the state that it observes.
+        editViewModel.clearProductState()
       } else {
         showFormattedMessage(R.string.error_product_unavailable)
-        editViewModel.clearResult()
+        editViewModel.clearProductState()
       }
     }
   }
 
   private fun handleCartEdit(editProductResult: EditProductResult?) {
     editProductResult?.let {
-      if(it.isSuccess()) {
-        val productId = it.getProductId()
-        val slotIndex = it.getSlotIndex()!!
-        startActivityForResult(ProductDetailsActivity.buildIntent(this, productId, slotIndex, isUpsellCombo), 2)
+      if(it.success) {
+        val productId = it.productId
+        val slotIndex = it.slotIndex!!
+        startActivityForResult(ProductDetailsActivity.newSlotIntent(this, productId, slotIndex, isUpsellCombo), 2)
         editViewModel.clearState()
       } else {
         showFormattedMessage(R.string.error_product_unavailable)
@@ -306,13 +308,13 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
     }
   }
 
-  private fun handleResponse(response: ApiResponse<*>?) {
+  private fun handleResponse(response: ApiResponse?) {
     response?.let { safe ->
       if (safe.isSuccess()) {
         // The success message is shown after finish() is called, from the activity that is
         // closing.
         finish()
-        showResponseMessage(safe)
+        showApiMessages(safe)
       } else {
         // CATERING_UNAVAILABLE gets its own dialog. Dismissing it leads to
         // onDeliveryUnavailableDismissed and the pickup store search. Every other error is shown
@@ -347,7 +349,7 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
             val productId = it.getIntExtra(PRODUCT_SELECTED_KEY, -1)
             configuredGroup?.let {
               viewModel.replaceProduct(
-                slotIndex = slotIndex,
+                i = slotIndex,
                 productId = productId
               )
             } ?: {
@@ -364,10 +366,10 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
             // A missing array becomes an empty list, so every result that comes back carries all
             // three pending values.
             val multi = it.getIntArrayExtra(SELECTED_MULTI_SELECT_INGREDIENTS_KEY)?.toList() ?: emptyList()
-            val singles = mutableMapOf<String, Parcelable>().apply {
+            val singles = mutableMapOf<String, Ingredient>().apply {
               it.getBundleExtra(SELECTED_SINGLE_SELECT_INGREDIENTS_KEY)?.let {  singleSelectionsBundle ->
                 singleSelectionsBundle.keySet().forEach { key ->
-                  put(key, singleSelectionsBundle.getParcelable<Parcelable>(key)!!)
+                  put(key, singleSelectionsBundle.getParcelable<Ingredient>(key)!!)
                 }
               }
             }
@@ -404,35 +406,35 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
 
     val scopedLoading = viewModel.loading
 
-    scopedLoading.bindLoading(this, binding.footerBinding.loadingIndicator)
+    scopedLoading.observeLoadingIndicator(this, binding.footerBinding.frameLayout)
     viewModel.result.observe(this, ::handleResponse)
     viewModel.group.observe(this, ::renderGroupOnLoad)
-    editViewModel.productState.observe(this, ::handleCartEdit)
-    editViewModel.ingredientState.observe(this, ::handleProductEdit)
+    editViewModel.getProductState().observe(this, ::handleCartEdit)
+    editViewModel.getIngredientState().observe(this, ::handleProductEdit)
 
-    binding.addToOrderButton.setOnClickListener(LambdaClickListener(::onAddToOrderClick))
-    binding.groupQuantityButton.setOnClickListener(LambdaClickListener(::onQuantityClick))
-    binding.saveButton.setOnClickListener(LambdaClickListener(::onSaveClick))
+    binding.doubleTextButton.setOnClickListener(DebouncedClickListener(::onAddToOrderClick))
+    binding.helperText.setOnClickListener(DebouncedClickListener(::onQuantityClick))
+    binding.submitButton.setOnClickListener(DebouncedClickListener(::onSaveClick))
     // With a cart id the group is being edited, so the main button saves the changes instead of
     // adding to the order.
     if (hasCartId) {
-      binding.addToOrderButton.setStartText(getString(R.string.save_changes_btn))
+      binding.doubleTextButton.setStartText(getString(R.string.save_changes_btn))
     }
 
     // Upsell combos return the group to the caller through saveAndFinish instead of submitting it.
     if (isUpsellCombo) {
-      binding.addToOrderButton.makeGone()
-      binding.saveButton.makeVisible()
+      binding.doubleTextButton.makeGone()
+      binding.submitButton.makeVisible()
     }
 
     // Quantity cannot be changed when editing a single item or an upsell combo.
     if (isEditingOne || isUpsellCombo) {
-      binding.groupQuantityButton.makeGone()
+      binding.helperText.makeGone()
     }
     binding.nameInput.addTextChangedListener(TextWatcherAdapter { onNameChanged(it) })
     binding.emailInput.addTextChangedListener(TextWatcherAdapter { onNotesChanged(it) })
 
-    storeViewModel.storeLiveData.observe(this) {
+    storeViewModel.liveData.observe(this) {
       onStoreSelected(it)
     }
   }
@@ -454,11 +456,11 @@ class ProductGroupDetailsActivity : BaseMessageActivity(), EditQuantityDialog.Qu
   }
 
   private fun onNameChanged(it: String) {
-      viewModel.setPendingNote(it)
+      viewModel.pendingNote = it
   }
 
   private fun onNotesChanged(it: String) {
-      viewModel.setPendingComment(it)
+      viewModel.pendingComment = it
   }
 
   private fun onStoreSelected(store: Store) {

@@ -14,8 +14,8 @@ import com.cynolix.utils.SimpleApiException
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger
 import r9.p_2
-import utils.ApiResult
-import utils.ApiSuccess
+import app.api.ApiResult
+import app.api.ApiSuccess
 
 class ProductGroupDetailsViewModel(
     private val cartItemId: String?, // null or empty if adding to cart, provides itemId if editing cart item

@@ -42,7 +42,7 @@ constructor(context: Context, attrs: AttributeSet? = null): LinearLayout(context
     // The customize button is shown only for a product whose size is present and configurable. A
     // later call never hides it again.
     configuredProduct.size?.let { size ->
-      if (size.isConfigurable) {
+      if (size.isConfigurable()) {
         binding.customizeButton.show()
         binding.productDivider.show()
       }

@@ -7,17 +7,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.api.CurrencyFormatter
-import api.loadImage
-import api.makeGone
-import api.makeVisible
+import app.api.loadImage
+import app.api.makeGone
+import app.api.makeVisible
 import app.ui.binding.LabelImageBinding
-import binding.ScrollFormBinding
+import app.ui.binding.ScrollFormBinding3
 import com.cynolix.menu.data.Ingredient
 import com.cynolix.menu.data.IngredientGroup
 import com.cynolix.view.BaseBottomSheetDialogFragment
 import app.cart.edit.ProductEditViewModel
 import ids.ViewIds2
-import app.menu.model.ViewIdAssigner
+import app.menu.model.assignBreadId
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.res.DrawableIds
 import res.LayoutIds
@@ -46,12 +46,11 @@ class SingleSelectDialog : BaseBottomSheetDialogFragment() {
     private val noBreadIngredient by lazy {
         readNoBreadIngredient()
     }
-    override val sheetConfig: IngredientSelected
-        get() = screenInfo
+    override fun getSheetConfig(): IngredientSelected = screenInfo
 
     private var listener: SingleSelectListener? = null
 
-    private val viewModel by activityViewModel<ProductEditViewModel>()
+    private val productViewModel by activityViewModel<ProductEditViewModel>()
 
     interface SingleSelectListener {
         fun onSelectionMade()
@@ -83,19 +82,19 @@ class SingleSelectDialog : BaseBottomSheetDialogFragment() {
     private fun inflateIngredientView(ingredient: Ingredient): View {
         val cellBinding = LabelImageBinding.inflate(layoutInflater, binding.contentLayout, false)
 
-        cellBinding.singleSelectImage.loadImage(ingredient.imageUrl, DrawableIds.ingredientPlaceholder)
+        cellBinding.tileImage.loadImage(ingredient.imageUrl, DrawableIds.ingredientPlaceholder)
 
-        cellBinding.subtitleText.text = ingredient.name
+        cellBinding.tileTitle.text = ingredient.name
 
         // Extra cost is not shown when the dialog was opened from a deep link
         if (ingredient.additionalCost != null && !deepLink) {
-            cellBinding.singleSelectExtraCost.makeVisible()
-            cellBinding.singleSelectExtraCost.text =
+            cellBinding.tileLabel.makeVisible()
+            cellBinding.tileLabel.text =
                 getString(TextIds.extraCost, CurrencyFormatter.format(ingredient.additionalCost))
         } else {
-            cellBinding.singleSelectExtraCost.makeGone()
+            cellBinding.tileLabel.makeGone()
         }
-        ViewIdAssigner.assignBreadId(ingredient.name, cellBinding.root)
+        assignBreadId(ingredient.name, cellBinding.root)
 
         cellBinding.root.setOnClickListener {
             onIngredientSelected(ingredient)
@@ -113,7 +112,7 @@ class SingleSelectDialog : BaseBottomSheetDialogFragment() {
             listener?.onSelectionMade()
             dismiss()
         } else {
-            viewModel.addSingleSelectIngredient(ingredient, ingredientGroup)
+            productViewModel.addSingleSelectIngredient(ingredient, ingredientGroup)
             dismiss()
         }
     }
@@ -135,16 +134,16 @@ class SingleSelectDialog : BaseBottomSheetDialogFragment() {
     }
 
     private fun createScreenInfo() = IngredientSelected(
-        section = ingredientGroup.categoryKey,
-        group = ingredientGroup.name
+        ingredientCategory = ingredientGroup.categoryKey,
+        ingredientName = ingredientGroup.name
     )
 
-    private var _binding: ScrollFormBinding? = null
+    private var _binding: ScrollFormBinding3? = null
 
     /**
      * Valid only between onCreateView and onDestroyView, and throws outside that window.
      */
-    val binding: ScrollFormBinding
+    val binding: ScrollFormBinding3
         get() = _binding!!
 
     override fun onCreateView(
@@ -152,7 +151,7 @@ class SingleSelectDialog : BaseBottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ScrollFormBinding.inflate(inflater, container, false)
+        _binding = ScrollFormBinding3.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -188,7 +187,7 @@ class SingleSelectDialog : BaseBottomSheetDialogFragment() {
             .forEach { view -> binding.contentLayout.addView(view) }
         // Bread rows come in this order: the ingredients, then the optional no-bread row, then the
         // gluten-free note. The early return keeps a bread group from also taking the flavor id.
-        if (ingredientGroup.isBread) {
+        if (ingredientGroup.isBread()) {
             noBreadIngredient?.let { noBreadIngredient ->
                 val noBreadView = inflateIngredientView(noBreadIngredient)
                 binding.contentLayout.addView(noBreadView)
@@ -205,7 +204,7 @@ class SingleSelectDialog : BaseBottomSheetDialogFragment() {
             return
         }
 
-        if (ingredientGroup.isFlavor) {
+        if (ingredientGroup.isFlavor()) {
             binding.root.id = ViewIds2.flavorOptions
         }
     }

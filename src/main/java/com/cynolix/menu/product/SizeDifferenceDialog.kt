@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binding.PendingPhoneVerification
+import app.ui.binding.DialogBinding
 import com.cynolix.cart.SizeDifference
 import com.cynolix.view.TaggedDialogFragment
 import app.cart.edit.ProductEditViewModel
@@ -18,10 +18,9 @@ class SizeDifferenceDialog : TaggedDialogFragment() {
     private val sizeDifference by lazy {
         readSizeDifference()
     }
-    override val dialogTag: String
-        get() = "SizeDifferenceDialog"
+    override fun getDialogTag() = "SizeDifferenceDialog"
 
-    private val viewModel by activityViewModel<ProductEditViewModel>()
+    private val productViewModel by activityViewModel<ProductEditViewModel>()
 
     companion object Factory {
         fun create(sizeDifference: SizeDifference): SizeDifferenceDialog {
@@ -38,9 +37,9 @@ class SizeDifferenceDialog : TaggedDialogFragment() {
         return arguments?.getParcelable<SizeDifference>("SIZE_DIFFERENCE_KEY")!!
     }
 
-    private var _binding: PendingPhoneVerification? = null
+    private var _binding: DialogBinding? = null
 
-    val binding: PendingPhoneVerification
+    val binding: DialogBinding
         get() = _binding!!
 
     override fun onCreateView(
@@ -48,8 +47,8 @@ class SizeDifferenceDialog : TaggedDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = PendingPhoneVerification.inflate(inflater, container, false)
-        return binding.root
+        _binding = DialogBinding.inflate(inflater, container, false)
+        return binding.rootView
     }
 
     override fun onDestroyView() {
@@ -66,7 +65,7 @@ class SizeDifferenceDialog : TaggedDialogFragment() {
 
         binding.confirmButton.setOnClickListener {
             // Only the size is applied. The differences shown are for display.
-            viewModel.applySize(sizeDifference.size)
+            productViewModel.applySize(sizeDifference.size)
 
             dismiss()
         }

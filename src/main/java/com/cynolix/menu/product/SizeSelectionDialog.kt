@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import com.cynolix.cart.SizeDifference
 import com.cynolix.menu.data.Size
 import com.cynolix.view.BaseBottomSheetDialogFragment
-import databinding.ImageTextBinding
-import databinding.ScrollFormBinding
-import extensions.formatCurrency
-import extensions.loadImage
+import app.ui.binding.ImageTextBinding2
+import app.ui.binding.ScrollFormBinding3
+import app.api.formatCurrency
+import app.api.loadImage
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.cart.edit.ProductEditViewModel
 import resources.R
-import app.menu.model.ViewIdAssigner
+import app.menu.model.assignSizeId
 
 class SizeSelectionDialog : BaseBottomSheetDialogFragment() {
 
@@ -41,13 +41,13 @@ class SizeSelectionDialog : BaseBottomSheetDialogFragment() {
     private val isDeepLink: Boolean
         get() = deepLink
 
-    private var binding: ScrollFormBinding? = null
+    private var binding: ScrollFormBinding3? = null
 
     /**
      * Non-null view accessor, valid only between onCreateView and onDestroyView; any other time
      * the !! throws.
      */
-    val getBinding: ScrollFormBinding
+    val getBinding: ScrollFormBinding3
         get() = binding!!
 
     private var listener: SizeDifferenceListener? = null
@@ -63,7 +63,7 @@ class SizeSelectionDialog : BaseBottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val scrollFormBinding = ScrollFormBinding.inflate(inflater, container, false)
+        val scrollFormBinding = ScrollFormBinding3.inflate(inflater, container, false)
         binding = scrollFormBinding
         return scrollFormBinding.root
     }
@@ -72,7 +72,7 @@ class SizeSelectionDialog : BaseBottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         getBinding.root.id = R.id.scroll_size_container
         // Every emission rebuilds all size rows from the new list.
-        sizeViewModel.sizes2.observe(this) {
+        sizeViewModel.sizes.observe(this) {
             showSizes(sizes = it)
         }
     }
@@ -94,15 +94,15 @@ class SizeSelectionDialog : BaseBottomSheetDialogFragment() {
     }
 
     private fun createSizeView(item: Size): View {
-        val view = ImageTextBinding.inflate(layoutInflater, getBinding.contentLayout, false)
-        val image = view.sizeImage
+        val view = ImageTextBinding2.inflate(layoutInflater, getBinding.contentLayout, false)
+        val image = view.iconView
         image.loadImage(item.smallImageUrl, R.drawable.size_placeholder)
         view.primaryText.text = item.name
         // Prices are hidden when the dialog was opened from a deep link
         if (!isDeepLink) {
             view.secondaryText.text = item.price.formatCurrency()
         }
-        ViewIdAssigner.assignSizeId(item.name, view.root)
+        assignSizeId(item.name, view.root)
         view.root.setOnClickListener { onSizeClicked(item, it) }
         return view.root
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cynolix.mibeNor.UpsellProduct
 import com.cynolix.mibeNor.UpsellProductCategory
-import extensions.getFlavorOrProductName
+import app.api.getFlavorOrProductName
 import app.cart.edit.MenuGroupHeaderView
 import app.cart.edit.MenuGroupViewHolder
 import kotlin.properties.ObservableProperty
@@ -54,7 +54,7 @@ class UpsellAdapter(
         val oldIndex = products.indexOfFirst {
             it.product.id == updatedProduct.product.id
                     && it.product.size == updatedProduct.product.size
-                    && getFlavorOrProductName(it) == getFlavorOrProductName(updatedProduct)
+                    && it.getFlavorOrProductName() == updatedProduct.getFlavorOrProductName()
         }
         // Inserting after the old entry and then removing the old one leaves the new entry at
         // oldIndex. newIndex is then its adapter position. Example: a match at 2 is stored at

@@ -12,14 +12,14 @@ import com.cynolix.cart.Calories
 import com.cynolix.mibeNor.UpsellProduct
 import app.ui.binding.BarrierItemBinding
 import app.api.DebouncedClickListener
-import extensions.formatCurrency
-import extensions.formatNumber
-import extensions.getFlavorOrProductName
-import extensions.loadImage
-import extensions.makeVisible
-import extensions.setLayoutSize
+import app.api.formatCurrency
+import app.api.formatNumber
+import app.api.getFlavorOrProductName
+import app.api.loadImage
+import app.api.makeVisible
+import app.api.setLayoutSize
 import res.R
-import app.menu.model.ViewIdAssigner
+import app.menu.model.assignProductId
 
 /**
  * Upsell product row. Taps on this outer layout are forwarded to constraintContainer, so one
@@ -57,27 +57,27 @@ class UpsellProductItemView constructor(
     }
 
     fun bind(item: UpsellProduct, mibeNorListener: UpsellProductListener) {
-        binding.productImage.loadImage(item.product.imageUrl, R.drawable.placeholder_doughy)
-        binding.productImage.makeVisible()
-        binding.subtitleView.text = getFlavorOrProductName(item)
+        binding.iconView.loadImage(item.product.imageUrl, R.drawable.placeholder_doughy)
+        binding.iconView.makeVisible()
+        binding.subtitleView.text = item.getFlavorOrProductName()
         // The row is always fully opaque, unlike disabled ingredient rows.
         binding.constraintContainer.alpha = 1f
-        ViewIdAssigner.assignProductId(getFlavorOrProductName(item), binding.root)
+        assignProductId(item.getFlavorOrProductName(), binding.root)
 
         val calories = CalorieCalculator().fromConfiguredProduct(item.product)
         val caloriesText = when (calories.type) {
             Calories.CalorieType.RANGE -> {
-                val min = formatNumber(calories.min, context)
-                val max = formatNumber(calories.max, context)
+                val min = formatNumber(calories.value1, context)
+                val max = formatNumber(calories.value2, context)
                 // The check compares formatted text. When min and max print the same, a single
                 // value is shown instead of a range.
                 if (min == max) {
-                    formatNumber(calories.value, context)
+                    formatNumber(calories.value1, context)
                 } else {
                     context.getString(R.string.calorie_range, min, max)
                 }
             }
-            else -> formatNumber(calories.value, context)
+            else -> formatNumber(calories.value1, context)
         }
 
         binding.titleView.text = context.getString(R.string.size_calories,
@@ -85,15 +85,15 @@ class UpsellProductItemView constructor(
             caloriesText
         )
 
-        binding.selected.makeVisible()
-        binding.selected.text = context.getString(R.string.additional_price_format,
-            item.product.size?.price?.let {formatCurrency(it) })
+        binding.selectCheckBox.makeVisible()
+        binding.selectCheckBox.text = context.getString(R.string.additional_price_format,
+            item.product.size?.price?.let { it.formatCurrency() })
 
         // The old listener is cleared first so that setting isChecked from the item does not
         // report through onProductSelected.
-        binding.selected.setOnCheckedChangeListener(null)
-        binding.selected.isChecked = item.selected
-        binding.selected.setOnCheckedChangeListener(
+        binding.selectCheckBox.setOnCheckedChangeListener(null)
+        binding.selectCheckBox.isChecked = item.selected
+        binding.selectCheckBox.setOnCheckedChangeListener(
             fun(view: CompoundButton, selected: Boolean) {
                 onCheckedChange(mibeNorListener, item, view, selected)
             }
@@ -103,7 +103,7 @@ class UpsellProductItemView constructor(
     }
 
     private fun toggleSelected(view: View) {
-        binding.selected.toggle()
+        binding.selectCheckBox.toggle()
     }
 
     private fun performButtonClick(view: View) {

@@ -10,7 +10,8 @@ class IngredientDiffCallback : DiffUtil.ItemCallback<Ingredients>() {
             oldItem is IngredientsImpl && newItem is IngredientsImpl -> true
             oldItem is IngredientHeader && newItem is IngredientHeader -> oldItem.name == newItem.name
             oldItem is IngredientItem && newItem is IngredientItem -> oldItem.ingredient.id == newItem.ingredient.id
-            oldItem is IngredientGroup && newItem is IngredientGroup -> oldItem.label == newItem.label
+            // There is one notes row, so any two count as the same item and edits rebind it.
+            oldItem is IngredientNotes && newItem is IngredientNotes -> true
             else -> false
         }
     }

@@ -5,5 +5,5 @@ package com.cynolix.menu.product.ingredients
  */
 data class IngredientHeader(
     val name: String,
-    val mikesWay: Boolean
+    val isSignatureStyle: Boolean
 ) : Ingredients

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import app.base.BaseViewModel
-import app.cart.edit.EditProductRepository
+import app.cart.edit.CartEditor
 import app.cart.edit.ProductChangeTracker
 
 import com.cynolix.cart.ConfiguredProduct
@@ -13,11 +13,9 @@ import com.cynolix.menu.product.ProductSource
 
 import io.reactivex.rxkotlin.subscribeBy
 
-import kotlin.collections.CollectionsKt
-
 class IngredientsViewModel(
     private val productSource: ProductSource?,
-    private val editProductRepository: EditProductRepository,
+    private val editProductRepository: CartEditor,
     private val productAnalytics: ProductChangeTracker
 ) : BaseViewModel() {
 
@@ -31,7 +29,7 @@ class IngredientsViewModel(
         get() = currentProduct?.notes.orEmpty()
 
     init {
-        val disposable = editProductRepository.observeProduct().subscribeBy(onNext = ::handleLoadedProduct)
+        val disposable = editProductRepository.getEditProduct().subscribeBy(onNext = ::handleLoadedProduct)
         addDisposable(disposable)
     }
 
@@ -46,7 +44,7 @@ class IngredientsViewModel(
 
     private fun updateProduct(configuredProduct: ConfiguredProduct) {
         currentProduct = configuredProduct
-        mutableProduct.l(configuredProduct)
+        mutableProduct.value = configuredProduct
     }
 
     private fun setOriginalProduct(configuredProduct: ConfiguredProduct) {
@@ -55,11 +53,11 @@ class IngredientsViewModel(
 
     /**
      * Before any product has loaded there is no baseline, so this reports no changes. The ids are
-     * compared after passing both lists through H0, not in raw order.
+     * compared sorted, not in raw order.
      */
     fun hasChanges(selectedIngredients: List<Int>, notes: String): Boolean {
         return originalProduct?.let { oldProduct ->
-            CollectionsKt.H0(oldProduct.allMultiSelectIngredientIds) != CollectionsKt.H0(selectedIngredients) ||
+            oldProduct.allMultiSelectIngredientIds.sorted() != selectedIngredients.sorted() ||
                 oldProduct.notes != notes
         } ?: false
     }
@@ -73,7 +71,7 @@ class IngredientsViewModel(
             productAnalytics.trackIngredientAdded(product, ingredient, productSource)
 
             val ingredientIds = product.allMultiSelectIngredientIds + ingredient.id
-            updateProduct(product.copy(allMultiSelectIngredientIds = ingredientIds))
+            updateProduct(product.copy(multiSelectIngredients = ingredientIds))
         }
     }
 
@@ -99,7 +97,7 @@ class IngredientsViewModel(
                 }
             }
 
-            updateProduct(product.copy(allMultiSelectIngredientIds = ingredientIds))
+            updateProduct(product.copy(multiSelectIngredients = ingredientIds))
         }
     }
 
@@ -117,14 +115,14 @@ class IngredientsViewModel(
      */
     fun saveProduct() {
         currentProduct?.let { product ->
-            val disposable = editProductRepository.saveProduct(product).subscribeBy()
+            val disposable = editProductRepository.saveEditProduct(product).subscribeBy()
             addDisposable(disposable)
         }
     }
 
     fun setSelectedIngredients(selectedIngredients: List<Int>) {
         currentProduct?.let { product ->
-            updateProduct(product.copy(allMultiSelectIngredientIds = selectedIngredients))
+            updateProduct(product.copy(multiSelectIngredients = selectedIngredients))
         }
     }
 }

@@ -1,22 +1,22 @@
 package com.cynolix.menu.product.ingredients
 
 import app.analytics.SaveChanges
-import analytics.SaveChangesCancelled
-import analytics.SaveChangesConfirmed
-import analytics.SaveChangesDismissed
+import app.analytics.IngredientSaveChangesDialogDismissedEvent
+import app.analytics.IngredientSaveChangesDialogNoThanksEvent
+import app.analytics.IngredientSaveChangesDialogSavedEvent
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.activityViewModels
 import com.cynolix.cart.ConfiguredProduct
 import com.cynolix.view.BaseBottomSheetDialogFragment
-import databinding.ItemCardBinding
-import extensions.applyMikesCompactSpan
-import extensions.makeGone
-import extensions.makeVisible
-import org.koin.android.ext.android.getKoinScope
+import app.ui.binding.ItemCardBinding2
+import app.api.applyBrandNameCompactSpan
+import app.api.makeGone
+import app.api.makeVisible
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.cart.edit.ProductDescriptionFormatter
 
 class SaveChangesDialogFragment : BaseBottomSheetDialogFragment() {
@@ -25,13 +25,11 @@ class SaveChangesDialogFragment : BaseBottomSheetDialogFragment() {
 
     private val product by lazy { readProduct() }
 
-    private val sharedViewModel: IngredientsViewModel by activityViewModels()
+    private val sharedViewModel: IngredientsViewModel by activityViewModel()
 
-    private val formatter: ProductDescriptionFormatter by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get()
-    }
+    private val formatter: ProductDescriptionFormatter by inject()
 
-    private var binding: ItemCardBinding? = null
+    private var binding: ItemCardBinding2? = null
 
     private val note by lazy { readNote() }
 
@@ -46,37 +44,37 @@ class SaveChangesDialogFragment : BaseBottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ItemCardBinding.inflate(inflater, container, false)
+        binding = ItemCardBinding2.inflate(inflater, container, false)
         // With a null product, the card text stays as inflated and only the buttons are wired.
         product?.let {
             val specialInstructions = formatter.mikesWayDetails(it)
             // Mike's Way shows the logo and shows the details only when mikesWayDelta is not 0.
             // Other products show the details with the compact span and hide the logo.
-            if (it.isMikesWay) {
-                binding!!.mikesWayLogo.makeVisible()
+            if (it.isMikesWay()) {
+                binding!!.iconImage.makeVisible()
                 if (it.mikesWayDelta == 0) {
-                    binding!!.defaultToppings.makeGone()
+                    binding!!.subtitleText.makeGone()
                 } else {
-                    binding!!.defaultToppings.text = specialInstructions
-                    binding!!.defaultToppings.makeVisible()
+                    binding!!.subtitleText.text = specialInstructions
+                    binding!!.subtitleText.makeVisible()
                 }
             } else {
-                binding!!.defaultToppings.apply {
-                    applyMikesCompactSpan(specialInstructions)
+                binding!!.subtitleText.apply {
+                    applyBrandNameCompactSpan(specialInstructions)
                     makeVisible()
                 }
-                binding!!.mikesWayLogo.makeGone()
+                binding!!.iconImage.makeGone()
             }
             // Hidden by default and shown only when there is a non-blank modification description.
-            binding!!.selectedToppings.makeGone()
+            binding!!.labelText.makeGone()
             val modifications = formatter.mikesWayDescription(it)
             if (!modifications.isBlank()) {
-                binding!!.selectedToppings.makeVisible()
-                binding!!.selectedToppings.text = modifications
+                binding!!.labelText.makeVisible()
+                binding!!.labelText.text = modifications
             }
             if (!note.isBlank()) {
-                binding!!.addedNotes.makeVisible()
-                binding!!.addedNotes.text = formatter.specialInstructions(note)
+                binding!!.valueText.makeVisible()
+                binding!!.valueText.text = formatter.specialInstructions(note)
             }
         }
         binding!!.secondaryButton.setOnClickListener { onCancelClicked(it) }
@@ -100,18 +98,18 @@ class SaveChangesDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun onCancelClicked(v: View?) {
-        mViewModel.post(SaveChangesCancelled())
+        viewModel.trackEvent(IngredientSaveChangesDialogNoThanksEvent())
         activity?.finish()
     }
 
     /**
-     * Notes are set before saveProduct() so the save includes them. Both buttons post an event and
+     * Notes are updated before saveProduct() so the save includes them. Both buttons post an event and
      * then finish the host activity.
      */
     private fun onSaveClicked(v: View?) {
-        sharedViewModel.setNotes(note)
+        sharedViewModel.updateNotes(note)
         sharedViewModel.saveProduct()
-        mViewModel.post(SaveChangesConfirmed())
+        viewModel.trackEvent(IngredientSaveChangesDialogSavedEvent())
         activity?.finish()
     }
 
@@ -134,7 +132,7 @@ class SaveChangesDialogFragment : BaseBottomSheetDialogFragment() {
      * Posted on every dismissal, in addition to any cancel or confirm event already posted.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        mViewModel.post(SaveChangesDismissed())
+        viewModel.trackEvent(IngredientSaveChangesDialogDismissedEvent())
         super.onDismiss(dialog)
     }
 
