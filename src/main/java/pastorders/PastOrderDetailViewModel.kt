@@ -2,11 +2,9 @@ package pastorders
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.PastOrderDetailsError
-import app.api.PastOrderDetailsLoaded
 import app.base.BaseViewModel
 import io.reactivex.rxkotlin.subscribeBy
-import logging.Logger
+import timber.log.Timber
 
 class PastOrderDetailViewModel(private val pastOrdersRepository: PastOrdersRepository) : BaseViewModel() {
 
@@ -35,24 +33,24 @@ class PastOrderDetailViewModel(private val pastOrdersRepository: PastOrdersRepos
      * Setting null lets observers tell that no details are loaded.
      */
     fun clearDetails() {
-        mutableDetails.l(null)
+        mutableDetails.postValue(null)
     }
 
     private fun logLoadSuccess(ticketNumber: String, loaded: PastOrderDetailsLoaded) {
-        Logger.info("Successfully loaded past order details for $ticketNumber")
+        Timber.i("Successfully loaded past order details for $ticketNumber")
     }
 
     private fun logLoadError(ticketNumber: String, throwable: Throwable) {
-        Logger.error(throwable, "Failed to load past order details for $ticketNumber")
+        Timber.e(throwable, "Failed to load past order details for $ticketNumber")
     }
 
     private fun postError(throwable: Throwable) {
         // Errors are wrapped and set on the same LiveData as successes, so observers must check
         // the type.
-        mutableDetails.l(PastOrderDetailsError(throwable))
+        mutableDetails.postValue(PastOrderDetailsError(throwable))
     }
 
     private fun postSuccess(loaded: PastOrderDetailsLoaded) {
-        mutableDetails.l(loaded)
+        mutableDetails.postValue(loaded)
     }
 }

@@ -1,6 +1,7 @@
 package pastorders
 
 import app.cart.PaymentSummary
+import com.cynolix.pastorders.PastOrderPayment
 import com.cynolix.api.models.DeliveryAddress
 import com.cynolix.ordersession.OrderType
 import com.cynolix.stores.Store
@@ -16,9 +17,9 @@ data class PastOrderDetails(val ticketNumber: String,
                             val orderDateTime: ZonedDateTime,
                             val store: Store,
                             val specialInstructions: String,
-                            val items: List<Item.PriceableItem<CategoryProductSize>>,
+                            val items: List<PastOrderDetailsItem>,
                             val paymentSummary: PaymentSummary,
-                            val payments: List<PaymentMethod>,
+                            val payments: List<PastOrderPayment>,
                             val orderType: OrderType,
                             val charity: PastOrderCharity?,
                             val appliedPromoCodes: List<PastOrderAppliedPromoCode>,

@@ -33,7 +33,7 @@ class PastOrderDetailsAdapter :
         when (holder) {
             is PastOrderProductViewHolder -> holder.bind(pastOrderDetailsItem as PastOrderDetailsProduct, isLast)
 
-            is ProductGroupViewHolder -> holder.bind(pastOrderDetailsItem as PastOrderDetailsProductGroup, isLast)
+            is PastOrderItemViewHolder -> holder.bind(pastOrderDetailsItem as PastOrderDetailsProductGroup, isLast)
         }
     }
 
@@ -48,7 +48,7 @@ class PastOrderDetailsAdapter :
             }
             else -> {
                 val binding = CartContents.inflate(LayoutInflater.from(parent.context), parent, false)
-                ProductGroupViewHolder(binding)
+                PastOrderItemViewHolder(binding)
             }
         }
     }

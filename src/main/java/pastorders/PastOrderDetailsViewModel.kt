@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import io.reactivex.rxkotlin.subscribeBy
-import logging.Logger
+import timber.log.Timber
 
 class PastOrderDetailsViewModel(pastOrdersRepository: PastOrdersRepository) : BaseViewModel() {
     private val mutableOrderDetail = MutableLiveData<PastOrderDetailsResult>()
     val orderDetail: LiveData<PastOrderDetailsResult> = mutableOrderDetail
 
     private fun logLoadError(throwable: Throwable) {
-        Logger.warn(throwable, "Failed to load order details")
+        Timber.w(throwable, "Failed to load order details")
     }
 
     /**
@@ -22,7 +22,7 @@ class PastOrderDetailsViewModel(pastOrdersRepository: PastOrdersRepository) : Ba
         val cachedOrders = pastOrdersRepository.zipCachedOrders()
             .subscribeBy(
                 onError = ::logLoadError,
-                onSuccess = { mutableOrderDetail.l(it) }
+                onSuccess = { mutableOrderDetail.postValue(it) }
             )
         addDisposable(cachedOrders)
     }

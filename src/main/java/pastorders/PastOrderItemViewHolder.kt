@@ -47,9 +47,9 @@ class PastOrderItemViewHolder(
             val nameWithSize = "${groupItem.name}  ${groupItem.size}".trim()
             // The size part is drawn at 0.875 of the text size.
             itemView.pastOrderGroupSlotName.styleSubstring(
-                fullText = nameWithSize,
-                substring = groupItem.size,
-                substringRelativeSize = 0.875f
+                entireString = nameWithSize,
+                textToReplace = groupItem.size,
+                size = 0.875f
             )
             if (groupItem.description.isBlank()) {
                 itemView.pastOrderGroupSlotDescription.makeGone()

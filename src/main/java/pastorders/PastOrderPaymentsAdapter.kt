@@ -1,12 +1,12 @@
 package pastorders
 
-import app.ui.binding.PastOrderPaymentBinding
+import app.ui.binding.ConstraintItemBinding2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.cynolix.pastorders.PastOrderPayment
-import com.cynolix.pastorders.PastOrderPaymentViewHolder
+import com.cynolix.pastorders.PastOrderViewHolder as PastOrderPaymentViewHolder
 
 /**
  * There is a single view type, so every holder here is a PastOrderPaymentViewHolder.
@@ -19,7 +19,7 @@ class PastOrderPaymentsAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PastOrderPaymentViewHolder {
-        val binding = PastOrderPaymentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ConstraintItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         return PastOrderPaymentViewHolder(binding)
     }
 

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.DiffUtil
  * Both checks use full equality, so any changed field makes the item count as different.
  */
 class PastOrderProductDiffCallback : DiffUtil.ItemCallback<PastOrderDetailsItem>() {
-    override fun a(
+    override fun areItemsTheSame(
         oldItem: PastOrderDetailsItem,
         newItem: PastOrderDetailsItem
     ): Boolean = oldItem == newItem
 
-    override fun b(
+    override fun areContentsTheSame(
         oldItem: PastOrderDetailsItem,
         newItem: PastOrderDetailsItem
     ): Boolean = oldItem == newItem

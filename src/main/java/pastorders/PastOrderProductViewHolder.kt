@@ -30,7 +30,7 @@ class PastOrderProductViewHolder(private val binding: CartContents) : RecyclerVi
         val fullName = "${pastOrderItem.productName}  ${pastOrderItem.size}".trim()
 
         // The size part of the name is drawn at 0.875 of the normal text size.
-        binding.itemName.styleSubstring(fullName, pastOrderItem.size, smallerSize = 0.875f)
+        binding.itemName.styleSubstring(fullName, pastOrderItem.size, size = 0.875f)
         if (pastOrderItem.description.isNotBlank()) {
             binding.itemDescription.text = pastOrderItem.description
             binding.itemDescription.makeVisible()

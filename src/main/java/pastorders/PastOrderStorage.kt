@@ -3,8 +3,8 @@ package pastorders
 import app.storage.JsonStore
 import com.cynolix.api.models.OrderDetail
 import com.cynolix.api.models.OrderHistory
-import e5.a_2
-import e5.e_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
@@ -16,13 +16,13 @@ class PastOrderStorage(private val storageRepository: JsonStore) {
      * Detail is read with getSingle, while history goes through observeValue.
      */
     fun getOrderDetailCache(): Single<OrderDetail> = storageRepository.getSingle(ORDER_DETAIL_KEY, OrderDetail::class.java)
-    fun getOrderHistoryCache(): e_2<OrderHistory> = storageRepository.observeValue(ORDER_HISTORY_KEY, OrderHistory::class.java)
+    fun getOrderHistoryCache(): Observable<OrderHistory> = storageRepository.observeValue(ORDER_HISTORY_KEY, OrderHistory::class.java)
 
-    fun saveOrderDetail(orderDetail: OrderDetail): a_2 {
+    fun saveOrderDetail(orderDetail: OrderDetail): Completable {
         return storageRepository.setValue(ORDER_DETAIL_KEY, orderDetail, OrderDetail::class.java)
     }
 
-    fun saveOrderHistory(orderHistory: OrderHistory): a_2 {
+    fun saveOrderHistory(orderHistory: OrderHistory): Completable {
         return storageRepository.setValue(ORDER_HISTORY_KEY, orderHistory, OrderHistory::class.java)
     }
 

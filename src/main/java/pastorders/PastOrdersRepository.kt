@@ -3,17 +3,20 @@ package pastorders
 import app.api.flatMapResponse
 import app.api.mapResponse
 import app.api.mapResponseWithCode
+import app.api.SimpleApiResponse
 import app.api.mapToResult
 import com.cynolix.api.models.AddressReferenceData
 import com.cynolix.api.models.OrderDetail
 import com.cynolix.api.models.OrderHistory
 import com.cynolix.pastorders.PastOrderMapper
 import com.cynolix.pastorders.PastOrdersApi
-import e5.e_2
-import e5.t_2
-import e5.u_2
-import j5.c_2
-import referencedata.ReferenceDataRepository
+import com.cynolix.reference.ReferenceDataRepository
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 
 class PastOrdersRepository(
     private val pastOrdersApi: PastOrdersApi,
@@ -21,67 +24,68 @@ class PastOrdersRepository(
     private val pastOrdersDataStorage: PastOrderStorage,
     private val referenceDataRepository: ReferenceDataRepository,
 
-    private val ioScheduler: t_2 = E5.a_2.c()
+    private val ioScheduler: Scheduler = Schedulers.io()
 ) {
 
     /**
      * Clearing overwrites the stored history with an empty order list instead of deleting it.
      */
-    fun clearCachedOrders(): e5.a_2 {
+    fun clearCachedOrders(): Completable {
         return pastOrdersDataStorage
             .saveOrderHistory(OrderHistory(emptyList()))
-            .t(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
-    fun zipCachedOrders(): u_2<PastOrderDetails> {
-        return u_2.J(pastOrdersDataStorage.orderDetailCache,
-            referenceDataRepository.getAddressReferenceData(),
+    fun zipCachedOrders(): Single<PastOrderDetails> {
+        return Single.zip(pastOrdersDataStorage.getOrderDetailCache(),
+            referenceDataRepository.getStoredAddressReferenceData(),
             orderDetailMapper
-        ).z(ioScheduler)
+        ).subscribeOn(ioScheduler)
     }
 
     /**
-     * The fetched detail is written to storage within the same chain before it becomes a Result.
+     * The fetched detail is written to storage within the same chain before it becomes a
+     * PastOrderDetailsLoaded.
      */
-    fun fetchOrderDetails(ticketNumber: String): u_2<Result<OrderDetail>> {
+    fun fetchOrderDetails(ticketNumber: String): Single<PastOrderDetailsLoaded> {
         return pastOrdersApi
             .fetchOrderDetails(ticketNumber)
             .mapResponse()
             .flatMapResponse { pastOrdersDataStorage.saveOrderDetail(it.data) }
-            .mapToResult()
-            .z(ioScheduler)
+            .map { PastOrderDetailsLoaded(it.success) }
+            .subscribeOn(ioScheduler)
     }
 
     /**
      * Reference data is requested first and the history call is made from its chain, so summaries
      * can be mapped with its subdivisions.
      */
-    fun fetchOrderHistoryWithDelay(): u_2<Result<OrderHistory>> {
-        return referenceDataRepository.fetchReferenceData()
-            .o { pastOrdersApi.fetchOrderHistory() }
+    fun fetchOrderHistoryWithDelay(): Single<SimpleApiResponse> {
+        return referenceDataRepository.fetchAddressReferenceData()
+            .flatMap { pastOrdersApi.fetchOrderHistory() }
             .mapResponseWithCode(500)
             .flatMapResponse { pastOrdersDataStorage.saveOrderHistory(it.data) }
             .mapToResult()
-            .z(ioScheduler)
+            .subscribeOn(ioScheduler)
     }
 
     /**
      * Cached history is combined with the observed, not fetched, address reference data.
      */
-    fun observeCachedOrders(): e_2<List<PastOrderSummary>> {
-        return e_2.f(pastOrdersDataStorage.orderHistoryCache,
+    fun observeCachedOrders(): Observable<List<PastOrder>> {
+        return Observable.combineLatest(pastOrdersDataStorage.getOrderHistoryCache(),
             referenceDataRepository.observeAddressReferenceData(),
             orderHistoryMapper
-        ).F(ioScheduler)
+        ).subscribeOn(ioScheduler)
     }
 
     /**
-     * A custom getter, so a new c_2 is built on each access.
+     * A custom getter, so a new BiFunction is built on each access.
      */
-    private val orderDetailMapper: c_2<OrderDetail, AddressReferenceData, PastOrderDetails>
-        get() = c_2 { a, b -> mapOrderDetail(a, b) }
-    private val orderHistoryMapper: c_2<OrderHistory, AddressReferenceData, List<PastOrderSummary>>
-        get() = c_2 { a, b -> mapOrderHistory(a, b) }
+    private val orderDetailMapper: BiFunction<OrderDetail, AddressReferenceData, PastOrderDetails>
+        get() = BiFunction { a, b -> mapOrderDetail(a, b) }
+    private val orderHistoryMapper: BiFunction<OrderHistory, AddressReferenceData, List<PastOrder>>
+        get() = BiFunction { a, b -> mapOrderHistory(a, b) }
 
     private fun mapOrderDetail(
         orderDetails: OrderDetail,

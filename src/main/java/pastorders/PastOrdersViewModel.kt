@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 class PastOrdersViewModel(
     pastOrdersRepository: PastOrdersRepository
 ) : BaseViewModel() {
 
-    private val pastOrdersData = MutableLiveData<List<PastOrderDetailsItem>>()
-    val pastOrders: LiveData<List<PastOrderDetailsItem>> = pastOrdersData
+    private val pastOrdersData = MutableLiveData<List<PastOrder>>()
+    val pastOrders: LiveData<List<PastOrder>> = pastOrdersData
 
     init {
         // The fetch result is only logged, never stored here. pastOrders is fed solely by
@@ -34,15 +34,15 @@ class PastOrdersViewModel(
     }
 
     private fun logSuccess(loaded: SimpleApiResponse) {
-        a_2.a.i("Successfully loaded past orders")
+        Timber.i("Successfully loaded past orders")
     }
 
     private fun logFailure(e: Throwable) {
-        a_2.a.d(e, "Failed to load past orders")
+        Timber.d(e, "Failed to load past orders")
     }
 
-    private fun storePastOrders(orders: List<PastOrderDetailsItem>) {
-        // Setting value rather than calling postValue requires this to run on the main thread.
-        pastOrdersData.value = orders
+    private fun storePastOrders(orders: List<PastOrder>) {
+        // The cache is observed on the io scheduler, so the list is posted to the main thread.
+        pastOrdersData.postValue(orders)
     }
 }

@@ -50,16 +50,16 @@ class AccountRefresher constructor(
     /**
      * Each clear completes on error, so this always ends by emitting SimpleApiResponse(true).
      */
-    private fun clearAllLocalData(): Single<Any> {
+    private fun clearAllLocalData(): Single<SimpleApiResponse> {
         return savedPaymentRepository.clearCache().onErrorComplete()
                 .andThen(favoritesRepository.clearFavorites().onErrorComplete())
                 .andThen(marketingRepository.saveEmptyPrizes().onErrorComplete())
                 .andThen(elvetroOrderRepository.clearRecords().onErrorComplete())
                 .andThen(savedOfferRepository.persistCurrentOffers().onErrorComplete())
-                .andThen(Single.just<Any>(SimpleApiResponse(true)))
+                .andThen(Single.just(SimpleApiResponse(true)))
     }
 
-    private fun refreshForUser(user: User): SingleSource<out Any> {
+    private fun refreshForUser(user: User): SingleSource<out SimpleApiResponse> {
         return when (user.authenticated) {
             // Signed-in users get a forced profile fetch followed by the refreshes. Everyone else
             // gets their local data wiped.
@@ -72,7 +72,7 @@ class AccountRefresher constructor(
      * Queries the user repository to determine if a user is logged on. If so, updates the user's data. If not, completely
      * clears any local data.
      */
-    fun refreshAccount(): Single<Any> {
+    fun refreshAccount(): Single<SimpleApiResponse> {
         val userObs = userRepository.fetchUser()
         // There is no error handling here, so a failure to read the user reaches the subscriber.
         return userObs.flatMap(::refreshForUser)

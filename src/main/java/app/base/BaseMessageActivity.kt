@@ -22,7 +22,7 @@ import com.cynolix.stores.StoreSearchActivity
 import com.cynolix.view.showIfAbsent
 import com.cynolix.welcome.WelcomeActivity
 import io.reactivex.disposables.Disposable
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -41,12 +41,12 @@ abstract class BaseMessageActivity : BaseActivity(), UserMessagesDialog.Messages
    */
   private var skipDisplay = false
 
-  protected val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AnalyticsManager>() }
+  protected val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AnalyticsManager>() }
   abstract val screenName: Screen?
-  private val welcomeChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AppUsageTracker>() }
-  private val orderSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<SessionState>() }
+  private val welcomeChecker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppUsageTracker>() }
+  private val orderSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SessionState>() }
   private val signOutViewModel: SignOutViewModel by viewModel()
-  private val messageSink by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<MessageQueue>() }
+  private val messageSink by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<MessageQueue>() }
 
   /**
    * Errors with these codes are dropped before display. If they are the only errors,

@@ -3,10 +3,10 @@ package app.base
 import app.analytics.AnalyticsManager
 import app.analytics.Screen
 import app.api.ApiResult
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 abstract class BaseMessageFragment : BaseFragment() {
-  protected val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AnalyticsManager>() }
+  protected val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AnalyticsManager>() }
   abstract val screenName: Screen?
 
   /**

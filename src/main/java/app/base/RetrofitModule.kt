@@ -1,6 +1,5 @@
 package app.base
 
-import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 import org.koin.core.scope.Scope
@@ -8,6 +7,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import rx.SchedulerProvider
 
 /**
  * Registers one Retrofit singleton built on the shared OkHttpClient and Moshi.
@@ -25,7 +25,7 @@ object RetrofitModule {
         return Retrofit.Builder()
             .baseUrl(serverUrlProvider.getBaseUrl())
             .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.moshi))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .addCallAdapterFactory(SchedulerProvider.observeOnMainThread(RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.scheduler())))
             .client(get<OkHttpClient>())
             .build()
     }

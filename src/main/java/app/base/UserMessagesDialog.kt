@@ -65,9 +65,9 @@ class UserMessagesDialog : TaggedDialogFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     // Cleared before adding so only the message rows appear in the panel.
-    binding.leftPanel.removeAllViews()
+    binding.secondText.removeAllViews()
     messages.forEach { message ->
-      val messageBinding = MessageItemBinding.inflate(layoutInflater, binding.leftPanel, false)
+      val messageBinding = MessageItemBinding.inflate(layoutInflater, binding.secondText, false)
       messageBinding.root.setPadding(padding, padding, padding, padding)
 
       // The title view is only shown when a title is present.
@@ -75,15 +75,15 @@ class UserMessagesDialog : TaggedDialogFragment() {
         messageBinding.title.text = message.title
         messageBinding.title.makeVisible()
       }
-      messageBinding.message.text = message.message
-      binding.leftPanel.addView(messageBinding.root)
+      messageBinding.subtitle.text = message.message
+      binding.secondText.addView(messageBinding.root)
     }
 
     if (dismissFlag) {
       // The flag only relabels the button. The button dismisses either way.
-      binding.actionButton.text = getString(R.string.ok)
+      binding.materialButton.text = getString(R.string.ok)
     }
-    binding.actionButton.setOnClickListener { onDismissClicked(it) }
+    binding.materialButton.setOnClickListener { onDismissClicked(it) }
   }
 
   override fun onDismiss(dialog: DialogInterface) {

@@ -9,6 +9,7 @@ import app.api.ApiResult
 import app.api.makeGone
 import app.api.makeVisible
 import app.api.observeLoadingIndicator
+import app.api.withNbsp
 import app.ui.binding.ButtonPanelBinding
 import com.cynolix.api.models.Donation
 import com.cynolix.charity.Charity
@@ -101,7 +102,7 @@ class CharityFragment : BaseBottomSheetDialogFragment()
 
         charity.dayOfGiving?.let { giving ->
             requireBinding.title.text = charityViewModel.formatEventDate(
-                requireContext(), giving.startDate).replace(' ', '\u00A0')
+                requireContext(), giving.startDate).withNbsp()
         } ?: requireBinding.content.makeGone()
 
         requireBinding.caption.setText(charity.charityName)

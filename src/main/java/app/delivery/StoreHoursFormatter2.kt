@@ -2,6 +2,7 @@ package app.delivery
 
 import android.content.Context
 import app.api.formatNow
+import app.res.ResourceIds
 import app.res.TextIds
 import com.cynolix.stores.StoreHours
 import com.cynolix.stores.StoreHoursException
@@ -49,7 +50,7 @@ class StoreHoursFormatter2(private val clock: Clock) {
 
         // A missing open or close time means the store is closed that day.
         if (e.openTime == null || e.closeTime == null) {
-            sb.append(": ${context.getString(TextIds.closed)}")
+            sb.append(": ${context.getString(ResourceIds.storeClosed)}")
         } else {
             sb.append(": ${formatTimeRange(e.openTime, e.closeTime, hours, context)}")
         }

@@ -44,18 +44,18 @@ class GiftCardViewModel(
     //region ==================== Event Handlers ====================
 
     private fun handleGiftCardsLoaded(cards: List<GiftCard2>) {
-        _giftCards.value = cards
+        _giftCards.postValue(cards)
     }
 
     private fun postLoadError(throwable: Throwable) {
         // Load failures go to _discountResult, not _cardResult, so the fragment never receives
         // them.
-        _discountResult.value = SimpleApiException(throwable)
+        _discountResult.postValue(SimpleApiException(throwable))
     }
 
     private fun onRedeemSuccess(giftCardDiscount: GiftCardDiscount, result: SimpleApiResponse) {
         analytics.trackEvent(GiftCardRemovedEvent(giftCardDiscount))
-        _discountResult.value = result
+        _discountResult.postValue(result)
     }
 
     private fun onRedeemError(cardNumber: String, throwable: Throwable) {

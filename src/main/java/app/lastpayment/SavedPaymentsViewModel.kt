@@ -60,6 +60,6 @@ internal class SavedPaymentsViewModel(
     }
 
     private fun publishPayments(it: List<SavedPayment>) {
-        mutableSavedPayments.value = it
+        mutableSavedPayments.postValue(it)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.PaymentSelection
+import app.analytics.PaymentSelectionScreen
 import app.api.makeVisible
 import app.googlepay.GooglePayViewModel
 import app.ui.binding.DetailScrollBinding
@@ -23,7 +23,7 @@ class SelectPaymentFragment : BaseBottomSheetDialogFragment() {
     private val paymentViewModel: SavedPaymentsViewModel by activityViewModel()
 
     private val savedPaymentsViewModel: GooglePayViewModel by activityViewModel()
-    private val stateHolder = PaymentSelection()
+    private val stateHolder = PaymentSelectionScreen()
 
     private var _binding: DetailScrollBinding? = null
     /**
@@ -65,7 +65,7 @@ class SelectPaymentFragment : BaseBottomSheetDialogFragment() {
         }
 
 
-        binding.bodyLayout.setOnClickListener {
+        binding.googlePayButton.setOnClickListener {
             onGooglePayClicked(it)
         }
 
@@ -97,7 +97,7 @@ class SelectPaymentFragment : BaseBottomSheetDialogFragment() {
 
     private fun updateGooglePayVisibility(isReady: Boolean?) {
         // Only ever shows the button; false or null leaves it as it was.
-        if (isReady == true) binding.bodyLayout.makeVisible()
+        if (isReady == true) binding.googlePayButton.makeVisible()
     }
 
     private fun renderSavedPayments(savedPayments: List<SavedPayment>) {
@@ -109,8 +109,8 @@ class SelectPaymentFragment : BaseBottomSheetDialogFragment() {
 
     private fun addSavedPaymentView(savedPayment: SavedPayment) {
         val context = requireContext()
-        SavedPaymentView(context).apply {
-            bindSavedPayment(savedPayment, this@SelectPaymentFragment::handlePaymentSelected)
+        PriceHelper(context).apply {
+            bind(savedPayment, this@SelectPaymentFragment::handlePaymentSelected)
             binding.footerRow.addView(this)
         }
     }

@@ -4,17 +4,31 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsManager
-import app.analytics.ReorderCollapsed
-import app.analytics.ReorderExpanded
+import app.analytics.CollapseReorderItemsTappedEvent
+import app.analytics.ExpandReorderItemsTappedEvent
 import app.api.makeGone
 import app.api.makeVisible
 import app.res.R
-import app.ui.binding.DetailScreenBinding
+import app.ui.binding.DetailScreenBinding3
+import app.ui.binding.ListScreenBinding
 import com.cynolix.ordersession.OrderType
 import com.cynolix.reorder.SavedOrder
 
+// ReorderCard's names for the parts of the start-order screen binding it fills.
+private val DetailScreenBinding3.panelBinding get() = responseList
+private val DetailScreenBinding3.scrollView get() = QRCodeView
+private val ListScreenBinding.image get() = headerImage
+private val ListScreenBinding.recyclerView get() = itemList
+private val ListScreenBinding.reorderCard get() = firstCard
+private val ListScreenBinding.noReorderCard get() = secondCard
+private val ListScreenBinding.title get() = titleText
+private val ListScreenBinding.reorderAddress1 get() = nameText
+private val ListScreenBinding.reorderAddress2 get() = descriptionText
+private val ListScreenBinding.reorderButton get() = actionButton
+private val ListScreenBinding.viewAllItems get() = footerText
+
 class ReorderCard(
-    private val binding: DetailScreenBinding,
+    private val binding: DetailScreenBinding3,
     private val context: Context,
     private val analytics: AnalyticsManager,
     private val onReorderSelected: (SavedOrder) -> Unit
@@ -102,9 +116,9 @@ class ReorderCard(
         // This counts total quantity, not rows. For example, quantities 2, 1 and 3 give 6.
         val count = savedOrder.itemsToDisplay.map { it.quantity }.sum()
         if (expanded) {
-            analytics.trackEvent(ReorderExpanded(count))
+            analytics.trackEvent(ExpandReorderItemsTappedEvent(count))
         } else {
-            analytics.trackEvent(ReorderCollapsed())
+            analytics.trackEvent(CollapseReorderItemsTappedEvent())
         }
 
         updateItemList()

@@ -25,7 +25,9 @@ class ReorderFromHistoryFragment : BaseBottomSheetDialogFragment() {
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
     private val binding: ScrollableActionsBinding get() = _binding!!
-    override val sheetConfig = ReorderFromHistoryScreen()
+    private val sheetConfig = ReorderFromHistoryScreen()
+
+    override fun getSheetConfig() = sheetConfig
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,8 +2,8 @@ package app.reorder
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.SimpleApiException
 import app.api.SimpleApiResponse
+import app.api.toErrorState
 import app.base.BaseViewModel
 import app.cart.CartMapper
 import com.cynolix.api.models.Cart
@@ -22,8 +22,8 @@ class ReorderFromHistoryViewModel(
 ) : BaseViewModel() {
 
     /**
-     * Success and failure both land here. Errors are wrapped as SimpleApiException, so observers
-     * handle one type.
+     * Success and failure both land here. Errors are mapped to a failed SimpleApiResponse, so
+     * observers handle one type.
      */
     private val mutableResult: MutableLiveData<SimpleApiResponse> = MutableLiveData()
     val result: LiveData<SimpleApiResponse> = mutableResult
@@ -85,7 +85,7 @@ class ReorderFromHistoryViewModel(
 
     private fun postError(error: Throwable) {
         // postValue can be called from any thread, so the Rx callback thread does not matter.
-        mutableResult.postValue(SimpleApiException(error))
+        mutableResult.postValue(error.toErrorState(false))
     }
 
     private fun postResult(response: SimpleApiResponse) {

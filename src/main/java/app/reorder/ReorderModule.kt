@@ -16,7 +16,7 @@ val reorderModule = module {
     // factory creates a new SavedOrderStorage for every injection.
     factory {
         SavedOrderStorage(
-            jsonStore = get<JsonStore>()
+            storageRepository = get<JsonStore>()
         )
     }
 
@@ -28,10 +28,10 @@ val reorderModule = module {
     // factory-built storage and mapper, are resolved once.
     single {
         SavedOrderRepository(
-            savedOrderStorage = get<SavedOrderStorage>(),
+            savedOrderDataStorage = get<SavedOrderStorage>(),
             cartRepository = get<CartRepository>(),
             orderSessionRepository = get<OrderSessionRepository>(),
-            orderMapper = get<SavedOrderMapper>(),
+            savedOrderMapper = get<SavedOrderMapper>(),
             menuRepository = get<MenuRepository>(),
             deliveryRepository = get<DeliveryRepository>()
         )
@@ -41,7 +41,7 @@ val reorderModule = module {
     viewModel {
         ReorderViewModel(
             savedOrderRepository = get<SavedOrderRepository>(),
-            checkoutCartLoader = get<CheckoutCartLoader>(),
+            cartRefresher = get<CheckoutCartLoader>(),
             cartRepository = get<CartRepository>()
         )
     }

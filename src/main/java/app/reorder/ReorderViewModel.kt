@@ -2,16 +2,16 @@ package app.reorder
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.SimpleApiException
 import app.api.SimpleApiResponse
 import app.api.flatMapResponse
-import app.api.zipWithSingle
 import app.base.BaseViewModel
 import app.cart.CartSnapshot
 import app.cart.CheckoutCartLoader
 import com.cynolix.cart.CartRepository2
 import com.cynolix.reorder.SavedOrder
+import com.cynolix.utils.SimpleApiException
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.zipWith
 
 class ReorderViewModel(
     private val savedOrderRepository: SavedOrderRepository,
@@ -50,11 +50,11 @@ class ReorderViewModel(
             savedOrderRepository.loadSavedOrders()
                 .withLoadingOnSubscribe()
                 .map { orders -> orders.first() }
-                .zipWithSingle(cartRepository.observeCart()) { order, cart -> order.withCart(cart) }
-                .flatMapResponse { order -> cartRepository.saveCartState(order.cart.copy(isGroupOrder = false)) }
-                .zipWithSingle(cartRefresher.loadCartSafely()) { _,
+                .zipWith(cartRepository.observeCart()) { order, cart -> order.withCart(cart) }
+                .flatMapResponse { order -> cartRepository.setCart(order.cart.copy(isGroupOrder = false)) }
+                .zipWith(cartRefresher.loadCartSafely()) { _,
                                                                  response -> response }
-                .withLoadingResult()
+                .withLoadingOnResult()
                 .subscribeBy(
                     onSuccess = ::emitResult,
                     onError = ::emitError
@@ -63,20 +63,20 @@ class ReorderViewModel(
     }
 
     private fun emitResult(response: SimpleApiResponse) {
-        reorderResultData.l(response)
+        reorderResultData.postValue(response)
     }
 
     private fun emitError(error: Throwable) {
-        reorderResultData.l(SimpleApiException(error))
+        reorderResultData.postValue(SimpleApiException(error))
     }
 
     private fun SavedOrder.withCart(cartSnapshot: CartSnapshot): SavedOrder = copy(
         cart = cart.copy(
-            suggestedTip = cartSnapshot.paymentSummary.tip
+            tips = cartSnapshot.paymentSummary.tip
         )
     )
 
     private fun publishSavedOrders(orders: List<SavedOrder>) {
-        savedOrdersData.l(orders)
+        savedOrdersData.postValue(orders)
     }
 }

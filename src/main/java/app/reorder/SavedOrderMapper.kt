@@ -40,12 +40,12 @@ class SavedOrderMapper {
         val info =
             if (orderSession.orderType == OrderType.DELIVERY) deliveryEstimateInformation else null
 
-        // The session is stored with acceptedAt false, whatever the live session held.
+        // The session is stored with isActive false, whatever the live session held.
         return SavedOrder(
-            orderSession = orderSession.copy(acceptedAt = false),
+            orderSession = orderSession.copy(isActive = false),
             deliveryLocation = info?.deliveryLocation,
             driverInstructions = info?.driverInstructions,
-            items = resultItems,
+            itemsToDisplay = resultItems,
             cart = apiCart
         )
     }
@@ -70,14 +70,14 @@ class SavedOrderMapper {
             item.sizeId,
             item.quantity,
             item.ingredients,
-            isMibeNor = item.isMibeNor
+            isSelected = item.isMibeNor
         )
         // A null from createConfiguredProduct throws NullPointerException on the !! below, failing
         // the whole mapping.
         return SavedOrderItem(
             itemKey = item.key,
             imageUrl = configuredProduct!!.smallImageUrl,
-            name = product.fullName,
+            itemName = product.fullName,
             quantity = item.quantity
         )
     }
@@ -96,7 +96,7 @@ class SavedOrderMapper {
     ) = SavedOrderItem(
         itemKey = group.key,
         imageUrl = productGroup.imageUrl,
-        name = productGroup.name,
+        itemName = productGroup.name,
         quantity = group.quantity
     )
 }

@@ -47,14 +47,11 @@ class SavedOrderRepository(
             dispositionType = apiCart.dispositionType,
             deliveryZoneId = apiCart.deliveryZoneId,
             notes = apiCart.notes,
-            suggestedTip = BigDecimal.ZERO,
-            isGroupOrder = apiCart.isGroupOrder,
-            store = null,
-            customer = null,
-            loyaltyRewards = null
+            tips = BigDecimal.ZERO,
+            isGroupOrder = apiCart.isGroupOrder
         )
-        // The tip is zeroed and store, customer and loyalty rewards are cleared before saving;
-        // reorder later takes the tip from the live cart.
+        // The tip is zeroed and the fields not copied above are left out before saving; reorder
+        // later takes the tip from the live cart.
         savedOrderMapper.toSavedOrder(cart, menu, orderSession, deliveryEstimateInformation)
     }.flatMapCompletable(::saveOrder)
 
@@ -81,11 +78,8 @@ class SavedOrderRepository(
             dispositionType = apiCart.dispositionType,
             deliveryZoneId = apiCart.deliveryZoneId,
             notes = apiCart.notes,
-            suggestedTip = BigDecimal.ZERO,
-            isGroupOrder = apiCart.isGroupOrder,
-            store = null,
-            customer = null,
-            loyaltyRewards = null
+            tips = BigDecimal.ZERO,
+            isGroupOrder = apiCart.isGroupOrder
         )
         savedOrderMapper.toSavedOrder(cart, menu, orderSession, null)
     }.flatMapCompletable(::saveOrder)

@@ -32,7 +32,7 @@ class SydaNixRepository(
      */
     private val sydaNix = SydaNix(emptyList())
 
-    fun observeAvailableOffers(): Observable<List<SavedOffer>> {
+    fun observeAvailableOffers(): Observable<List<com.cynolix.sydaNix.SavedOffer>> {
         // Reads storage, not the network, and keeps only AVAILABLE offers before mapping.
         return savedOfferDataStorage.loadSydaNix()
             .map {
@@ -41,7 +41,7 @@ class SydaNixRepository(
             .subscribeOn(ioScheduler)
     }
 
-    fun observeUnavailableOffers(): Observable<List<SavedOffer>> {
+    fun observeUnavailableOffers(): Observable<List<com.cynolix.sydaNix.SavedOffer>> {
         // Everything not AVAILABLE: INACTIVE, EXPIRED, REDEEMED and UNKNOWN.
         return savedOfferDataStorage.loadSydaNix()
             .map {

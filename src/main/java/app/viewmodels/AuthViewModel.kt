@@ -3,8 +3,8 @@ package app.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.AuthenticationClient
-import app.auth.TokenResponse
 import app.base.BaseViewModel
+import com.auth0.android.result.Credentials
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -16,7 +16,7 @@ class AuthViewModel(
     val token: LiveData<String> = mutableToken
 
     init {
-        if (authenticationClient.hasValidCredentials()) {
+        if (authenticationClient.hasValidCredentials) {
             addDisposable(
                 authenticationClient
                     .refreshCredentials()
@@ -37,7 +37,7 @@ class AuthViewModel(
      * A missing access token also becomes "", so observers get "" for no credentials, an empty
      * refresh, a failed refresh or a null token alike.
      */
-    private fun extractToken(it: TokenResponse) = it.accessToken ?: ""
+    private fun extractToken(it: Credentials) = it.accessToken ?: ""
 
     /**
      * The error itself is dropped.

@@ -7,7 +7,7 @@ import app.base.MoshiProvider
 import com.cynolix.api.models.Cart
 import com.cynolix.cart.CartRepository2
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 class CartViewModel(cartRepository: CartRepository2) : BaseViewModel() {
 
@@ -31,11 +31,11 @@ class CartViewModel(cartRepository: CartRepository2) : BaseViewModel() {
      * A failure is only logged; the cart value stays unset.
      */
     private fun logCartError(it: Throwable) {
-        a_2.a.d(it, "Failed to retrieve cart")
+        Timber.d(it, "Failed to retrieve cart")
     }
 
     // the cart is published serialized as JSON
     private fun storeCart(it: Cart) {
-        mutableCart.value = MoshiProvider.getMoshi().adapter(Cart::class.java).toJson(it)
+        mutableCart.value = MoshiProvider.moshi.adapter(Cart::class.java).toJson(it)
     }
 }

@@ -7,13 +7,13 @@ import app.account.AccountRefresher
 import app.account.SignOutUseCase
 import app.account.UserRepository
 import app.api.DataApiResponse
-import app.api.SimpleApiException
 import app.api.SimpleApiResponse
+import app.api.toErrorState
 import app.base.BaseViewModel
 import com.cynolix.authentication.User
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 class SessionViewModel(
     userRepository: UserRepository,
@@ -40,7 +40,7 @@ class SessionViewModel(
             withLoadingSingle(
                 userRepository.fetchCustomerProfile(true)
             ).flatMap(::toRefreshResult)
-                .toFlowable()
+                .toObservable()
                 .flatMap { userRepository.getStoredUser() }
                 .subscribeBy(
                     onError = ::logUserError,
@@ -60,7 +60,7 @@ class SessionViewModel(
     }
 
     private fun logUserError(it: Throwable) {
-        a_2.a.d(it, "Failed to retrieve user")
+        Timber.d(it, "Failed to retrieve user")
     }
 
     private fun storeUser(user: User) {
@@ -68,11 +68,11 @@ class SessionViewModel(
     }
 
     private fun logRefreshError(e: Throwable) {
-        a_2.a.d(e, "Failed to refresh user profile")
+        Timber.d(e, "Failed to refresh user profile")
     }
 
     private fun publishRefreshError(it: Throwable) {
-        mutableRefreshResult.value = SimpleApiException(it)
+        mutableRefreshResult.value = it.toErrorState(false)
     }
 
     private fun publishRefreshResult(it: SimpleApiResponse) {
@@ -80,12 +80,12 @@ class SessionViewModel(
     }
 
     private fun logRefreshSuccess(it: SimpleApiResponse) {
-        a_2.a.i("Successfully refreshed user profile")
+        Timber.i("Successfully refreshed user profile")
     }
 
     /**
      * No in-flight guard, so overlapping calls each publish a result. Failures are logged, then
-     * wrapped in SimpleApiException so observers see one type.
+     * mapped to a failed SimpleApiResponse so observers see one type.
      */
     fun refreshProfile() {
         addDisposable(
@@ -125,16 +125,18 @@ class SessionViewModel(
     }
 
     private fun publishSignOutError(it: Throwable) {
-        mutableSignOutResult.value = SimpleApiException(it)
-        a_2.a.d(it, "Failed to sign out")
+        mutableSignOutResult.value = it.toErrorState(false)
+        Timber.d(it, "Failed to sign out")
         signingOut = false
     }
 
     private fun publishSignOutSuccess(it: SimpleApiResponse) {
         mutableSignOutResult.value = it
-        a_2.a.i("Successfully signed out")
+        Timber.i("Successfully signed out")
         signingOut = false
     }
+
+    private fun <T : Any> withLoadingSingle(single: Single<T>) = single.withLoadingSingle()
 
     fun clearSignOutResult() {
         mutableSignOutResult.value = null

@@ -6,10 +6,11 @@ import com.cynolix.cart.CartRepository2
 import com.cynolix.cart.ConfiguredProduct
 import com.cynolix.cart.ConfiguredProductBuilder
 import com.cynolix.menu.data.Product
-import e5.a_2
-import e5.e_2
-import e5.t_2
-import e5.u_2
+import io.reactivex.Completable as a_2
+import io.reactivex.Observable as e_2
+import io.reactivex.Scheduler as t_2
+import io.reactivex.Single as u_2
+import io.reactivex.schedulers.Schedulers
 
 class CartEditor(
     private val menuRepository: MenuRepository,
@@ -18,7 +19,7 @@ class CartEditor(
 
     private val editProductStorage: EditProductStorage,
     private val editComboProductStorage: EditComboStorage,
-    private val ioScheduler: t_2 = E5.a_2.c()
+    private val ioScheduler: t_2 = Schedulers.io()
 ) {
 
     /**
@@ -27,11 +28,11 @@ class CartEditor(
      */
     fun editProduct(productId: Int, sizeId: Int? = null): a_2 {
         return menuRepository.getMenu()
-            .z(ioScheduler)
-            .s { menu -> findMenuProduct(productId, menu) }
-            .s { menuProduct -> applyOptionalSize(sizeId, menuProduct) }
-            .s { selectedProduct -> toDefaultConfiguredProduct(selectedProduct) }
-            .p { configured -> saveEditProductFor(configured) }
+            .subscribeOn(ioScheduler)
+            .map { menu -> findMenuProduct(productId, menu) }
+            .map { menuProduct -> applyOptionalSize(sizeId, menuProduct) }
+            .map { selectedProduct -> toDefaultConfiguredProduct(selectedProduct) }
+            .flatMapCompletable { configured -> saveEditProductFor(configured) }
     }
 
     fun editComboProduct(
@@ -42,10 +43,10 @@ class CartEditor(
         quantity: Int? = null
     ): a_2 {
         return menuRepository.getMenu()
-            .z(ioScheduler)
-            .s { menu -> findMenuProductById(productId, menu) }
-            .s { menuProduct -> applySingleSize(sizeId, menuProduct) }
-            .o { selectedProduct ->
+            .subscribeOn(ioScheduler)
+            .map { menu -> findMenuProductById(productId, menu) }
+            .map { menuProduct -> applySingleSize(sizeId, menuProduct) }
+            .flatMap { selectedProduct ->
                 buildProductForEdit(
                     cartItemKey = cartItemKey,
                     ingredientIds = ingredientIds,
@@ -53,20 +54,20 @@ class CartEditor(
                     product = selectedProduct
                 )
             }
-            .p { configured -> saveComboProduct(configured) }
+            .flatMapCompletable { configured -> saveComboProduct(configured) }
     }
 
     fun getEditProduct(): e_2<ConfiguredProduct> =
-        editProductStorage.observeEditProduct().F(ioScheduler)
+        editProductStorage.observeEditProduct().subscribeOn(ioScheduler)
 
-    fun saveEditProduct(product: ConfiguredProduct): a_2 =
-        editProductStorage.saveEditProduct(product).t(ioScheduler)
+    fun saveEditProduct(product: ConfiguredProduct?): a_2 =
+        editProductStorage.saveEditProduct(product).subscribeOn(ioScheduler)
 
     fun getEditComboProduct(): e_2<ConfiguredProduct> =
-        editComboProductStorage.getEditComboProduct().F(ioScheduler)
+        editComboProductStorage.getEditComboProduct().subscribeOn(ioScheduler)
 
     fun saveEditComboProduct(product: ConfiguredProduct): a_2 =
-        editComboProductStorage.saveEditComboProduct(product).t(ioScheduler)
+        editComboProductStorage.saveEditComboProduct(product).subscribeOn(ioScheduler)
 
     /**
      * Despite the helper's name, the product is looked up by id, not by index; the result goes to
@@ -80,10 +81,10 @@ class CartEditor(
         quantity: Int? = null,
     ): a_2 =
         menuRepository.getMenu()
-            .z(ioScheduler)
-            .s { menu -> findMenuProductByIndex(menuProductId, menu) }
-            .s { menuProduct -> applyChosenSize(preferredSizeId, menuProduct) }
-            .o { product ->
+            .subscribeOn(ioScheduler)
+            .map { menu -> findMenuProductByIndex(menuProductId, menu) }
+            .map { menuProduct -> applyChosenSize(preferredSizeId, menuProduct) }
+            .flatMap { product ->
                 buildProductForCombo(
                     cartItemKey = cartItemKey,
                     ingredientIds = selectedOptions,
@@ -91,10 +92,10 @@ class CartEditor(
                     product = product
                 )
             }
-            .p { configured -> saveComboItem(configured) }
+            .flatMapCompletable { configured -> saveComboItem(configured) }
 
     private fun findMenuProduct(productId: Int, menu: MenuData): Product =
-        menu.getProductById(productId)
+        menu.getProductById(productId)!!
 
     /**
      * A null sizeId keeps every size of the product; otherwise it is narrowed to that one size.
@@ -109,7 +110,7 @@ class CartEditor(
         saveEditProduct(product)
 
     private fun findMenuProductById(productId: Int, menu: MenuData): Product =
-        menu.getProductById(productId)
+        menu.getProductById(productId)!!
 
     private fun applySingleSize(sizeIdNullable: Int?, product: Product): Product =
         if (sizeIdNullable != null) product.toSingleSizeProduct(sizeIdNullable) else product
@@ -131,7 +132,7 @@ class CartEditor(
         saveEditProduct(product)
 
     private fun findMenuProductByIndex(menuProductId: Int, menu: MenuData): Product =
-        menu.getProductById(menuProductId)
+        menu.getProductById(menuProductId)!!
 
     private fun applyChosenSize(preferredSizeId: Int?, product: Product): Product =
         if (preferredSizeId != null) product.toSingleSizeProduct(preferredSizeId) else product
@@ -178,38 +179,38 @@ class CartEditor(
         // below then falls back to the product.
         val cartSnapshot = cartRepository.observeCart()
         val cartItem = cartSnapshot
-            .n { cart -> cart.hasItem(cartItemKey) }
-            .h { cart -> cart.findProductItem(cartItemKey) }
-            .d()
+            .filter { cart -> cartItemKey != null && cart.hasItem(cartItemKey) }
+            .map { cart -> cart.findProductItem(cartItemKey!!)!! }
+            .cache()
 
-        val sizeId = cartItem.h { it.configuredProduct.size }
-            .j(u_2.r(product.defaultSize))
-            .s { it.id }
+        val sizeId = cartItem.map { it.configuredProduct.size }
+            .switchIfEmpty(u_2.just(product.defaultSize))
+            .map { it.id }
 
         // Example: a cart item with quantity 3 and a quantity argument of 2 gives 2; with no cart
         // item and no argument the result is 1.
-        val selectedQuantity = cartItem.h { it.quantity }
-            .j(u_2.r(1))
-            .s { quantity ?: it }
+        val selectedQuantity = cartItem.map { it.quantity }
+            .switchIfEmpty(u_2.just(1))
+            .map { quantity ?: it }
 
         // Inside this lambda, product is the cart item, shadowing the menu product parameter.
-        val ingredientIdsForEdit = cartItem.h { product -> product.allSelectedSupportedIngredientIds }
-            .j(
-                u_2.r(product.defaultSize?.defaultIngredientIds ?: emptyList())
+        val ingredientIdsForEdit = cartItem.map { product -> product.allSelectedSupportedIngredientIds }
+            .switchIfEmpty(
+                u_2.just(product.defaultSize?.defaultIngredientIds ?: emptyList())
             )
-            .s { ids -> ingredientIds ?: ids }
+            .map { ids -> ingredientIds ?: ids }
 
         // forName and notes carry over from the cart item and are otherwise blank; no argument
         // overrides them.
-        val forName = cartItem.h { product -> product.forName }
-            .j(u_2.r(""))
+        val forName = cartItem.map { product -> product.forName }
+            .switchIfEmpty(u_2.just(""))
 
-        val notes = cartItem.h { product -> product.notes }
-            .j(u_2.r(""))
+        val notes = cartItem.map { product -> product.notes }
+            .switchIfEmpty(u_2.just(""))
 
         // All five values are combined into one product. The !! throws if the builder returns
         // null.
-        return u_2.G(
+        return u_2.zip(
             sizeId,
             selectedQuantity,
             ingredientIdsForEdit,

@@ -30,10 +30,10 @@ class ConfiguredGroupChangeTracker(
         if (original.quantity != newGroup.quantity) {
             analytics.trackEvent(
                 GroupQuantityChangedEvent(
-                    group = newGroup,
-                    prevQuantity = original.quantity,
+                    configuredProductGroup = newGroup,
+                    oldQuantity = original.quantity,
                     newQuantity = newGroup.quantity,
-                    source = previousSource,
+                    productSource = previousSource,
                 ),
             )
         }
@@ -52,10 +52,10 @@ class ConfiguredGroupChangeTracker(
             if (oldProduct?.id != newProduct?.id) {
                 analytics.trackEvent(
                     ReplacementProductInGroupSelected(
-                        index = index,
-                        group = newGroup,
-                        oldProduct = oldProduct,
-                        newProduct = newProduct,
+                        slotIndex = index,
+                        configuredProductGroup = newGroup,
+                        previousSlot = oldProduct,
+                        newSlot = newProduct,
                     ),
                 )
             }
@@ -69,8 +69,8 @@ class ConfiguredGroupChangeTracker(
             trackGroupChange(previous, configuredProductGroup)
         } ?: analytics.trackEvent(
             GroupViewed(
-                group = configuredProductGroup,
-                source = source,
+                configuredProductGroup = configuredProductGroup,
+                productSource = source,
             ),
         )
         // Updated after tracking, so the next call compares against this group.

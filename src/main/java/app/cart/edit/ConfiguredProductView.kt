@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.api.DebouncedClickListener
-import app.api.applyMikesCompactSpan
-import app.api.applyMikesWaySpan
+import app.api.applyBrandNameCompactSpan as applyMikesCompactSpan
+import app.api.applyBrandWaySpan as applyMikesWaySpan
 import app.api.formatNumber
 import app.api.loadImage
 import app.api.makeVisible
@@ -59,7 +59,7 @@ class ConfiguredProductView @JvmOverloads constructor(
 
         binding.productImage.loadImage(configuredProduct.smallImageUrl)
 
-        if (configuredProduct.size?.isConfigurable == true) {
+        if (configuredProduct.size?.isConfigurable() == true) {
             binding.customizeButton.makeVisible()
             binding.productDivider.makeVisible()
         }
@@ -94,15 +94,15 @@ class ConfiguredProductView @JvmOverloads constructor(
                 context.getString(R.string.calories_unavailable)
             }
             Calories.CalorieType.ABSOLUTE -> {
-                val cals = calories.value.formatNumber(context)
+                val cals = formatNumber(calories.value1, context)
                 // With more than one item, the "each" string is used. The value is not multiplied
                 // by the quantity.
                 if (quantity > 1) context.getString(R.string.calories_each_format, cals)
                 else context.getString(R.string.calories_format, cals)
             }
             Calories.CalorieType.RANGE -> {
-                val minCals = calories.min.formatNumber(context)
-                val maxCals = calories.max.formatNumber(context)
+                val minCals = formatNumber(calories.value1, context)
+                val maxCals = formatNumber(calories.value2, context)
                 if (quantity > 1) context.getString(R.string.calories_range_each_format, minCals, maxCals)
                 else context.getString(R.string.calories_range_format, minCals, maxCals)
             }
@@ -123,3 +123,12 @@ class ConfiguredProductView @JvmOverloads constructor(
         })
     }
 }
+
+// Roles of the item layout's views in this card (calories go to labelSecond).
+private val ConstraintItemBinding.productImage get() = thumbnail
+private val ConstraintItemBinding.productName get() = labelFirst
+private val ConstraintItemBinding.productDescription get() = detailFirst
+private val ConstraintItemBinding.productIngredients get() = detailSecond
+private val ConstraintItemBinding.customizeButton get() = labelThird
+private val ConstraintItemBinding.replaceButton get() = footerText
+private val ConstraintItemBinding.productDivider get() = divider

@@ -2,8 +2,8 @@ package app.cart.edit
 
 import app.storage.JsonStore
 import com.cynolix.cart.ConfiguredProduct
-import e5.a_2
-import e5.e_2
+import io.reactivex.Completable as a_2
+import io.reactivex.Observable as e_2
 
 class EditComboStorage(private val storageRepository: JsonStore) {
   companion object {

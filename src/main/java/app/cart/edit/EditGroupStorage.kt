@@ -2,8 +2,8 @@ package app.cart.edit
 
 import app.storage.JsonStore
 import com.cynolix.cart.ConfiguredProductGroup
-import e5.a_2
-import e5.u_2
+import io.reactivex.Completable as a_2
+import io.reactivex.Single as u_2
 
 class EditGroupStorage(private val storageRepository: JsonStore) {
     companion object {

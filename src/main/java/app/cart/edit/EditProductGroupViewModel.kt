@@ -3,19 +3,21 @@ package app.cart.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
-import app.analytics.CartContents
 import app.analytics.GroupAddedToCartEvent
+import app.analytics.ProductRemovedFromCartEvent
 import app.api.ApiResponse
-import app.api.SimpleApiException
+import app.api.SimpleApiResponse
+import app.api.toErrorState
 import app.base.BaseViewModel
 import com.cynolix.cart.CartRepository2
 import com.cynolix.cart.ConfiguredProductBuilder
 import com.cynolix.cart.ConfiguredProductGroup
+import com.cynolix.menu.data.Ingredient
 import com.cynolix.menu.product.ProductAddedVia
 import com.cynolix.menu.product.ProductSource
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 class EditProductGroupViewModel(
     private val cartItemKey: String?,
@@ -72,23 +74,23 @@ class EditProductGroupViewModel(
 
         analytics.trackEvent(GroupAddedToCartEvent(
             configuredProductGroup = group,
-            source = source,
-            howAdded = addedVia))
+            productSource = source,
+            addedVia = addedVia))
 
-        return cartRepository.addGroup(group)
+        return cartRepository.addGroup(group).map<ApiResponse> { it }
     }
 
     private fun applyEdit(original: ConfiguredProductGroup, new: ConfiguredProductGroup): Single<ApiResponse> {
         // An unchanged group succeeds at once, with no analytics events and no cart request.
         return if (configuredProductMapper.isConfiguredProductGroupChanged(original, new)) {
-            analytics.trackEvent(CartContents(original))
+            analytics.trackEvent(ProductRemovedFromCartEvent(original))
             analytics.trackEvent(GroupAddedToCartEvent(new, null, null))
 
             // Requires cartItemKey to be non-null whenever editingOne is set; otherwise this
             // throws.
-            cartRepository.updateGroupConfiguration(cartItemKey!!, new)
+            cartRepository.editOneGroup(cartItemKey!!, new).map<ApiResponse> { it }
         } else {
-            Single.just(ApiResponse(true))
+            Single.just(SimpleApiResponse(true))
         }
     }
 
@@ -96,12 +98,12 @@ class EditProductGroupViewModel(
                                new: ConfiguredProductGroup,
                                uiKey: String): Single<ApiResponse> {
         return if (configuredProductMapper.isConfiguredProductGroupChanged(original, new)) {
-            analytics.trackEvent(CartContents(original))
+            analytics.trackEvent(ProductRemovedFromCartEvent(original))
             analytics.trackEvent(GroupAddedToCartEvent(new, null, null))
 
-            cartRepository.updateCartGroup(uiKey, new)
+            cartRepository.updateGroup(uiKey, new).map<ApiResponse> { it }
         } else {
-            Single.just(ApiResponse(true))
+            Single.just(SimpleApiResponse(true))
         }
     }
 
@@ -109,7 +111,7 @@ class EditProductGroupViewModel(
         // The pending note and comment join the group only at submit time, not in the stored
         // group.
         val new = currentGroup
-            ?.copy(pendingNote = pendingNote, pendingComment = pendingComment)
+            ?.copy(forName = pendingNote, notes = pendingComment)
             ?: return Single.error(NoSuchElementException("Cart item unavailable."))
 
         val original = originalGroup ?: return Single.error(NoSuchElementException("Cart item unavailable."))
@@ -138,15 +140,15 @@ class EditProductGroupViewModel(
     private fun postError(e: Throwable) {
         // Failures are wrapped so observers get them through the same result LiveData as
         // successes.
-        mutableResult.value = SimpleApiException(e)
+        mutableResult.value = e.toErrorState(false)
     }
 
     private fun logEditError(e: Throwable) {
-        a_2.d(e, "Error modifying order with product group: ${currentGroup?.id}")
+        Timber.d(e, "Error modifying order with product group: ${currentGroup?.id}")
     }
 
     private fun logEditSuccess(response: ApiResponse) {
-        a_2.i("Completed order modification with product group: ${currentGroup?.id}")
+        Timber.i("Completed order modification with product group: ${currentGroup?.id}")
     }
 
     //endregion
@@ -154,7 +156,7 @@ class EditProductGroupViewModel(
     fun submit(source: ProductSource?) {
         // The result is posted to the LiveData before logging, for both success and error.
         addDisposable(
-            saveEdit(source).withLoading()
+            saveEdit(source).withLoadingSingle()
                 .doOnSuccess(::postResult)
                 .doOnError(::postError)
                 .subscribeBy(onError = ::logEditError, onSuccess = ::logEditSuccess))
@@ -164,7 +166,7 @@ class EditProductGroupViewModel(
         mutableResult.value = null
     }
 
-    fun updateIngredients(i: Int, multiSelectIngredients: List<String>, singleSelectIngredients: Map<String, String>) {
+    fun updateIngredients(i: Int, multiSelectIngredients: List<Int>, singleSelectIngredients: Map<String, Ingredient>) {
         currentGroup?.let { group ->
             val newSelections = group.slotSelections.toMutableList()
             // The index must be in range or this throws; a null slot is left unchanged, but the

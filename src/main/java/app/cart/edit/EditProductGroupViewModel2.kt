@@ -18,7 +18,7 @@ class EditProductGroupViewModel2(
     private val state: LiveData<EditProductGroupResult?> = mutableState
 
     /**
-     * editingOne becomes wrap = 1 and otherwise null. cartUpsellCombo is only passed through to
+     * editingOne becomes maybeQuantity = 1 and otherwise null. cartUpsellCombo is only passed through to
      * the success result.
      */
     fun saveGroup(
@@ -30,9 +30,9 @@ class EditProductGroupViewModel2(
         addDisposable(
             editProductGroupRepository
                 .saveEditedGroup(
-                    productId = productId,
-                    cartItemKey = cartItemKey,
-                    wrap = if (editingOne) 1 else null
+                    productGroupId = productId,
+                    uuid = cartItemKey,
+                    maybeQuantity = if (editingOne) 1 else null
                 )
                 .subscribeBy(
                     onError = { setErrorState(productId, it) },
@@ -48,7 +48,7 @@ class EditProductGroupViewModel2(
      * Completable.
      */
     fun clearAndDeleteGroup(): Completable {
-        mutableState.l(null)
+        mutableState.postValue(null)
         return editProductGroupRepository.storeConfiguredGroup(null)
     }
 
@@ -56,7 +56,7 @@ class EditProductGroupViewModel2(
      * The throwable is dropped. Observers get only success = false and the productId.
      */
     private fun setErrorState(productId: Int, throwable: Throwable) {
-        mutableState.l(EditProductGroupResult(success = false, productId = productId))
+        mutableState.postValue(EditProductGroupResult(success = false, productId = productId))
     }
 
     private fun setSuccessState(
@@ -65,13 +65,13 @@ class EditProductGroupViewModel2(
         editingOne: Boolean,
         cartUpsellCombo: Boolean
     ) {
-        mutableState.l(
+        mutableState.postValue(
             EditProductGroupResult(
                 success = true,
                 productId = productId,
                 cartItemKey = cartItemKey,
-                editingOne = editingOne,
-                cartUpsellCombo = cartUpsellCombo
+                isEditingOne = editingOne,
+                isCartUpsellCombo = cartUpsellCombo
             )
         )
     }
@@ -86,16 +86,16 @@ class EditProductGroupViewModel2(
      */
     fun deleteGroupRequest(groupId: Int): Completable {
         return editProductGroupRepository.saveDefaultGroup(
-            configuredGroupKey = groupId
+            productGroupId = groupId
         )
     }
     fun clearState() {
-        mutableState.l(null)
+        mutableState.postValue(null)
     }
 
     fun deleteGroup(groupId: Int) {
         addDisposable(
-            editProductGroupRepository.saveDefaultGroup(configuredGroupKey = groupId)
+            editProductGroupRepository.saveDefaultGroup(productGroupId = groupId)
                 .subscribeBy(
                     onError = { setDeleteErrorState(groupId, it) },
                     onComplete = { setDeleteSuccessState(groupId) }
@@ -107,19 +107,19 @@ class EditProductGroupViewModel2(
      * The group id is reported in the productId field.
      */
     private fun setDeleteErrorState(productId: Int, throwable: Throwable) {
-        mutableState.l(EditProductGroupResult(success = false, productId = productId))
+        mutableState.postValue(EditProductGroupResult(success = false, productId = productId))
     }
 
     /**
      * The group id goes in productId. The key is null and editingOne is false.
      */
     private fun setDeleteSuccessState(productId: Int) {
-        mutableState.l(
+        mutableState.postValue(
             EditProductGroupResult(
                 success = true,
                 productId = productId,
                 cartItemKey = null,
-                editingOne = false
+                isEditingOne = false
             )
         )
     }

@@ -20,9 +20,9 @@ class EditProductStorage(
     fun saveEditProduct(product: ConfiguredProduct?): Completable {
         return if (product != null) {
             storageRepository.setValue(
-                key = "EDIT_PRODUCT",
+                name = "EDIT_PRODUCT",
                 value = product,
-                javaClass = ConfiguredProduct::class.java
+                type = ConfiguredProduct::class.java
             )
         } else {
             storageRepository.remove("EDIT_PRODUCT")

@@ -18,7 +18,7 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     private val ingredientState: LiveData<EditProductResult?> = mutableIngredientState
 
     /**
-     * editingOne becomes wrap = 1 and otherwise null. cartUpsellCombo only travels to the success
+     * editingOne becomes quantity = 1 and otherwise null. cartUpsellCombo only travels to the success
      * result.
      */
     fun saveProduct(
@@ -29,10 +29,10 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     ) {
         addDisposable(
             editProductRepository
-                .updateProduct(
+                .editComboProduct(
                     productId = productId,
                     cartItemKey = cartItemKey,
-                    wrap = if (editingOne) 1 else null
+                    quantity = if (editingOne) 1 else null
                 )
                 .subscribeBy(
                     onError = { saveProductFailure(productId, it) },
@@ -44,7 +44,7 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     }
 
     /**
-     * Goes through updateProduct, and its results land in the product state, not the ingredient
+     * Goes through editComboProduct, and its results land in the product state, not the ingredient
      * state. On success, slotIndex carries slotItemIndex.
      */
     fun updateIngredients(
@@ -55,10 +55,10 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     ) {
         addDisposable(
             editProductRepository
-                .updateProduct(
+                .editComboProduct(
                     productId = productId,
-                    cartItemIndex = cartItemIndex,
-                    ingredientKeys = ingredientKeys
+                    sizeId = cartItemIndex,
+                    ingredientIds = ingredientKeys
                 )
                 .subscribeBy(
                     onError = { updateIngredientsFailure(productId, it) },
@@ -68,7 +68,7 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     }
 
     /**
-     * Goes through saveIngredients, and its results land in the ingredient state.
+     * Goes through editComboProductFromMenu, and its results land in the ingredient state.
      */
     fun saveIngredientsChange(
         slotItemIndex: Int,
@@ -78,10 +78,10 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     ){
         addDisposable(
             editProductRepository
-                .saveIngredients(
-                    productId = productId,
-                    cartItemIndex = cartItemIndex,
-                    ingredientKeys = ingredientKeys
+                .editComboProductFromMenu(
+                    menuProductId = productId,
+                    preferredSizeId = cartItemIndex,
+                    selectedOptions = ingredientKeys
                 )
                 .subscribeBy(
                     onError = { setIngredientFailure(productId, it) },
@@ -95,7 +95,7 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
      * Completable.
      */
     fun clearAndDeleteProduct(): Completable {
-        mutableProductState.l(null)
+        mutableProductState.postValue(null)
         return editProductRepository.saveEditProduct(null)
     }
 
@@ -103,7 +103,7 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
      * The throwable is dropped. Only success = false and the productId reach observers.
      */
     private fun setIngredientFailure(productId: Int, throwable: Throwable) {
-        mutableIngredientState.l(
+        mutableIngredientState.postValue(
             EditProductResult(
                 success = false,
                 productId = productId
@@ -112,7 +112,7 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     }
 
     private fun setIngredientSuccess(productId: Int, slotItemIndex: Int) {
-        mutableIngredientState.l(
+        mutableIngredientState.postValue(
             EditProductResult(
                 success = true,
                 productId = productId,
@@ -122,7 +122,7 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     }
 
     private fun saveProductFailure(productId: Int, throwable: Throwable) {
-        mutableProductState.l(
+        mutableProductState.postValue(
             EditProductResult(
                 success = false,
                 productId = productId
@@ -136,7 +136,7 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
         editingOne: Boolean,
         cartUpsellCombo: Boolean
     ) {
-        mutableProductState.l(
+        mutableProductState.postValue(
             EditProductResult(
                 success = true,
                 productId = productId,
@@ -148,7 +148,7 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     }
 
     private fun updateIngredientsFailure(productId: Int, throwable: Throwable) {
-        mutableProductState.l(
+        mutableProductState.postValue(
             EditProductResult(
                 success = false,
                 productId = productId
@@ -157,7 +157,7 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     }
 
     private fun updateIngredientsSuccess(productId: Int, slotItemIndex: Int) {
-        mutableProductState.l(
+        mutableProductState.postValue(
             EditProductResult(
                 success = true,
                 productId = productId,
@@ -175,11 +175,11 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     }
 
     /**
-     * Returns the removal Completable unsubscribed. No state is reported; deleteProduct subscribes
+     * Returns the editProduct Completable unsubscribed. No state is reported; deleteProduct subscribes
      * and reports.
      */
     fun getProductRequest(productId: Int): Completable {
-        return editProductRepository.removeProduct(
+        return editProductRepository.editProduct(
             productId = productId
         )
     }
@@ -188,19 +188,19 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
      * Clears only the product state.
      */
     fun clearState() {
-        mutableProductState.l(null)
+        mutableProductState.postValue(null)
     }
 
     /**
      * Clears only the ingredient state.
      */
     fun clearProductState() {
-        mutableIngredientState.l(null)
+        mutableIngredientState.postValue(null)
     }
 
     fun deleteProduct(productId: Int) {
         addDisposable(
-            editProductRepository.removeProduct(
+            editProductRepository.editProduct(
                 productId = productId
             ).subscribeBy(
                 onError = { deleteProductFailure(productId, it) },
@@ -213,7 +213,7 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
      * A delete success carries a null cartItemKey and isEditingOne = false.
      */
     private fun deleteProductSuccess(productId: Int) {
-        mutableProductState.l(
+        mutableProductState.postValue(
             EditProductResult(
                 success = true,
                 productId = productId,
@@ -224,6 +224,6 @@ class EditProductViewModel(private val editProductRepository: CartEditor) : Base
     }
 
     private fun deleteProductFailure(productId: Int, throwable: Throwable) {
-        mutableProductState.l(EditProductResult(success = false, productId = productId))
+        mutableProductState.postValue(EditProductResult(success = false, productId = productId))
     }
 }

@@ -36,7 +36,11 @@ class IngredientGroupLabelView(
             binding.groupLabelMikesWay.makeGone()
             binding.groupLabel.makeVisible()
             // The name is written only on this branch. The other label keeps its own content.
-            binding.groupLabel.text = item.name.withNbsp
+            binding.groupLabel.text = item.name.withNbsp()
         }
     }
 }
+
+// The signature-style label is the row's leading image; the group name is its text label.
+private val ImageTextRowBinding.groupLabelMikesWay get() = leadingImage
+private val ImageTextRowBinding.groupLabel get() = label

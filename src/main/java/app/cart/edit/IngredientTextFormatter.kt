@@ -7,7 +7,7 @@ abstract class IngredientTextFormatter {
     private fun formatIngredientName(ingredient: Ingredient): String {
         var name = ingredient.name
         // "Extra" is prefixed only when the ingredient is extra and requiresOneOf is non-empty.
-        if (ingredient.isExtra && !ingredient.requiresOneOf.isNullOrEmpty()) {
+        if (ingredient.isExtra() && !ingredient.requiresOneOf.isNullOrEmpty()) {
             name = "Extra $name"
         }
         // Non-breaking spaces keep multi-word names together

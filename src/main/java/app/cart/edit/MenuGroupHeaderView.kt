@@ -47,3 +47,8 @@ class MenuGroupHeaderView(
         binding.root.setOnClickListener(onClickListener)
     }
 }
+
+// Roles of the card's views in this header row.
+private val ItemCardBinding.iconImage get() = thumbnailImage
+private val ItemCardBinding.mibeNorDivider get() = detailsLayout
+private val ItemCardBinding.listGroupCount get() = statusText

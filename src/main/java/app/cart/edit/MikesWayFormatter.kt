@@ -51,10 +51,10 @@ class MikesWayFormatter : IngredientTextFormatter() {
     // Order matters: unchanged Mike's Way, then plain, then a delta above 3, then Mike's Way minus
     // its removals. A delta of 4 gives "Just " plus the selected names, while 3 falls through to
     // the removals form.
-    val base = if (configuredProduct.isMikesWay && !configuredProduct.isNonPremiumMultiSelectCustomized) {
+    val base = if (configuredProduct.isMikesWay() && !configuredProduct.isNonPremiumMultiSelectCustomized()) {
       /// no change
       formatIngredients(selectedMikesWayIngredients)
-    } else if (configuredProduct.isPlain) {
+    } else if (configuredProduct.isPlain()) {
       /// plain or just
       "Plain"
     } else if (mikesWayDelta > 3) {
@@ -78,7 +78,7 @@ class MikesWayFormatter : IngredientTextFormatter() {
    * the base description.
    */
   fun mikesWayLabel(configuredProduct: ConfiguredProduct): String {
-    return if (configuredProduct.isMikesWay) {
+    return if (configuredProduct.isMikesWay()) {
       // label ends with an invisible zero-width no-break space
       "Mike's Way" + '\uFEFF'
     } else {

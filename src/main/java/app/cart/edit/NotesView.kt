@@ -16,7 +16,7 @@ class NotesView constructor(context: Context, attrs: AttributeSet? = null) : Lin
     get() = _binding!!
 
   init {
-    setLayoutSize(this, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+    setLayoutSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
   }
 
   fun bindNotes(notes: String, notesListener: NotesListener) {

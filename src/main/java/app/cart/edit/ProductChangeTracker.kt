@@ -1,14 +1,14 @@
 package app.cart.edit
 
 import app.analytics.AnalyticsManager
-import app.analytics.IngredientAddedEvent
-import app.analytics.IngredientRemovedEvent
 import app.analytics.ProductAddOnAddedEvent
 import app.analytics.ProductAddOnRemovedEvent
-import app.analytics.ProductAddedEvent
 import app.analytics.ProductQuantityChanged
 import app.analytics.ProductSingleIngredientChanged
-import app.analytics.SizeChangedEvent
+import app.analytics.ProductSizeChangedEvent
+import app.analytics.ProductToppingAddedEvent
+import app.analytics.ProductToppingRemovedEvent
+import app.analytics.ProductViewedEvent
 import com.cynolix.cart.ConfiguredProduct
 import com.cynolix.menu.data.Ingredient
 import com.cynolix.menu.product.ProductSource
@@ -48,7 +48,7 @@ class ProductChangeTracker(private val analytics: AnalyticsManager) {
 
   private fun trackSizeChange(previous: ConfiguredProduct, current: ConfiguredProduct) {
     if (previous.size != current.size) {
-      analytics.trackEvent(SizeChangedEvent(previous, current, productSource))
+      analytics.trackEvent(ProductSizeChangedEvent(previous, current, productSource))
     }
   }
 
@@ -58,7 +58,7 @@ class ProductChangeTracker(private val analytics: AnalyticsManager) {
 
     val previous = previousProduct
     if (previous == null) {
-      analytics.trackEvent(ProductAddedEvent(product, productSource))
+      analytics.trackEvent(ProductViewedEvent(product, productSource))
     } else {
       trackChanges(previous, product)
     }
@@ -69,17 +69,17 @@ class ProductChangeTracker(private val analytics: AnalyticsManager) {
 
   fun trackIngredientAdded(product: ConfiguredProduct, addedIngredient: Ingredient, source: ProductSource?) {
     // Extras are reported as add-on events and all other ingredients as ingredient events.
-    if (addedIngredient.isExtra)
+    if (addedIngredient.isExtra())
       analytics.trackEvent(ProductAddOnAddedEvent(product, addedIngredient, source))
     else
-      analytics.trackEvent(IngredientAddedEvent(product, addedIngredient, source))
+      analytics.trackEvent(ProductToppingAddedEvent(product, addedIngredient, source))
   }
 
   fun trackIngredientRemoved(product: ConfiguredProduct, removedIngredient: Ingredient, source: ProductSource?) {
-    if (removedIngredient.isExtra)
+    if (removedIngredient.isExtra())
       analytics.trackEvent(ProductAddOnRemovedEvent(product, removedIngredient, source))
     else
-      analytics.trackEvent(IngredientRemovedEvent(product, removedIngredient, source))
+      analytics.trackEvent(ProductToppingRemovedEvent(product, removedIngredient, source))
   }
 
 }

@@ -121,7 +121,7 @@ class ProductDescriptionFormatter(
   fun configurableDescription(configuredProduct: ConfiguredProduct): String {
     val sb = StringBuilder()
 
-    if (configuredProduct.isConfigurable) {
+    if (configuredProduct.isConfigurable()) {
       sb.append(buildSummary(configuredProduct))
     }
 

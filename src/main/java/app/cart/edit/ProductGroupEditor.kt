@@ -20,8 +20,8 @@ class ProductGroupEditor(
 ) {
 
     fun saveDefaultGroup(productGroupId: Int): Completable =
-        menuRepository.menu.subscribeOn(ioScheduler)
-            .map { it.getProductGroupById(productGroupId) }
+        menuRepository.getMenu().subscribeOn(ioScheduler)
+            .map { it.getProductGroupById(productGroupId)!! }
             .map { it.toConfiguredGroup() }
             .flatMapCompletable { storeConfiguredGroup(it) }
 
@@ -33,16 +33,16 @@ class ProductGroupEditor(
         uuid: String?,
         maybeQuantity: Int?
     ): Completable =
-        menuRepository.menu.subscribeOn(ioScheduler)
-            .map { it.getProductGroupById(productGroupId) }
+        menuRepository.getMenu().subscribeOn(ioScheduler)
+            .map { it.getProductGroupById(productGroupId)!! }
             .flatMap { buildConfiguredGroupStream(it, uuid, maybeQuantity) }
             .flatMapCompletable { storeConfiguredGroup(it) }
 
     fun observeStoredGroups(): Single<ConfiguredProductGroup> =
-        editProductGroupStorage.getEditGroup()
+        editProductGroupStorage.editGroup
             .subscribeOn(ioScheduler)
 
-    fun storeConfiguredGroup(productGroup: ConfiguredProductGroup): Completable =
+    fun storeConfiguredGroup(productGroup: ConfiguredProductGroup?): Completable =
         editProductGroupStorage.saveEditGroup(productGroup).subscribeOn(ioScheduler)
 
     /**
@@ -62,8 +62,8 @@ class ProductGroupEditor(
     ): Single<ConfiguredProductGroup> {
         // Cached so the field streams below share one cart lookup; empty when the cart has no such item
         val cartItem = cartRepository.observeCart()
-            .filter { it.hasItem(uuid) }
-            .map { it.findGroupItem(uuid) }
+            .filter { uuid != null && it.hasItem(uuid) }
+            .map { it.findGroupItem(uuid!!)!! }
             .cache()
         // An explicit maybeQuantity always wins. Otherwise the cart item's quantity is used, or 1
         // if the cart has no such item. For example, null with a cart quantity of 3 gives 3, and 2

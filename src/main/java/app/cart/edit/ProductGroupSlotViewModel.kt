@@ -38,7 +38,7 @@ class ProductGroupSlotViewModel(
 
     private fun findProductGroup(menu: MenuData): ProductGroup {
         // groupIndex is passed as an id to getProductGroupById.
-        return menu.getProductGroupById(groupIndex)
+        return menu.getProductGroupById(groupIndex)!!
     }
 
     private fun findSlot(productGroup: ProductGroup): ProductGroupSlot {
@@ -47,11 +47,11 @@ class ProductGroupSlotViewModel(
     }
 
     private fun getSlotItems(slot: ProductGroupSlot): List<MenuProduct> {
-        return slot.availableItems.c0()
+        return slot.availableItems.filterNotNull()
     }
 
     private fun setItems(items: List<MenuProduct>) {
-        mutableItems.l(items)
+        mutableItems.postValue(items)
     }
 
     fun getItems(): LiveData<List<MenuProduct>?> {

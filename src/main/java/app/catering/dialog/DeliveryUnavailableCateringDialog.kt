@@ -10,7 +10,9 @@ import app.api.makeGone
 import app.ui.binding.ButtonRowBinding6
 import com.cynolix.view.TaggedDialogFragment
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 class DeliveryUnavailableCateringDialog : TaggedDialogFragment() {
     private val storeService: PhoneIntents by lazy {
         getKoinScope().get<PhoneIntents>()

@@ -50,6 +50,19 @@ public final class AccountToolbarBinding {
   public final LinearLayout optionsContainer;
 
   public final MaterialButton bottomButton;
+  /** Names AccountDetailsActivity reads (same views as the fields above). */
+  public final MaterialButton secondActionButton;
+  public final MaterialButton editAccountButton;
+  public final IncludedViewBinding includedContent;
+  public final LinearLayout accountDetailsItemContainer;
+  public final AccountButton firstAccountButton;
+  public final TextView subtitleText;
+  public final LinearLayout unverifiedEmailContainer;
+  public final MaterialButton footerButton;
+  public final AccountButton secondAccountButton;
+  public final TextView captionText;
+  public final AccountButton thirdAccountButton;
+  public final AccountButton fourthAccountButton;
 
   private AccountToolbarBinding(ConstraintLayout rootView, LinearLayout headerContainer,
       TextView headerText, AccountButton profileOption, MaterialButton headerButton,
@@ -72,6 +85,18 @@ public final class AccountToolbarBinding {
     this.toolbar = toolbar;
     this.optionsContainer = optionsContainer;
     this.bottomButton = bottomButton;
+    this.secondActionButton = bottomButton;
+    this.editAccountButton = actionButton;
+    this.includedContent = content;
+    this.accountDetailsItemContainer = optionsContainer;
+    this.firstAccountButton = profileOption;
+    this.subtitleText = sectionText;
+    this.unverifiedEmailContainer = headerContainer;
+    this.footerButton = headerButton;
+    this.secondAccountButton = settingsOption;
+    this.captionText = headerText;
+    this.thirdAccountButton = historyOption;
+    this.fourthAccountButton = supportOption;
   }
 
   public ConstraintLayout getRoot() {

@@ -32,6 +32,11 @@ public final class ActionRowBinding {
 
   @NonNull
   public final MaterialButton viewCartButton;
+  /** Names of the More tab's guest section (same views as above; moreGuestUser is the root). */
+  public final TextView needAccountText;
+  public final MaterialButton signInButton;
+  public final MaterialButton signUpButton;
+  public final LinearLayout moreGuestUser;
 
   private ActionRowBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton addToCartButton,
       @NonNull LinearLayout buttonRow, @NonNull TextView errorText,
@@ -41,6 +46,10 @@ public final class ActionRowBinding {
     this.buttonRow = buttonRow;
     this.errorText = errorText;
     this.viewCartButton = viewCartButton;
+    this.needAccountText = errorText;
+    this.signInButton = addToCartButton;
+    this.signUpButton = viewCartButton;
+    this.moreGuestUser = rootView;
   }
 
   @NonNull

@@ -88,6 +88,22 @@ public final class ActivityPastOrderDetailsBinding {
 
   @NonNull
   public final Toolbar toolbar;
+  /** Names PastOrderDetailsActivity reads (same views as the fields above). */
+  public final TextView ticketNumber;
+  public final LinearLayout charitySection;
+  public final TextView charityHeadline;
+  public final TextView charityEventName;
+  public final TextView charityName;
+  public final ImageView charityNameChevron;
+  public final LinearLayout charityLink;
+  public final TextView itemsCount;
+  public final RecyclerView itemsRecycler;
+  public final TextView paymentsLabel;
+  public final RecyclerView paymentsRecycler;
+  public final PlaceholderBinding paymentsRow;
+  public final ScreenDetailBinding details;
+  public final ReceiptRowBinding orderSummary;
+  public final FrameBinding loading;
 
   /**
    * Twenty-two positional arguments with repeated types (TextView, PlaceholderBinding,
@@ -127,6 +143,21 @@ public final class ActivityPastOrderDetailsBinding {
     this.recyclerView = recyclerView;
     this.firstSection = firstSection;
     this.toolbar = toolbar;
+    this.ticketNumber = titleText;
+    this.charitySection = infoPanel;
+    this.charityHeadline = infoTitle;
+    this.charityEventName = infoSubtitle;
+    this.charityName = infoCaption;
+    this.charityNameChevron = imageView;
+    this.charityLink = infoPanel;
+    this.itemsCount = listTitle;
+    this.itemsRecycler = recyclerView;
+    this.paymentsLabel = footerText;
+    this.paymentsRecycler = footerList;
+    this.paymentsRow = footerSection;
+    this.details = secondSection;
+    this.orderSummary = thirdSection;
+    this.loading = firstSection;
   }
 
   @NonNull

@@ -34,6 +34,8 @@ public final class CardItemBinding6 {
 
   @NonNull
   public final TextView detailText;
+  /** The surcharge line under its options-selector name (same view as titleText). */
+  public final TextView optionsSelectorAdditional;
 
   private CardItemBinding6(@NonNull final CardView rootView,
       @NonNull final TextView titleText, @NonNull final CardView cardView,
@@ -45,6 +47,7 @@ public final class CardItemBinding6 {
     this.imageView = imageView;
     this.subtitleText = subtitleText;
     this.detailText = detailText;
+    this.optionsSelectorAdditional = titleText;
   }
 
   /**

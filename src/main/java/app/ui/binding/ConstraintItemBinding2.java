@@ -23,6 +23,11 @@ public final class ConstraintItemBinding2 {
     public final ImageView primaryImage;
     public final TextView limitLabel;
     public final ConstraintLayout secondaryImage;
+    /** Names the past-order payment row reads (type icon, type name, amount, card number): same views as above. */
+    public final ImageView icon;
+    public final TextView badgeText;
+    public final TextView titleText;
+    public final TextView paymentCardNumber;
 
     private ConstraintItemBinding2(ConstraintLayout root, TextView optional, TextView description, ImageView primaryImage, TextView limitLabel, ConstraintLayout secondaryImage) {
         this.root = root;
@@ -31,6 +36,10 @@ public final class ConstraintItemBinding2 {
         this.primaryImage = primaryImage;
         this.limitLabel = limitLabel;
         this.secondaryImage = secondaryImage;
+        this.icon = primaryImage;
+        this.badgeText = description;
+        this.titleText = limitLabel;
+        this.paymentCardNumber = optional;
     }
 
     /**

@@ -61,6 +61,14 @@ public final class DetailGridBinding {
     public final TextView labelNine;
 
     public final LinearLayout rowTen;
+    /** Names of the More tab's rows (same views as rowOne..rowSeven). */
+    public final LinearLayout giftCardsRow;
+    public final LinearLayout nutritionRow;
+    public final LinearLayout faqRow;
+    public final LinearLayout contactUsRow;
+    public final LinearLayout commentCardRow;
+    public final LinearLayout legalRow;
+    public final LinearLayout notificationsRow;
 
     private DetailGridBinding(LinearLayout rootLayout, TextView labelOne, LinearLayout rowOne,
             TextView labelTwo, LinearLayout rowTwo, TextView labelThree, LinearLayout rowThree,
@@ -89,6 +97,13 @@ public final class DetailGridBinding {
         this.includedBinding = includedBinding;
         this.labelNine = labelNine;
         this.rowTen = rowTen;
+        this.giftCardsRow = rowOne;
+        this.nutritionRow = rowTwo;
+        this.faqRow = rowThree;
+        this.contactUsRow = rowFour;
+        this.commentCardRow = rowFive;
+        this.legalRow = rowSix;
+        this.notificationsRow = rowSeven;
     }
 
     /**

@@ -7,10 +7,13 @@ import android.widget.FrameLayout;
 public final class FrameBinding {
   private final FrameLayout rootView;
   public final FrameLayout frameLayout;
+  /** The same view, for includes used as a loading indicator. */
+  public final FrameLayout loadingIndicator;
 
   private FrameBinding(FrameLayout rootView, FrameLayout frameLayout) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
+    this.loadingIndicator = frameLayout;
   }
 
   /**

@@ -53,6 +53,9 @@ public final class ItemCardBinding {
 
   @NonNull
   public final TextView titleText;
+  /** Names the past-order row reads (same views as titleText and thumbnailImage). */
+  public final TextView address;
+  public final ImageView orderTypeImage;
 
   /**
    * Private so that instances only come from bind, after all ten views have been found.
@@ -73,6 +76,8 @@ public final class ItemCardBinding {
     this.subtitleText = subtitleText;
     this.thumbnailImage = thumbnailImage;
     this.titleText = titleText;
+    this.address = titleText;
+    this.orderTypeImage = thumbnailImage;
   }
 
   @NonNull

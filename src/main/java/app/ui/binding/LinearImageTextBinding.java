@@ -18,12 +18,17 @@ public final class LinearImageTextBinding {
     public final TextView icon;
     public final ImageView subtitle;
     public final TextView title;
+    /** Promo row names (code, amount): same views as title and icon. */
+    public final TextView captionText;
+    public final TextView titleText;
 
     private LinearImageTextBinding(LinearLayout root, TextView icon, ImageView subtitle, TextView title) {
         this.root = root;
         this.icon = icon;
         this.subtitle = subtitle;
         this.title = title;
+        this.captionText = title;
+        this.titleText = icon;
     }
 
     /**

@@ -86,6 +86,10 @@ public final class OptionsScreenBinding {
 
     @NonNull
     public final Toolbar toolbar;
+    /** Names the deep-link product screen reads (same views as above). */
+    public final OptionsSelectorView sizeDropdown;
+    public final TextView productName;
+    public final TextView productNumber;
 
     private OptionsScreenBinding(
         @NonNull ConstraintLayout rootView,
@@ -127,6 +131,9 @@ public final class OptionsScreenBinding {
         this.optionsSelector = optionsSelector;
         this.endGuide = endGuide;
         this.toolbar = toolbar;
+        this.sizeDropdown = optionsSelector;
+        this.productName = quantityText;
+        this.productNumber = totalText;
     }
 
     @NonNull

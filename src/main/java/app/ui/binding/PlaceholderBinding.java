@@ -13,6 +13,10 @@ public final class PlaceholderBinding {
     return rootView;
   }
 
+  public View getRoot() {
+    return rootView;
+  }
+
   /**
    * Wraps any non-null view. There is no layout to check and no child lookup.
    */

@@ -96,6 +96,25 @@ public final class ReceiptRowBinding {
 
   @NonNull
   public final TextView thirdRowTitle;
+  /** Names of the past-order summary rows (same views as the fields above). */
+  public final TextView subTotal;
+  public final TextView taxesLabel;
+  public final TextView taxesAmount;
+  public final ImageView taxesAndFeeInfoButton;
+  public final TextView total;
+  public final LinearLayout promosContainer;
+  public final LinearLayout tipContainer;
+  public final View tipDivider;
+  public final TextView tipAmount;
+  public final LinearLayout deliveryFeeContainer;
+  public final View deliveryFeeDivider;
+  public final TextView deliveryFeeAmount;
+  public final LinearLayout rewardsContainer;
+  public final View rewardsDivider;
+  public final TextView rewardsAmount;
+  public final LinearLayout charityContainer;
+  public final View charityDivider;
+  public final TextView charityAmount;
 
   /**
    * Every argument is stored as given and nothing here checks it, so the non-null guarantee
@@ -142,6 +161,24 @@ public final class ReceiptRowBinding {
     this.thirdRowLayout = thirdRowLayout;
     this.thirdRowText = thirdRowText;
     this.thirdRowTitle = thirdRowTitle;
+    this.subTotal = firstLabel;
+    this.taxesLabel = secondLabel;
+    this.taxesAmount = thirdLabel;
+    this.taxesAndFeeInfoButton = firstImage;
+    this.total = fifthLabel;
+    this.promosContainer = bodyLayout;
+    this.tipContainer = thirdRowLayout;
+    this.tipDivider = thirdRowIcon;
+    this.tipAmount = thirdRowText;
+    this.deliveryFeeContainer = fourthRowLayout;
+    this.deliveryFeeDivider = fourthRowIcon;
+    this.deliveryFeeAmount = fourthRowText;
+    this.rewardsContainer = actionLayout;
+    this.rewardsDivider = actionMenuIcon;
+    this.rewardsAmount = actionText;
+    this.charityContainer = footerLayout;
+    this.charityDivider = divider;
+    this.charityAmount = footerText;
   }
 
   /**

@@ -70,6 +70,25 @@ public final class ScreenDetailBinding {
   public final TextView detailText15;
 
   public final MaterialButton tertiaryButton;
+  /** Names of the past-order details section (same views as the fields above). */
+  public final MaterialButton startOrderButton;
+  public final MaterialButton callStoreButton;
+  public final MaterialButton viewInMapButton;
+  public final ImageView orderTypeImage;
+  public final TextView orderSource;
+  public final TextView customerName;
+  public final TextView customerPhone;
+  public final TextView orderTime;
+  public final TextView orderDay;
+  public final TextView orderTypeLabel;
+  public final TextView orderTypeDescription;
+  public final TextView specialInstructionsLabel;
+  public final TextView specialInstructions;
+  public final TextView storeNumber;
+  public final TextView storeAddress;
+  public final TextView storeAddress2;
+  public final TextView storeCityStateZip;
+  public final TextView storePhoneNumber;
 
   /**
    * Arguments are positional and many share the TextView type. Swapping two of them still compiles
@@ -109,6 +128,24 @@ public final class ScreenDetailBinding {
     this.detailText14 = detailText14;
     this.detailText15 = detailText15;
     this.tertiaryButton = tertiaryButton;
+    this.startOrderButton = checkoutButton;
+    this.callStoreButton = secondaryButton;
+    this.viewInMapButton = tertiaryButton;
+    this.orderTypeImage = detailImage;
+    this.orderSource = codeView;
+    this.customerName = nameView;
+    this.customerPhone = detailText1;
+    this.orderTime = detailText2;
+    this.orderDay = detailText3;
+    this.orderTypeLabel = detailText4;
+    this.orderTypeDescription = detailText5;
+    this.specialInstructionsLabel = detailText6;
+    this.specialInstructions = detailText7;
+    this.storeNumber = detailText8;
+    this.storeAddress = detailText9;
+    this.storeAddress2 = detailText10;
+    this.storeCityStateZip = detailText11;
+    this.storePhoneNumber = detailText12;
   }
 
   /**

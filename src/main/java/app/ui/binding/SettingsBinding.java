@@ -35,6 +35,12 @@ public final class SettingsBinding {
    */
   @NonNull
   public final PlaceholderBinding separatorContainer;
+  /** Names of the More tab's signed-in section (same views as above; morePersonalDetails is the root). */
+  public final SettingsButton pastOrdersRow;
+  public final SettingsButton accountDetailsRow;
+  public final SettingsButton savedPaymentsButton;
+  public final PlaceholderBinding savedPaymentsDivider;
+  public final LinearLayout morePersonalDetails;
 
   private SettingsBinding(@NonNull LinearLayout rootView, @NonNull SettingsButton settingItem1,
       @NonNull LinearLayout linearLayout, @NonNull SettingsButton settingItem2,
@@ -45,6 +51,11 @@ public final class SettingsBinding {
     this.settingItem2 = settingItem2;
     this.settingItem3 = settingItem3;
     this.separatorContainer = separatorContainer;
+    this.pastOrdersRow = settingItem1;
+    this.accountDetailsRow = settingItem2;
+    this.savedPaymentsButton = settingItem3;
+    this.savedPaymentsDivider = separatorContainer;
+    this.morePersonalDetails = rootView;
   }
 
   @NonNull

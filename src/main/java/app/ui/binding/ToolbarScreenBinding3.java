@@ -73,6 +73,10 @@ public final class ToolbarScreenBinding3 {
 
     @NonNull
     public final Toolbar toolbar;
+    /** Names the deep-link product-group screen reads (same views as above). */
+    public final ImageView productGroupImage;
+    public final TextView productGroupAvailability;
+    public final View productGroupSlotSeparator;
 
     private ToolbarScreenBinding3(
         @NonNull ConstraintLayout rootView,
@@ -108,6 +112,9 @@ public final class ToolbarScreenBinding3 {
         this.footerContainer = footerContainer;
         this.bottomGuide = bottomGuide;
         this.toolbar = toolbar;
+        this.productGroupImage = logoImage;
+        this.productGroupAvailability = titleText;
+        this.productGroupSlotSeparator = divider;
     }
 
     @NonNull

@@ -25,42 +25,42 @@ abstract class AppModules {
          * Every module listed here is loaded together at start.
          */
         private val baseModules: List<Module> = listOf(
-            base.appModule,
-            account.accountModule,
-            cart.checkoutModule,
-            charity.charityModule,
-            checkout.checkoutModule,
-            elvetro.elvetroModule,
-            customer.customerModule,
-            delivery2.deliveryModule,
-            ordersession.orderSessionModule,
-            favorites.favoritesModule,
-            giftcards.giftCardModule,
-            googlepay.googlePayModule,
+            app.base.appModule,
+            app.account.AppModules.appModule,
+            app.cart.checkoutModule,
+            app.charity.charityModule,
+            com.cynolix.checkout.checkoutModule,
+            app.elvetro.elvetroModule,
+            app.customer.CustomerModule,
+            app.delivery2.deliveryModule,
+            app.ordersession.orderSessionModule,
+            app.favorites.favoritesModule,
+            app.giftcards.module,
+            app.googlepay.GooglePayModule.module,
             location.locationModule,
-            navigation.navigationModule,
-            marketing.marketingModule,
-            di.diModule,
-            tracking.trackingModule,
-            base.networkModule,
-            ordering.orderingModule,
+            app.navigation.navigationModule,
+            app.marketing.module,
+            app.di.appModule,
+            com.cynolix.monitoring.monitoringModule,
+            app.base.NetworkModule.module,
+            app.ordering.OrderSessionModule.getModule(),
             pastorders.pastOrdersModule,
-            pastorderdetails.pastOrderDetailsModule,
-            viewmodels.viewModelModule,
-            provider.providerModule,
-            reorder.reorderModule,
-            base.retrofitModule,
+            pastorders.pastOrdersModule,
+            app.viewmodels.ViewModelModule.getModule(),
+            app.lastpayment.paymentModule,
+            app.reorder.reorderModule,
+            app.base.RetrofitModule.module,
             rewards.rewardsModule,
-            sydanix.sydaNixModule,
-            lastpayment.lastPaymentModule,
-            base.storageModule,
-            storage.storageModule,
-            delivery.deliveryModule,
-            lastpayment.paymentModule,
-            upsell.upsellModule,
-            api.cartModule,
-            welcome.welcomeModule,
-            groupOrder.groupOrderModule
+            app.sydanix.sydaNixModule,
+            com.cynolix.payments.savedPaymentModule,
+            app.base.StorageModule.module,
+            app.storage.storageModule,
+            app.delivery.appModule,
+            app.lastpayment.paymentModule,
+            upsell.module,
+            com.cynolix.cart.cartModule,
+            app.welcome.WelcomeModule.module,
+            app.groupOrder.groupOrderModule
         )
 
         /**
@@ -86,7 +86,7 @@ abstract class AppModules {
 
     // Forwards Koin's log output to Timber.
     private object TimberKoinLogger : Logger() {
-        override fun b(level: Level, msg: String) {
+        override fun display(level: Level, msg: String) {
             // Levels without a case here are dropped.
             when (level) {
                 Level.DEBUG -> Timber.d(msg)

@@ -3,36 +3,15 @@ package com.cynolix.app
 import android.content.Context
 import com.cynolix.authentication.authenticationModule
 import com.cynolix.cart.cartModule
-import com.cynolix.charity.charityModule
 import com.cynolix.checkout.checkoutModule
-import com.cynolix.elvetro.elvetroModule
 import com.cynolix.customer.customerModule
-import com.cynolix.deeplinks.deepLinkModule
 import com.cynolix.delivery.deliveryModule
-import com.cynolix.favorites.favoritesModule
-import com.cynolix.giftcards.giftCardModule
-import com.cynolix.groupOrder.groupOrderModule
-import com.cynolix.location.locationModule
 import com.cynolix.main.mainModule
-import com.cynolix.marketing.marketingModule
-import com.cynolix.menu.menuModule
 import com.cynolix.monitoring.monitoringModule
-import com.cynolix.ordersession.orderSessionModule
-import com.cynolix.pastorders.pastOrdersModule
-import com.cynolix.payments.paymentProviderModule
 import com.cynolix.payments.savedPaymentModule
-import com.cynolix.payments.googlepay.googlePayModule
 import com.cynolix.points.pointsModule
 import com.cynolix.profile.profileModule
 import com.cynolix.reference.referenceDataModule
-import com.cynolix.reorder.reorderModule
-import com.cynolix.rewards.rewardsModule
-import com.cynolix.sydaNix.savedOfferModule
-import com.cynolix.storage.storageModule
-import com.cynolix.stores.storeModule
-import com.cynolix.upsells.upsellModule
-import com.cynolix.utils.utilsModule
-import com.cynolix.welcome.welcomeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.logger.Level
 import org.koin.core.logger.Logger
@@ -46,48 +25,24 @@ import timber.log.Timber
 class KoinConfig {
     companion object {
         /**
-         * Every module whose definitions are resolved with get() must be in this list.
-         * retrofitModule needs the definitions from okHttpModule and serverModule, and the
-         * interceptors in okHttpModule need theirs registered here too.
+         * Every module whose definitions are resolved with get() must be in this list or in
+         * AppModules' list. The HTTP stack (OkHttpClient, Retrofit, server URL) comes from the
+         * app.base modules there, and the interceptors need their definitions registered too.
          */
         private val modules =
             listOf(
                 applicationModule,
                 authenticationModule,
                 cartModule,
-                charityModule,
                 checkoutModule,
-                elvetroModule,
                 customerModule,
                 deliveryModule,
-                deepLinkModule,
-                favoritesModule,
-                giftCardModule,
-                googlePayModule,
-                locationModule,
                 mainModule,
-                marketingModule,
-                menuModule,
                 monitoringModule,
-                okHttpModule,
-                orderSessionModule,
-                pastOrdersModule,
                 pointsModule,
                 profileModule,
                 referenceDataModule,
-                reorderModule,
-                retrofitModule,
-                rewardsModule,
-                savedOfferModule,
                 savedPaymentModule,
-                serverModule,
-                storageModule,
-                storeModule,
-                paymentProviderModule,
-                upsellModule,
-                utilsModule,
-                welcomeModule,
-                groupOrderModule,
             )
 
         /**
@@ -95,7 +50,7 @@ class KoinConfig {
          * WARNING, is dropped.
          */
         private object KoinLogger : Logger() {
-            override fun log(
+            override fun display(
                 level: Level,
                 msg: String,
             ) {

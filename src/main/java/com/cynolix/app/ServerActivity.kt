@@ -43,19 +43,19 @@ class ServerActivity : BaseMessageActivity() {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowTitleEnabled(false)
             // Starts from the stored prefix, so reopening shows the saved value.
-            formBinding.serverPrefixField.text = prefs.getServerPrefix()
+            formBinding.titleTextInput.text = prefs.getServerPrefix()
             // The "done" action only closes the keyboard; saving happens through the action button.
-            formBinding.serverPrefixField.setOnEditorActionListener(createDoneActionListener {
-                formBinding.serverPrefixField.hideKeyboard()
+            formBinding.titleTextInput.setOnEditorActionListener(createDoneActionListener {
+                formBinding.titleTextInput.hideKeyboard()
             })
 
-            val prefixField = formBinding.serverPrefixField
+            val prefixField = formBinding.titleTextInput
             prefixField.textInputEditText.focusAndShowKeyboard()
 
-            formBinding.actionButton.setOnClickListener {
+            formBinding.navigationButton.setOnClickListener {
                 // Surrounding whitespace is trimmed before saving. The hint then shows the base
                 // URL built from the new prefix.
-                prefs.setServerPrefix(formBinding.serverPrefixField.text.trim().toString())
+                prefs.setServerPrefix(formBinding.titleTextInput.text.trim().toString())
                 refreshServerText()
             }
         }
@@ -65,7 +65,7 @@ class ServerActivity : BaseMessageActivity() {
     }
 
     private fun refreshServerText() {
-        binding.hintText.text = serverInfo.getBaseUrl()
+        binding.description.text = serverInfo.getBaseUrl()
     }
 
     companion object

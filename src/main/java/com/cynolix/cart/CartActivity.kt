@@ -675,7 +675,7 @@ class CartActivity: BaseMessageActivity(), ClearCartDialog.ClearCartListener, Ca
 
   private fun applyGroupOrderCutoff(store: Store, groupDetails: GroupOrderDetailsResponse) {
     val now = ZonedDateTime.now()
-    val cutoffDate = dateTimeFormatter.formatOrderCutoff(groupDetails.orderCutoffTime, store.hours.storeTimeZone)
+    val cutoffDate = dateTimeFormatter.formatPickupSummary(groupDetails.orderCutoffTime, store.hours.storeTimeZone)
     binding.codeText.text = dateTimeFormatter.formatPickupSummary(groupDetails.pickupTime, store.hours.storeTimeZone, now)
     binding.codeText.setTextColor(ContextCompat.getColor(this, R.color.text_primary))
     binding.footerLabel.text = getString(R.string.group_order_cutoff_alert, cutoffDate)

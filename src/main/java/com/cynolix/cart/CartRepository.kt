@@ -101,8 +101,9 @@ class CartRepository(
             .subscribeOn(ioScheduler)
 
     /**
-     * The stored cart is kept when it is for this store and order type (refresh applies the tip and
-     * delivery ids to it); otherwise a new cart is started. The server validates the result.
+     * The stored cart is kept when it is for this store and order type, with the tip and delivery ids
+     * given (or on refresh) applied to it; otherwise a new cart is started. The server validates the
+     * result.
      */
     fun loadCart(
         storeId: Int,
@@ -120,7 +121,8 @@ class CartRepository(
             .flatMap { stored ->
                 when {
                     stored.storeId != storeId || stored.dispositionType != dispositionType -> newCart
-                    refresh -> Single.just(stored.withDetails(tip, deliveryZoneId, deliveryEstimateId))
+                    refresh || tip != null || deliveryZoneId != null || deliveryEstimateId != null ->
+                        Single.just(stored.withDetails(tip, deliveryZoneId, deliveryEstimateId))
                     else -> Single.just(stored)
                 }
             }

@@ -4,9 +4,11 @@ import android.content.ComponentCallbacks
 import app.cart.CartTracker
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /** Resolves the cart tracker from the Koin scope of the given component. */
+@OptIn(KoinInternalApi::class)
 class CartTrackerProvider(
     internal val componentCallbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,

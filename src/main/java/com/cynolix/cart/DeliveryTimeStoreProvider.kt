@@ -4,9 +4,11 @@ import android.content.ComponentCallbacks
 import app.cart.DeliveryTimeStore
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /** Resolves the delivery time store from the Koin scope of the given component. */
+@OptIn(KoinInternalApi::class)
 class DeliveryTimeStoreProvider(
     internal val componentCallbacks: ComponentCallbacks,
     internal val qualifier: Qualifier?,

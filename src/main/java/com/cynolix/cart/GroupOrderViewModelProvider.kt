@@ -7,9 +7,11 @@ import app.groupOrder.GroupOrderViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /** Creates the group order view model in the activity's view model store. */
+@OptIn(KoinInternalApi::class)
 class GroupOrderViewModelProvider(
     internal val activity: ComponentActivity,
     internal val qualifier: Qualifier?,

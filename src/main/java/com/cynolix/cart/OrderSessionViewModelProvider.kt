@@ -7,9 +7,11 @@ import app.ordersession.OrderSessionViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /** Creates the order session view model in the activity's view model store. */
+@OptIn(KoinInternalApi::class)
 class OrderSessionViewModelProvider(
     internal val activity: ComponentActivity,
     internal val qualifier: Qualifier?,

@@ -7,9 +7,11 @@ import app.cart.PickupTimeViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /** Creates the pickup time view model in the activity's view model store. */
+@OptIn(KoinInternalApi::class)
 class PickupTimeViewModelProvider(
     internal val activity: ComponentActivity,
     internal val qualifier: Qualifier?,

@@ -117,7 +117,7 @@ class TimePickerFragment : BaseBottomSheetDialogFragment() {
         binding!!.secondPicker.wrapSelectorWheel = false
         // Group orders read slots from the group order view model and bind no loading indicator.
         if(isGroupOrder) {
-            orderViewModel.timeSlots.observe(viewLifecycleOwner, ::onTimesLoaded)
+            orderViewModel.order.observe(viewLifecycleOwner, ::onTimesLoaded)
         } else {
             scheduleViewModel.sections.observe(viewLifecycleOwner, ::onDaysLoaded)
             loadingViewModel.loading.observeLoadingIndicator(

@@ -31,7 +31,6 @@ import app.lastpayment.CreditCardReEnterDialog
 import app.lastpayment.LastPaymentStore
 import app.lastpayment.SavedPayment
 import app.lastpayment.SavedPaymentsViewModel
-import app.lastpayment.SelectPaymentFragment
 import app.ui.binding.CheckoutBinding
 import com.cynolix.api.models.APIError
 import com.cynolix.api.models.Customer
@@ -41,6 +40,7 @@ import com.cynolix.cart.Tip
 import com.cynolix.ordersession.OrderSession
 import com.cynolix.ordersession.OrderType
 import com.cynolix.payments.PaymentProviderViewModel
+import com.cynolix.payments.SelectPaymentDialog
 import com.cynolix.payments.TokenizeCardWebActivity
 import com.cynolix.payments.TokenizeCardWebActivityV2
 import com.cynolix.payments.TokenizedCreditCardData
@@ -62,7 +62,7 @@ import rewards.Reward
  * made for it; a successful order opens the order confirmation.
  */
 class CheckoutActivity : BaseMessageActivity(),
-    SelectPaymentFragment.SelectPaymentListener,
+    SelectPaymentDialog.SelectPaymentListener,
     CreditCardReEnterDialog.CreditCardReEnterListener,
     CustomTipDialog.CustomTipDialogListener,
     RedeemRewardsFragment.RewardSelectionListener,
@@ -300,7 +300,7 @@ class CheckoutActivity : BaseMessageActivity(),
         if (user?.authenticated != true || (savedPayments.isEmpty() && !googlePayReady)) {
             openCardForm()
         } else {
-            SelectPaymentFragment().show(supportFragmentManager, SELECT_PAYMENT_TAG)
+            SelectPaymentDialog().show(supportFragmentManager, SELECT_PAYMENT_TAG)
         }
     }
 
@@ -315,15 +315,16 @@ class CheckoutActivity : BaseMessageActivity(),
         startActivityForResult(intent, REQUEST_CARD)
     }
 
-    override fun onCloseClicked() {
+    override fun onAddNewPayment() {
+        openCardForm()
     }
 
-    override fun onGooglePayClicked() {
+    override fun onGooglePaySelected() {
         val total = cart?.paymentSummary?.total ?: BigDecimal.ZERO
         googlePayViewModel.launchPayment(total, this, REQUEST_GOOGLE_PAY)
     }
 
-    override fun onPaymentSelected(savedPayment: SavedPayment) {
+    override fun onSavedPaymentSelected(savedPayment: SavedPayment) {
         selectPayment(PaymentInfo(savedPayment = savedPayment))
     }
 
@@ -505,7 +506,7 @@ class CheckoutActivity : BaseMessageActivity(),
         // TokenizeCardWebActivityV2's result when the tokenizer page reports an error.
         private const val RESULT_CARD_ERROR = 3
 
-        private const val SELECT_PAYMENT_TAG = "SelectPaymentFragment"
+        private const val SELECT_PAYMENT_TAG = "SelectPaymentDialog"
         private const val CUSTOM_TIP_TAG = "CustomTipDialog"
         private const val REWARDS_TAG = "RedeemRewardsFragment"
         private const val GIFT_CARD_TAG = "GiftCardFragment"

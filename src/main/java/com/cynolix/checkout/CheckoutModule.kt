@@ -1,35 +1,43 @@
 package com.cynolix.checkout
 
-import app.api.PhoneFormatter
-import app.cart.OrderSessionStore
-import app.checkout.AppRatingStore
-import app.checkout.ContactInfoStore
-import app.checkout.CustomerViewModel
-import app.checkout.DeliveryOrderSubmitter
-import app.checkout.DuplicatePaymentSubmitter
-import app.checkout.ElvetroOrderSubmitter
-import app.checkout.FavoriteOrderSaver
-import app.checkout.GroupOrderSubmitter
-import app.checkout.LastCartMapper
-import app.checkout.LastCartStorage
-import app.checkout.OrderResponseStorage
-import app.checkout.OrderRetryPolicy
-import app.checkout.OrderSubmissionRouter
-import app.checkout.PaymentEnvelopeBuilder
-import app.checkout.PaymentState
-import app.checkout.PaymentSubmitter
-import app.checkout.PickupTimeFormatter
-import app.checkout.UnifiedOrderFactory
+import app.base.MoshiProvider
+import app.cart.OrderSessionStore as CartLocalStore
+import app.checkout.AppRatingStore as PreferenceHelper
+import app.checkout.CheckoutRepository
+import app.checkout.CheckoutViewModel as OrderConfirmationViewModel
+import app.checkout.ContactInfoStore as ContactInfoFlag
+import app.checkout.CustomerViewModel as ContactInfoViewModel
+import app.checkout.DeliveryOrderSubmitter as OrderSubmissionDelivery
+import app.checkout.DuplicatePaymentSubmitter as CheckoutTip
+import app.checkout.ElvetroOrderSubmitter as CheckoutCoordinator
+import app.checkout.FavoriteOrderSaver as CartFavoriteManager
+import app.checkout.GroupOrderSubmitter as CheckoutGiftCard
+import app.checkout.LastCartMapper as CheckoutState
+import app.checkout.LastCartStorage as CheckoutLogger
+import app.checkout.OrderResponseStorage as CheckoutCurrency
+import app.checkout.OrderRetryPolicy as CheckoutEvents
+import app.checkout.OrderSubmissionRouter as OrderSubmission
+import app.checkout.PaymentEnvelopeBuilder as PaymentMapper
+import app.checkout.PaymentState as CheckoutStore
+import app.checkout.PaymentSubmitter as CheckoutPayment
+import app.checkout.PickupTimeFormatter as CheckoutSettings
+import app.checkout.UnifiedOrderFactory as CheckoutCartSummary
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import app.checkout.CheckoutRepository
-import app.checkout.CheckoutViewModel as OrderConfirmationViewModel
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import rx.SchedulerProvider
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 val checkoutModule = module {
+
+    factory {
+        app.api.PhoneFormatter()
+    }
 
     single {
         CheckoutRepository(
@@ -48,9 +56,10 @@ val checkoutModule = module {
     // The qualifier must match the named("CheckoutApi") lookup in CheckoutRepository's binding, or
     // that resolution fails at runtime.
     single<CheckoutApi>(named("CheckoutApi")) {
-        // The app's client (its interceptors: server, auth, headers, analytics) with the order's
-        // longer timeouts. Connect, read and write are each capped at 70 seconds separately, so
-        // one call can take longer than 70 seconds in total.
+        // Application interceptors run in the order they are added for the request and in reverse
+        // for the response, so reordering changes what each later interceptor sees. Connect, read
+        // and write are each capped at 70 seconds separately, so one call can take longer than 70
+        // seconds in total.
         val client = get<OkHttpClient>()
             .newBuilder()
             .connectTimeout(70, TimeUnit.SECONDS)
@@ -58,9 +67,15 @@ val checkoutModule = module {
             .writeTimeout(70, TimeUnit.SECONDS)
             .build()
 
-        // The app's Retrofit (base URL, converter, RxJava adapter) on that client.
-        val retrofit = get<Retrofit>()
-            .newBuilder()
+        // Retrofit rejects a base URL whose path does not end in "/".
+        val retrofit = Retrofit.Builder()
+            .baseUrl(get<Retrofit>().baseUrl())
+            .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.moshi))
+            .addCallAdapterFactory(
+                SchedulerProvider.observeOnMainThread(RxJava2CallAdapterFactory.createWithScheduler(
+                    Schedulers.io()
+                ))
+            )
             .client(client)
             .build()
 
@@ -97,7 +112,7 @@ val checkoutModule = module {
         )
     }
     viewModel {
-        CustomerViewModel(
+        ContactInfoViewModel(
             get(),
             get(),
             get(),
@@ -105,31 +120,36 @@ val checkoutModule = module {
         )
     }
 
-    // A single, so the checkout screen, its dialogs and sign-out share one chosen payment.
+    // A single, so every consumer shares one CheckoutStore and its state lasts across screens.
     single {
-        PaymentState()
+        CheckoutStore()
     }
 
     factory {
-        PickupTimeFormatter(
+        CheckoutSettings(
             resources = get()
         )
     }
 
     factory {
-        PhoneFormatter()
+        CheckoutAnalytics(
+            get(), get()
+        )
     }
 
     factory {
-        AppRatingStore(get())
+        PreferenceHelper(
+            get()
+        )
+    }
+
+    // A factory, so each injection gets a fresh CheckoutState that is never shared.
+    factory {
+        CheckoutState()
     }
 
     factory {
-        CheckoutAnalytics(get(), get())
-    }
-
-    factory {
-        FavoriteOrderSaver(
+        CartFavoriteManager(
             get(),
             get(),
             get()
@@ -137,31 +157,19 @@ val checkoutModule = module {
     }
 
     factory {
-        LastCartMapper()
-    }
-
-    factory {
-        LastCartStorage(get())
-    }
-
-    factory {
-        OrderResponseStorage(get())
-    }
-
-    factory {
-        PaymentEnvelopeBuilder(
+        PaymentMapper(
             googlePayMapper = get()
         )
     }
 
     factory {
-        ContactInfoStore(
+        ContactInfoFlag(
             context = get()
         )
     }
 
     factory {
-        OrderSubmissionRouter(
+        OrderSubmission(
             get(),
             get(),
             get(),
@@ -172,7 +180,15 @@ val checkoutModule = module {
     }
 
     factory {
-        UnifiedOrderFactory(
+        CheckoutCoordinator(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    factory {
+        OrderSubmissionDelivery(
             get(),
             get(),
             get(),
@@ -181,7 +197,28 @@ val checkoutModule = module {
     }
 
     factory {
-        DeliveryOrderSubmitter(
+        CheckoutPayment(
+            get(),
+            get()
+        )
+    }
+
+    factory {
+        CheckoutTip(
+            get(),
+            get()
+        )
+    }
+
+    factory {
+        CheckoutGiftCard(
+            get(),
+            get()
+        )
+    }
+
+    factory {
+        CheckoutCartSummary(
             get(),
             get(),
             get(),
@@ -190,44 +227,26 @@ val checkoutModule = module {
     }
 
     factory {
-        PaymentSubmitter(
-            get(),
-            get()
-        )
+        CheckoutEvents()
     }
 
+    // A factory, so each consumer gets its own CartLocalStore instance.
     factory {
-        DuplicatePaymentSubmitter(
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        GroupOrderSubmitter(
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        ElvetroOrderSubmitter(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        OrderRetryPolicy()
-    }
-
-    // A factory, so each consumer gets its own OrderSessionStore instance (they share its
-    // preferences file).
-    factory {
-        OrderSessionStore(
+        CartLocalStore(
             context = get(),
             analytics = get()
+        )
+    }
+
+    factory {
+        CheckoutLogger(
+            get()
+        )
+    }
+
+    factory {
+        CheckoutCurrency(
+            get()
         )
     }
 }

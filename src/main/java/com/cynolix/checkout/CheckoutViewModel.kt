@@ -6,44 +6,45 @@ import androidx.lifecycle.MutableLiveData
 import com.cynolix.api.models.Customer
 import com.cynolix.api.models.GroupOrderDetailsResponse
 import com.cynolix.api.models.PaymentsEnvelope
-import app.account.UserRepository
-import app.api.ApiResult
-import app.api.PhoneFormatter
-import app.api.SimpleApiResponse
-import app.api.flatMapResponse
-import app.api.flatMapResponseSingle
-import app.api.toApiSuccess
-import app.api.toErrorState
 import app.base.BaseViewModel
-import app.cart.CartSnapshot
-import app.cart.CheckoutCartLoader
-import app.cart.withTip
-import app.charity.RoundUpPreferences
-import app.checkout.ContactInfoStore
-import app.checkout.OrderSubmissionRouter
-import app.checkout.PaymentEnvelopeBuilder
-import app.checkout.RewardResult
-import app.customer.CustomerRepository
-import app.delivery.StoreRepository
-import app.di.MenuRepository
-import app.lastpayment.LastPaymentStore
-import app.lastpayment.SavedPaymentRepository
-import app.ordersession.OrderSessionRepository
-import app.payment.PaymentField
 import com.cynolix.authentication.User
+import app.account.UserRepository
+import app.cart.CartSnapshot as Cart3
+import app.cart.CheckoutCartLoader as CartRefresher
 import com.cynolix.cart.CartRepository
+import app.charity.RoundUpPreferences as CharityRepository
 import com.cynolix.checkout.PaymentInfo.PaymentType.GOOGLE_PAYMENT
 import com.cynolix.checkout.PaymentInfo.PaymentType.SAVED_PAYMENT
 import com.cynolix.giftcards.GiftCardRepository
+import app.di.MenuRepository
 import com.cynolix.ordersession.OrderSession
+import app.ordersession.OrderSessionRepository
+import app.lastpayment.LastPaymentStore as LastUsedPaymentStorage
+import app.lastpayment.SavedPaymentRepository
+import rewards.Reward
 import com.cynolix.stores.Store
+import app.delivery.StoreRepository
 import com.cynolix.utils.SimpleApiException
 import com.seattleapplab.cynolix.R
+import app.api.ApiResult
+import app.api.SimpleApiResponse
+import app.api.PhoneFormatter
+import app.api.flatMapResponse as thenCompletable
+import app.api.flatMapResponseSingle as thenSingle
+import app.api.toErrorState as toSimpleResponse
+import app.api.toApiSuccess
+import app.cart.withTip
+import app.checkout.ContactInfoStore as ContactInfoFlag
+import app.checkout.OrderSubmissionRouter as OrderSubmission
+import app.checkout.PaymentEnvelopeBuilder as PaymentMapper
+import app.checkout.RewardResult
+import app.customer.CustomerRepository
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import java.math.BigDecimal
-import rewards.Reward
-import timber.log.Timber
+import timber.log.Timber as Logger
+import app.payment.PaymentField as PaymentInfoStore
 
 /**
  * Checkout screen state. Repository streams are mirrored into LiveData, and each action (submit,
@@ -55,20 +56,20 @@ class CheckoutViewModel constructor(
     private val cartRepository: CartRepository,
     private val menuRepository: MenuRepository,
     private val storeRepository: StoreRepository,
-    private val lastUsedPaymentStorage: LastPaymentStore,
+    private val lastUsedPaymentStorage: LastUsedPaymentStorage,
     private val savedPaymentRepository: SavedPaymentRepository,
-    private val orderSubmission: OrderSubmissionRouter,
-    private val paymentMapper: PaymentEnvelopeBuilder,
+    private val orderSubmission: OrderSubmission,
+    private val paymentMapper: PaymentMapper,
     userRepository: UserRepository,
     private val giftCardRepository: GiftCardRepository,
     private val orderSessionRepository: OrderSessionRepository,
-    private val contactInfoFlag: ContactInfoStore,
-    private val charityRoundUpShown: RoundUpPreferences,
-    private val cartRefresher: CheckoutCartLoader
+    private val contactInfoFlag: ContactInfoFlag,
+    private val charityRoundUpShown: CharityRepository,
+    private val cartRefresher: CartRefresher
 ) : BaseViewModel() {
 
-    private val cartState: MutableLiveData<CartSnapshot> = MutableLiveData()
-    private val cartLiveData: LiveData<CartSnapshot> = cartState
+    private val cartState: MutableLiveData<Cart3> = MutableLiveData()
+    private val cartLiveData: LiveData<Cart3> = cartState
     private val orderSessionState: MutableLiveData<OrderSession> = MutableLiveData()
     private val orderSessionMediator: MediatorLiveData<OrderSession> = MediatorLiveData()
     private val orderSessionLiveData: LiveData<OrderSession> = orderSessionMediator
@@ -76,14 +77,14 @@ class CheckoutViewModel constructor(
      * Result LiveData keep their last value until a reset method posts null, so observers must
      * treat null as "no result".
      */
-    private val submitResult: MutableLiveData<ApiResult?> = MutableLiveData()
-    private val submitResultLiveData: LiveData<ApiResult?> = submitResult
-    private val refreshResult: MutableLiveData<ApiResult?> = MutableLiveData()
-    private val refreshResultLiveData: LiveData<ApiResult?> = refreshResult
-    private val clearCartResult: MutableLiveData<ApiResult?> = MutableLiveData()
-    private val clearCartResultLiveData: LiveData<ApiResult?> = clearCartResult
-    private val removePromoResult: MutableLiveData<ApiResult?> = MutableLiveData()
-    private val removePromoResultLiveData: LiveData<ApiResult?> = removePromoResult
+    private val submitResult: MutableLiveData<ApiResult> = MutableLiveData()
+    private val submitResultLiveData: LiveData<ApiResult> = submitResult
+    private val refreshResult: MutableLiveData<ApiResult> = MutableLiveData()
+    private val refreshResultLiveData: LiveData<ApiResult> = refreshResult
+    private val clearCartResult: MutableLiveData<ApiResult> = MutableLiveData()
+    private val clearCartResultLiveData: LiveData<ApiResult> = clearCartResult
+    private val removePromoResult: MutableLiveData<ApiResult> = MutableLiveData()
+    private val removePromoResultLiveData: LiveData<ApiResult> = removePromoResult
     private val rewardResult: MutableLiveData<RewardResult> = MutableLiveData()
     private val rewardResultLiveData: LiveData<RewardResult> = rewardResult
     private val customerState: MutableLiveData<Customer> = MutableLiveData()
@@ -92,11 +93,11 @@ class CheckoutViewModel constructor(
     private val userLiveData: LiveData<User> = userState
     private val storeState: MutableLiveData<Store> = MutableLiveData()
     private val storeLiveData: LiveData<Store> = storeState
-    private val clearOrderResult: MutableLiveData<ApiResult?> = MutableLiveData()
-    private val clearOrderResultLiveData: LiveData<ApiResult?> = clearOrderResult
+    private val clearOrderResult: MutableLiveData<ApiResult> = MutableLiveData()
+    private val clearOrderResultLiveData: LiveData<ApiResult> = clearOrderResult
     private val progressState: MutableLiveData<Boolean> = MutableLiveData()
     private val progressLiveData: LiveData<Boolean> = progressState
-    private val paymentInfoStore = PaymentField()
+    private val paymentInfoStore = PaymentInfoStore()
     /**
      * Read at the moment placeOrder runs. Together with taxCalculated it decides whether the card
      * is saved to the account after the order is submitted.
@@ -109,22 +110,22 @@ class CheckoutViewModel constructor(
 
     init {
         // Stream callbacks may arrive off the main thread, so values are posted rather than set.
-        addDisposable(cartRepository.observeCartState().subscribeBy(
-                onError = { Timber.d(it, "Failed to retrieve cart") },
+        addDisposable(cartRepository.observeCartWithMenu().subscribeBy(
+                onError = { Logger.d(it, "Failed to retrieve cart") },
                 onNext = { cart ->
                     cartState.postValue(cart)
                 }
         ))
 
         addDisposable(customerRepository.observeCustomer().subscribeBy(
-                onError = { Timber.d(it, "Failed to retrieve customer") },
+                onError = { Logger.d(it, "Failed to retrieve customer") },
                 onNext = { customer ->
                     customerState.postValue(customer)
                 }
         ))
 
-        addDisposable(userRepository.getStoredUser().subscribeBy(
-                onError = { Timber.d(it, "Failed to retrieve user") },
+        addDisposable(userRepository.observeUser().subscribeBy(
+                onError = { Logger.d(it, "Failed to retrieve user") },
                 onNext = { user ->
                     userState.postValue(user)
                 }
@@ -139,7 +140,7 @@ class CheckoutViewModel constructor(
         ))
 
         addDisposable(
-            orderSessionRepository.observeSession().subscribeBy(
+            orderSessionRepository.observeOrderSession().subscribeBy(
                 onNext = { orderSession ->
                     orderSessionState.postValue(orderSession)
                 }
@@ -171,7 +172,7 @@ class CheckoutViewModel constructor(
     fun placeOrder(groupOrderDetailsResponse: GroupOrderDetailsResponse? = null) {
         // The envelope is built from the payment store, cart, tax flag and note as they are at
         // call time. Later edits do not affect this submission.
-        val paymentsEnvelope = paymentMapper.buildPaymentsEnvelope(
+        val paymentsEnvelope = paymentMapper.toPaymentsEnvelope(
             paymentInfoStore,
             cartState.value,
             taxCalculated,
@@ -183,22 +184,22 @@ class CheckoutViewModel constructor(
         // success, error and disposal.
         val singlesToZip = orderSubmission.submit(paymentsEnvelope, groupOrderDetailsResponse)
             .doOnSubscribe { progressState.postValue(true) }
-            .flatMapResponseSingle { buildSavedPaymentSingle(savedPaymentSelected, taxCalculated) }
-            .flatMapResponse { giftCardRepository.clearAll() }
-            .flatMapResponse { clearOrderSession() }
+            .thenSingle { buildSavedPaymentSingle(savedPaymentSelected, taxCalculated) }
+            .thenCompletable { giftCardRepository.clearGiftCards() }
+            .thenCompletable { orderSessionRepository.clearSession() }
             .doOnSuccess { saveLastUsedPayment(paymentsEnvelope) }
             .doOnSuccess { updateCustomer(userState.value) }
-            .doOnSuccess { contactInfoFlag.setContactInfoShown(false) }
-            .doOnSuccess { charityRoundUpShown.setRoundUpShown(false) }
+            .doOnSuccess { contactInfoFlag.setEnabled(false) }
+            .doOnSuccess { charityRoundUpShown.setEnabled(false) }
             .doFinally { progressState.postValue(false) }
 
         addDisposable(singlesToZip.subscribeBy(
                 onError = {
-                    Timber.d(it, "Failed to submit order")
+                    Logger.d(it, "Failed to submit order")
                     submitResult.postValue(SimpleApiException(it))
                 },
                 onSuccess = {
-                    Timber.e("Successfully submitted order")
+                    Logger.e("Successfully submitted order")
                     submitResult.postValue(it)
                 }
         ))
@@ -207,27 +208,26 @@ class CheckoutViewModel constructor(
     fun refreshCart(calculateTax: Boolean) {
         // The store id and order type are resolved before the menu for that combination is loaded.
         val storeIdSingle = storeRepository.selectedStore.map { it.id }.cache()
-        val orderTypeSingle = orderSessionRepository.fetchOrderSession().map { it.orderType }.cache()
+        val orderTypeSingle = orderSessionRepository.observeOrderType().map { it.orderType }.cache()
 
         val computation =
             storeIdSingle.flatMap { storeId ->
                 orderTypeSingle.flatMap { orderType ->
-                    menuRepository.fetchMenu(storeId, orderType)
+                    menuRepository.loadMenu2(storeId, orderType)
                 }
             }
                 .ignoreElement()
                 .doOnError(::logMenuReloadError)
                 .onErrorComplete()
-                .andThen(cartRefresher.loadCartForStore(refresh = true))
-                .flatMapResponse { cartRepository.validateCart(calculateTax) }
+                .andThen(cartRefresher.refreshCart(calculateTax))
 
-        addDisposable(computation.withLoadingSingle().subscribeBy(
+        addDisposable(computation.applySingle().subscribeBy(
                 onError = {
-                    Timber.d(it, "Failed to refresh cart")
+                    Logger.d(it, "Failed to refresh cart")
                     refreshResult.postValue(SimpleApiException(it))
                 },
                 onSuccess = {
-                    Timber.e("Successfully refreshed cart")
+                    Logger.e("Successfully refreshed cart")
                     refreshResult.postValue(it)
                 }
         ))
@@ -243,10 +243,10 @@ class CheckoutViewModel constructor(
 
     fun removePromo(cartItemKey: String) {
         val singleToAdd =
-            cartRepository.removeItem(cartItemKey, true)
+            cartRepository.removeItem2(cartItemKey, true, true)
                 .doOnError { logRemoveItemError(cartItemKey, it) }
 
-        addDisposable(singleToAdd.withLoadingSingle().subscribeBy(
+        addDisposable(singleToAdd.applySingle().subscribeBy(
                 onError = {
                     removePromoResult.postValue(SimpleApiException(it))
                 },
@@ -259,15 +259,15 @@ class CheckoutViewModel constructor(
     fun updateCustomer(user: User?) {
         // Customer details are pushed only for a user that passes hasRequiredFields. Null name or
         // phone fields become empty strings, and the phone is normalized before sending.
-        if (user != null && !user.name.isNullOrBlank() && !user.phoneNumber.isNullOrBlank()) {
+        if (user != null && user.hasRequiredFields()) {
             val customer = Customer(
-                    name = user.name ?: "",
-                    phoneNumber = PhoneFormatter().normalizePhone(user.phoneNumber ?: ""),
-                    email = user.email
+                    firstName = user.firstName ?: "",
+                    lastName = user.lastName ?: "",
+                    mobilePhone = normalize(user.phone ?: "")
             )
 
             // Errors from this update go to no handler and do not affect the caller's result.
-            addDisposable(customerRepository.saveCustomer(customer).subscribeBy())
+            addDisposable(customerRepository.updateCustomer(customer).subscribeBy())
         }
     }
 
@@ -287,19 +287,19 @@ class CheckoutViewModel constructor(
         // The cart is validated with false only after the tip has been stored. If setting the tip
         // fails, no validation runs.
         addDisposable(cartRepository
-                .getCart().flatMapCompletable { cartRepository.setCart(it.withTip(tipAmount)) }
-                .withLoadingCompletable()
+                .setTip(tipAmount)
+                .applyCompletable()
                 .subscribeBy(
-                        onError = { Timber.d(it, "Failed to set tips to $tipAmount") },
+                        onError = { Logger.d(it, "Failed to set tips to $tipAmount") },
                         onComplete = {
-                            Timber.e("Successfully set tips to $tipAmount")
+                            Logger.e("Successfully set tips to $tipAmount")
                             addDisposable(
-                                cartRepository.validateCart(false)
-                                    .withLoadingCompletable()
+                                cartRepository.validateToCalculateTax(false)
+                                    .applyCompletable()
                                     .subscribeBy(
-                                        onError = { Timber.d(it, "Failed to validate cart") },
+                                        onError = { Logger.d(it, "Failed to validate cart") },
                                         onComplete = {
-                                            Timber.e("Successfully cart validation")
+                                            Logger.e("Successfully cart validation")
                                         }
                                     )
                             )
@@ -320,7 +320,7 @@ class CheckoutViewModel constructor(
             cartRepository.addReward(reward)
                 .doOnError { logAddRewardError(reward, it) }
 
-        addDisposable(computation.withLoadingSingle().subscribeBy(
+        addDisposable(computation.applySingle().subscribeBy(
                 onError = {
                     rewardResult.postValue(RewardResult(SimpleApiException(it), R.string.unable_to_redeem_reward))
                 },
@@ -331,13 +331,13 @@ class CheckoutViewModel constructor(
     }
 
     fun clearCart() {
-        addDisposable(cartRepository.clearCart().toApiSuccess().withLoadingSingle().subscribeBy(
+        addDisposable(cartRepository.clearCart().applySingle().subscribeBy(
                 onError = {
-                    Timber.d(it, "Failed to clear the cart")
+                    Logger.d(it, "Failed to clear the cart")
                     clearCartResult.postValue(SimpleApiException(it))
                 },
                 onSuccess = {
-                    Timber.e("Successfully cleared the cart")
+                    Logger.e("Successfully cleared the cart")
                     clearCartResult.postValue(it)
                 }
         ))
@@ -352,20 +352,19 @@ class CheckoutViewModel constructor(
         // clearing the cart fails, gift cards and the session are left untouched and no flags are
         // reset.
         addDisposable(cartRepository.clearCart()
-                .toApiSuccess()
-                .withLoadingSingle()
-                .flatMapResponse { giftCardRepository.clearAll() }
-                .flatMapResponse { clearOrderSession() }
+                .applySingle()
+                .thenCompletable { giftCardRepository.clearGiftCards() }
+                .thenCompletable { orderSessionRepository.clearSession() }
                 .doOnSuccess { updateCustomer(userState.value) }
-                .doOnSuccess { contactInfoFlag.setContactInfoShown(false) }
-                .doOnSuccess { charityRoundUpShown.setRoundUpShown(false) }
+                .doOnSuccess { contactInfoFlag.setEnabled(false) }
+                .doOnSuccess { charityRoundUpShown.setEnabled(false) }
                 .subscribeBy(
                         onError = {
-                            Timber.d(it, "Failed to clear the order")
+                            Logger.d(it, "Failed to clear the order")
                             clearOrderResult.postValue(SimpleApiException(it))
                         },
                         onSuccess = {
-                            Timber.e("Successfully cleared the order")
+                            Logger.e("Successfully cleared the order")
                             clearOrderResult.postValue(it)
                         }
                 ))
@@ -379,9 +378,9 @@ class CheckoutViewModel constructor(
         submitResult.postValue(null)
     }
 
-    fun getRefreshResultValue(): LiveData<ApiResult?> = refreshResultLiveData
+    fun getRefreshResultValue(): LiveData<ApiResult> = refreshResultLiveData
 
-    fun getRemovePromoResultValue(): LiveData<ApiResult?> = removePromoResultLiveData
+    fun getRemovePromoResultValue(): LiveData<ApiResult> = removePromoResultLiveData
 
     fun getRewardResultValue(): LiveData<RewardResult> = rewardResultLiveData
 
@@ -391,25 +390,25 @@ class CheckoutViewModel constructor(
 
     fun getUser(): LiveData<User> = userLiveData
 
-    fun getCart(): LiveData<CartSnapshot> = cartLiveData
+    fun getCart(): LiveData<Cart3> = cartLiveData
 
-    fun getSubmitResultValue(): LiveData<ApiResult?> = submitResultLiveData
+    fun getSubmitResultValue(): LiveData<ApiResult> = submitResultLiveData
 
-    fun getClearCartResultValue(): LiveData<ApiResult?> = clearCartResultLiveData
+    fun getClearCartResultValue(): LiveData<ApiResult> = clearCartResultLiveData
 
-    fun getClearOrderResultValue(): LiveData<ApiResult?> = clearOrderResultLiveData
+    fun getClearOrderResultValue(): LiveData<ApiResult> = clearOrderResultLiveData
 
     fun getCustomer(): LiveData<Customer> = customerLiveData
 
     fun getOrderSession(): LiveData<OrderSession> = orderSessionLiveData
 
-    fun getPaymentInfoStoreValue(): PaymentField = paymentInfoStore
+    fun getPaymentInfoStoreValue(): PaymentInfoStore = paymentInfoStore
 
     private fun buildSavedPaymentSingle(savedPaymentSelected: Boolean, taxCalculated: Boolean): Single<SimpleApiResponse> {
         // The card is saved only when the user opted in and tax has been calculated. Otherwise the
         // step succeeds immediately with a positive response.
         val shouldAddSavedPayment = savedPaymentSelected && taxCalculated
-        val creditCard = if (shouldAddSavedPayment) paymentInfoStore.get()?.creditCardPayment else null
+        val creditCard = if (shouldAddSavedPayment) paymentInfoStore.get()?.creditCard else null
 
         return if (creditCard != null) {
             // A failure to save the card becomes a response built with false instead of an error
@@ -420,7 +419,7 @@ class CheckoutViewModel constructor(
         }
     }
 
-    private fun toErrorResponse(throwable: Throwable) = throwable.toErrorState(false)
+    private fun toErrorResponse(throwable: Throwable) = throwable.toSimpleResponse(false)
 
     /**
      * Either payment kind, or both, may be recorded. A saved payment is stored only when it
@@ -433,35 +432,59 @@ class CheckoutViewModel constructor(
                 val paymentType = SAVED_PAYMENT
 
                 if (savedPaymentId != null) {
-                    lastUsedPaymentStorage.save(paymentType, savedPaymentId)
+                    lastUsedPaymentStorage.saveSavedPayment(paymentType, savedPaymentId)
                 }
             }
         }
 
         paymentsEnvelope?.let {
             it.googlePayPayment?.let {
-                lastUsedPaymentStorage.save(GOOGLE_PAYMENT)
+                lastUsedPaymentStorage.saveSavedPayment(GOOGLE_PAYMENT)
             }
         }
     }
 
-    /**
-     * Ends the order session: the stored session is kept (store and order type) but marked
-     * inactive, so the next order starts a new one.
-     */
-    private fun clearOrderSession() =
-        orderSessionRepository.fetchOrderSession()
-            .flatMapCompletable { orderSessionRepository.saveSession(it.copy(isActive = false)) }
+    // Forwarders: the names this view model was written against, on the app's repositories.
+    private fun CartRepository.observeCartWithMenu() = observeCartState()
+    private fun CartRepository.removeItem2(cartItemKey: String, calculateTax: Boolean, unused: Boolean) = removeItem(cartItemKey, calculateTax)
+    private fun CartRepository.validateToCalculateTax(calculateTax: Boolean) = validateCart(calculateTax)
+    private fun CartRepository.setTip(tipAmount: BigDecimal) = getCart().flatMapCompletable { setCart(it.withTip(tipAmount)) }
+    private fun UserRepository.observeUser() = getStoredUser()
+    private fun CustomerRepository.updateCustomer(customer: Customer) = saveCustomer(customer)
+    private fun OrderSessionRepository.observeOrderSession() = observeSession()
+    private fun OrderSessionRepository.observeOrderType() = fetchOrderSession()
+    // Ends the order session: the stored session (store, order type) is kept but marked inactive.
+    private fun OrderSessionRepository.clearSession() = fetchOrderSession().flatMapCompletable { saveSession(it.copy(isActive = false)) }
+    private fun MenuRepository.loadMenu2(storeId: Int, orderType: com.cynolix.ordersession.OrderType) = fetchMenu(storeId, orderType)
+    private fun CartRefresher.refreshCart(calculateTax: Boolean) =
+        loadCartForStore(refresh = true).thenCompletable { cartRepository.validateCart(calculateTax) }
+    private fun PaymentMapper.toPaymentsEnvelope(paymentInfoStore: PaymentInfoStore, cart: Cart3?, savePayment: Boolean, orderNote: String?) =
+        buildPaymentsEnvelope(paymentInfoStore, cart, savePayment, orderNote)
+    private fun GiftCardRepository.clearGiftCards() = clearAll()
+    private fun ContactInfoFlag.setEnabled(enabled: Boolean) = setContactInfoShown(enabled)
+    private fun CharityRepository.setEnabled(enabled: Boolean) = setRoundUpShown(enabled)
+    private fun LastUsedPaymentStorage.saveSavedPayment(type: PaymentInfo.PaymentType, id: String? = null) = save(type, id)
+    private val PaymentInfo.creditCard get() = creditCardPayment
+    private val User.firstName get() = name?.substringBefore(" ")
+    private val User.lastName get() = name?.substringAfter(" ", "")
+    private val User.phone get() = phoneNumber
+    private fun User.hasRequiredFields() = !name.isNullOrBlank() && !phoneNumber.isNullOrBlank()
+    private fun Customer(firstName: String, lastName: String, mobilePhone: String) =
+        Customer(name = "$firstName $lastName".trim(), phoneNumber = mobilePhone)
+    private fun normalize(phone: String) = PhoneFormatter().normalizePhone(phone)
+    private fun <T : Any> Single<T>.applySingle() = withLoadingSingle()
+    private fun Completable.applySingle() = toApiSuccess().withLoadingSingle()
+    private fun Completable.applyCompletable() = withLoadingCompletable()
 
     private fun logAddRewardError(reward: Reward, throwable: Throwable) {
-        Timber.d(throwable, "Error adding reward $reward")
+        Logger.d(throwable, "Error adding reward $reward")
     }
 
     private fun logMenuReloadError(throwable: Throwable) {
-        Timber.d(throwable, "Failed to reload menu")
+        Logger.d(throwable, "Failed to reload menu")
     }
 
     private fun logRemoveItemError(cartItemKey: String, throwable: Throwable){
-        Timber.d(throwable, "Error removing cart item $cartItemKey")
+        Logger.d(throwable, "Error removing cart item $cartItemKey")
     }
 }

@@ -17,7 +17,7 @@ import app.checkout.PickupTimeFormatter
 import app.marketing.CustomerAppreciationEvent
 import app.marketing.CustomerAppreciationViewModel
 import res.R
-import app.ui.binding.DetailScreenBinding
+import app.ui.binding.ActivityOrderConfirmationBinding
 import com.cynolix.api.models.GroupOrderDetailsResponse
 import com.cynolix.api.models.UnifiedOrderResponse
 import com.cynolix.authentication.User
@@ -39,7 +39,7 @@ class MemberOrderConfirmationActivity : BaseMessageActivity(), AddFavoriteDialog
      */
     private val thanksName: String? by lazy { intent.getStringExtra(THANKS_NAME_KEY) }
 
-    lateinit var binding: DetailScreenBinding
+    lateinit var binding: ActivityOrderConfirmationBinding
 
     private var favoriteAdded: Boolean = false
     private var isGroupOrder: Boolean = false
@@ -51,7 +51,7 @@ class MemberOrderConfirmationActivity : BaseMessageActivity(), AddFavoriteDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DetailScreenBinding.inflate(layoutInflater)
+        binding = ActivityOrderConfirmationBinding.inflate(layoutInflater)
         overridePendingTransition(R.anim.hold, android.R.anim.fade_out)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
@@ -61,7 +61,7 @@ class MemberOrderConfirmationActivity : BaseMessageActivity(), AddFavoriteDialog
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        checkoutViewModel.loading.observeLoadingIndicator(this, binding.loadingLayout.loadingIndicator)
+        checkoutViewModel.loading.observeLoadingIndicator(this, binding.loading.loadingIndicator)
         // These observers register before favoriteAdded is restored below. LiveData delivers
         // values only once the activity is started, so setUser sees the restored flag.
         checkoutViewModel.orderResponse.observe(this) { it?.let(::setOrderResponse) }
@@ -118,7 +118,7 @@ class MemberOrderConfirmationActivity : BaseMessageActivity(), AddFavoriteDialog
         updateGroupDetails()
         bindPoints(order.earnedPoints)
         bindPrizes(order.earnedPrizes)
-        binding.totalText.text = thanksName
+        binding.thanksText.text = thanksName
     }
 
     private fun setStore(store: Store?) {
@@ -160,8 +160,8 @@ class MemberOrderConfirmationActivity : BaseMessageActivity(), AddFavoriteDialog
         // This only ever shows the guest intro, for unauthenticated users while the event is
         // running. Nothing hides it again.
         if (!user.authenticated && !event.isOver) {
-            binding.priceText.text = event.introTitle
-            binding.subheaderText.text = event.introDescriptionGuest
+            binding.caGuestTitle.text = event.introTitle
+            binding.caGuestMessage.text = event.introDescriptionGuest
             binding.caGuestInfo.makeVisible()
         }
     }
@@ -178,7 +178,7 @@ class MemberOrderConfirmationActivity : BaseMessageActivity(), AddFavoriteDialog
         val dayLabel = pickupTimeFormatter.formatDayLabel(orderDetails.pickupTime, now, store.hours.storeTimeZone)
             .lowercase()
         val time = pickupTimeFormatter.formatTime(orderDetails.pickupTime, now.zone, store.hours.storeTimeZone)
-        binding.badgeText.text = getString(
+        binding.groupOrderCutOfMessage.text = getString(
             R.string.job_number,
             orderDetails.groupName,
             orderDetails.contactName.substringBefore(" "),

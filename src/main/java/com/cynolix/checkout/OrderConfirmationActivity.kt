@@ -1,9 +1,9 @@
 package com.cynolix.checkout
 
-import analytics.DirectionsClickedEvent
-import analytics.ScreenEvent
-import analytics.SignInClickedEvent
-import analytics.SignUpClickedEvent
+import app.analytics.DirectionsClickedEvent
+import app.analytics.OrderConfirmation as ScreenEvent
+import app.analytics.SignInEvent as SignInClickedEvent
+import app.analytics.SignUpEvent as SignUpClickedEvent
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -13,7 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import app.marketing.CustomerAppreciationEvent
 import app.marketing.CustomerAppreciationViewModel
-import app.base.BaseActivity
+import app.base.BaseMessageActivity as BaseActivity
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
@@ -34,12 +34,12 @@ import com.cynolix.delivery.DeliveryLocation
 import com.cynolix.ordersession.OrderSession
 import com.cynolix.ordersession.OrderType
 import com.cynolix.stores.Store
-import com.cynolix.view.Dialogs
-import databinding.ActivityOrderConfirmationBinding
-import grouporder.GroupOrderNavigation
-import order.OrderConfirmationViewModel
-import order.OrderTimeFormatter
-import order.RatingPrompt
+import com.cynolix.view.showIfAbsent
+import app.ui.binding.ActivityOrderConfirmationBinding
+import com.cynolix.groupOrder.GroupOrderDetailsActivity
+import app.checkout.CheckoutViewModel as OrderConfirmationViewModel
+import app.checkout.PickupTimeFormatter as OrderTimeFormatter
+import app.checkout.AppRatingStore as RatingPrompt
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.Colors
@@ -49,20 +49,32 @@ import res.Ids
 import res.Plurals
 import res.Strings
 import app.ordersession.OrderSessionViewModel
-import timing.OrderTimeSelection
-import util.ActionResult
-import util.ClickListener
-import util.IntentResolver
-import util.LoadingIndicators
-import app.api.NullSafety
-import util.ResourceUtils
-import util.TextFormatting
-import util.TitledText
-import util.ViewVisibility
+import app.cart.PickupTimeStorage as OrderTimeSelection
+import app.api.ApiResult as ActionResult
+import app.api.DebouncedClickListener as ClickListener
+import android.app.Activity
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import android.widget.TextView
+import app.analytics.TrackingEvent
+import app.api.applyBrandNameSpan
+import app.api.applyBrandSpans
+import app.api.getQuantityText
+import app.api.letIfAllNonNull3
+import app.api.letIfBothNonNull
+import app.api.loadScaledImage
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.observeLoadingIndicator
+import app.api.styleSubstring
+import app.marketing.CustomerAppreciationEvent as AppreciationEvent
+import com.cynolix.checkout.AppRatingDialog as RatingDialog
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
-class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavoriteDialog.Listener {
+class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavoriteDialog.AddFavoriteDialogListener {
 
     companion object {
 
@@ -99,14 +111,14 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
     private val orderViewModel: OrderConfirmationViewModel by viewModel()
     private val appreciationViewModel: CustomerAppreciationViewModel by viewModel()
     private val orderSessionViewModel: OrderSessionViewModel by viewModel()
-    private val intentResolver: IntentResolver by inject()
+    private val intentResolver = IntentResolver()
     private val dateFormatter: OrderTimeFormatter by inject()
     private val ratingPrompt: RatingPrompt by inject()
     private val orderTimeSelection: OrderTimeSelection by inject()
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    override fun screenEvent(): ScreenEvent = screenViewEvent
+    override val screenName: ScreenEvent get() = screenViewEvent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -634,6 +646,83 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
         }
     }
 
+
+    // Forwarders: the names this screen was written against, on the app's classes and helpers.
+    private fun OrderConfirmationViewModel.loading() = loading
+    private fun OrderConfirmationViewModel.deliveryEstimate() = deliveryInfo
+    private fun OrderConfirmationViewModel.order(): LiveData<UnifiedOrderResponse> = orderResponse as LiveData<UnifiedOrderResponse>
+    private fun OrderConfirmationViewModel.favoriteResult() = favoriteResult
+    private fun OrderConfirmationViewModel.store() = selectedStore
+    private fun OrderConfirmationViewModel.user() = user
+    private fun OrderConfirmationViewModel.groupOrderDetails() = groupOrder
+    private fun OrderConfirmationViewModel.addFavorite(name: String) = addFavoriteOrder(name)
+    private fun CustomerAppreciationViewModel.event() = event
+    private fun OrderSessionViewModel.orderSession() = session
+    private fun RatingPrompt.shouldShow() = shouldShowAppRating()
+    private fun OrderTimeSelection.selectedTime() = pickupTime
+    private fun OrderTimeFormatter.formatCutoffTime(time: ZonedDateTime, zone: ZoneId) = formatPickupTime(time, zone)
+    private fun User.isLoggedIn() = authenticated
+    private fun AppreciationEvent.isGuestInfoHidden() = isOver
+    private fun AppreciationEvent.guestTitle() = introTitle
+    private fun AppreciationEvent.guestMessage() = introDescriptionGuest
+    private fun SignUpActivity.Companion.newIntent(context: Context) = createIntent(context)
+    private fun SignInActivity.Companion.newIntent(context: Context) = createIntent(context)
+    private fun RatingDialog.Companion.newInstance() = create()
+    private fun showSuccess(result: ActionResult) = showApiMessages(result)
+    private fun showError(result: ActionResult, default: Int) = showApiResponse(result, default)
+
+    private fun analytics() = object {
+        fun track(activity: Activity, event: TrackingEvent) = tracker.trackEvent(event)
+        fun log(event: TrackingEvent) = tracker.trackEvent(event)
+    }
+
+    private inner class IntentResolver {
+        fun canResolve(intent: Intent) = intent.resolveActivity(packageManager) != null
+    }
+
+    private object Dialogs {
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager, dialog: RatingDialog) = fragmentManager.showIfAbsent(dialog)
+    }
+
+    private object LoadingIndicators {
+        fun bind(loading: LiveData<Boolean>, owner: LifecycleOwner, indicator: android.view.ViewGroup) =
+            loading.observeLoadingIndicator(owner, indicator)
+    }
+
+    private object NullSafety {
+        fun <A : Any, B : Any, R> ifBothNotNull(a: A?, b: B?, block: (A, B) -> R?) = letIfBothNonNull(a, b, block)
+        fun <A : Any, B : Any, C : Any, R> ifAllNotNull(a: A?, b: B?, c: C?, block: (A, B, C) -> R?) = letIfAllNonNull3(a, b, c, block)
+    }
+
+    private object ViewVisibility {
+        fun show(view: View) = view.makeVisible()
+        fun hide(view: View) = view.makeGone()
+        fun setVisible(view: View, visible: Boolean) {
+            view.isVisible = visible
+        }
+    }
+
+    private object ResourceUtils {
+        fun bitmapDescriptor(context: Context, drawable: Int, size: Int) = context.loadScaledImage(drawable, size)
+        fun quantityString(context: Context, plural: Int, quantity: Int) = context.getQuantityText(plural, quantity)
+    }
+
+    private object TextFormatting {
+        fun setStyledText(view: TextView, text: String) = view.applyBrandNameSpan(text)
+        fun applyStyle(view: TextView) = view.applyBrandSpans()
+    }
+
+    // The title is styled (color, relative size) ahead of the message on one TextView.
+    private object TitledText {
+        fun setTitleAndMessage(view: TextView, title: String, message: String, color: Int, size: Float) =
+            view.styleSubstring("$title\n$message", title, color, size)
+    }
+
+    private object GroupOrderNavigation {
+        fun open(activity: OrderConfirmationActivity, details: GroupOrderDetailsResponse) = activity.startActivity(
+            GroupOrderDetailsActivity.createIntent(activity, details.groupId.toString(), activity.user?.authenticated == true)
+        )
+    }
 }
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.cynolix.view.TaggedDialogFragment
 import com.seattleapplab.cynolix.R
-import app.ui.binding.LoadingBinding
+import app.ui.binding.DialogOrderSubmissionLoadingBinding
 import app.analytics.OrderSubmissionLoadingDialog as OrderSubmissionLoadingScreen
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -27,7 +27,7 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
      */
     private val checkoutViewModel: CheckoutViewModel by activityViewModel()
 
-    private var _binding: LoadingBinding? = null
+    private var _binding: DialogOrderSubmissionLoadingBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
      */
@@ -55,7 +55,7 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = LoadingBinding.inflate(inflater, container, false)
+        _binding = DialogOrderSubmissionLoadingBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -107,7 +107,7 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
      * signature, as in the other show and schedule methods.
      */
     private fun showFiveSecondMessage(it: Long) {
-        binding.primaryText.text = getString(R.string.order_submission_5_second_message)
+        binding.message.text = getString(R.string.order_submission_5_second_message)
     }
 
     private fun scheduleFortySecondMessage(it: Long): ObservableSource<Long> {
@@ -117,7 +117,7 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
     }
 
     private fun showFortySecondMessage(it: Long) {
-        binding.primaryText.text = getString(R.string.order_submission_45_second_message)
+        binding.message.text = getString(R.string.order_submission_45_second_message)
     }
 
     private fun scheduleEightySecondMessage(
@@ -129,7 +129,7 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
     }
 
     private fun showEightySecondMessage(it: Long) {
-        binding.primaryText.text = getString(R.string.order_submission_85_second_message)
+        binding.message.text = getString(R.string.order_submission_85_second_message)
     }
 
     private fun scheduleLongWaitMessage(it: Long): ObservableSource<Long> {
@@ -142,14 +142,14 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
      * The final stage replaces the spinner with the visible countdown.
      */
     private fun showLongWaitMessage(it: Long) {
-        binding.loadingView.visibility = View.GONE
+        binding.loadingIndicator.visibility = View.GONE
         startCountdown()
 
-        binding.primaryText.text = getString(R.string.order_submission_110_second_message)
+        binding.message.text = getString(R.string.order_submission_110_second_message)
     }
 
     private fun startCountdown() {
-        binding.secondaryText.visibility = View.VISIBLE
+        binding.countdown.visibility = View.VISIBLE
 
         // Ticks once a second for 30 seconds, showing 29 down to 0
         val countdown = Observable.interval(0, 1, TimeUnit.SECONDS)
@@ -166,7 +166,7 @@ class OrderSubmissionLoadingDialog : TaggedDialogFragment() {
     }
 
     private fun showCountdown(it: Long) {
-        binding.secondaryText.text = it.toString()
+        binding.countdown.text = it.toString()
     }
 
     /**

@@ -5,14 +5,13 @@ import app.googlepay.GooglePayment
 import app.lastpayment.CreditCardPayment
 import app.lastpayment.SavedPayment2
 import com.cynolix.payments.TokenizedCreditCardData
-import kotlinx.parcelize.Parcelize
+import android.os.Parcel
 import java.time.ZonedDateTime
 
 /**
  * Exactly one field is expected to be set; getPaymentType checks them in a fixed order if more
  * than one is.
  */
-@Parcelize
 data class PaymentInfo(
     val savedPayment: SavedPayment2? = null,
     val creditCardPayment: CreditCardPayment? = null,
@@ -55,5 +54,29 @@ data class PaymentInfo(
         SAVED_PAYMENT,
         CREDIT_CARD_PAYMENT,
         GOOGLE_PAYMENT
+    }
+
+    // Written by hand (the build runs no parcelize compiler plugin): each payment kind as a nullable Parcelable.
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(savedPayment, flags)
+        dest.writeParcelable(creditCardPayment, flags)
+        dest.writeParcelable(creditCardPaymentV2, flags)
+        dest.writeParcelable(googlePayment, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<PaymentInfo> {
+            override fun createFromParcel(parcel: Parcel) = PaymentInfo(
+                parcel.readParcelable(SavedPayment2::class.java.classLoader),
+                parcel.readParcelable(CreditCardPayment::class.java.classLoader),
+                parcel.readParcelable(TokenizedCreditCardData::class.java.classLoader),
+                parcel.readParcelable(GooglePayment::class.java.classLoader)
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<PaymentInfo?>(size)
+        }
     }
 }

@@ -134,27 +134,27 @@ class PaymentSummaryView(
 
     private fun updateDeliveryFeeVisibility() {
         if (notDeliveryOrder) {
-            binding.deliveryFeeContainer.makeGone()
+            makeGone(binding.deliveryFeeContainer)
         } else {
-            binding.deliveryFeeContainer.makeVisible()
+            makeVisible(binding.deliveryFeeContainer)
         }
     }
 
     fun setCharityVisible(showCharity: Boolean) {
         if (showCharity) {
-            binding.charityDivider.makeVisible()
-            binding.charityContainer.makeVisible()
+            makeVisible(binding.charityDivider)
+            makeVisible(binding.charityContainer)
         } else {
-            binding.charityDivider.makeGone()
-            binding.charityContainer.makeGone()
+            makeGone(binding.charityDivider)
+            makeGone(binding.charityContainer)
         }
     }
 
     private fun updateElvetroVisibility() {
         if (elvetroOrder) {
-            binding.elvetroLayout.elvetroContainer.makeVisible()
+            makeVisible(binding.elvetroLayout.elvetroContainer)
         } else {
-            binding.elvetroLayout.elvetroContainer.makeGone()
+            makeGone(binding.elvetroLayout.elvetroContainer)
         }
     }
 
@@ -162,9 +162,9 @@ class PaymentSummaryView(
         // Points and available rewards must both be positive. Zero or a negative value in either
         // one hides the layout.
         if (points > 0 && availableRewards > 0) {
-            binding.addRewardLayout.makeVisible()
+            makeVisible(binding.addRewardLayout)
         } else {
-            binding.addRewardLayout.makeGone()
+            makeGone(binding.addRewardLayout)
         }
     }
 
@@ -174,9 +174,9 @@ class PaymentSummaryView(
         // whatever storeAllowsTip holds.
         if (notDeliveryOrder) {
             binding.tipTitle.setText(R.string.payment_summary_tip_title_default)
-            binding.noTipButton.makeVisible()
-            binding.tip1Button.makeVisible()
-            binding.tip5Button.makeGone()
+            makeVisible(binding.noTipButton)
+            makeVisible(binding.tip1Button)
+            makeGone(binding.tip5Button)
             setTipLineItemVisible(storeAllowsTip)
             return
         } else {
@@ -188,24 +188,24 @@ class PaymentSummaryView(
                 binding.tip5Button.setText(R.string.payment_summary_twenty_percent_tip_amount)
             }
             binding.tipTitle.setText(R.string.prepayment_image_tip_title_delivery)
-            binding.noTipButton.makeGone()
-            binding.tip1Button.makeGone()
-            binding.tip5Button.makeVisible()
+            makeGone(binding.noTipButton)
+            makeGone(binding.tip1Button)
+            makeVisible(binding.tip5Button)
             setTipLineItemVisible(true)
         }
     }
 
     private fun updateTipSelection(tip: BigDecimal?) {
         // A null tip and a zero tip both show the placeholder instead of an amount.
-        if (tip == null || tip.isZero) {
+        if (tip == null || tip.isZero()) {
             binding.tipAmount.text = context.getString(R.string.text_placeholder)
         } else {
-            binding.tipAmount.text = context.getString(R.string.payment_summary_current_amount, tip.formatCurrency())
+            binding.tipAmount.text = context.getString(R.string.payment_summary_current_amount, tip.toCurrency())
         }
         // Pickup matches the dollar buttons 1, 2 and 3, and a missing or zero tip selects No Tip.
         // Delivery has no No Tip button, so there a missing or zero tip selects Custom.
         if (notDeliveryOrder) {
-            if (tip == null || tip.isZero) {
+            if (tip == null || tip.isZero()) {
                 selectTipButton(binding.noTipButton)
             } else if (tip.equalsInt(1)) {
                 selectTipButton(binding.tip1Button)
@@ -217,7 +217,7 @@ class PaymentSummaryView(
                 selectTipButton(binding.tipCustomButton)
             }
         } else if (deliveryOrder && hasCateringItems) {
-            if (tip == null || tip.isZero) {
+            if (tip == null || tip.isZero()) {
                 selectTipButton(binding.tipCustomButton)
             } else if (tip.equalsValue(tenPercentTip)) {
                 selectTipButton(binding.tip2Button)
@@ -228,7 +228,7 @@ class PaymentSummaryView(
             } else {
                 selectTipButton(binding.tipCustomButton)
             }
-        } else if (tip == null || tip.isZero) {
+        } else if (tip == null || tip.isZero()) {
             selectTipButton(binding.tipCustomButton)
         } else if (tip.equalsInt(2)) {
             selectTipButton(binding.tip2Button)
@@ -245,17 +245,17 @@ class PaymentSummaryView(
         // With no service fee only the tax is shown, and the breakdown button is hidden. Otherwise
         // the sum is shown, for example 1.20 tax plus 0.50 fee shows 1.70. The button then passes
         // both parts separately.
-        if (totalServiceFee.isZero) {
-            binding.taxesAndFeesAmount.text = totalTax.formatCurrency()
+        if (totalServiceFee.isZero()) {
+            binding.taxesAndFeesAmount.text = totalTax.toCurrency()
             binding.taxesLabel.text = context.getString(R.string.payment_summary_taxes_label)
-            binding.taxesAndFeeInfoButton.makeGone()
+            makeGone(binding.taxesAndFeeInfoButton)
             return
         }
 
         val totalTaxFee = totalTax + totalServiceFee
-        binding.taxesAndFeesAmount.text = totalTaxFee.formatCurrency()
+        binding.taxesAndFeesAmount.text = totalTaxFee.toCurrency()
         binding.taxesLabel.text = context.getString(R.string.payment_summary_taxes_and_fees_label)
-        binding.taxesAndFeeInfoButton.makeVisible()
+        makeVisible(binding.taxesAndFeeInfoButton)
         binding.taxesAndFeeInfoButton.setOnClickListener(DebouncedClickListener {
             val taxesAndFees = TaxesAndFees(totalTax, totalServiceFee)
             onTaxesAndFeesClicked?.invoke(taxesAndFees)
@@ -265,33 +265,33 @@ class PaymentSummaryView(
     private fun bindDeliveryFee(deliveryFee: BigDecimal) {
         // Color and typeface are set in both branches because the same view is rebound. A nonzero
         // fee must undo the green bold used for a free fee.
-        if (deliveryFee.isZero) {
+        if (deliveryFee.isZero()) {
             binding.deliveryFeeText.text = context.getString(R.string.free)
             binding.deliveryFeeText.setTextColor(ContextCompat.getColor(context, R.color.color_primary_green))
             binding.deliveryFeeText.setTypeface(Typeface.DEFAULT_BOLD)
         } else {
-            binding.deliveryFeeText.text = deliveryFee.formatCurrency()
+            binding.deliveryFeeText.text = deliveryFee.toCurrency()
             binding.deliveryFeeText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
             binding.deliveryFeeText.setTypeface(Typeface.DEFAULT)
         }
     }
 
     private fun bindRewardsDiscount(rewardsDiscount: BigDecimal) {
-        if (rewardsDiscount.isZero) {
-            binding.rewardsContainer.makeGone()
+        if (rewardsDiscount.isZero()) {
+            makeGone(binding.rewardsContainer)
         } else {
-            binding.rewardsContainer.makeVisible()
-            binding.rewardsAmount.text = rewardsDiscount.formatCurrency()
+            makeVisible(binding.rewardsContainer)
+            binding.rewardsAmount.text = rewardsDiscount.toCurrency()
         }
     }
 
     fun bindAppliedPromotions(appliedPromotions: List<PromotionCartItem>) {
         if (appliedPromotions.isEmpty()) {
-            binding.addAPromoCodeButton.makeVisible()
-            binding.promosListContainer.makeGone()
+            makeVisible(binding.addAPromoCodeButton)
+            makeGone(binding.promosListContainer)
         } else {
-            binding.addAPromoCodeButton.makeGone()
-            binding.promosListContainer.makeVisible()
+            makeGone(binding.addAPromoCodeButton)
+            makeVisible(binding.promosListContainer)
         }
         val inflater = LayoutInflater.from(context)
         // Both containers are cleared first so that repeated binds do not duplicate rows.
@@ -311,7 +311,7 @@ class PaymentSummaryView(
                 if (promotion.amount == null) {
                     promoRowBinding.firstText.text = context.getString(R.string.text_placeholder)
                 } else {
-                    promoRowBinding.firstText.text = promotion.amount.formatCurrency()
+                    promoRowBinding.firstText.text = promotion.amount.toCurrency()
                 }
                 binding.promosContainer.addView(promoRowBinding.root)
             }
@@ -321,9 +321,9 @@ class PaymentSummaryView(
 
     fun bindUsedRewards(usedRewards: List<RewardCartItem>) {
         if (usedRewards.isEmpty()) {
-            binding.rewardListLayout.makeGone()
+            makeGone(binding.rewardListLayout)
         } else {
-            binding.rewardListLayout.makeVisible()
+            makeVisible(binding.rewardListLayout)
         }
         val inflater = LayoutInflater.from(binding.root.context)
         // Rows are rebuilt from scratch on every call, so the list always mirrors usedRewards.
@@ -332,7 +332,7 @@ class PaymentSummaryView(
             val rewardBinding = ImageRowBinding.inflate(inflater, binding.rewardListLayout, false)
             rewardBinding.title.text = "${binding.root.context.getString(R.string.generic_reward).uppercase()} ${cartRewardItem.reward.name}!"
             // rewards.Reward carries no expiry (neither does the API reward item), so no "expires" line.
-            rewardBinding.subtitle.makeGone()
+            makeGone(rewardBinding.subtitle)
             rewardBinding.icon.setOnClickListener {
                 onRemoveRewardClicked?.invoke(cartRewardItem)
             }
@@ -349,12 +349,12 @@ class PaymentSummaryView(
         val noWarnings = allWarnings.isBlank()
 
         if (noWarnings) {
-            binding.warningMessages.makeGone()
-            binding.promosDivider.makeVisible()
+            makeGone(binding.warningMessages)
+            makeVisible(binding.promosDivider)
         } else {
             binding.warningMessages.text = allWarnings
-            binding.warningMessages.makeVisible()
-            binding.promosDivider.makeGone()
+            makeVisible(binding.warningMessages)
+            makeGone(binding.promosDivider)
         }
     }
 
@@ -377,14 +377,14 @@ class PaymentSummaryView(
         // The add-gift-card button depends only on Play Services, not on whether any cards are
         // applied.
         if (googlePlayServices.isPlayServicesAvailable()) {
-            binding.addGiftCardButton.makeVisible()
+            makeVisible(binding.addGiftCardButton)
         } else {
-            binding.addGiftCardButton.makeGone()
+            makeGone(binding.addGiftCardButton)
         }
         if (giftCardDiscounts.isEmpty()) {
-            binding.giftCardDivider.makeGone()
+            makeGone(binding.giftCardDivider)
         } else {
-            binding.giftCardDivider.makeVisible()
+            makeVisible(binding.giftCardDivider)
         }
     }
 
@@ -397,7 +397,7 @@ class PaymentSummaryView(
         // A null summary only records the warnings. The amounts already shown keep their previous
         // text.
         if (paymentSummary != null) {
-            binding.subtotalText.text = paymentSummary.subTotal.formatCurrency()
+            binding.subtotalText.text = paymentSummary.subTotal.toCurrency()
 
             // These amounts are zero until a non-null summary has been bound, so any percent tip
             // built or pushed before that is zero. For a subtotal of 40.00 the three values come
@@ -412,7 +412,7 @@ class PaymentSummaryView(
             updateTipSelection(paymentSummary.tip)
             bindGiftCards(paymentSummary.giftCardDiscounts)
             updateCharityDonation(paymentSummary.donation)
-            binding.totalText.text = paymentSummary.total.formatCurrency()
+            binding.totalText.text = paymentSummary.total.toCurrency()
         }
     }
 
@@ -421,29 +421,29 @@ class PaymentSummaryView(
             // The stored selection drives catering delivery tips. CUSTOM leaves the cart tip as it
             // is. Every other stored value, including UNSET, NONE and OPTION1, is reset to the 15%
             // option and pushed to the cart.
-            val newTip = when (tipSelection.getSelectedTip()) {
-                TipButton.OPTION2 -> buildOption2Tip().amount
-                TipButton.OPTION3 -> buildOption3Tip().amount
-                TipButton.OPTION5 -> buildOption5Tip().amount
+            val newTip = when (tipSelection.selectedTip) {
+                TipButton.OPTION2 -> buildOption2Tip().value
+                TipButton.OPTION3 -> buildOption3Tip().value
+                TipButton.OPTION5 -> buildOption5Tip().value
                 TipButton.CUSTOM -> {
                     return
                 }
                 else -> {
-                    tipSelection.setSelectedTip(TipButton.OPTION3)
-                    buildOption3Tip().amount
+                    tipSelection.selectedTip = TipButton.OPTION3
+                    buildOption3Tip().value
                 }
             }
             updateTipOnCart(newTip)
-        } else if (deliveryOrder && tipSelection.getSelectedTip() == TipButton.UNSET) {
-            tipSelection.setSelectedTip(TipButton.OPTION3)
-            updateTipOnCart(buildOption3Tip().amount)
+        } else if (deliveryOrder && tipSelection.selectedTip == TipButton.UNSET) {
+            tipSelection.selectedTip = TipButton.OPTION3
+            updateTipOnCart(buildOption3Tip().value)
         } else if (notDeliveryOrder) {
             // The first pickup visit pushes the pickup default, or zero when it has none. It then
             // stores NONE so later calls only redraw the buttons from the current summary tip and
             // never push again.
-            if (tipSelection.getSelectedTip() == TipButton.UNSET) {
+            if (tipSelection.selectedTip == TipButton.UNSET) {
                 updateTipOnCart(TipOverride.DefaultTip.PICKUP.value.orZero)
-                tipSelection.setSelectedTip(TipButton.NONE)
+                tipSelection.selectedTip = TipButton.NONE
             } else {
                 updateTipSelection(paymentSummary?.tip)
             }
@@ -472,23 +472,23 @@ class PaymentSummaryView(
         // Only null counts as no donation. A zero donation still shows the line item with its
         // amount.
         if (donation == null) {
-            binding.addDonationButton.makeVisible()
-            binding.charityLineItem.makeGone()
+            makeVisible(binding.addDonationButton)
+            makeGone(binding.charityLineItem)
         } else {
-            binding.addDonationButton.makeGone()
-            binding.charityLineItem.makeVisible()
+            makeGone(binding.addDonationButton)
+            makeVisible(binding.charityLineItem)
             binding.charityText.text = context.getString(
                 R.string.payment_summary_current_amount,
-                donation.formatCurrency(),
+                donation.toCurrency(),
             )
         }
     }
 
     private fun setTipLineItemVisible(visible: Boolean) {
         if (visible) {
-            binding.tipContainer.makeVisible()
+            makeVisible(binding.tipContainer)
         } else {
-            binding.tipContainer.makeGone()
+            makeGone(binding.tipContainer)
         }
     }
 
@@ -540,8 +540,22 @@ class PaymentSummaryView(
         this.onRemoveRewardClicked = clickListener
     }
 
+    private fun makeGone(view: View) = view.makeGone()
+
+    private fun makeVisible(view: View) = view.makeVisible()
+
+    private fun BigDecimal.toCurrency() = formatCurrency()
+
+    private fun BigDecimal.isZero() = isZero
+
+    private val Tip.value get() = amount
+
+    private var DefaultTipStorage.selectedTip: TipButton
+        get() = getSelectedTip()
+        set(value) = setSelectedTip(value)
+
     fun hideAddRewardLayout() {
-        binding.addRewardLayout.makeGone()
+        makeGone(binding.addRewardLayout)
     }
 
     /**
@@ -553,29 +567,29 @@ class PaymentSummaryView(
             // The callback runs before the stored selection changes, so the selection is saved
             // only after the click has been handed on.
             clickListener.invoke(Tip(Tip.TipType.REMOVE, "Remove"))
-            tipSelection.setSelectedTip(TipButton.NONE)
+            tipSelection.selectedTip = TipButton.NONE
         })
         binding.tip1Button.setOnClickListener(DebouncedClickListener {
             clickListener.invoke(Tip(Tip.TipType.AMOUNT, "$1", BigDecimal.valueOf(1.00)))
             // OPTION1 exists only for pickup. On a catering delivery it falls to the default
             // branch and is replaced by the 15% option.
-            tipSelection.setSelectedTip(TipButton.OPTION1)
+            tipSelection.selectedTip = TipButton.OPTION1
         })
         binding.tip2Button.setOnClickListener(DebouncedClickListener {
             clickListener.invoke(buildOption2Tip())
-            tipSelection.setSelectedTip(TipButton.OPTION2)
+            tipSelection.selectedTip = TipButton.OPTION2
         })
         binding.tip3Button.setOnClickListener(DebouncedClickListener {
             clickListener.invoke(buildOption3Tip())
-            tipSelection.setSelectedTip(TipButton.OPTION3)
+            tipSelection.selectedTip = TipButton.OPTION3
         })
         binding.tip5Button.setOnClickListener(DebouncedClickListener {
             clickListener.invoke(buildOption5Tip())
-            tipSelection.setSelectedTip(TipButton.OPTION5)
+            tipSelection.selectedTip = TipButton.OPTION5
         })
         binding.tipCustomButton.setOnClickListener(DebouncedClickListener {
             clickListener.invoke(Tip(Tip.TipType.CUSTOM, "Custom"))
-            tipSelection.setSelectedTip(TipButton.CUSTOM)
+            tipSelection.selectedTip = TipButton.CUSTOM
         })
     }
 }

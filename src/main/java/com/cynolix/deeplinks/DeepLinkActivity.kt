@@ -7,11 +7,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.base.BaseMessageActivity
-import branch.SessionError
 import com.iterable.iterableapi.IterableApi
 import com.cynolix.main.MainActivity
 import io.branch.referral.Branch
-import logging.Logger
+import io.branch.referral.BranchError
+import timber.log.Timber
 import org.json.JSONObject
 import app.res.TextIds
 
@@ -55,9 +55,9 @@ class DeepLinkActivity : BaseMessageActivity(), Branch.BranchReferralInitListene
         // A null referrer makes this false, so the open is tracked as external; only a referrer
         // whose host is this app's package counts as internal.
         if (referrer?.host.equals(packageName)) {
-            eventFlow.trackEvent(DeepLinkOpenedEvent(intent?.data.toString(), DeepLinkSource.INTERNAL))
+            tracker.trackEvent(DeepLinkOpenedEvent(intent?.data.toString(), DeepLinkSource.INTERNAL))
         } else {
-            eventFlow.trackEvent(DeepLinkOpenedEvent(intent?.data.toString(), DeepLinkSource.EXTERNAL))
+            tracker.trackEvent(DeepLinkOpenedEvent(intent?.data.toString(), DeepLinkSource.EXTERNAL))
         }
 
         // With no data this is the string "null", which matches neither Branch domain and goes to
@@ -86,9 +86,9 @@ class DeepLinkActivity : BaseMessageActivity(), Branch.BranchReferralInitListene
     /**
      * Callback from [Branch] for handling creating intents from deeplinks
      */
-    override fun onInitFinished(referringParams: JSONObject?, error: SessionError?) {
+    override fun onInitFinished(referringParams: JSONObject?, error: BranchError?) {
         if (error == null) {
-            Logger.info("BRANCH SDK: $referringParams")
+            Timber.i("BRANCH SDK: $referringParams")
             // This activity is finished on every outcome; the routing or main screen is started
             // afterwards.
             finish()
@@ -106,8 +106,8 @@ class DeepLinkActivity : BaseMessageActivity(), Branch.BranchReferralInitListene
             }
         } else {
             // On a session error the link is dropped and the user lands on the main screen.
-            Logger.error("BRANCH SDK: ${error.message}")
-            eventFlow.trackEvent(BranchDeepLinkError(error.errorCode, error.message))
+            Timber.e("BRANCH SDK: ${error.message}")
+            tracker.trackEvent(BranchDeepLinkError(error.errorCode, error.message))
             finish()
             startActivity(MainActivity.factory.createIntent(this@DeepLinkActivity))
         }

@@ -1,6 +1,6 @@
 package com.cynolix.deeplinks
 
-import analytics.CategoryTabSelectedEvent
+import app.analytics.MenuCategorySelectedEvent
 import app.analytics.DeepLinkCategoryScreen
 import android.content.Context
 import android.content.Intent
@@ -47,8 +47,8 @@ class DeepLinkCategoryActivity : BaseMessageActivity() {
             binding = MainScreenBinding3.inflate(layoutInflater)
             setContentView(binding.root)
             setSupportActionBar(binding.toolbar)
-            supportActionBar?.t(false)
-            supportActionBar?.u(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
 
             selectedCategory = intent.getIntExtra(SELECTED_CATEGORY_KEY, 0)
             categorySlug = intent.getStringExtra(CATEGORY_SLUG)
@@ -77,7 +77,7 @@ class DeepLinkCategoryActivity : BaseMessageActivity() {
                         }
                     }
 
-                    eventFlow.trackEvent(CategoryTabSelectedEvent(title))
+                    tracker.trackEvent(MenuCategorySelectedEvent(title))
                 }
             })
 
@@ -138,7 +138,7 @@ class DeepLinkCategoryActivity : BaseMessageActivity() {
         val category = menuAdapterLazy.findCategoryById(selectedCategory)
         // If several tabs share the label, the last one is used; with no match the index is
         // unchanged.
-        menuAdapterLazy.tabs.forEachIndexed { index, tab ->
+        menuAdapterLazy.getTabs().forEachIndexed { index, tab ->
             if (tab.title == category?.label) {
                 selectedTabIndex = index
             }
@@ -156,7 +156,7 @@ class DeepLinkCategoryActivity : BaseMessageActivity() {
             navigationTypeLazy,
             categorySlug,
         )
-        dialog.q2(supportFragmentManager, "choose_store_fragment")
+        dialog.show(supportFragmentManager, "choose_store_fragment")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

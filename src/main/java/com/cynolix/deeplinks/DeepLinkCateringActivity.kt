@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class DeepLinkCateringActivity : BaseMessageActivity() {
 
     private val navigationState = DeepLinkRoutingScreen()
-    override fun getScreenName(): DeepLinkRoutingScreen = navigationState
+    override val screenName: DeepLinkRoutingScreen get() = navigationState
 
     /**
      * Null until onCreate inflates it. Reading binding before then throws.
@@ -87,15 +87,15 @@ class DeepLinkCateringActivity : BaseMessageActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(false)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         cateringViewModel.product.observe(this) { menu -> renderMenu(menu) }
-        productViewModel.productState.observe(this) { state -> onProductEdited(state) }
-        productGroupViewModel.state.observe(this) { state -> onProductGroupEdited(state) }
+        productViewModel.getProductState().observe(this) { state -> onProductEdited(state) }
+        productGroupViewModel.getState().observe(this) { state -> onProductGroupEdited(state) }
 
         binding.chooseStoreButton.setOnClickListener {
-            DoItAgainFragment.newInstance(true, categoryId, navigationDestination).q2(supportFragmentManager, "choose_store_fragment")
+            DoItAgainFragment.newInstance(true, categoryId, navigationDestination).show(supportFragmentManager, "choose_store_fragment")
         }
 
         binding.closeButton.setOnClickListener {
@@ -112,10 +112,10 @@ class DeepLinkCateringActivity : BaseMessageActivity() {
         // every menu emission.
         if (categoryItems.isEmpty()) {
             binding.cateringMenu.makeGone()
-            tracker.trackScreen(this, CateringMenuUnavailableScreen())
+            tracker.trackScreenView(this, CateringMenuUnavailableScreen())
         } else {
             binding.cateringMenu.makeVisible()
-            tracker.trackScreen(this, CateringMenuScreen())
+            tracker.trackScreenView(this, CateringMenuScreen())
         }
     }
 
@@ -138,9 +138,9 @@ class DeepLinkCateringActivity : BaseMessageActivity() {
     }
 
     private fun onProductEdited(state: EditProductResult?) {
-        when (state?.isSuccess) {
+        when (state?.success) {
             true -> {
-                // isSuccess being true proves state is non-null, so productId is read without a
+                // success being true proves state is non-null, so productId is read without a
                 // null check.
                 val intent = DeepLinkProductActivity.createIntent(this.baseContext,state.productId,MainNavigationType.CATERING_PRODUCT)
                 startActivity(intent)

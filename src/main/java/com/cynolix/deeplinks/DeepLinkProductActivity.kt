@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.analytics.DeepLinkProductScreen
 import app.api.DebouncedClickListener
-import app.api.applySpannedText
+import app.api.applyBrandNameSpan
 import app.api.formatCurrency
 import app.api.formatNumber
 import app.api.loadImage
@@ -42,7 +42,7 @@ import org.koin.core.parameter.parametersOf
 
 class DeepLinkProductActivity : BaseMessageActivity(), IngredientItemView.IngredientListener,
     SizeSelectionDialog.SizeDifferenceListener, SingleSelectDialog.SingleSelectListener,
-    DeepLinkDialogFragment.Listener {
+    SelectStoreDialog.SelectStoreListener {
 
     lateinit var binding: OptionsScreenBinding
 
@@ -64,7 +64,7 @@ class DeepLinkProductActivity : BaseMessageActivity(), IngredientItemView.Ingred
     private val menuViewModel: ConfiguredProductViewModel by viewModel()
     private val cartService: CalorieCalculator by inject()
 
-    private var selectedIngredients: List<Ingredient> = emptyList()
+    private var selectedIngredients: List<Int> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +103,7 @@ class DeepLinkProductActivity : BaseMessageActivity(), IngredientItemView.Ingred
             url = configuredProduct.imageUrl
         )
 
-        binding.productName.applySpannedText(p.productName)
+        binding.productName.applyBrandNameSpan(p.productName)
         binding.descriptionText.text = p.description
 
         addOptionGroups(configuredProduct)
@@ -167,22 +167,22 @@ class DeepLinkProductActivity : BaseMessageActivity(), IngredientItemView.Ingred
     private fun showIngredientGroupDialog(ingredientGroup: IngredientGroup) {
         SingleSelectDialog.create(
             ingredientGroup = ingredientGroup,
-            hideDiscount = true,
-            selectedIngredients = selectedIngredients
+            isDeepLink = true,
+            glutenFreeIngredientIds = selectedIngredients
         ).show(supportFragmentManager, "SingleSelectDialog")
     }
 
     private fun showStoreChooser() {
         val chooseStore = DoItAgainFragment.newInstance(
-            isNewItem = true,
-            selectedCategory = selectedCategory,
-            navigationDestination = navigationDestination
+            isDeepLink = true,
+            categoryId = selectedCategory,
+            navigationType = navigationDestination
         )
         chooseStore.show(supportFragmentManager, "choose_store_fragment")
     }
 
     private fun showSizeSelectionDialog() {
-        SizeSelectionDialog.newInstance(true).show(
+        SizeSelectionDialog.create(true).show(
             supportFragmentManager,
             "SizeSelectionDialog"
         )
@@ -218,24 +218,24 @@ class DeepLinkProductActivity : BaseMessageActivity(), IngredientItemView.Ingred
     private fun showCalories(configuredProduct: ConfiguredProduct) {
         cartService.fromConfiguredProduct(configuredProduct).let {
             // Any type other than INVALID or ABSOLUTE is shown as a lower–upper range.
-            when (it.calorieType) {
+            when (it.type) {
                 Calories.CalorieType.INVALID -> {
                     binding.priceText.text = getString(TextIds.caloriesUnavailable)
                 }
                 Calories.CalorieType.ABSOLUTE -> {
-                    val absolute = it.absolute
+                    val absolute = it.value1
                     binding.priceText.text = getString(
                         TextIds.caloriesAbsolute,
-                        absolute.formatNumber(applicationContext)
+                        formatNumber(absolute, applicationContext)
                     )
                 }
                 else -> {
-                    val lower = it.lower
-                    val upper = it.upper
+                    val lower = it.value1
+                    val upper = it.value2
                     binding.priceText.text = getString(
                         TextIds.caloriesRange,
-                        lower.formatNumber(applicationContext),
-                        upper.formatNumber(applicationContext)
+                        formatNumber(lower, applicationContext),
+                        formatNumber(upper, applicationContext)
                     )
                 }
             }
@@ -243,25 +243,25 @@ class DeepLinkProductActivity : BaseMessageActivity(), IngredientItemView.Ingred
     }
 
     /**
-     * Every edit interaction on this screen opens the same deep-link dialog instead of changing
+     * Every edit interaction on this screen opens the same select-store dialog instead of changing
      * the product. showIfAbsent keeps repeated taps from stacking several copies.
      */
     override fun onIngredientClick(ingredient: Ingredient) {
-        showIfAbsent(supportFragmentManager, DeepLinkDialogFragment())
+        supportFragmentManager.showIfAbsent(SelectStoreDialog())
     }
 
     override fun onClearSelection() {
-        showIfAbsent(supportFragmentManager, DeepLinkDialogFragment())
+        supportFragmentManager.showIfAbsent(SelectStoreDialog())
     }
 
     override fun onSelectionMade() {
-        showIfAbsent(supportFragmentManager, DeepLinkDialogFragment())
+        supportFragmentManager.showIfAbsent(SelectStoreDialog())
     }
 
     /**
      * The dialog's choose-store action leads to the same chooser as the add button.
      */
-    override fun onChooseStoreClicked() {
+    override fun onChooseStore() {
         showStoreChooser()
     }
 

@@ -9,11 +9,11 @@ import com.cynolix.cart.ConfiguredProductGroup
 import com.cynolix.main.MainNavigationType
 import com.cynolix.sydaNix.DoItAgainFragment
 import com.cynolix.view.showIfAbsent
-import databinding.ToolbarScreenBinding
-import extensions.bindLoadingIndicator
-import extensions.loadImage
-import extensions.makeGone
-import extensions.makeVisible
+import app.ui.binding.ToolbarScreenBinding3
+import app.api.observeLoadingIndicator
+import app.api.loadImage
+import app.api.makeGone
+import app.api.makeVisible
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.cart.edit.ConfiguredProductView
@@ -28,7 +28,7 @@ class DeepLinkProductGroupActivity : BaseMessageActivity(), SelectStoreDialog.Se
 
     private val viewModel: EditProductGroupViewModel by viewModel { parametersOf(null, false) }
 
-    lateinit var binding: ToolbarScreenBinding
+    lateinit var binding: ToolbarScreenBinding3
 
     private var configuredGroup: ConfiguredProductGroup? = null
     /**
@@ -84,7 +84,7 @@ class DeepLinkProductGroupActivity : BaseMessageActivity(), SelectStoreDialog.Se
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ToolbarScreenBinding.inflate(layoutInflater)
+        binding = ToolbarScreenBinding3.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
@@ -92,7 +92,7 @@ class DeepLinkProductGroupActivity : BaseMessageActivity(), SelectStoreDialog.Se
             setDisplayShowTitleEnabled(false)
         }
 
-        viewModel.isLoading.bindLoadingIndicator(this, binding.header.loadingIndicator)
+        viewModel.loading.observeLoadingIndicator(this, binding.header.loadingIndicator)
         // The observer assumes the view model never emits a null group.
         viewModel.group.observe(this) { group ->
             showProductGroup(group!!)
@@ -106,7 +106,7 @@ class DeepLinkProductGroupActivity : BaseMessageActivity(), SelectStoreDialog.Se
     private fun showChooseStoreDialog() {
         // Shared by the action button and the confirm step of SelectStoreDialog, so both open the
         // same store chooser for this category.
-        DoItAgainFragment.newInstance(isStoreChangeFlowOnly = true, categoryId, navigationDestination).show(
+        DoItAgainFragment.newInstance(isDeepLink = true, categoryId, navigationDestination).show(
             supportFragmentManager,
             "choose_store_fragment"
         )
@@ -150,7 +150,7 @@ class DeepLinkProductGroupActivity : BaseMessageActivity(), SelectStoreDialog.Se
             // Selections are matched to slots by index; a slot with no selection still gets an
             // unconfigured view.
             configuredProductGroup.slotSelections.getOrNull(i)?.let { it ->
-                productView.configuredProduct = it
+                productView.setConfiguredProduct(it)
                 productView.showReplaceButton(slot.canBeReplaced)
                 productView.setOnReplaceClickListener {
                     showReplaceStoreDialog()

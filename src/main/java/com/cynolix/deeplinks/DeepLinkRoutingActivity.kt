@@ -7,7 +7,7 @@ import android.app.TaskStackBuilder
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.api.ApiResponse
+import app.api.ApiResult
 import app.base.BaseMessageActivity
 import com.cynolix.R
 import com.cynolix.authentication.SignUpActivity
@@ -31,6 +31,7 @@ import app.cart.edit.EditProductViewModel
 import app.di.ConfiguredProductViewModel
 import app.ordering.OrderSessionViewModel
 import pastorders.PastOrderDetailViewModel
+import pastorders.PastOrderDetailsLoaded
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DeepLinkRoutingActivity : BaseMessageActivity() {
@@ -56,9 +57,8 @@ class DeepLinkRoutingActivity : BaseMessageActivity() {
     /**
      * The same screen instance is returned on every call.
      */
-    override fun getScreenName(): DeepLinkRoutingScreen {
-        return stateProvider
-    }
+    override val screenName: DeepLinkRoutingScreen
+        get() = stateProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,8 +69,8 @@ class DeepLinkRoutingActivity : BaseMessageActivity() {
         // containing "/menu" runs silently, and any containing "order/group" shows content.
         // "/menu" wins when both appear.
         when {
-            (intent.getStringExtra("PATH") ?: "").trim().contains("/menu") -> launchViewModel.checkAppLaunch(silent = true)
-            (intent.getStringExtra("PATH") ?: "").trim().contains("order/group") -> launchViewModel.checkAppLaunch(showContent = true)
+            (intent.getStringExtra("PATH") ?: "").trim().contains("/menu") -> launchViewModel.checkAppLaunch(giftCardsOnly = true)
+            (intent.getStringExtra("PATH") ?: "").trim().contains("order/group") -> launchViewModel.checkAppLaunch(versionsOnly = true)
             else -> launchViewModel.checkAppLaunch()
         }
 
@@ -142,7 +142,7 @@ class DeepLinkRoutingActivity : BaseMessageActivity() {
         }
     }
 
-    private fun onPastOrderResponse(orderResponse: ApiResponse?) {
+    private fun onPastOrderResponse(orderResponse: PastOrderDetailsLoaded?) {
         // Null values are ignored, so nothing happens until details arrive.
         if (orderResponse != null) {
             // Both outcomes clear the details before leaving. An unavailable order lands on the
@@ -205,9 +205,9 @@ class DeepLinkRoutingActivity : BaseMessageActivity() {
         sessionActive = session.isActive
     }
 
-    private fun onProductResponse(response: ApiResponse?) {
+    private fun onProductResponse(response: Any?) {
         // A null or unavailable product group falls back to the menu tab.
-        if (response?.isAvailable == true) {
+        if ((response as? ApiResult)?.isSuccess() == true) {
             routeToProduct()
         } else {
             openMainTab(MainNavigationType.MENU)
@@ -282,7 +282,7 @@ class DeepLinkRoutingActivity : BaseMessageActivity() {
                                 MainActivity.factory.createCategoryIntent(this@DeepLinkRoutingActivity, MainNavigationType.MENU, categoryId)
                             }
 
-                            exitIntent = ProductDetailsActivity.build(baseContext, -1, ProductSource.MENU)
+                            exitIntent = ProductDetailsActivity.newIntent(baseContext, -1, ProductSource.MENU)
                             menuViewModel.getProductRequest(productId)
                         }
                         else -> {
@@ -292,7 +292,7 @@ class DeepLinkRoutingActivity : BaseMessageActivity() {
                                 MainActivity.factory.createCategoryIntent(this@DeepLinkRoutingActivity, MainNavigationType.MENU, categoryId)
                             }
 
-                            exitIntent = ProductGroupDetailsActivity.buildIntent(baseContext, -1, source = ProductSource.MENU)
+                            exitIntent = ProductGroupDetailsActivity.buildIntent(baseContext, -1, productSource = ProductSource.MENU)
                             productViewModel.deleteGroupRequest(productId)
                         }
                     }
@@ -378,7 +378,7 @@ class DeepLinkRoutingActivity : BaseMessageActivity() {
                     val taskStack = TaskStackBuilder.create(this@DeepLinkRoutingActivity)
                     // Here the error screen is always the menu tab with no category id, even for
                     // catering categories.
-                    taskStack.addNextIntent(MainActivity.factory.createCategoryIntent(this@DeepLinkRoutingActivity, MainNavigationType.MENU, showError = true))
+                    taskStack.addNextIntent(MainActivity.factory.createCategoryIntent(this@DeepLinkRoutingActivity, MainNavigationType.MENU, deepLinkError = true))
                     taskStack.startActivities()
                     finish()
                     return

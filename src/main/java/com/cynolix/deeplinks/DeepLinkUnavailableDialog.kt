@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.cynolix.view.TaggedDialogFragment
-import databinding.DeepLinkUnavailableBinding
+import app.ui.binding.DialogProductUnavailableBinding
 
 class DeepLinkUnavailableDialog : TaggedDialogFragment() {
     companion object {
@@ -30,8 +30,8 @@ class DeepLinkUnavailableDialog : TaggedDialogFragment() {
     /**
      * Set in onCreateView and nulled in onDestroyView; reading binding outside that window throws.
      */
-    private var _binding: DeepLinkUnavailableBinding? = null
-    val binding: DeepLinkUnavailableBinding
+    private var _binding: DialogProductUnavailableBinding? = null
+    val binding: DialogProductUnavailableBinding
         get() = _binding!!
 
     /**
@@ -49,7 +49,7 @@ class DeepLinkUnavailableDialog : TaggedDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         _binding =
-            DeepLinkUnavailableBinding.inflate(inflater, container, false)
+            DialogProductUnavailableBinding.inflate(inflater, container, false)
         return binding.root
     }
 

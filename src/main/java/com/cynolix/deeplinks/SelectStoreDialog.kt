@@ -6,18 +6,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.cynolix.view.TaggedDialogFragment
-import databinding.SelectStoreBinding
+import app.ui.binding.DialogBinding
 
 class SelectStoreDialog : TaggedDialogFragment() {
 
-    override val dialogTag: String get() = "SelectStoreDialog"
+    override fun getDialogTag(): String = "SelectStoreDialog"
 
-    private var binding: SelectStoreBinding? = null
+    private var binding: DialogBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; outside that window it throws.
      */
-    val getBinding: SelectStoreBinding get() = binding!!
+    val getBinding: DialogBinding get() = binding!!
 
     private var listener: SelectStoreListener? = null
 
@@ -31,7 +31,7 @@ class SelectStoreDialog : TaggedDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return SelectStoreBinding.inflate(inflater, container, false).also { binding = it }.root
+        return DialogBinding.inflate(inflater, container, false).also { binding = it }.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

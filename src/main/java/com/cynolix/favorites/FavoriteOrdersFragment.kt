@@ -1,7 +1,7 @@
 package com.cynolix.favorites
 
-import analytics.CartDiffer
 import app.analytics.FavoriteOrders
+import app.analytics.FavoritesViewedEvent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -9,11 +9,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.ApiResponse
-import api.bindLoading
+import app.api.ApiResult
+import app.api.observeLoadingIndicator
 import app.base.BaseMessageFragment
 import app.ui.binding.RecyclerContainerBinding
-import favorites.FavoriteOrder
+import app.favorites.FavoriteOrder
 import app.favorites.FavoriteOrderAdapter
 import app.favorites.FavoritesViewModel
 import app.favorites.SpacingItemDecoration
@@ -35,8 +35,8 @@ class FavoriteOrdersFragment : BaseMessageFragment() {
      */
     private val favoriteOrdersAdapter: FavoriteOrderAdapter by lazy {
         FavoriteOrderAdapter(
-            onAddToCart = this::onAddFavoriteOrderToCart,
-            onDelete = this::onDeleteFavoriteOrder
+            onAddFavoriteOrderToCart = this::onAddFavoriteOrderToCart,
+            onDeleteFavoriteOrder = this::onDeleteFavoriteOrder
         )
     }
 
@@ -46,7 +46,7 @@ class FavoriteOrdersFragment : BaseMessageFragment() {
      */
     private var favoriteOrders: List<FavoriteOrder>? = null
     /**
-     * _binding is set in onCreateView and cleared in H0. Reading binding outside that span throws.
+     * _binding is set in onCreateView and cleared in onDestroyView. Reading binding outside that span throws.
      */
     private var _binding: RecyclerContainerBinding? = null
     val binding: RecyclerContainerBinding
@@ -54,27 +54,27 @@ class FavoriteOrdersFragment : BaseMessageFragment() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    override fun u0(savedInstanceState: Bundle?) {
-        super<BaseMessageFragment>.u0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super<BaseMessageFragment>.onActivityCreated(savedInstanceState)
         val dimensionPixelOffset = resources.getDimensionPixelOffset(Dimens.listItemSpacing)
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(dimensionPixelOffset))
-        binding.recyclerView.layoutManager = LinearLayoutManager(x())
-        binding.recyclerView.adapter = favoriteOrdersAdapter
-        val isLoading = viewModel.isLoading
+        binding.listRecycler.addItemDecoration(SpacingItemDecoration(dimensionPixelOffset))
+        binding.listRecycler.layoutManager = LinearLayoutManager(context)
+        binding.listRecycler.adapter = favoriteOrdersAdapter
+        val isLoading = viewModel.loading
         val owner = this.getViewLifecycleOwner()
         val loadingIndicator = binding.content.loadingIndicator
-        bindLoading(isLoading, owner, loadingIndicator)
+        isLoading.observeLoadingIndicator(owner, loadingIndicator)
         // These observers are tied to the view lifecycle owner, so they are removed when that view
         // is destroyed.
-        viewModel.getFavorites().observe(getViewLifecycleOwner()) {
+        viewModel.favorites.observe(getViewLifecycleOwner()) {
             favoriteOrders = it
             favoriteOrdersAdapter.submitList(it)
         }
         viewModel.addResult.observe(this.getViewLifecycleOwner()) {
-            this@FavoriteOrdersFragment.handleAddResponse(it)
+            this@FavoriteOrdersFragment.handleAddResponse(it as? ApiResult)
         }
         viewModel.deleteResult.observe(this.getViewLifecycleOwner()) {
-            this@FavoriteOrdersFragment.handleDeleteResponse(it)
+            this@FavoriteOrdersFragment.handleDeleteResponse(it as? ApiResult)
         }
     }
 
@@ -88,8 +88,8 @@ class FavoriteOrdersFragment : BaseMessageFragment() {
         return inflated.root
     }
 
-    override fun H0() {
-        super<BaseMessageFragment>.H0()
+    override fun onDestroyView() {
+        super<BaseMessageFragment>.onDestroyView()
         _binding = null
     }
 
@@ -102,9 +102,8 @@ class FavoriteOrdersFragment : BaseMessageFragment() {
         }
     }
 
-    override fun getScreenName(): FavoriteOrders {
-        return stateHolder
-    }
+    override val screenName: FavoriteOrders
+        get() = stateHolder
 
     private fun onDeleteFavoriteOrder(favoriteOrder: FavoriteOrder) {
         viewModel.deleteFavoriteOrder(favoriteOrder)
@@ -114,9 +113,9 @@ class FavoriteOrdersFragment : BaseMessageFragment() {
      * A null result is ignored. Each result is cleared after it is shown, so observing it again
      * does not repeat the message.
      */
-    private fun handleAddResponse(response: ApiResponse?) {
+    private fun handleAddResponse(response: ApiResult?) {
         if (response != null) {
-            if (response.isError()) {
+            if (!response.isSuccess()) {
                 showApiResponse(response)
                 viewModel.clearAddResult()
             } else {
@@ -127,9 +126,9 @@ class FavoriteOrdersFragment : BaseMessageFragment() {
         }
     }
 
-    private fun handleDeleteResponse(response: ApiResponse?) {
+    private fun handleDeleteResponse(response: ApiResult?) {
         if (response != null) {
-            if (response.isError()) {
+            if (!response.isSuccess()) {
                 showApiResponse(response)
                 viewModel.clearDeleteResult()
             } else {
@@ -144,7 +143,7 @@ class FavoriteOrdersFragment : BaseMessageFragment() {
         if (orders != null) {
             // The count is the number of favorite orders; three saved orders are tracked as count
             // = 3.
-            tracker.track(CartDiffer(count = orders.size))
+            tracker.trackEvent(FavoritesViewedEvent(count = orders.size))
         }
     }
 

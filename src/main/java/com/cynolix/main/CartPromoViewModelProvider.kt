@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import app.sydanix.CartPromoViewModel
@@ -12,6 +13,7 @@ import app.sydanix.CartPromoViewModel
  * Resolves CartPromoViewModel through the activity's ViewModelStore, so the instance is kept
  * across configuration changes.
  */
+@OptIn(KoinInternalApi::class)
 class CartPromoViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

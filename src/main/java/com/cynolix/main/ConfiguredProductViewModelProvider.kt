@@ -5,6 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.ConfiguredProductViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -12,6 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves ConfiguredProductViewModel through the activity's ViewModelStore, so the instance is
  * kept across configuration changes.
  */
+@OptIn(KoinInternalApi::class)
 class ConfiguredProductViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

@@ -1,6 +1,6 @@
 package com.cynolix.pastorders
 
-import app.analytics.PastOrderDetailsScreen
+import app.analytics.PastOrderDetails as PastOrderDetailsScreen
 import app.analytics.ReorderTappedEvent
 import app.analytics.TaxesAndFeesSelectedPastOrderEvent
 import android.content.Context
@@ -32,13 +32,13 @@ import app.api.ApiResponse
 import app.api.DebouncedClickListener
 import app.api.PhoneFormatter
 import app.api.PhoneIntents
-import common.bindLoadingIndicator
-import common.formatCurrency
-import common.getQuantityText
-import common.isZero
-import common.loadResourceImage
-import common.makeGone
-import common.makeVisible
+import app.api.observeLoadingIndicator
+import app.api.formatCurrency
+import app.api.getQuantityText
+import app.api.equalsInt
+import app.api.loadResourceImage
+import app.api.makeGone
+import app.api.makeVisible
 import app.ui.binding.ActivityPastOrderDetailsBinding
 import app.ui.binding.LinearImageTextBinding
 import app.delivery2.DeliveryEstimateInformationResponse
@@ -49,13 +49,12 @@ import java.time.ZonedDateTime
 import app.checkout.InvalidDeliveryEstimateDialog
 import app.checkout.PickupTimeFormatter
 import app.checkout.TaxesAndFees
-import pastorders.AppliedPromoCode
+import pastorders.PastOrderAppliedPromoCode as AppliedPromoCode
 import pastorders.PastOrderCharity
 import pastorders.PastOrderDetails
 import pastorders.PastOrderDetailsAdapter
-import orderhistory.PastOrderDetailsItem
+import pastorders.PastOrderDetailsItem
 import pastorders.PastOrderDetailsViewModel
-import orderhistory.PastOrderPayment
 import pastorders.PastOrderPaymentsAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -116,10 +115,10 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
             bindPastOrderDetails(orderDetails)
         }
         // Both view models drive the same loading indicator, so either one can show or hide it.
-        orderActionsViewModel.loading.bindLoadingIndicator(this, binding.loading.loadingIndicator)
+        orderActionsViewModel.loading.observeLoadingIndicator(this, binding.loading.loadingIndicator)
         orderActionsViewModel.result.observe(this) { handleOrderStartResponse(it) }
 
-        orderSessionViewModel.loading.bindLoadingIndicator(this, binding.loading.loadingIndicator)
+        orderSessionViewModel.loading.observeLoadingIndicator(this, binding.loading.loadingIndicator)
 
         // The start button reads "sign in" until the session is active.
         orderSessionViewModel.orderSessionData.observe(this) {
@@ -132,8 +131,8 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
             }
         }
 
-        orderSessionViewModel.orderStartResult.observe(this) { handleReorderResponse(it) }
-        orderSessionViewModel.deliveryEstimateResult.observe(this) { handleDeliveryEstimateResponse(it) }
+        orderSessionViewModel.estimateResultData.observe(this) { handleReorderResponse(it) }
+        orderSessionViewModel.estimateUpdateData.observe(this) { handleDeliveryEstimateResponse(it) }
 
         // Registration must happen before the activity is started, so it stays in onCreate. The
         // same launcher serves both the store search and the delivery estimate screen.
@@ -142,9 +141,8 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
         }
     }
 
-    override fun getScreenName(): PastOrderDetailsScreen {
-        return state
-    }
+    override val screenName: PastOrderDetailsScreen
+        get() = state
 
     override fun onConfirm() {
         launcher.launch(
@@ -160,13 +158,13 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
     private fun handleDeliveryEstimateResponse(response: ApiResponse?) {
         response ?: return
 
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             // Unchecked cast: a successful response here must be a
             // DeliveryEstimateInformationResponse, or this throws ClassCastException.
             val deliveryEstimateResponse = response as DeliveryEstimateInformationResponse
             deliveryEstimate = deliveryEstimateResponse.deliveryEstimateInformation
             launcher.launch(
-                DeliveryEstimateActivity.createIntent(this, isFromReorder = true)
+                DeliveryEstimateActivity.createIntent(this, fromOrderHistory = true)
             )
             showApiMessages(response)
 
@@ -208,10 +206,10 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
                 val deliveryEstimateLocation = DeliveryLocationMapper().toDeliveryLocation(
                     pastOrderDetails.deliveryAddress
                 )
-                orderSessionViewModel.estimateDelivery(deliveryEstimateLocation)
+                orderSessionViewModel.updateDeliveryLocation(deliveryEstimateLocation)
             }
             // Tracked on every tap, whichever branch ran and whatever the outcome.
-            tracker.track(ReorderTappedEvent(pastOrderDetails.orderType))
+            tracker.trackEvent(ReorderTappedEvent(pastOrderDetails.orderType))
         })
 
         bindCustomerInfo(pastOrderDetails)
@@ -285,11 +283,11 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
     }
 
     private fun bindOrderItems(items: List<PastOrderDetailsItem>) {
-        itemsAdapter.setItems(items)
+        itemsAdapter.submitList(items)
 
         // Counts units, not lines. For example, lines with quantities 3 and 1 give the plural text
         // for 4.
-        binding.itemsCount.text = getQuantityText(this, R.plurals.items, items.sumBy { it.quantity })
+        binding.itemsCount.text = getQuantityText(R.plurals.items, items.sumBy { it.quantity })
     }
 
     private fun bindOrderTime(
@@ -394,7 +392,7 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
                     taxes = paymentSummary.taxes,
                     serviceFee = paymentSummary.serviceFee
                 )
-                tracker.track(
+                tracker.trackEvent(
                     TaxesAndFeesSelectedPastOrderEvent(
                         paymentSummary,
                         appliedPromoCodes
@@ -415,7 +413,7 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
     private fun bindPayments(payments: List<PastOrderPayment>) {
         // The label and row are only ever made visible here. An empty list leaves them as they
         // already are.
-        paymentsAdapter.items = payments
+        paymentsAdapter.submitList(payments)
 
         if (payments.isNotEmpty()) {
             binding.paymentsLabel.makeVisible()
@@ -510,7 +508,7 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
      */
     private fun handleOrderStartResponse(response: ApiResponse?) {
         response ?: return
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             if (orderSession?.isActive == true) {
                 setResult(104)
                 finish()
@@ -548,14 +546,14 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
      */
     private fun handleReorderResponse(response: ApiResponse?) {
         response ?: return
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             showApiMessages(response)
 
             val nextIntent = MainActivity.createIntent(this)
             startActivities(
                 arrayOf(
                     nextIntent,
-                    CartActivity.newIntent(this),
+                    CartActivity.createIntent(this),
                 )
             )
             return
@@ -590,15 +588,11 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
                     }
 
                     orderActionsViewModel.reorderFromPastOrderDetails(
-                        pastOrderDetails = this@PastOrderDetailsActivity.pastOrderDetails,
-                        deliveryEstimateId = this@PastOrderDetailsActivity.deliveryEstimate?.deliveryEstimateId,
-                        deliveryZoneId = this@PastOrderDetailsActivity.deliveryEstimate?.deliveryZoneId
+                        pastOrderDetails = this@PastOrderDetailsActivity.pastOrderDetails
                     )
                 } ?: run {
                     orderActionsViewModel.reorderFromPastOrderDetails(
-                        pastOrderDetails = this@PastOrderDetailsActivity.pastOrderDetails,
-                        deliveryEstimateId = this@PastOrderDetailsActivity.deliveryEstimate?.deliveryEstimateId,
-                        deliveryZoneId = this@PastOrderDetailsActivity.deliveryEstimate?.deliveryZoneId
+                        pastOrderDetails = this@PastOrderDetailsActivity.pastOrderDetails
                     )
                 }
             }
@@ -619,7 +613,7 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
                     }
                     orderActionsViewModel.reorderFromPastOrderDetails(
                         pastOrderDetails = this@PastOrderDetailsActivity.pastOrderDetails,
-                        store = this@PastOrderDetailsActivity.pickupStore
+                        tookOrderStore = this@PastOrderDetailsActivity.pickupStore
                     )
                 }
             }
@@ -627,8 +621,13 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
     }
 
     companion object {
-        fun newIntent(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             return Intent(context, PastOrderDetailsActivity::class.java)
         }
     }
 }
+
+/**
+ * Zero in value whatever the scale, so 0.00 counts as zero.
+ */
+private fun BigDecimal.isZero() = equalsInt(0)

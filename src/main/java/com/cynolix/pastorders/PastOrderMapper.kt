@@ -7,17 +7,18 @@ import com.cynolix.api.models.OrderDetailGroupItem
 import com.cynolix.api.models.OrderDetailItem
 import com.cynolix.api.models.OrderSummary
 import com.cynolix.api.models.PaymentDetail
+import com.cynolix.api.models.Subdivision
 import com.cynolix.ordersession.OrderType
 import java.math.BigDecimal
 import app.delivery.StoreMapper
-import pastorders.AppliedPromoCode
+import pastorders.PastOrderAppliedPromoCode
 import pastorders.PastOrder
-import orderhistory.PastOrderDetailsCharity
-import orderhistory.PastOrderDetailsItem
-import orderhistory.PastOrderDetailsProduct
-import orderhistory.PastOrderDetailsProductGroup
+import pastorders.PastOrderCharity
+import pastorders.PastOrderDetailsItem
+import pastorders.PastOrderDetailsProduct
+import pastorders.PastOrderDetailsProductGroup
 import pastorders.PastOrderDetailsProductGroupItem
-import orderhistory.PastOrderDetailsResult
+import pastorders.PastOrderDetailsResult
 import app.cart.PaymentSummary
 
 class PastOrderMapper(private val storeMapper: StoreMapper) {
@@ -33,16 +34,16 @@ class PastOrderMapper(private val storeMapper: StoreMapper) {
 
       PastOrder(
           ticketNumber = orderSummary.ticketNumber,
-          orderDate = orderSummary.orderPlacedDate
+          date = orderSummary.orderPlacedDate
               .withZoneSameInstant(store.hours.storeTimeZone)
               .toLocalDate(),
           store = store,
           total = orderSummary.total,
-          itemsCount = orderSummary.productCount,
+          itemCount = orderSummary.productCount,
           orderType = orderSummary.dispositionType
               .toSummaryOrderType(orderSummary.elvetroType),
           deliveryAddress = orderSummary.deliveryAddress,
-          productNames = productNames.joinToString()
+          itemsList = productNames.joinToString()
       )
     }
   }
@@ -54,12 +55,12 @@ class PastOrderMapper(private val storeMapper: StoreMapper) {
     val store = storeMapper.toStore(orderDetail.storeLocation, subdivisions)
     val paymentSummary = PaymentSummary(
         subTotal = orderDetail.subTotal,
-        discounts = orderDetail.rewardTotal.negate(),
-        salesTax = orderDetail.additionalTaxes + orderDetail.standardTaxes,
+        rewardsDiscount = orderDetail.rewardTotal.negate(),
+        taxes = orderDetail.additionalTaxes + orderDetail.standardTaxes,
         total = orderDetail.total,
         tip = orderDetail.tips,
         deliveryFee = orderDetail.deliveryFee ?: BigDecimal.ZERO,
-        deliveryServiceFee = orderDetail.deliveryServiceFee ?: BigDecimal.ZERO,
+        serviceFee = orderDetail.deliveryServiceFee ?: BigDecimal.ZERO,
         donation = orderDetail.donationAmount
     )
     val items = orderDetail.items ?: emptyList()
@@ -68,28 +69,28 @@ class PastOrderMapper(private val storeMapper: StoreMapper) {
     return PastOrderDetailsResult(
         ticketNumber = orderDetail.ticketNumber,
         customerName = orderDetail.customer.name,
-        customerPhoneNumber = orderDetail.customer.phoneNumber,
+        customerPhone = orderDetail.customer.phoneNumber,
         orderDateTime = orderDetail.orderPlacedDate,
         store = store,
         specialInstructions = orderDetail.specialInstructions
             ?: "",
-        lineItems = mergeLineItems(items, groups, orderDetail.displayOrder),
-        payment = paymentSummary,
+        items = mergeLineItems(items, groups, orderDetail.displayOrder),
+        paymentSummary = paymentSummary,
         payments = orderDetail.payments?.map { it.toPastOrderPayment() } ?: emptyList(),
         orderType = orderDetail.dispositionType.toDetailOrderType(orderDetail.elvetroType),
         charity = orderDetail.charity?.let { charity ->
-          PastOrderDetailsCharity(
-              name = charity.name,
-              url = charity.url,
+          PastOrderCharity(
+              charityName = charity.name,
+              charityUrl = charity.url,
               eventName = charity.eventName,
-              type = CharityEventProfile.Type.valueOf(charity.eventType)
+              eventType = CharityEventProfile.Type.valueOf(charity.eventType)
           )
         },
-        appliedPromos = orderDetail.promotion?.let {
+        appliedPromoCodes = orderDetail.promotion?.let {
           // The promo amount is negated like the rewards; a null amount stays null.
-          listOf(AppliedPromoCode(it.code, it.amount?.negate()))
+          listOf(PastOrderAppliedPromoCode(it.code, it.amount?.negate()))
         } ?: emptyList(),
-        source = orderDetail.orderSource ?: "",
+        orderSource = orderDetail.orderSource ?: "",
         deliveryAddress = orderDetail.deliveryAddress
     )
   }
@@ -151,21 +152,21 @@ class PastOrderMapper(private val storeMapper: StoreMapper) {
   private fun OrderDetailItem.toPastOrderDetailsProduct(): PastOrderDetailsProduct {
     return PastOrderDetailsProduct(
         key = key,
-        name = name,
+        productName = name,
         description = description ?: "",
         size = size,
         price = price,
         forName = forName ?: "",
-        notes = notes ?: "",
+        specialInstructions = notes ?: "",
         quantity = quantity
     )
   }
 
   private fun PaymentDetail.toPastOrderPayment(): PastOrderPayment {
     return PastOrderPayment(
-        paymentType = orderPaymentType.toPaymentType(paymentName),
+        type = orderPaymentType.toPaymentType(paymentName),
         amount = amount,
-        lastFour = lastFour
+        cardNumber = lastFour
     )
   }
 
@@ -194,10 +195,10 @@ class PastOrderMapper(private val storeMapper: StoreMapper) {
   private fun OrderDetailGroup.toPastOrderDetailsProductGroup(): PastOrderDetailsProductGroup {
     return PastOrderDetailsProductGroup(
         key = key,
-        name = name,
+        productName = name,
         price = price,
         forName = forName ?: "",
-        notes = notes ?: "",
+        specialInstructions = notes ?: "",
         quantity = quantity,
         items = mapGroupItems(items ?: emptyList())
     )

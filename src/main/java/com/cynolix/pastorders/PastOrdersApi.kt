@@ -1,10 +1,10 @@
 package com.cynolix.pastorders
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.OrderDetail
 import com.cynolix.api.models.OrderHistory
 
-import e5.u_2
+import io.reactivex.Single
 
 import retrofit2.Response
 import retrofit2.http.GET
@@ -18,12 +18,12 @@ import retrofit2.http.Path
 interface PastOrdersApi {
     @GET("v0/customers/orders")
     @Headers("Requires-Auth: true")
-    fun fetchOrderHistory(): u_2<Response<APIDocument<OrderHistory>>>
+    fun fetchOrderHistory(): Single<Response<APIDocument<OrderHistory>>>
 
     /**
      * ticketNumber is inserted into the path and URL-encoded by Retrofit.
      */
     @GET("v0/customers/orders/{ticketNumber}/details")
     @Headers("Requires-Auth: true")
-    fun fetchOrderDetails(@Path("ticketNumber") ticketNumber: String): u_2<Response<APIDocument<OrderDetail>>>
+    fun fetchOrderDetails(@Path("ticketNumber") ticketNumber: String): Single<Response<APIDocument<OrderDetail>>>
 }

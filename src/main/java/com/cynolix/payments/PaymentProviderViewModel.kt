@@ -24,7 +24,7 @@ class PaymentProviderViewModel(private val paymentProviderRepository: PaymentPro
         addDisposable(paymentProviderRepository.observeStoredProvider()
             .subscribeBy(
                 onError = { thr -> Timber.e(thr, "Failed to retrieve UCom tokenize card info") },
-                onNext = { mutableProviderInfo.value = it }
+                onNext = { mutableProviderInfo.postValue(it) }
             )
         )
         // The fetch only refreshes storage, so onSuccess is empty. Loading and error handling

@@ -13,7 +13,7 @@ import app.lastpayment.SavedPaymentAdapter
 import app.lastpayment.SavedPaymentsViewModel
 import app.base.BaseMessageActivity
 import app.res.ResourceIds
-import app.ui.binding.ToolbarScreenBinding2
+import app.ui.binding.ActivitySavedPaymentsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SavedPaymentsActivity : BaseMessageActivity() {
@@ -25,7 +25,7 @@ class SavedPaymentsActivity : BaseMessageActivity() {
      * instance.
      */
     private val adapter by lazy { createAdapter() }
-    lateinit var binding: ToolbarScreenBinding2
+    lateinit var binding: ActivitySavedPaymentsBinding
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -38,7 +38,7 @@ class SavedPaymentsActivity : BaseMessageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ToolbarScreenBinding2.inflate(layoutInflater)
+        binding = ActivitySavedPaymentsBinding.inflate(layoutInflater)
         // Applies the open animation to the transition that started this screen.
         overridePendingTransition(ResourceIds.AnimIds.openEnter, ResourceIds.AnimIds.openExit)
         setContentView(binding.root)
@@ -52,10 +52,10 @@ class SavedPaymentsActivity : BaseMessageActivity() {
             adapter = this@SavedPaymentsActivity.adapter
         }
 
-        viewModel.loading.observeLoadingIndicator(this, binding.footer.loadingIndicator)
+        viewModel.loading.observeLoadingIndicator(this, binding.includedBinding.loadingIndicator)
         viewModel.savedPayments.observe(this, this::onSavedPaymentsLoaded)
         // The button is wired with a debounced listener whose handler does nothing.
-        binding.primaryButton.setOnClickListener(DebouncedClickListener(this::onNoopClick))
+        binding.button.setOnClickListener(DebouncedClickListener(this::onNoopClick))
     }
 
     private fun onSavedPaymentsLoaded(savedPayments: List<SavedPayment>) {

@@ -5,12 +5,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.cynolix.payments.googlepay.GooglePayViewModel
+import app.analytics.PaymentSelection
+import app.api.makeVisible
+import app.googlepay.GooglePayViewModel
+import app.lastpayment.SavedPayment
+import app.lastpayment.SavedPaymentView
+import app.lastpayment.SavedPaymentsViewModel
 import com.cynolix.view.ExpandedBottomSheet
-import databinding.SelectPaymentBinding
-import extensions.show
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import state.ExpandedState
+import app.ui.binding.SelectPaymentBinding
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * A bottom sheet that lets the user choose a saved payment, Google Pay, or a new payment method.
@@ -30,7 +33,7 @@ class SelectPaymentDialog : ExpandedBottomSheet() {
         fun onSavedPaymentSelected(savedPayment: SavedPayment)
     }
 
-    private val expandedState = ExpandedState()
+    private val expandedState = PaymentSelection()
 
     private var binding: SelectPaymentBinding? = null
     /**
@@ -44,27 +47,27 @@ class SelectPaymentDialog : ExpandedBottomSheet() {
      * Activity-scoped through sharedViewModel, so the saved-payment refresh runs once per
      * activity, not every time the sheet opens.
      */
-    private val savedPaymentsViewModel: SavedPaymentsViewModel by sharedViewModel()
-    private val googlePayViewModel: GooglePayViewModel by sharedViewModel()
+    private val savedPaymentsViewModel: SavedPaymentsViewModel by activityViewModel()
+    private val googlePayViewModel: GooglePayViewModel by activityViewModel()
 
-    override fun getViewModel() = expandedState
+    override val viewModel = expandedState
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The observers use the fragment as lifecycle owner and run right after the view is
         // created, so nonNullBinding is valid in the callbacks.
-        googlePayViewModel.readyToPay.observe(this, ::showGooglePayButton)
+        googlePayViewModel.ready.observe(this, ::showGooglePayButton)
         savedPaymentsViewModel.savedPayments.observe(this, ::showSavedPayments)
 
         nonNullBinding.googlePayButton.setOnClickListener {
             // The listener is null after onDetach; the sheet is still dismissed.
             listener?.onGooglePaySelected()
-            dismissSheet()
+            dismiss()
         }
 
         nonNullBinding.addNewButton.setOnClickListener {
             listener?.onAddNewPayment()
-            dismissSheet()
+            dismiss()
         }
     }
 
@@ -96,7 +99,7 @@ class SelectPaymentDialog : ExpandedBottomSheet() {
 
     /** Adds a new, bound [PaymentView] to the list of saved payments. */
     private fun addSavedPaymentView(savedPayment: SavedPayment) {
-        val savedPaymentView = PaymentView(requireContext())
+        val savedPaymentView = SavedPaymentView(requireContext())
         savedPaymentView.bindSavedPayment(
             savedPayment,
             ::notifySavedPaymentSelected
@@ -108,7 +111,7 @@ class SelectPaymentDialog : ExpandedBottomSheet() {
     private fun showGooglePayButton(showButton: Boolean?) {
         // False or null leaves the button's current visibility unchanged; this only ever shows it.
         if (showButton == true) {
-            nonNullBinding.googlePayButton.show()
+            nonNullBinding.googlePayButton.makeVisible()
         }
     }
 
@@ -131,7 +134,7 @@ class SelectPaymentDialog : ExpandedBottomSheet() {
      */
     private fun notifySavedPaymentSelected(savedPayment: SavedPayment) {
         listener?.onSavedPaymentSelected(savedPayment)
-        dismissSheet()
+        dismiss()
     }
 
     companion object {

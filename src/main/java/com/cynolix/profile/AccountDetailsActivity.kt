@@ -70,9 +70,9 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
         }
         assignToolbarId(binding.toolbar, R.id.account_details_toolbar)
 
-        binding.bottomButton.setOnClickListener { showAccountDialog(it) }
+        binding.secondActionButton.setOnClickListener { showAccountDialog(it) }
         // Debounced so rapid taps cannot start the edit screen more than once.
-        binding.actionButton.setOnClickListener(DebouncedClickListener {
+        binding.editAccountButton.setOnClickListener(DebouncedClickListener {
             openEditAccount(it)
         })
 
@@ -156,15 +156,15 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
 
     private fun hideUserDetails() {
         binding.run {
-            optionsContainer.makeGone()
-            actionButton.makeGone()
+            accountDetailsItemContainer.makeGone()
+            editAccountButton.makeGone()
         }
     }
 
     private fun showUserDetails(user: User) {
         binding.run {
-            optionsContainer.makeVisible()
-            actionButton.makeVisible()
+            accountDetailsItemContainer.makeVisible()
+            editAccountButton.makeVisible()
         }
 
         bindName(user)
@@ -177,23 +177,23 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
 
     private fun bindEmailSetting(user: User) {
         when (user.birthday) {
-            null -> binding.profileOption.setAccountValue(getString(R.string.not_provided))
-            else -> binding.profileOption.setAccountValue(dateFormatter.format(user.birthday))
+            null -> binding.firstAccountButton.setAccountValue(getString(R.string.not_provided))
+            else -> binding.firstAccountButton.setAccountValue(dateFormatter.format(user.birthday))
         }
 
         // Disabled, so the row is display-only.
-        binding.profileOption.setEnabled(false)
+        binding.firstAccountButton.setEnabled(false)
     }
 
     private fun bindEmailStatus(user: User) {
-        binding.sectionText.setText(user.email)
+        binding.subtitleText.setText(user.email)
 
         when (user.isVerified) {
-            true -> binding.headerContainer.makeGone()
+            true -> binding.unverifiedEmailContainer.makeGone()
             else -> {
-                binding.headerContainer.makeVisible()
+                binding.unverifiedEmailContainer.makeVisible()
                 // The verify action is wired only while the email is unverified.
-                binding.headerButton.setOnClickListener(DebouncedClickListener(::openVerifyEmail))
+                binding.footerButton.setOnClickListener(DebouncedClickListener(::openVerifyEmail))
             }
         }
     }
@@ -204,27 +204,27 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
 
     private fun bindPasswordStatus(user: User) {
         when (user.allowMarketingEmail) {
-            true -> binding.settingsOption.setAccountValue(getString(R.string.email_opt_in))
-            false -> binding.settingsOption.setAccountValue(getString(R.string.email_opt_out))
+            true -> binding.secondAccountButton.setAccountValue(getString(R.string.email_opt_in))
+            false -> binding.secondAccountButton.setAccountValue(getString(R.string.email_opt_out))
         }
 
-        binding.settingsOption.setEnabled(false)
+        binding.secondAccountButton.setEnabled(false)
     }
 
     private fun bindName(user: User) {
-        binding.headerText.setText(user.name)
+        binding.captionText.setText(user.name)
     }
 
     private fun bindPhoneNumber(user: User) {
         // With a number, the row shows it formatted and is read-only; without one, it reads "not
         // provided" and opens the add-phone screen.
         user.phoneNumber?.let {
-            binding.historyOption.setAccountValue(accountRepository.formatPhone(it))
-            binding.historyOption.setEnabled(false)
+            binding.thirdAccountButton.setAccountValue(accountRepository.formatPhone(it))
+            binding.thirdAccountButton.setEnabled(false)
         } ?: run {
-            binding.historyOption.setOnClickListener(DebouncedClickListener(::openAddPhoneNumber))
-            binding.historyOption.setAccountValue(getString(R.string.not_provided))
-            binding.historyOption.setEnabled(true)
+            binding.thirdAccountButton.setOnClickListener(DebouncedClickListener(::openAddPhoneNumber))
+            binding.thirdAccountButton.setAccountValue(getString(R.string.not_provided))
+            binding.thirdAccountButton.setEnabled(true)
         }
     }
 
@@ -235,12 +235,12 @@ class AccountDetailsActivity : BaseMessageActivity(), SignOutDialog.SignOutListe
 
     private fun bindTwoFactorStatus(user: User) {
         when (user.allowMarketingSMS) {
-            true -> binding.supportOption.setAccountValue(getString(R.string.sms_opt_in))
-            false -> binding.supportOption.setAccountValue(getString(R.string.sms_opt_out))
+            true -> binding.fourthAccountButton.setAccountValue(getString(R.string.sms_opt_in))
+            false -> binding.fourthAccountButton.setAccountValue(getString(R.string.sms_opt_out))
         }
 
         // Disabled, so the row is display-only.
-        binding.supportOption.setEnabled(false)
+        binding.fourthAccountButton.setEnabled(false)
     }
 
     companion object {

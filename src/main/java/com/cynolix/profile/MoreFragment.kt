@@ -170,23 +170,23 @@ class MoreFragment : BaseMessageFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding.secondInclude.errorText.applyMyBrandSpan(getString(R.string.more_still_need_account))
-    binding.secondInclude.addToCartButton.setOnClickListener(DebouncedClickListener(::onSignInClicked))
-    binding.secondInclude.viewCartButton.setOnClickListener(DebouncedClickListener(::onSignUpClicked))
-    binding.thirdInclude.settingItem1.setOnClickListener(DebouncedClickListener(::onPastOrdersClicked))
-    binding.thirdInclude.settingItem2.setOnClickListener(DebouncedClickListener(::onAccountDetailsClicked))
-    binding.thirdInclude.settingItem3.setOnClickListener(DebouncedClickListener(::onSavedPaymentsClicked))
-    binding.firstInclude.rowOne.setOnClickListener(DebouncedClickListener(::onGiftCardsClicked))
-    binding.firstInclude.rowTwo.setOnClickListener(DebouncedClickListener(::onNutritionClicked))
-    binding.firstInclude.rowThree.setOnClickListener(DebouncedClickListener(::onFaqClicked))
-    binding.firstInclude.rowFour.setOnClickListener(DebouncedClickListener(::onContactUsClicked))
-    binding.firstInclude.rowFive.setOnClickListener(DebouncedClickListener(::onCommentCardClicked))
-    binding.firstInclude.rowSix.setOnClickListener(DebouncedClickListener(::onLegalClicked))
-    binding.firstInclude.rowSeven.setOnClickListener(DebouncedClickListener(::onNotificationsClicked))
+    binding.secondInclude.signInButton.setOnClickListener(DebouncedClickListener(::onSignInClicked))
+    binding.secondInclude.signUpButton.setOnClickListener(DebouncedClickListener(::onSignUpClicked))
+    binding.thirdInclude.pastOrdersRow.setOnClickListener(DebouncedClickListener(::onPastOrdersClicked))
+    binding.thirdInclude.accountDetailsRow.setOnClickListener(DebouncedClickListener(::onAccountDetailsClicked))
+    binding.thirdInclude.savedPaymentsButton.setOnClickListener(DebouncedClickListener(::onSavedPaymentsClicked))
+    binding.firstInclude.giftCardsRow.setOnClickListener(DebouncedClickListener(::onGiftCardsClicked))
+    binding.firstInclude.nutritionRow.setOnClickListener(DebouncedClickListener(::onNutritionClicked))
+    binding.firstInclude.faqRow.setOnClickListener(DebouncedClickListener(::onFaqClicked))
+    binding.firstInclude.contactUsRow.setOnClickListener(DebouncedClickListener(::onContactUsClicked))
+    binding.firstInclude.commentCardRow.setOnClickListener(DebouncedClickListener(::onCommentCardClicked))
+    binding.firstInclude.legalRow.setOnClickListener(DebouncedClickListener(::onLegalClicked))
+    binding.firstInclude.notificationsRow.setOnClickListener(DebouncedClickListener(::onNotificationsClicked))
     binding.titleView.text = getString(R.string.app_version, "2.47.0")
 
     // Hide saved payments
-    binding.thirdInclude.settingItem3.makeGone()
-    binding.thirdInclude.separatorContainer.rootView.makeGone()
+    binding.thirdInclude.savedPaymentsButton.makeGone()
+    binding.thirdInclude.savedPaymentsDivider.root.makeGone()
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -215,13 +215,13 @@ class MoreFragment : BaseMessageFragment() {
   }
 
   private fun showSignedInSections() {
-    binding.secondInclude.root.makeVisible()
-    binding.thirdInclude.root.makeGone()
+    binding.secondInclude.moreGuestUser.makeVisible()
+    binding.thirdInclude.morePersonalDetails.makeGone()
   }
 
   private fun showGuestSections() {
-    binding.secondInclude.root.makeGone()
-    binding.thirdInclude.root.makeVisible()
+    binding.secondInclude.moreGuestUser.makeGone()
+    binding.thirdInclude.morePersonalDetails.makeVisible()
   }
 
   private fun updateSections(user: User?) {

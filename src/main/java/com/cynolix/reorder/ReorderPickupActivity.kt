@@ -6,7 +6,8 @@ import android.os.Bundle
 
 import app.analytics.Screen
 import app.api.ApiResponse
-import api.makeVisible
+import app.api.ApiResult
+import app.api.makeVisible
 import app.base.BaseMessageActivity
 import app.navigation.DeliveryEstimateViewModel
 import app.reorder.ReorderViewModel
@@ -20,9 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ReorderPickupActivity : BaseMessageActivity() {
 
-    override fun getScreenName(): Screen? {
-        return null
-    }
+    override val screenName: Screen? = null
 
     private lateinit var binding: CoordinatorScreenBinding
 
@@ -42,19 +41,19 @@ class ReorderPickupActivity : BaseMessageActivity() {
         setContentView(binding.root)
 
         with(binding.includedBinding) {
-            loadingIndicator.makeVisible()
+            frameLayout.makeVisible()
         }
 
         savedOrderViewModel.savedOrders.observe(this) {
             handleSavedOrders(it)
         }
 
-        reorderViewModel.estimateResult.observe(this) {
+        reorderViewModel.estimateResultData.observe(this) {
             handleAddResult(it)
         }
 
         savedOrderViewModel.reorderResult.observe(this) {
-            handleReorderResult(it)
+            handleReorderResult(it as? ApiResult)
         }
     }
 
@@ -72,7 +71,7 @@ class ReorderPickupActivity : BaseMessageActivity() {
      */
     private fun handleAddResult(response: ApiResponse?) {
         if (response == null) return
-        when (response.isSuccessful) {
+        when (response.isSuccess()) {
             true -> {
                 showApiMessages(response)
                 reorderViewModel.clearEstimate()
@@ -90,9 +89,9 @@ class ReorderPickupActivity : BaseMessageActivity() {
      * A null result is ignored; success opens the cart, failure shows an error and closes this
      * screen.
      */
-    private fun handleReorderResult(response: ApiResponse?) {
+    private fun handleReorderResult(response: ApiResult?) {
         if (response == null) return
-        when (response.isSuccessful) {
+        when (response.isSuccess()) {
             true -> {
                 showApiMessages(response)
                 val intent = MainActivity.createIntent(this)

@@ -297,7 +297,7 @@ class DeliveryEstimateActivity : BaseMessageActivity(), OnMapReadyCallback {
     // replace rather than add, so repeated estimates never stack map fragments.
     supportFragmentManager
       .beginTransaction()
-      .replace(R.id.map_container, mapFragment)
+      .replace(binding.frameContainer.id, mapFragment)
       .commit()
 
     // 3. Fetch Google Map

@@ -10,7 +10,7 @@ import app.api.disable
 import app.api.enable
 import app.api.makeGone
 import app.api.observeLoadingIndicator
-import app.ui.binding.FormScreenBinding
+import app.ui.binding.FormScreenBinding2
 import resources.StringIds
 import app.delivery.DeliveryEstimateViewModel
 import android.content.Context
@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
 
-    private var _binding: FormScreenBinding? = null
+    private var _binding: FormScreenBinding2? = null
     override val screenName: Screen = FirstPartyDeliveryEstimateScreen()
     /**
      * Lazy because the intent is not available when the activity is constructed; it is read on
@@ -35,7 +35,7 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
      */
     private val destination by lazy { readDestination(this) }
     private val viewModel: DeliveryEstimateViewModel by viewModel()
-    val binding: FormScreenBinding
+    val binding: FormScreenBinding2
         get() = _binding!!
 
     companion object {
@@ -58,9 +58,9 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        _binding = FormScreenBinding.inflate(layoutInflater)
+        _binding = FormScreenBinding2.inflate(layoutInflater)
 
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
@@ -69,7 +69,7 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
         viewModel.deliveryEstimate.observe(this, Observer(this::onEstimateChanged))
         viewModel.result.observe(this, Observer(this::onResponseChanged))
 
-        binding.thirdInput.addTextChangedListener(TextWatcherAdapter(this::updateDeliverHereButton))
+        binding.nameInput.addTextChangedListener(TextWatcherAdapter(this::updateDeliverHereButton))
     }
 
     private fun handleResponse(response: ApiResponse?) {
@@ -97,25 +97,25 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
 
         if(deliveryEstimate.asapPossible) {
 
-            binding.thirdLabel.text = getString(
+            binding.headerText.text = getString(
                 StringIds.deliveryEstimateTimeFrameFormat,
                 deliveryEstimate.estimateMinutesMin,
                 deliveryEstimate.estimateMinutesMax
             )
         } else {
-            binding.seventhLabel.text = getString(StringIds.asapUnavailableStatus)
-            binding.fifthLabel.text = getString(StringIds.asapUnavailableHint)
-            binding.thirdLabel.makeGone()
-            binding.fourthLabel.makeGone()
+            binding.statusText.text = getString(StringIds.asapUnavailableStatus)
+            binding.hintText.text = getString(StringIds.asapUnavailableHint)
+            binding.headerText.makeGone()
+            binding.noteText.makeGone()
         }
 
-        binding.firstLabel.text = deliveryEstimate.deliveryLocation.city
-        binding.secondLabel.text = deliveryEstimate.deliveryLocation.statePrettyName
-        binding.sixthLabel.text = deliveryEstimate.deliveryLocation.postalCode
+        binding.phoneInput.setText(deliveryEstimate.deliveryLocation.city)
+        binding.confirmInput.setText(deliveryEstimate.deliveryLocation.statePrettyName)
+        binding.addressInput.setText(deliveryEstimate.deliveryLocation.postalCode)
 
         // Rebinding replaces the previous listener, so the click always submits the latest
         // estimate. Debouncing keeps rapid taps from sending several requests.
-        binding.secondButton.setOnClickListener(DebouncedClickListener {
+        binding.submitButton.setOnClickListener(DebouncedClickListener {
             onDeliverHereClicked(deliveryEstimate, it)
         })
     }
@@ -127,9 +127,9 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
         // Inside apply, this is the value returned by update and is what gets loaded. The tracked
         // event reads the fields of the estimate as it was bound.
         information.update(
-            binding.firstInput.text.toString(),
-            binding.secondInput.text.toString(),
-            binding.thirdInput.text.toString()
+            binding.emailInput.text.toString(),
+            binding.passwordInput.text.toString(),
+            binding.nameInput.text.toString()
         )
             .apply {
                 tracker.trackEvent(
@@ -171,9 +171,9 @@ class FirstPartyDeliveryEstimateActivity : BaseMessageActivity() {
     private fun updateDeliverHereButton(it: String) {
         // The button is enabled only while the name has non-whitespace text.
         if (it.isBlank()) {
-            binding.secondButton.disable()
+            binding.submitButton.disable()
         } else {
-            binding.secondButton.enable()
+            binding.submitButton.enable()
         }
     }
 

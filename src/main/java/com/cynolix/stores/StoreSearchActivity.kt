@@ -496,7 +496,7 @@ class StoreSearchActivity : BaseMessageActivity(),
                 )
 
         supportFragmentManager.beginTransaction()
-            .replace(R.id.content_panel_frame, fragment)
+            .replace(binding.container.id, fragment)
             .commit()
     }
 

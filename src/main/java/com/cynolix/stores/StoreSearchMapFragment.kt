@@ -184,7 +184,7 @@ class StoreSearchMapFragment : BaseMessageFragment(), OnMapReadyCallback {
 
         val mapFragment = SupportMapFragment.newInstance(GoogleMapOptions().camera(position))
         childFragmentManager.beginTransaction()
-            .replace(R.id.map, mapFragment)
+            .replace(requireBinding().containerFrame.id, mapFragment)
             .commit()
 
         // onMapReady on this fragment receives the map once it is ready.

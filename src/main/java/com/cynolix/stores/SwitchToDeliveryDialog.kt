@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.delivery.OrderTypeViewModel
-import app.ui.binding.DialogBinding
+import app.ui.binding.DialogSwitchToDeliveryBinding
 import com.cynolix.ordersession.OrderType
 import com.cynolix.view.TaggedDialogFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class SwitchToDeliveryDialog : TaggedDialogFragment() {
 
-  private var _binding: DialogBinding? = null
+  private var _binding: DialogSwitchToDeliveryBinding? = null
   /**
    * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
    */
@@ -29,9 +29,9 @@ class SwitchToDeliveryDialog : TaggedDialogFragment() {
     savedInstanceState: Bundle?
   ): View {
     // Passing false leaves attaching the view to the fragment.
-    return DialogBinding.inflate(inflater, container, false)
+    return DialogSwitchToDeliveryBinding.inflate(inflater, container, false)
       .also { _binding = it }
-      .rootView
+      .root
   }
 
   override fun onDestroyView() {
@@ -44,7 +44,7 @@ class SwitchToDeliveryDialog : TaggedDialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding.cancelButton.setOnClickListener(::onCancelClicked)
-    binding.confirmButton.setOnClickListener(::onPickupClicked)
+    binding.pickupButton.setOnClickListener(::onPickupClicked)
   }
 
   private fun onCancelClicked(@Suppress("UNUSED_PARAMETER") view: View) {

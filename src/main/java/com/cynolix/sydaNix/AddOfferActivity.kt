@@ -1,7 +1,7 @@
 package com.cynolix.sydaNix
 
 import app.account.CurrentUserViewModel
-import app.analytics.AddOffersScreen
+import app.analytics.AddOffers
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -10,20 +10,21 @@ import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.ApiResponse
+import app.api.ApiResult
 import app.api.DebouncedClickListener
-import api.bindLoadingIndicator
-import api.createDoneActionListener
-import api.makeGone
-import api.makeVisible
-import api.openAppSettings
-import api.setEndIconClickListener
+import app.api.createDoneActionListener
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.observeLoadingIndicator
+import app.api.openAppSettings
+import app.api.setEndIconClickListener
 import app.base.BaseMessageActivity
 import com.cynolix.authentication.SignInActivity
 import com.cynolix.authentication.SignUpActivity
 import com.cynolix.authentication.User
 import com.cynolix.view.showIfAbsent
-import databinding.ToolbarScreenBinding
+import app.ui.binding.ToolbarScreenBinding2
+import com.google.zxing.integration.android.IntentIntegrator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
 import app.sydanix.CartPromoViewModel
@@ -46,17 +47,17 @@ class AddOfferActivity : BaseMessageActivity(), CameraRationaleDialog.CameraRati
    */
   private var cameraPermissionRequested = false
 
-  private val eventChannel = AddOffersScreen()
+  private val eventChannel = AddOffers()
   private val sydaNixViewModel by viewModel<SydaNixViewModel>()
   private val redeemViewModel by viewModel<CartPromoViewModel>()
   private val userViewModel by viewModel<CurrentUserViewModel>()
   private val addOfferAdapter by lazy { RedeemOffersAdapter(::onRedeemSavedOffer) }
-  lateinit var binding: ToolbarScreenBinding
+  lateinit var binding: ToolbarScreenBinding2
 
-  override fun getScreenName() = eventChannel
+  override val screenName = eventChannel
 
   private fun submitTypedCode() {
-    binding.inputField.clearError()
+    binding.inputField.resetError()
     if (binding.inputField.isValid) {
       fromTypedCode = true
       redeemOffer(binding.inputField.text.trim().toString())
@@ -64,7 +65,7 @@ class AddOfferActivity : BaseMessageActivity(), CameraRationaleDialog.CameraRati
   }
 
   private fun redeemOffer(offerCode: String) {
-    redeemViewModel.applyPromoCode(offerCode, requireSign = true)
+    redeemViewModel.applyPromoCode(offerCode, replace = true)
   }
 
   private fun requestCameraScan() {
@@ -87,11 +88,11 @@ class AddOfferActivity : BaseMessageActivity(), CameraRationaleDialog.CameraRati
 
   override fun onCameraRationaleConfirmed() = openAppSettings()
 
-  private fun handleRedeemResponse(response: ApiResponse?) {
+  private fun handleRedeemResponse(response: ApiResult?) {
     // A null result is ignored.
     if (response == null) return
 
-    if (response.success) {
+    if (response.isSuccess()) {
       finish()
       redeemViewModel.clearApplyResult()
     } else {
@@ -109,25 +110,25 @@ class AddOfferActivity : BaseMessageActivity(), CameraRationaleDialog.CameraRati
   }
 
   private fun showSydaNix(sydaNix: List<SavedOffer>) {
-    addOfferAdapter.setOffers(sydaNix)
+    addOfferAdapter.submitList(sydaNix)
 
     if (sydaNix.isEmpty()) {
-      binding.noSydaNixView.makeVisible()
+      binding.emptyText.makeVisible()
     } else {
-      binding.noSydaNixView.makeGone()
+      binding.emptyText.makeGone()
     }
   }
 
   private fun updateForUser(user: User) {
     if (user.authenticated) {
-      binding.addOffersUserView.makeVisible()
-      binding.addOffersGuestView.makeGone()
+      binding.contentLayout.makeVisible()
+      binding.bottomLayout.makeGone()
       // Signing in refreshes the offers and drops any error left on the field.
       sydaNixViewModel.refreshSydaNix()
       binding.inputField.error = null
     } else {
-      binding.addOffersUserView.makeGone()
-      binding.addOffersGuestView.makeVisible()
+      binding.contentLayout.makeGone()
+      binding.bottomLayout.makeVisible()
     }
   }
 
@@ -137,19 +138,19 @@ class AddOfferActivity : BaseMessageActivity(), CameraRationaleDialog.CameraRati
   }
 
   private fun startBarcodeScan() {
-    N3.a_2(this)
-      .k("QR_CODE")
-      .j(ScanBarcodeActivity::class.java)
-      .l(true)
-      .m("")
-      .f()
+    IntentIntegrator(this)
+      .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
+      .setCaptureActivity(ScanBarcodeActivity::class.java)
+      .setOrientationLocked(true)
+      .setPrompt("")
+      .initiateScan()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
 
-    val barcodeResult = N3.a_2.h(requestCode, resultCode, data)
-    val barcode = barcodeResult?.a()?.trim()
+    val barcodeResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
+    val barcode = barcodeResult?.contents?.trim()
     // Null, empty or whitespace-only scan results are ignored.
     if (barcode?.isNotEmpty() == true) {
       fromTypedCode = false
@@ -160,21 +161,21 @@ class AddOfferActivity : BaseMessageActivity(), CameraRationaleDialog.CameraRati
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    binding = ToolbarScreenBinding.inflate(layoutInflater)
+    binding = ToolbarScreenBinding2.inflate(layoutInflater)
     setContentView(binding.root)
     setSupportActionBar(binding.toolbar)
-    supportActionBar?.t(true)
-    supportActionBar?.u(false)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setDisplayShowTitleEnabled(false)
 
     binding.recyclerView.layoutManager = LinearLayoutManager(this)
     binding.recyclerView.adapter = addOfferAdapter
 
-    sydaNixViewModel.isLoading.bindLoadingIndicator(this, binding.footer.loadingIndicator)
-    sydaNixViewModel.sydaNixLive.observe(this) { showSydaNix(it) }
+    sydaNixViewModel.loading.observeLoadingIndicator(this, binding.footer.loadingIndicator)
+    sydaNixViewModel.getSydaNixLive().observe(this) { showSydaNix(it) }
     // Both view models drive the same footer indicator.
-    redeemViewModel.isLoading.bindLoadingIndicator(this, binding.footer.loadingIndicator)
-    redeemViewModel.applyResultLive.observe(this) { handleRedeemResponse(it) }
-    userViewModel.userLiveData.observe(this) { updateForUser(it) }
+    redeemViewModel.loading.observeLoadingIndicator(this, binding.footer.loadingIndicator)
+    redeemViewModel.applyResultLive.observe(this) { handleRedeemResponse(it as? ApiResult) }
+    userViewModel.user.observe(this) { updateForUser(it) }
 
     // The camera icon and its scan action are only added on devices that report a camera.
     if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
@@ -187,7 +188,7 @@ class AddOfferActivity : BaseMessageActivity(), CameraRationaleDialog.CameraRati
     binding.inputField.setOnEditorActionListener(createDoneActionListener { submitTypedCode() })
     binding.backButton.setOnClickListener(DebouncedClickListener { submitTypedCode() })
     binding.primaryButton.setOnClickListener(DebouncedClickListener {
-      startActivity(SignInActivity.intentFactory.createIntent(this))
+      startActivity(SignInActivity.createIntent(this))
     })
     binding.secondaryButton.setOnClickListener(DebouncedClickListener {
       startActivity(SignUpActivity.createIntent(this))

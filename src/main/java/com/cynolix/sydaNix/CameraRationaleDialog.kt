@@ -18,18 +18,18 @@ class CameraRationaleDialog : TaggedDialogFragment() {
     private var _binding: DualButtonBinding? = null
 
     /**
-     * Valid only after onCreateView and until H0 nulls _binding; reading it outside that span
+     * Valid only after onCreateView and until onDestroyView nulls _binding; reading it outside that span
      * throws.
      */
     private val binding
         get() = _binding!!
 
-    override val dialogTag = "CameraRationaleDialog"
+    override fun getDialogTag() = "CameraRationaleDialog"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The cast throws unless the object returned by r() implements CameraRationaleListener.
-        listener = r() as CameraRationaleListener
+        // The cast throws unless the host activity implements CameraRationaleListener.
+        listener = activity as CameraRationaleListener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -45,25 +45,25 @@ class CameraRationaleDialog : TaggedDialogFragment() {
         binding.primaryButton.setOnClickListener(::onDismissClick)
     }
 
-    override fun H0() {
-        super.H0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
-    override fun I0() {
+    override fun onDetach() {
         // Cleared so no callback reaches the listener after this point; onConfirmClick tolerates
         // null.
         listener = null
-        super.I0()
+        super.onDetach()
     }
 
     private fun onConfirmClick(v: View) {
         listener?.onCameraRationaleConfirmed()
-        c2()
+        dismiss()
     }
 
     private fun onDismissClick(v: View) {
-        c2()
+        dismiss()
     }
 
     interface CameraRationaleListener {

@@ -4,11 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import analytics.DeliveryEstimateRequested
-import analytics.EventTracker
-import analytics.StoreSearchRequested
-import com.cynolix.app.DeliveryUnavailableDialog
-import com.cynolix.delivery.DeliveryEstimateResult
+import app.analytics.DeliveryEstimateViewedEvent
+import app.analytics.DispositionSelectionStartedEvent
+import app.analytics.Screen
+import app.api.ApiResult
+import app.api.DebouncedClickListener
+import app.api.disable
+import app.api.enable
+import app.api.letIfBothNonNull
+import app.api.makeGone
+import app.api.makeVisible
+import app.delivery2.DeliveryEstimateInformationResponse
 import com.cynolix.main.DeliveryAvailabilityViewModel
 import com.cynolix.main.MainActivity
 import com.cynolix.main.MainNavigationType
@@ -19,15 +25,8 @@ import com.cynolix.stores.DeliveryEstimateActivity
 import com.cynolix.stores.StoreSearchActivity
 import com.cynolix.view.ExpandedBottomSheet
 import com.seattleapplab.cynolix.R
-import databinding.ChooseStoreBinding
+import app.ui.binding.ChooseStoreBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import util.ApiResult
-import util.ClickListener
-import util.combine
-import util.disable
-import util.enable
-import util.hide
-import util.show
 
 class ChooseStoreFragment : ExpandedBottomSheet() {
 
@@ -60,16 +59,15 @@ class ChooseStoreFragment : ExpandedBottomSheet() {
     return binding!!
   }
 
-  private var sheetListener: EventTracker? = null
+  private var sheetListener: Screen? = null
   private var currentSession: OrderSession? = null
   /**
    * Null until the first availability value arrives, so the ribbon cannot be decided before then.
    */
   private var storeSelected: Boolean? = null
 
-  override fun getViewModel(): EventTracker? {
-    return sheetListener
-  }
+  override val viewModel: Screen?
+    get() = sheetListener
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -100,9 +98,6 @@ class ChooseStoreFragment : ExpandedBottomSheet() {
     }
     startOrderViewModel.deliveryEstimateEvents.observe(viewLifecycleOwner) { result ->
       handleDeliveryEstimate(result)
-    }
-    startOrderViewModel.dialogNeeded.observe(viewLifecycleOwner) { result ->
-      DeliveryUnavailableDialog.show(childFragmentManager, result)
     }
     if (deepLink) {
       getBinding().chooseStoreLabel.hide()
@@ -152,16 +147,16 @@ class ChooseStoreFragment : ExpandedBottomSheet() {
       apiResult?.isSuccess() == true -> {
         // Only a DeliveryEstimateResult carries the details needed for tracking. Other successful
         // results still open the estimate screen.
-        if (apiResult is DeliveryEstimateResult) {
-          dependency.track(
-            DeliveryEstimateRequested(
-              apiResult.information().deliveryLocation,
-              apiResult.information().storeNumber,
-              apiResult.information().estimateMinutesMin
+        if (apiResult is DeliveryEstimateInformationResponse) {
+          Dependency.trackEvent(
+            DeliveryEstimateViewedEvent(
+              apiResult.deliveryEstimateInformation.deliveryLocation,
+              apiResult.deliveryEstimateInformation.storeNumber,
+              apiResult.deliveryEstimateInformation.estimateMinutesMin
             )
           )
         }
-        val intent = DeliveryEstimateActivity.newIntent(
+        val intent = DeliveryEstimateActivity.createIntent(
           requireContext(),
           navigationType,
           isDeepLink = this.deepLink,
@@ -200,14 +195,14 @@ class ChooseStoreFragment : ExpandedBottomSheet() {
     if (orderSession.isActive) {
       val intent =
         if (deepLink) {
-          MainActivity.newIntent(
+          MainActivity.createCategoryIntent(
             requireContext(),
             navigationType,
             categoryId,
             categorySlug = categorySlug
           )
         } else {
-          MainActivity.newIntent(
+          MainActivity.createIntent(
             requireContext()
           )
         }
@@ -261,7 +256,7 @@ class ChooseStoreFragment : ExpandedBottomSheet() {
         else -> {
         }
       }
-      getBinding().recentAddressButton.setOnClickListener(ClickListener {
+      getBinding().recentAddressButton.setOnClickListener(DebouncedClickListener {
         routeOrderSession(orderSession)
       })
       getBinding().recentAddressButton.show()
@@ -271,10 +266,10 @@ class ChooseStoreFragment : ExpandedBottomSheet() {
   }
 
   private fun startStoreSearch(type: OrderType) {
-    dependency.track(StoreSearchRequested(type))
+    Dependency.trackEvent(DispositionSelectionStartedEvent(type))
     val intent =
       if (deepLink) {
-        StoreSearchActivity.newIntent(
+        StoreSearchActivity.buildIntent(
           requireContext(),
           type,
           navigationType,
@@ -282,7 +277,7 @@ class ChooseStoreFragment : ExpandedBottomSheet() {
           categoryId
         )
       } else {
-        StoreSearchActivity.newIntent(
+        StoreSearchActivity.buildIntent(
           requireContext(),
           type
         )
@@ -305,7 +300,7 @@ class ChooseStoreFragment : ExpandedBottomSheet() {
    * a delivery session while delivery is unavailable; every other combination enables it.
    */
   private fun updateDoItAgainRibbon() {
-    storeSelected.combine(currentSession) { a, b ->
+    letIfBothNonNull(storeSelected, currentSession) { a, b ->
       if (b.orderType == OrderType.DELIVERY && a == false) {
         disableRecentAddressButton()
       } else {
@@ -314,13 +309,17 @@ class ChooseStoreFragment : ExpandedBottomSheet() {
     }
   }
 
+  private fun View.hide() = makeGone()
+
+  private fun View.show() = makeVisible()
+
   companion object Factory {
     const val IS_DEEP_LINK = "IS_DEEP_LINK"
     const val CATEGORY_ID_KEY = "CATEGORY_ID_KEY"
     const val CATEGORY_SLUG = "CATEGORY_SLUG"
     const val NAVIGATION_DESTINATION_KEY =
       "NAVIGATION_DESTINATION_KEY"
-    fun create(
+    fun newInstance(
       isDeepLink: Boolean = false,
       categoryId: Int? = null,
       navigationType: MainNavigationType = MainNavigationType.MENU,

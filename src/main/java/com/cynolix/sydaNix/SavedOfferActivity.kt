@@ -1,8 +1,8 @@
 package com.cynolix.sydaNix
 
-import analytics.HistoryCollapsedEvent
-import analytics.HistoryExpandedEvent
-import app.analytics.MyOffersScreen
+import app.analytics.MyOffers
+import app.analytics.OfferHistoryClosedEvent
+import app.analytics.OfferHistoryOpenedEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,30 +11,30 @@ import android.transition.TransitionManager
 import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.api.ApiResponse
+import app.api.ApiResult
 import app.api.DebouncedClickListener
-import api.bindLoading
-import api.createDoneActionListener
-import api.hideKeyboard
-import api.makeGone
-import api.makeVisible
+import app.api.createDoneActionListener
+import app.api.hideKeyboard
+import app.api.makeGone
+import app.api.makeVisible
+import app.api.observeLoadingIndicator
 import app.base.BaseMessageActivity
 import app.cart.CartSnapshot
-import cart.CartStateViewModel
+import app.cart.CartStateViewModel
 import com.cynolix.api.models.APIError
 import com.cynolix.cart.CartActivity
 import com.cynolix.main.MainActivity
 import com.cynolix.ordersession.OrderSession
 import com.cynolix.view.showIfAbsent
-import databinding.ActivitySavedOffersBinding
+import app.ui.binding.ActivitySavedOffersBinding
 import app.ordersession.OrderSessionViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.res.TextIds
-import sydanix.ActiveSydaNixAdapter
 import app.sydanix.CartPromoViewModel
 import app.sydanix.PromoCodeStore
 import app.sydanix.SydaNixAdapter
+import app.sydanix.SydaNixAdapter2
 import app.sydanix.SydaNixViewModel
 
 class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferListener {
@@ -50,7 +50,7 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
             }
     }
 
-    override val screenName = MyOffersScreen()
+    override val screenName = MyOffers()
     lateinit var binding: ActivitySavedOffersBinding
     private var expanded = false
     private var cart: CartSnapshot? = null
@@ -64,9 +64,9 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
     private val analytics: PromoCodeStore by inject()
 
     private val activeSavedOfferAdapter by lazy {
-        ActiveSydaNixAdapter(
-            onRedeemAction = ::onRedeemSavedOffer,
-            onRemoveAction = ::onRemoveSavedOffer
+        SydaNixAdapter2(
+            onRedeemSavedOffer = ::onRedeemSavedOffer,
+            onRemoveSavedOffer = ::onRemoveSavedOffer
         )
     }
     private val offerHistoryAdapter by lazy {
@@ -93,8 +93,8 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
 
         with(binding) {
             setSupportActionBar(toolbar)
-            supportActionBar?.t(true)
-            supportActionBar?.u(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
 
             activeOffersList.layoutManager = LinearLayoutManager(this@SavedOfferActivity)
             activeOffersList.adapter = activeSavedOfferAdapter
@@ -105,18 +105,18 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
 
         sydaNixViewModel.run {
             // Both view models drive the same loading indicator.
-            loading.bindLoading(this@SavedOfferActivity, binding.loadingOverlay.loadingIndicator)
-            sydaNixLive.observe(this@SavedOfferActivity, ::updateActiveSydaNix)
-            refreshedSydaNixLive.observe(this@SavedOfferActivity, ::updateOfferHistory)
-            addResultLive.observe(this@SavedOfferActivity, ::handleAddOfferResponse)
+            loading.observeLoadingIndicator(this@SavedOfferActivity, binding.loadingOverlay.loadingIndicator)
+            getSydaNixLive().observe(this@SavedOfferActivity, ::updateActiveSydaNix)
+            getRefreshedSydaNixLive().observe(this@SavedOfferActivity, ::updateOfferHistory)
+            getAddResultLive().observe(this@SavedOfferActivity) { handleAddOfferResponse(it as? ApiResult) }
         }
 
-        cartViewModel.cart.observe(this, ::updateCart)
+        cartViewModel.getCart().observe(this, ::updateCart)
 
         offerViewModel.run {
-            loading.bindLoading(this@SavedOfferActivity, binding.loadingOverlay.loadingIndicator)
-            applyResultLive.observe(this@SavedOfferActivity, ::handleApplyOfferResult)
-            removeResultLive.observe(this@SavedOfferActivity, ::handleRemoveOfferResult)
+            loading.observeLoadingIndicator(this@SavedOfferActivity, binding.loadingOverlay.loadingIndicator)
+            applyResultLive.observe(this@SavedOfferActivity) { handleApplyOfferResult(it as? ApiResult) }
+            removeResultLive.observe(this@SavedOfferActivity) { handleRemoveOfferResult(it as? ApiResult) }
         }
 
         orderSessionViewModel.session.observe(this, ::updateOrderSession)
@@ -138,7 +138,7 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
     /**
      * Called back from SwitchOfferDialog when the user agrees to replace the applied promotion.
      */
-    override fun applyOfferCode(offerCode: String) {
+    override fun onSwitchOffer(offerCode: String) {
         offerViewModel.applyPromoCode(offerCode)
     }
 
@@ -160,7 +160,7 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
             confirmRedeem(savedOffer)
         } else {
             analytics.savePromoCode(savedOffer.code)
-            DoItAgainFragment.newInstance().q2(supportFragmentManager, "choose_store_fragment")
+            DoItAgainFragment.newInstance().show(supportFragmentManager, "choose_store_fragment")
         }
     }
 
@@ -238,14 +238,14 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
         startActivity(
             MainActivity.createIntent(
                 this,
-                showMessageOnAdd = forcePendingPromoAdded,
-                shouldGoToGroup = hasJoinedGroupOrder
+                forcePendingPromoAdded = forcePendingPromoAdded,
+                hasJoinedGroupOrder = hasJoinedGroupOrder
             )
         )
     }
 
     private fun updateActiveSydaNix(sydaNix: List<SavedOffer>) = with(binding) {
-        activeSavedOfferAdapter.setActiveOffers(sydaNix)
+        activeSavedOfferAdapter.submitList(sydaNix)
 
         if (sydaNix.isEmpty()) {
             makeVisible(noSydaNixView)
@@ -254,13 +254,13 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
         }
     }
 
-    private fun handleAddOfferResponse(addResponse: ApiResponse<*>?) = with(binding) {
+    private fun handleAddOfferResponse(addResponse: ApiResult?) = with(binding) {
         // A null result has nothing to report and is ignored; each handled result is cleared right
         // after.
         if (addResponse == null) return@with
 
         when {
-            addResponse.isSuccess -> {
+            addResponse.isSuccess() -> {
                 addOffersTextField.setText("")
                 addOffersTextField.hideKeyboard()
                 savedOfferAddedView.post(::showAddedMessage)
@@ -314,7 +314,7 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
 
     private fun updateOfferHistory(inActiveSydaNix: List<SavedOffer>) = with(binding) {
         offerHistory = inActiveSydaNix
-        offerHistoryAdapter.setOfferHistory(inActiveSydaNix)
+        offerHistoryAdapter.submitList(inActiveSydaNix)
         updateOfferHistoryVisibility()
         // The toggle is wired only once the first history list arrives, so taps before that do
         // nothing. Re-setting it on later updates just replaces the listener.
@@ -324,9 +324,9 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
     private fun onHistoryToggleClicked(view: View) = with(binding) {
         expanded = !expanded
         if (expanded) {
-            tracker.send(HistoryExpandedEvent())
+            tracker.trackEvent(OfferHistoryOpenedEvent())
         } else {
-            tracker.send(HistoryCollapsedEvent())
+            tracker.trackEvent(OfferHistoryClosedEvent())
         }
         updateOfferHistoryVisibility()
 
@@ -335,7 +335,7 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
     }
 
     private fun updateOrderSessionState(orderSession: OrderSession) =
-        orderSession.isActive().let { hasActiveOrder = it }
+        orderSession.isActive.let { hasActiveOrder = it }
 
     private fun updateOrderSession(session: OrderSession) {
         updateOrderSessionState(session)
@@ -346,12 +346,12 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
         makeGone(saveOfferFooterShadow)
     }
 
-    private fun handleApplyOfferResult(applyResponse: ApiResponse<*>?) = with(binding) {
+    private fun handleApplyOfferResult(applyResponse: ApiResult?) = with(binding) {
         if (applyResponse == null) return@with
 
         when {
-            applyResponse.isSuccess -> {
-                handleSuccessResponse(applyResponse)
+            applyResponse.isSuccess() -> {
+                showApiMessages(applyResponse)
                 offerViewModel.clearApplyResult()
                 // Passes true so the main screen is told to announce the added offer.
                 openMainActivity(true)
@@ -363,12 +363,12 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
         }
     }
 
-    private fun handleRemoveOfferResult(removeResponse: ApiResponse<*>?) = with(binding) {
+    private fun handleRemoveOfferResult(removeResponse: ApiResult?) = with(binding) {
         if (removeResponse == null) return@with
 
         when {
-            removeResponse.isSuccess -> {
-                handleSuccessResponse(removeResponse)
+            removeResponse.isSuccess() -> {
+                showApiMessages(removeResponse)
                 offerViewModel.clearRemoveResult()
             }
             else -> {
@@ -382,5 +382,9 @@ class SavedOfferActivity : BaseMessageActivity(), SwitchOfferDialog.SwitchOfferL
     private fun onSubmitPromoClicked(view: View) {
         submitPromoCode()
     }
+
+    private fun makeVisible(view: View) = view.makeVisible()
+
+    private fun makeGone(view: View) = view.makeGone()
 
 }

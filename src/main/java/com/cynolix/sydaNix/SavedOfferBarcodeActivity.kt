@@ -1,8 +1,8 @@
 package com.cynolix.sydaNix
 
-import analytics.SavedOfferBarcodeActivityViewModel
+import app.analytics.SavedOfferBarcode
 import android.os.Bundle
-import barcode.BarcodeEncoder
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import app.base.BaseMessageActivity
 import com.google.zxing.BarcodeFormat
 import app.ui.binding.SavedOfferBarcodeBinding
@@ -20,7 +20,7 @@ class SavedOfferBarcodeActivity : BaseMessageActivity() {
     private val savedOffer by lazy(::loadSavedOffer)
     private lateinit var binding: SavedOfferBarcodeBinding
 
-    override val screenName = SavedOfferBarcodeActivityViewModel()
+    override val screenName = SavedOfferBarcode()
 
     /**
      * Throws if the intent has no SavedOffer under SAVED_OFFER_KEY, so every launcher must supply
@@ -43,8 +43,8 @@ class SavedOfferBarcodeActivity : BaseMessageActivity() {
 
         setContentView(binding.rootView)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // Maximum screen brightness while the code is shown
         window.attributes.screenBrightness = 1f

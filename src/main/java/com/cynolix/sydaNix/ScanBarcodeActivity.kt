@@ -26,18 +26,18 @@ class ScanBarcodeActivity : BaseMessageActivity() {
         binding = ScanBarcodeBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // Restores capture state from savedInstanceState, which was written by onSaveInstanceState
         // below.
         captureManager.initializeFromIntent(intent, savedInstanceState)
-        captureManager.l()
+        captureManager.decode()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        captureManager.r()
+        captureManager.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -48,12 +48,12 @@ class ScanBarcodeActivity : BaseMessageActivity() {
 
     override fun onPause() {
         super.onPause()
-        captureManager.s()
+        captureManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        captureManager.u()
+        captureManager.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

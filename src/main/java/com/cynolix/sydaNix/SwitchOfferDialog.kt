@@ -21,8 +21,7 @@ class SwitchOfferDialog : TaggedDialogFragment() {
         requireArguments().getString(OFFER_KEY)!!
     }
 
-    override val dialogTag: String
-        get() = "SwitchOfferDialog"
+    override fun getDialogTag() = "SwitchOfferDialog"
 
     private var listener: SwitchOfferListener? = null
 
@@ -72,8 +71,8 @@ class SwitchOfferDialog : TaggedDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.rightButton.setOnClickListener { onConfirmClick(it) }
-        binding.leftButton.setOnClickListener { onDismissClick(it) }
+        binding.positiveButton.setOnClickListener { onConfirmClick(it) }
+        binding.negativeButton.setOnClickListener { onDismissClick(it) }
     }
 
     override fun onAttach(context: Context) {

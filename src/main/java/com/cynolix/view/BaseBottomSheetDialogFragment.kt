@@ -9,7 +9,7 @@ import app.api.ApiResult
 import app.base.BaseMessageActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import res.StyleIds
 
 /**
@@ -21,7 +21,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * Resolved on first access; the synchronized lazy makes every access get the same instance.
      */
     protected val viewModel: AnalyticsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<AnalyticsManager>()
+        get<AnalyticsManager>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

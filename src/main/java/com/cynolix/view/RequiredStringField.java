@@ -39,13 +39,12 @@ public class RequiredStringField extends TextInputLayout {
   /**
    * The entered text, "" when empty.
    */
-  @NonNull
   public String getText() {
     Editable text = textInputEditText.getText();
     return text == null ? "" : text.toString();
   }
 
-  public void setText(@Nullable String text) {
+  public void setText(String text) {
     textInputEditText.setText(text);
   }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import app.analytics.AnalyticsManager
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.component.KoinComponent
 
 /**
@@ -18,7 +18,7 @@ abstract class TaggedDialogFragment : DialogFragment(), KoinComponent {
      * Resolved on first access; the synchronized lazy makes every access get the same instance.
      */
     protected val viewModel: AnalyticsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<AnalyticsManager>()
+        get<AnalyticsManager>()
     }
 
     /**

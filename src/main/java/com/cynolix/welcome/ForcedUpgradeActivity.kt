@@ -40,7 +40,7 @@ class ForcedUpgradeActivity : BaseMessageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DialogBinding.inflate(layoutInflater).also {
-            setContentView(it.root)
+            setContentView(it.rootView)
 
             // Null when the extra is absent or was put as null.
             val serverText = intent?.extras?.getString(SERVER_TEXT_KEY, null)

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import app.mibenor.MibeNorViewModel
@@ -13,6 +14,7 @@ import app.mibenor.MibeNorViewModel
  * Gets MibeNorViewModel from the activity's ViewModelStore, so it survives configuration
  * changes and repeated calls return the same instance.
  */
+@OptIn(KoinInternalApi::class)
 class MibeNorViewModelResolver(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

@@ -3,6 +3,7 @@ package com.cynolix.menu.product
 import android.content.ComponentCallbacks
 import app.cart.edit.ProductDescriptionFormatter
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Looks up ProductDescriptionFormatter in the component's Koin scope on each call; the caller must
  * cast the result.
  */
+@OptIn(KoinInternalApi::class)
 class ProductDescriptionFormatterResolver(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

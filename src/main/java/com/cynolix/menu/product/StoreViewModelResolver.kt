@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.delivery.StoreViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -13,6 +14,7 @@ import org.koin.core.qualifier.Qualifier
  * Gets StoreViewModel from the activity's ViewModelStore, so it survives configuration changes and
  * repeated calls return the same instance.
  */
+@OptIn(KoinInternalApi::class)
 class StoreViewModelResolver(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,
