@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.res.R
 import app.ui.binding.ButtonFooterBinding
 import com.cynolix.view.TaggedDialogFragment
 
@@ -32,7 +33,8 @@ class LocationRationaleDialog : TaggedDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ButtonFooterBinding.inflate(inflater, container, false)
+        // A dialog has no container here, so the layout is inflated detached and bound.
+        binding = ButtonFooterBinding.bind(inflater.inflate(R.layout.z0, container, false))
         return dialogBinding.root
     }
 

@@ -136,6 +136,7 @@ class SessionViewModel(
         signingOut = false
     }
 
+    @JvmName("withLoadingSingleOf")
     private fun <T : Any> withLoadingSingle(single: Single<T>) = single.withLoadingSingle()
 
     fun clearSignOutResult() {

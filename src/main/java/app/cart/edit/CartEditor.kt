@@ -10,6 +10,7 @@ import io.reactivex.Completable as a_2
 import io.reactivex.Observable as e_2
 import io.reactivex.Scheduler as t_2
 import io.reactivex.Single as u_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class CartEditor(
@@ -58,13 +59,13 @@ class CartEditor(
     }
 
     fun getEditProduct(): e_2<ConfiguredProduct> =
-        editProductStorage.observeEditProduct().subscribeOn(ioScheduler)
+        editProductStorage.observeEditProduct().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
 
     fun saveEditProduct(product: ConfiguredProduct?): a_2 =
         editProductStorage.saveEditProduct(product).subscribeOn(ioScheduler)
 
     fun getEditComboProduct(): e_2<ConfiguredProduct> =
-        editComboProductStorage.getEditComboProduct().subscribeOn(ioScheduler)
+        editComboProductStorage.getEditComboProduct().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
 
     fun saveEditComboProduct(product: ConfiguredProduct): a_2 =
         editComboProductStorage.saveEditComboProduct(product).subscribeOn(ioScheduler)

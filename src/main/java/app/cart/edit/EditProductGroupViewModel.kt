@@ -16,6 +16,7 @@ import com.cynolix.menu.data.Ingredient
 import com.cynolix.menu.product.ProductAddedVia
 import com.cynolix.menu.product.ProductSource
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -45,7 +46,7 @@ class EditProductGroupViewModel(
     var pendingComment: String = ""
 
     init {
-        addDisposable(editProductGroupRepository.observeStoredGroups()
+        addDisposable(editProductGroupRepository.observeStoredGroups().observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = { setInitialGroup(it) }))
     }
 

@@ -7,7 +7,7 @@ import app.analytics.GroupAddedToCartEvent
 import app.analytics.ProductAddedToCartEvent
 import app.analytics.ProductRemovedEvent
 import app.api.ApiResponse
-import app.api.SimpleApiException
+import app.api.toErrorState
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import com.cynolix.cart.CartRepository
@@ -22,7 +22,7 @@ import com.cynolix.menu.product.ProductAddedVia
 import com.cynolix.menu.product.ProductSource
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
-import k7.a_2
+import timber.log.Timber
 
 /**
  * Edits a configured product for either a single or a combo item. Edits go to CartEditor, and only
@@ -60,9 +60,9 @@ class ProductEditViewModel(
     fun setCombo(isCombo: Boolean) {
         this.isCombo = isCombo
         if (isCombo) {
-            addDisposable(editProductRepository.editComboProduct.subscribeBy(onNext = { setCurrentProduct(it) }))
+            addDisposable(editProductRepository.getEditComboProduct().subscribeBy(onNext = { setCurrentProduct(it) }))
         } else {
-            addDisposable(editProductRepository.editProduct.subscribeBy(onNext = { setCurrentProduct(it) }))
+            addDisposable(editProductRepository.getEditProduct().subscribeBy(onNext = { setCurrentProduct(it) }))
         }
     }
 
@@ -97,16 +97,16 @@ class ProductEditViewModel(
         // Selections are resolved against the new size, and the same copy also changes sizeId, so
         // size and ingredients never disagree.
         val mappedSingles = configuredProductMapper.resolveSingleSelectIngredients(
-            current = currentProduct.selectedSingleSelectIngredients,
-            newSize = size,
+            selectedSingleSelectIngredients = currentProduct.selectedSingleSelectIngredients,
+            size = size,
         )
         val mappedMultiIds = configuredProductMapper.resolveMultiSelectIngredientIds(
-            current = currentProduct.selectedMultiSelectIngredients,
-            newSize = size,
+            selectedMultiSelectIngredients = currentProduct.selectedMultiSelectIngredients,
+            size = size,
         )
         val updatedProduct = currentProduct.copy(
             sizeId = size.id,
-            multiSelectIngredientIds = mappedMultiIds,
+            multiSelectIngredients = mappedMultiIds,
             singleSelectIngredients = mappedSingles,
         )
         updateCart(updatedProduct)
@@ -115,16 +115,16 @@ class ProductEditViewModel(
     fun changeSizeAndIngredient(size: Size, ingredient: Ingredient) {
         val currentProduct = this.currentProduct ?: return
         val mappedSingles = configuredProductMapper.resolveSingleSelectIngredients(
-            current = currentProduct.selectedSingleSelectIngredients,
-            newSize = size,
+            selectedSingleSelectIngredients = currentProduct.selectedSingleSelectIngredients,
+            size = size,
         )
         val mappedMultiIds = configuredProductMapper.resolveMultiSelectIngredientIds(
-            current = currentProduct.selectedMultiSelectIngredients,
-            newSize = size,
+            selectedMultiSelectIngredients = currentProduct.selectedMultiSelectIngredients,
+            size = size,
         )
         val sizeChangedProduct = currentProduct.copy(
             sizeId = size.id,
-            multiSelectIngredientIds = mappedMultiIds,
+            multiSelectIngredients = mappedMultiIds,
             singleSelectIngredients = mappedSingles,
         )
         val mutableSelectedSingles = sizeChangedProduct.selectedSingleSelectIngredients.toMutableMap()
@@ -163,7 +163,7 @@ class ProductEditViewModel(
     fun addMultiSelectIngredient(ingredient: Ingredient) {
         currentProduct?.let { previous ->
             val updatedProduct = previous.copy(
-                multiSelectIngredientIds = previous.allMultiSelectIngredientIds + ingredient.id,
+                multiSelectIngredients = previous.allMultiSelectIngredientIds + ingredient.id,
             )
             updateCart(updatedProduct)
         }
@@ -172,7 +172,7 @@ class ProductEditViewModel(
     fun removeMultiSelectIngredient(ingredient: Ingredient) {
         currentProduct?.let { previous ->
             val updatedProduct = previous.copy(
-                multiSelectIngredientIds = previous.allMultiSelectIngredientIds - ingredient.id,
+                multiSelectIngredients = previous.allMultiSelectIngredientIds - ingredient.id,
             )
             updateCart(updatedProduct)
         }
@@ -210,8 +210,8 @@ class ProductEditViewModel(
         val originalSize = product.size
         return configuredProductMapper.buildSizeChange(
             originalSize = originalSize!!,
-            targetSize = size,
-            selectedIngredients = product.selectedSingleSelectIngredients,
+            updatedSize = size,
+            originalSingleSelectIngredients = product.selectedSingleSelectIngredients,
         )
     }
 
@@ -222,15 +222,15 @@ class ProductEditViewModel(
     fun saveChanges(source: ProductSource?) {
         addDisposable(
             buildUpdatedProduct(source)
-                .withLoading()
+                .withLoadingSingle()
                 .doOnSuccess { _result.value = it }
-                .doOnError { _result.value = SimpleApiException(it) }
+                .doOnError { _result.value = it.toErrorState(false) }
                 .subscribeBy(
                     onError = {
-                        a_2.a.d(it, "Error modifying order with product: ${currentProduct?.id}")
+                        Timber.d(it, "Error modifying order with product: ${currentProduct?.id}")
                     },
                     onSuccess = {
-                        a_2.a.i("Completed order modification with product: ${currentProduct?.id}")
+                        Timber.i("Completed order modification with product: ${currentProduct?.id}")
                     },
                 ),
         )
@@ -243,7 +243,7 @@ class ProductEditViewModel(
      */
     private fun buildUpdatedProduct(source: ProductSource?): Single<ApiResponse> {
         return currentProduct?.run {
-            val product = copy(note = this@ProductEditViewModel.note)
+            val product = copy(forName = this@ProductEditViewModel.note)
             originalProduct?.let { originalProduct ->
                 when {
                     inCart -> replaceCartItem(originalProduct, product)
@@ -274,7 +274,7 @@ class ProductEditViewModel(
             analytics.trackEvent(GroupAddedToCartEvent(group, ProductSource.MENU, ProductAddedVia.COMBO_PRODUCT_UPSELL))
         }
         // All products and the group are sent in a single call.
-        return cartRepository.addItems(allProducts, group)
+        return cartRepository.addItems(allProducts, group).map<ApiResponse> { it }
     }
 
     private fun addProduct(product: ConfiguredProduct, source: ProductSource?): Single<ApiResponse> {
@@ -290,9 +290,9 @@ class ProductEditViewModel(
                 }
                 else -> ProductAddedVia.MENU
             }
-            analytics.trackEvent(ProductAddedToCartEvent(product, source = source, via = via))
+            analytics.trackEvent(ProductAddedToCartEvent(product, productSource = source, addedVia = via))
         }
-        return cartRepository.addItem(product)
+        return cartRepository.addItem(product).map<ApiResponse> { it }
     }
 
     private fun replaceCartItem(originalProduct: ConfiguredProduct, product: ConfiguredProduct): Single<ApiResponse> {
@@ -304,15 +304,15 @@ class ProductEditViewModel(
         ) {
             // An edit is tracked as a removal followed by an add with no source.
             analytics.trackEvent(ProductRemovedEvent(originalProduct))
-            analytics.trackEvent(ProductAddedToCartEvent(product, source = null, via = null))
-            cartRepository.updateConfiguredProduct(cartItemId!!, product)
+            analytics.trackEvent(ProductAddedToCartEvent(product, productSource = null, addedVia = null))
+            cartRepository.editOneItem(cartItemId!!, product).map<ApiResponse> { it }
         } else {
             Single.just(SimpleApiResponse(true))
         }
     }
 
     /**
-     * Same as replaceCartItem, but uses updateConfigurableItem with the id passed in.
+     * Same as replaceCartItem, but uses updateItem with the id passed in.
      */
     private fun replaceCartItemById(
         originalProduct: ConfiguredProduct,
@@ -325,8 +325,8 @@ class ProductEditViewModel(
             )
         ) {
             analytics.trackEvent(ProductRemovedEvent(originalProduct))
-            analytics.trackEvent(ProductAddedToCartEvent(product, source = null, via = null))
-            cartRepository.updateConfigurableItem(cartItemId, product)
+            analytics.trackEvent(ProductAddedToCartEvent(product, productSource = null, addedVia = null))
+            cartRepository.updateItem(cartItemId, product).map<ApiResponse> { it }
         } else {
             Single.just(SimpleApiResponse(true))
         }

@@ -28,6 +28,8 @@ public final class DetailScreenBinding2 {
   public final RecyclerView recyclerView;
   public final PointsProgressBinding stripBinding;
   public final BarcodeCardBinding footerStripBinding;
+  /** The complete-profile card (PointsFragment); bound after the parts above. */
+  public CompleteProfileCardBinding completeProfileCard;
 
   private DetailScreenBinding2(ConstraintLayout rootView, ConstraintLayout contentContainer,
       CardButtonsBinding headerBinding, CardActionBinding footerBinding, FrameBinding includeBinding,
@@ -156,9 +158,16 @@ public final class DetailScreenBinding2 {
       // Local names differ from field names, so match by position: root twice, then header,
       // footer, include, scroll view, row, section, panel, card, list, recycler, strip,
       // footerStrip.
-      return new DetailScreenBinding2(root, root, binding_header,
+      id = app.res.R.id.completeProfileCard;
+      View completeProfile = ViewBindings.findChildViewById(rootView, id);
+      if (completeProfile == null) {
+        break missingId;
+      }
+      DetailScreenBinding2 binding = new DetailScreenBinding2(root, root, binding_header,
           binding_footer, binding_include, nestedScrollView, binding_row, binding_section, binding_panel,
           binding_card, binding_list, recyclerView, binding_strip, binding_footerStrip);
+      binding.completeProfileCard = CompleteProfileCardBinding.bind(completeProfile);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

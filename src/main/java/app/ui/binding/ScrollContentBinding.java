@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -97,7 +98,7 @@ public final class ScrollContentBinding {
 
   @NonNull
   public static ScrollContentBinding inflate(@NonNull final LayoutInflater inflater,
-      @NonNull final ViewGroup parent, final boolean attachToParent) {
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflating detached hands bind the layout's own root, with attaching done afterwards. parent
     // must be non-null when attachToParent is true.
     final View root = inflater.inflate(R.layout.x0, parent, false);

@@ -10,7 +10,7 @@ import app.api.enable
 import app.base.BaseMessageActivity
 import app.groupOrder.GroupOrderViewModel
 import app.res.R
-import app.ui.binding.CheckoutFormBinding
+import app.ui.binding.ActivityGroupOrderCreateDetailsBinding
 import com.cynolix.api.models.Customer
 import com.cynolix.stores.Store
 import kotlin.math.round
@@ -42,12 +42,12 @@ class GroupOrderCreateDetailsActivity : BaseMessageActivity() {
         }
     }
 
-    lateinit var binding: CheckoutFormBinding
+    lateinit var binding: ActivityGroupOrderCreateDetailsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = CheckoutFormBinding.inflate(layoutInflater)
+        binding = ActivityGroupOrderCreateDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)

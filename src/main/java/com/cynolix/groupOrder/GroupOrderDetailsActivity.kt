@@ -17,7 +17,7 @@ import app.groupOrder.shareGroupOrder
 import app.ordersession.OrderSessionViewModel
 import app.res.ResourceIds
 import app.res.TextIds
-import app.ui.binding.MainScreenBinding
+import app.ui.binding.ActivityGroupOrderDetailsBinding
 import com.cynolix.api.models.GroupOrderDetailsResponse
 import com.cynolix.ordersession.OrderSession
 import com.cynolix.stores.Store
@@ -45,7 +45,7 @@ class GroupOrderDetailsActivity : BaseMessageActivity() {
 		}
 	}
 
-	lateinit var binding: MainScreenBinding
+	lateinit var binding: ActivityGroupOrderDetailsBinding
 	private lateinit var orderSession: OrderSession
 	private var store: Store? = null
 	private var groupOrderDetails: GroupOrderDetailsResponse? = null
@@ -73,7 +73,7 @@ class GroupOrderDetailsActivity : BaseMessageActivity() {
 	override fun onCreate(bundle: Bundle?) {
 		super.onCreate(bundle)
 
-		binding = MainScreenBinding.inflate(layoutInflater)
+		binding = ActivityGroupOrderDetailsBinding.inflate(layoutInflater)
 		setContentView(binding.root)
 
 		setSupportActionBar(binding.toolbar)

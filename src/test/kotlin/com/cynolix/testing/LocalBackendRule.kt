@@ -1,9 +1,11 @@
 package com.cynolix.testing
 
+import android.Manifest
 import android.os.Looper
 import app.base.ServerUrlProvider
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.LocalBackend
 
@@ -15,6 +17,9 @@ class LocalBackendRule : ExternalResource() {
     lateinit var backend: LocalBackend
 
     override fun before() {
+        // the analytics client checks the permissions the manifest asks for
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         backend = LocalBackend.start()
         System.setProperty(ServerUrlProvider.BASE_URL_PROPERTY, backend.baseUrl())
         System.setProperty("auth0.domain", backend.authUrl())

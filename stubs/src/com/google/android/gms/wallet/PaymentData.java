@@ -7,6 +7,7 @@
  */
 package com.google.android.gms.wallet;
 
+import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.android.gms.identity.intents.model.UserAddress;
@@ -29,6 +30,16 @@ public final class PaymentData implements Parcelable {
     public static PaymentData forTesting(String token, String billingPostalCode) {
         return new PaymentData(token, billingPostalCode);
     }
+
+    /**
+     * The payment data a Google Pay result intent carries (as a parcelable extra under the key
+     * "com.google.android.gms.wallet.PaymentData"), or null when the intent is null or has none.
+     */
+    public static PaymentData getFromIntent(Intent data) {
+        return data == null ? null : data.getParcelableExtra(EXTRA_PAYMENT_DATA);
+    }
+
+    private static final String EXTRA_PAYMENT_DATA = "com.google.android.gms.wallet.PaymentData";
 
     public CardInfo getCardInfo() {
         return cardInfo;

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The Elvetro pickup info button of the payment summary was tapped.
+ */
+class ElvetroInfoTapped : SimpleTrackingEvent()
