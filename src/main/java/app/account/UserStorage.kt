@@ -1,5 +1,6 @@
 package app.account
 
+import androidx.room.EmptyResultSetException
 import app.storage.JsonStore
 import com.cynolix.authentication.User
 import io.reactivex.Completable
@@ -12,7 +13,9 @@ class UserStorage(private val storage: JsonStore) {
      * The result type is nullable, so callers must handle the case where no user has been saved.
      */
     fun observeUser(): Maybe<User> {
+        // No stored row (a first start) completes empty, so callers see "no user", not an error.
         return storage.getSingle(USER_KEY, User::class.java).toMaybe()
+            .onErrorComplete { it is EmptyResultSetException }
     }
 
     fun getUser(): Observable<User> {

@@ -1,5 +1,7 @@
 package app.storage;
 
+import androidx.room.EmptyResultSetException;
+
 import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.room.EntityInsertionAdapter;
@@ -17,7 +19,6 @@ import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import java.util.Collections;
 import java.util.List;
-import java.util.NoSuchElementException;
 import java.util.Set;
 
 /**
@@ -90,7 +91,7 @@ public final class JsonDaoImpl implements JsonDao {
     return Single.fromCallable(() -> {
       final JsonData _result = query(type);
       if (_result == null) {
-        throw new NoSuchElementException("Query returned empty result set: json_data " + type);
+        throw new EmptyResultSetException("Query returned empty result set: json_data " + type);
       }
       return _result;
     });

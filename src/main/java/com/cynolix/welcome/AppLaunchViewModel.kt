@@ -15,6 +15,7 @@ import com.cynolix.api.models.MinimumClientVersions
 import com.cynolix.authentication.User
 import com.cynolix.giftcards.GiftCardRepository
 import com.cynolix.reference.ReferenceDataApi
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
@@ -137,6 +138,8 @@ class AppLaunchViewModel(
             .andThen(marketingPreload.preloadBanner())
             .andThen(marketingPreload.preloadColdSubsBanner())
             .andThen(userRepository.fetchUser())
+            // the user is read from storage on the io scheduler; the result is published on the main thread
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = { onUserLoaded(it) },
                 onError = { onLaunchError(it) }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import app.base.ServerUrlProvider
 import org.junit.rules.ExternalResource
+import com.segment.analytics.Analytics
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +28,10 @@ class LocalBackendRule : ExternalResource() {
 
     override fun after() {
         stopKoin()
+        // The analytics client is one per process, but Robolectric makes a new Application for each
+        // test: forget the last test's client so the next one can build its own.
+        (Analytics::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        Analytics::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         backend.stop()
     }
 }
