@@ -25,7 +25,7 @@ object RetrofitModule {
         return Retrofit.Builder()
             .baseUrl(serverUrlProvider.getBaseUrl())
             .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.moshi))
-            .addCallAdapterFactory(SchedulerProvider.observeOnMainThread(RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.scheduler())))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.scheduler()))
             .client(get<OkHttpClient>())
             .build()
     }

@@ -30,7 +30,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import rx.SchedulerProvider
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 val checkoutModule = module {
@@ -72,9 +71,9 @@ val checkoutModule = module {
             .baseUrl(get<Retrofit>().baseUrl())
             .addConverterFactory(MoshiConverterFactory.create(MoshiProvider.moshi))
             .addCallAdapterFactory(
-                SchedulerProvider.observeOnMainThread(RxJava2CallAdapterFactory.createWithScheduler(
+                RxJava2CallAdapterFactory.createWithScheduler(
                     Schedulers.io()
-                ))
+                )
             )
             .client(client)
             .build()

@@ -50,6 +50,7 @@ class AppLaunchViewModel(
             referenceDataApi
                 .getMinimumClientVersions()
                 .mapResponse()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onSuccess = { onVersionsFetched(it) },
                     onError = { onVersionsFetchError(it) }
@@ -62,6 +63,7 @@ class AppLaunchViewModel(
         appDataInitializer.resetCheckout()
             .andThen(referenceDataApi.getMinimumClientVersions())
             .mapResponse()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = { onVersionsLoaded(it) },
                 onError = { onVersionsCheckError(it) }
@@ -84,6 +86,7 @@ class AppLaunchViewModel(
         giftCardRepository.saveCards(giftCards)
             .andThen(referenceDataApi.getMinimumClientVersions())
             .mapResponse()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onSuccess = { onVersionsReceived(it) },
                 onError = { onGiftCardSyncError(it) }
