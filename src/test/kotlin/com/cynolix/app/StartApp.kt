@@ -35,6 +35,7 @@ class StartApp {
         val activity = Robolectric.buildActivity(screen, next).setup().visible().get()
         runCatching { idleUntil(2_000) { false } }
         println("screen: ${screen.simpleName}")
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.forEach { println("fragment: ${it.javaClass.simpleName}") }
         printTexts(activity.window.decorView, "")
     }
 

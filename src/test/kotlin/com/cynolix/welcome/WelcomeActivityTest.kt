@@ -3,6 +3,7 @@ package com.cynolix.welcome
 import android.content.Intent
 import android.view.View
 import com.cynolix.main.MainActivity
+import com.cynolix.main.StartOrderFragment
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
 import org.junit.Assert.assertEquals
@@ -27,7 +28,11 @@ class WelcomeActivityTest {
 
     @Test
     fun currentBuildOpensTheMainScreen() {
-        assertEquals(MainActivity::class.java.name, launch().component!!.className)
+        val intent = launch()
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        // with no order session the MENU tab shows the start-order screen
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idleUntil { main.supportFragmentManager.fragments.any { it is StartOrderFragment && it.isResumed } }
     }
 
     @Test
