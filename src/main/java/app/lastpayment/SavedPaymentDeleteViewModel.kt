@@ -7,6 +7,7 @@ import com.cynolix.utils.SimpleApiException
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import app.checkout.PaymentState
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -25,6 +26,7 @@ class SavedPaymentDeleteViewModel(
         // doOnSuccess steps run in order. The cache cleanup happens before logging and before the
         // result is posted.
         addDisposable(savedPaymentRepository.deleteSavedPayment(id)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .doOnSuccess { onRemoveSucceeded(id, it) }
             .doOnSuccess { logRemovalSuccess(id, it) }

@@ -8,6 +8,7 @@ import app.api.toErrorState
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 class ClaimPrizeViewModel(
@@ -36,6 +37,7 @@ class ClaimPrizeViewModel(
         // The doOn hooks log before the subscriber callbacks run.
         addDisposable(
             repository.claimCustomerAppreciationPrize(customerAppreciationPrize)
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingSingle()
                 .doOnSuccess { logClaimSuccess(customerAppreciationPrize, it) }
                 .doOnError { logClaimError(customerAppreciationPrize, it) }

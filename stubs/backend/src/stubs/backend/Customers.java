@@ -144,10 +144,18 @@ final class Customers {
             if (token.equals(s(e.getAsJsonObject(), "_token"))) throw err(409, "PAYMENT_EXISTS", "This card is already saved");
         String d = digits(token);
         JsonObject p = obj("externalId", UUID.randomUUID().toString(), "cardLastFour", d.length() >= 4 ? d.substring(d.length() - 4) : "0000",
-                "cardType", need(r, "type"), "expirationDate", need(r, "expDate"), "nameOnCard", need(r, "cardholderName"),
+                "cardType", need(r, "type"), "expirationDate", yearMonth(need(r, "expDate")), "nameOnCard", need(r, "cardholderName"),
                 "zipCode", need(r, "postalCode"), "_token", token);
         list.add(p);
         return obj("savedPayments", pub(list));
+    }
+
+    /** Saved cards keep their expiry as YYYYMM; a request gives it as MMYY (or MM/YY). */
+    private static String yearMonth(String expDate) {
+        String d = digits(expDate);
+        if (d.length() == 4) return "20" + d.substring(2) + d.substring(0, 2);
+        if (d.length() == 6) return d;
+        throw err(400, "EXPIRATION_DATE_INVALID", "The expiry date must be MMYY");
     }
 
     private JsonElement removeSavedPayment(JsonObject c, String id) {

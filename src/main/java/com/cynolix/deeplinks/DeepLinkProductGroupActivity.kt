@@ -26,7 +26,7 @@ class DeepLinkProductGroupActivity : BaseMessageActivity(), SelectStoreDialog.Se
 
     override val screenName = DeepLinkProductGroupScreen()
 
-    private val viewModel: EditProductGroupViewModel by viewModel { parametersOf(null, false) }
+    private val viewModel: EditProductGroupViewModel by viewModel { parametersOf(null, false, false) }
 
     lateinit var binding: ToolbarScreenBinding3
 

@@ -6,6 +6,7 @@ import app.base.BaseViewModel
 import com.cynolix.authentication.User
 import app.account.AccountSyncManager
 import app.account.UserRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -22,6 +23,7 @@ class PointsViewModel(
      */
     init {
         val pointsDisposable = userRepository.getStoredUser()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Timber.e(it, "Failed to retrieve user") },
                 onNext = { mutablePoints.value = it }

@@ -96,13 +96,13 @@ class DebugActivity : BaseMessageActivity() {
         credentialsManager.getCredentials(object : Callback<Credentials, CredentialsManagerException> {
 
             override fun onSuccess(response: Credentials) {
-                copyBearerToken(response)
+                runOnUiThread { copyBearerToken(response) }
             }
 
             // Every credentials error ends in the same generic toast; the exception itself is
             // never shown.
             override fun onFailure(e: CredentialsManagerException) {
-                showNoTokenError(e)
+                runOnUiThread { showNoTokenError(e) }
             }
 
         })

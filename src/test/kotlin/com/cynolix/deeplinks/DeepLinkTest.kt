@@ -1,0 +1,54 @@
+package com.cynolix.deeplinks
+
+import android.content.Intent
+import android.net.Uri
+import com.cynolix.main.MainActivity
+import com.cynolix.main.MainNavigationType
+import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 37: a link on the app's link domain is routed, after the launch check, to the screen its path names. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    @get:Rule val server = LocalBackendRule()
+
+    /** Opens [url] as the system would, follows it through the router and returns the tab it opens. */
+    private fun follow(url: String): MainNavigationType {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(DeepLinkActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        val link = Robolectric.buildActivity(DeepLinkActivity::class.java, view).setup().get()
+        val routing = shadowOf(link).nextStartedActivity
+        assertEquals(DeepLinkRoutingActivity::class.java.name, routing.component!!.className)
+        val router = Robolectric.buildActivity(DeepLinkRoutingActivity::class.java, routing).setup().get()
+        var next: Intent? = null
+        idleUntil { shadowOf(router).nextStartedActivity?.also { next = it } != null }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        @Suppress("DEPRECATION")
+        return next!!.getSerializableExtra("NAVIGATION_DESTINATION_KEY") as MainNavigationType
+    }
+
+    @Test
+    fun pointsLinkOpensThePointsTab() {
+        assertEquals(MainNavigationType.POINTS, follow("https://link.shop.example/points"))
+    }
+
+    @Test
+    fun unknownPathOpensTheMenu() {
+        assertEquals(MainNavigationType.MENU, follow("https://link-alt.shop.example/no/such/page"))
+    }
+
+    @Test
+    fun productGroupLinkScreenStarts() {
+        val intent = DeepLinkProductGroupActivity.createIntent(RuntimeEnvironment.getApplication(), 1, false, MainNavigationType.MENU_GROUP_PRODUCT)
+        Robolectric.buildActivity(DeepLinkProductGroupActivity::class.java, intent).setup()
+    }
+}
