@@ -3,6 +3,7 @@ package pastorders
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -19,6 +20,7 @@ class PastOrderDetailViewModel(private val pastOrdersRepository: PastOrdersRepos
         // Logging runs in the doOn steps, so each outcome is logged before the result is set.
         addDisposable(
             pastOrdersRepository.fetchOrderDetails(ticketNumber)
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingSingle()
                 .doOnSuccess { logLoadSuccess(ticketNumber, it) }
                 .doOnError { logLoadError(ticketNumber, it) }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -19,6 +20,7 @@ class PastOrdersViewModel(
         // observeCachedOrders below.
         addDisposable(
             pastOrdersRepository.fetchOrderHistoryWithDelay()
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingSingle()
                 .doOnSuccess(::logSuccess)
                 .doOnError(::logFailure)

@@ -8,6 +8,7 @@ import app.api.SimpleApiResponse
 import app.api.toErrorState
 import app.base.BaseViewModel
 import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
@@ -105,6 +106,7 @@ class ElvetroOrderViewModel(
             addDisposable(
                 elvetroOrderRepository
                     .checkIn(elvetroOrder)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .withLoadingSingle()
                     .doOnSuccess { logCheckInSuccess(elvetroOrder, it) }
                     .doOnError { logCheckInFailure(elvetroOrder, it) }

@@ -11,6 +11,7 @@ import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import com.cynolix.cart.CartRepository2
 import com.cynolix.utils.SimpleApiException
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -38,7 +39,7 @@ class FavoritesViewModel(
     init {
         // The list follows stored favorites, so it also refreshes when a delete response is saved
         // by the repository.
-        addDisposable(favoritesRepository.observeFavorites().subscribeBy(
+        addDisposable(favoritesRepository.observeFavorites().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onNext = this::onFavoritesLoaded
         ))
     }
@@ -101,7 +102,7 @@ class FavoritesViewModel(
     fun addFavoriteOrder(favoriteOrder: FavoriteOrder2) {
         // Goes through the cart repository, not favoritesRepository; the logging hooks run before
         // the subscriber posts the result and tracks analytics.
-        addDisposable(cartRepository.addFavoriteOrder(favoriteOrder).withLoadingSingle()
+        addDisposable(cartRepository.addFavoriteOrder(favoriteOrder).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
             .doOnSuccess { response -> onAddSuccess(favoriteOrder, response) }
             .doOnError { error -> onAddFailure(favoriteOrder, error) }
             .subscribeBy(
@@ -120,7 +121,7 @@ class FavoritesViewModel(
 
     fun deleteFavoriteOrder(favoriteOrder: FavoriteOrder2) {
         // Only the id is sent; the whole order is kept for logging and analytics.
-        addDisposable(favoritesRepository.deleteFavoriteOrder(favoriteOrder.id).withLoadingSingle()
+        addDisposable(favoritesRepository.deleteFavoriteOrder(favoriteOrder.id).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
             .doOnSuccess { response -> onDeleteSuccess(favoriteOrder, response) }
             .doOnError { error -> onDeleteFailure(favoriteOrder, error) }
             .subscribeBy(

@@ -20,6 +20,7 @@ import com.cynolix.cart.CartRepository
 import com.cynolix.groupOrder.GroupOrderRepository
 import com.cynolix.ordersession.OrderSession
 import com.cynolix.stores.Store
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.UUID
@@ -67,7 +68,7 @@ class GroupOrderViewModel(
     val selectedStore: LiveData<Store> = selectedStoreData
 
     init {
-        addDisposable(customerRepository.observeCustomer().subscribeBy(
+        addDisposable(customerRepository.observeCustomer().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
             onNext = this::handleCustomerLoaded,
             onError = this::handleCustomerError
         ))
@@ -75,6 +76,7 @@ class GroupOrderViewModel(
         // groupOrderDetails is also written by reloadGroupOrder and fetchGroupOrder, so whichever
         // source emits last sets what observers see.
         addDisposable(groupOrderRepository.getStoredGroupDetails()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = this::handleGroupDetailsUpdate
             ))
@@ -304,8 +306,9 @@ class GroupOrderViewModel(
     fun createGroupOrder(group: Group) {
         // The take-out cart is selected for the group's store after creation; groupCreated is set
         // only when both steps succeed.
-        addDisposable(groupOrderRepository.createGroup(group).withLoadingSingle()
+        addDisposable(groupOrderRepository.createGroup(group).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
             .flatMapResponse { createCartForGroup(group, it) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = this::handleCreateGroupError,
                 onSuccess = this::handleGroupCreated

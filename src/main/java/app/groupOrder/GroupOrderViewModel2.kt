@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.cart.GroupTimeSlotsData
 import com.cynolix.groupOrder.GroupOrderRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import java.time.ZonedDateTime
 
@@ -22,7 +23,7 @@ class GroupOrderViewModel2(
         // Any saved pickup time is cleared before slots for the new month are requested, and stays
         // cleared even if the fetch fails.
         groupOrderPickupTimeStorage.clear()
-        addDisposable(groupOrderRepository.fetchTimeSlots(year, month, "TAKE_OUT").withLoadingSingle()
+        addDisposable(groupOrderRepository.fetchTimeSlots(year, month, "TAKE_OUT").observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
             .subscribeBy(
                 onSuccess = ::postOrder,
                 onError = ::clearOrder

@@ -20,6 +20,7 @@ import com.cynolix.ordersession.OrderType
 import com.cynolix.stores.Store
 
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
@@ -78,6 +79,7 @@ class DeliveryEstimateViewModel(
 
     fun startOrderSession(orderSession: OrderSession) {
         startOrder.startOrder(orderSession)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
                 onError = this::postSessionError,

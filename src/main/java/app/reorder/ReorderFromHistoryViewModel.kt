@@ -9,6 +9,7 @@ import app.cart.CartMapper
 import com.cynolix.api.models.Cart
 import com.cynolix.cart.CartRepository
 import com.cynolix.stores.Store
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import pastorders.PastOrder
 import pastorders.PastOrderDetails
@@ -76,6 +77,7 @@ class ReorderFromHistoryViewModel(
         // either success or error.
         val disposable = cartRepository.addPastOrder(storeId, dispositionType, ticketNumber, notes, timeSlotId)
             .withLoadingOnSubscribe()
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingOnResult()
             .subscribeBy(onError = ::postError, onSuccess = ::postResult)
 

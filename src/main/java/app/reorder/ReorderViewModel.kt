@@ -10,6 +10,7 @@ import app.cart.CheckoutCartLoader
 import com.cynolix.cart.CartRepository2
 import com.cynolix.reorder.SavedOrder
 import com.cynolix.utils.SimpleApiException
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.zipWith
 
@@ -54,6 +55,7 @@ class ReorderViewModel(
                 .flatMapResponse { order -> cartRepository.setCart(order.cart.copy(isGroupOrder = false)) }
                 .zipWith(cartRefresher.loadCartSafely()) { _,
                                                                  response -> response }
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingOnResult()
                 .subscribeBy(
                     onSuccess = ::emitResult,
