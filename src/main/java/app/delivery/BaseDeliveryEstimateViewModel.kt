@@ -6,6 +6,7 @@ import app.api.SimpleApiResponse
 import app.api.toErrorState
 import app.base.BaseViewModel
 import com.cynolix.delivery.DeliveryEstimateInformation
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -27,6 +28,7 @@ abstract class BaseDeliveryEstimateViewModel(
         val storeId = deliveryEstimateInformation.storeId
 
         val single = startOrder.getDeliveryEstimate(deliveryEstimateInformation)
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingSingle()
                 .doOnSuccess { logStoreLoadSuccess(storeId, it) }
                 .doOnError { logStoreLoadFailure(storeId, it) }

@@ -2,6 +2,7 @@ package app.delivery
 
 import com.cynolix.delivery.DeliveryEstimateInformation
 import com.cynolix.delivery.DeliveryRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -20,6 +21,7 @@ class DeliveryEstimateViewModel2(
      */
     init {
         val single = deliveryRepository.fetchStoredAvailability()
+            .observeOn(AndroidSchedulers.mainThread())
 
         val disposable = single.subscribeBy(
             onError = { e -> logEstimateError(e) },

@@ -10,6 +10,7 @@ import com.cynolix.delivery.DeliveryLocation
 import com.cynolix.delivery.DeliveryRepository
 import com.cynolix.location.LocationPrerequisites
 import com.cynolix.utils.SimpleApiException
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import location.LocationProvider
 
@@ -46,6 +47,7 @@ class DeliveryLocationViewModel(
     fun submitDeliveryLocation(deliveryLocation: DeliveryLocation) {
         addDisposable(
             deliveryRepository.fetchDeliveryEstimate(deliveryLocation)
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingSingle()
                 .subscribeBy(::onSubmitError, ::onSubmitSuccess)
         )
@@ -63,6 +65,7 @@ class DeliveryLocationViewModel(
         addDisposable(
             singleLocationRequest.getLocation()
                 .flatMap { latLng -> deliveryRepository.fetchFirstPartyEstimate(latLng) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingSingle()
                 .subscribeBy(::onLookupError, ::onLookupSuccess)
         )

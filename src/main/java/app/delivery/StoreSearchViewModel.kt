@@ -11,6 +11,7 @@ import com.cynolix.ordersession.OrderType
 import com.cynolix.stores.Store
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import location.LocationProvider
 import location.LocationRepository
@@ -70,7 +71,7 @@ class StoreSearchViewModel(
      */
     fun fetchStoreById(id: Int) {
         val disposable =
-            startOrder.startPickupOrder(id).withLoadingSingle()
+            startOrder.startPickupOrder(id).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .subscribeBy(
                     onError = { handleFetchError(it) },
                     onSuccess = { handleFetchSuccess(it) }
@@ -80,7 +81,7 @@ class StoreSearchViewModel(
 
     fun fetchStoreForOrder(store: Store, orderType: OrderType) {
         val disposable =
-            startOrder.startOrderForStore(store, orderType).withLoadingSingle()
+            startOrder.startOrderForStore(store, orderType).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .subscribeBy(
                     onError = { handleFetchFailure(it) },
                     onSuccess = { handleFetchResult(it) }
@@ -132,6 +133,7 @@ class StoreSearchViewModel(
         return source
             .doOnSuccess { storeLocation(it) }
             .flatMap { fetchStoresNear(it) }
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .doOnError { logError(it) }
     }
@@ -151,7 +153,7 @@ class StoreSearchViewModel(
     fun loadStores(refresh: Boolean) {
         val completable = if (refresh) storeRepository.cachedSearchResults else Completable.complete()
         val storesAndDefault = completable.andThen(storeRepository.observeSearchResults())
-        addDisposable(storesAndDefault.subscribeBy(onNext = { handleStores(it) }))
+        addDisposable(storesAndDefault.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = { handleStores(it) }))
     }
 
     private fun handleFetchError(error: Throwable) {

@@ -11,6 +11,7 @@ import timber.log.Timber
 import com.cynolix.delivery.DeliveryRepository
 
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 class DeliveryAvailabilityViewModel(
@@ -34,6 +35,7 @@ class DeliveryAvailabilityViewModel(
 
         started = true
         deliveryRepository.checkCateringAvailability()
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .logError()
             .subscribeBy(

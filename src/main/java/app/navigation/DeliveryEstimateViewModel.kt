@@ -20,6 +20,7 @@ import com.cynolix.ordersession.OrderType
 import com.cynolix.stores.Store
 
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
@@ -67,6 +68,7 @@ class DeliveryEstimateViewModel(
         // step is logged and reaches postFetchError. endLoading here pairs with beginLoading in
         // fetchStoredLocation.
         fetchStoredLocation()
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingOnResult()
             .logError()
             .subscribeBy(
@@ -78,6 +80,7 @@ class DeliveryEstimateViewModel(
 
     fun startOrderSession(orderSession: OrderSession) {
         startOrder.startOrder(orderSession)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
                 onError = this::postSessionError,
@@ -88,6 +91,7 @@ class DeliveryEstimateViewModel(
 
     fun startOrderForStore(store: Store, orderType: OrderType) {
         startOrder.startOrderForStore(store, orderType)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
                 onError = this::postStoreOrderError,
@@ -101,6 +105,7 @@ class DeliveryEstimateViewModel(
      */
     fun updateDeliveryLocation(deliveryLocation: DeliveryLocation, driverInstructions: String? = null) {
         deliveryRepository.fetchDeliveryEstimate(deliveryLocation, driverInstructions)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .logError()
             .subscribeBy(
@@ -120,6 +125,7 @@ class DeliveryEstimateViewModel(
      */
     fun submitDeliveryEstimate(deliveryEstimateInformation: DeliveryEstimateInformation) {
         startOrder.getDeliveryEstimate(deliveryEstimateInformation)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
                 onError = this::postSubmitError,

@@ -1,0 +1,68 @@
+package com.cynolix.stores
+
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.ordersession.OrderSessionRepository
+import com.cynolix.main.MainActivity
+import com.cynolix.main.StartOrderFragment
+import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.idleUntil
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.Place
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 8: choose a pickup store from the start-order screen by address search, and start the order there. */
+@RunWith(RobolectricTestRunner::class)
+class StoreSearchTest {
+    @get:Rule val server = LocalBackendRule()
+
+    private inline fun <reified T : Fragment> FragmentActivity.find(): T? = allFragments(supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull()
+
+    fun allFragments(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
+
+    @Test
+    fun pickupStoreChosenByAddressStartsTheOrder() {
+        server.backend.data().getAsJsonArray("deliveryAddresses").forEachIndexed { i, e ->
+            val a = e.asJsonObject
+            Places.registerPlace(Place.builder().setId("place-$i")
+                .setFormattedAddress("${a["street1"].asString}, ${a["city"].asString}, ${a["stateCode"].asString} ${a["postalCode"].asString}")
+                .setLatLng(LatLng(a["latitude"].asDouble, a["longitude"].asDouble)).build())
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.find<StartOrderFragment>()?.isResumed == true }
+        main.find<StartOrderFragment>()!!.getBinding().thirdButton.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(StoreSearchActivity::class.java.name, intent.component!!.className)
+
+        val search = Robolectric.buildActivity(StoreSearchActivity::class.java, intent).setup().visible().get()
+        idleUntil { search.find<PickUpSearchFragment>()?.isResumed == true }
+        val pickup = search.find<PickUpSearchFragment>()!!
+        pickup.binding.searchEdit.setText("Main Street Moorestown")
+        idleUntil { pickup.binding.suggestionsList.adapter!!.itemCount > 0 }
+        pickup.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // the nearest store to the address comes first
+        idleUntil { pickup.binding.resultsList.adapter!!.itemCount == 3 && pickup.binding.resultsList.findViewHolderForAdapterPosition(0) != null }
+        val first = pickup.binding.resultsList.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("410 Main Street", first.findViewById<TextView>(res.ResourceIds.summaryLabelTwo)!!.text.toString())
+        first.performClick()
+        idleUntil { search.binding.positiveButton.store?.id == 102 }
+        search.binding.positiveButton.binding.actionButton.performClick()
+        // the store, its menu and cart are loaded, the session is saved, and the menu opens
+        var next: android.content.Intent? = null
+        idleUntil { shadowOf(search).nextStartedActivity?.also { next = it } != null }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
+        assertEquals(102, session.storeId)
+        assertEquals("Moorestown", session.storeTitle)
+    }
+}
