@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import com.cynolix.authentication.User
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -27,6 +28,7 @@ class CurrentUserViewModel(userRepository: UserRepository) : BaseViewModel() {
         addDisposable(
             userRepository
                 .getStoredUser()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { Timber.d(it, "Failed to retrieve user") },
                     onNext = { userLiveData.value = it },

@@ -257,10 +257,14 @@ public final class LocalBackend {
 
     // ---- stores, menu, delivery, gift cards ----
 
+    /** Stores farther than this from the asked point are not found. */
+    static final double STORE_SEARCH_RADIUS_KM = 80;
+
     private JsonElement findStores(Req q) {
         double lat = q.qd("latitude"), lng = q.qd("longitude");
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("stores")) list.add(e.getAsJsonObject());
+        list.removeIf(s -> km(s, lat, lng) > STORE_SEARCH_RADIUS_KM);
         list.sort((a, b) -> Double.compare(km(a, lat, lng), km(b, lat, lng)));
         JsonArray out = new JsonArray();
         list.forEach(s -> out.add(pub(s)));

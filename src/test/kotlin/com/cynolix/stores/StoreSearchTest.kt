@@ -2,16 +2,11 @@ package com.cynolix.stores
 
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import app.ordersession.OrderSessionRepository
 import com.cynolix.main.MainActivity
 import com.cynolix.main.StartOrderFragment
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.api.model.Place
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,21 +21,12 @@ import org.robolectric.Shadows.shadowOf
 class StoreSearchTest {
     @get:Rule val server = LocalBackendRule()
 
-    private inline fun <reified T : Fragment> FragmentActivity.find(): T? = allFragments(supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull()
-
-    fun allFragments(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
-
     @Test
     fun pickupStoreChosenByAddressStartsTheOrder() {
-        server.backend.data().getAsJsonArray("deliveryAddresses").forEachIndexed { i, e ->
-            val a = e.asJsonObject
-            Places.registerPlace(Place.builder().setId("place-$i")
-                .setFormattedAddress("${a["street1"].asString}, ${a["city"].asString}, ${a["stateCode"].asString} ${a["postalCode"].asString}")
-                .setLatLng(LatLng(a["latitude"].asDouble, a["longitude"].asDouble)).build())
-        }
+        registerBackendAddresses(server.backend)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { main.find<StartOrderFragment>()?.isResumed == true }
-        main.find<StartOrderFragment>()!!.getBinding().thirdButton.performClick()
+        main.find<StartOrderFragment>()!!.getBinding().thirdButton.tap()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(StoreSearchActivity::class.java.name, intent.component!!.className)
 
@@ -54,9 +40,9 @@ class StoreSearchTest {
         idleUntil { pickup.binding.resultsList.adapter!!.itemCount == 3 && pickup.binding.resultsList.findViewHolderForAdapterPosition(0) != null }
         val first = pickup.binding.resultsList.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("410 Main Street", first.findViewById<TextView>(res.ResourceIds.summaryLabelTwo)!!.text.toString())
-        first.performClick()
+        first.tap()
         idleUntil { search.binding.positiveButton.store?.id == 102 }
-        search.binding.positiveButton.binding.actionButton.performClick()
+        search.binding.positiveButton.binding.actionButton.tap()
         // the store, its menu and cart are loaded, the session is saved, and the menu opens
         var next: android.content.Intent? = null
         idleUntil { shadowOf(search).nextStartedActivity?.also { next = it } != null }
@@ -64,5 +50,17 @@ class StoreSearchTest {
         val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
         assertEquals(102, session.storeId)
         assertEquals("Moorestown", session.storeTitle)
+    }
+
+    @Test
+    fun addressWithNoStoreNearbyListsNone() {
+        registerBackendAddresses(server.backend)
+        val search = Robolectric.buildActivity(StoreSearchActivity::class.java).setup().visible().get()
+        idleUntil { search.find<PickUpSearchFragment>()?.isResumed == true }
+        val pickup = search.find<PickUpSearchFragment>()!!
+        pickup.binding.searchEdit.setText("Liberty Street")
+        idleUntil { pickup.binding.suggestionsList.adapter!!.itemCount > 0 }
+        pickup.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil { pickup.binding.errorText.visibility == android.view.View.VISIBLE && pickup.binding.resultsList.adapter!!.itemCount == 0 }
     }
 }

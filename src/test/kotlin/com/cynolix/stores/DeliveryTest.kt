@@ -1,0 +1,67 @@
+package com.cynolix.stores
+
+import android.content.Intent
+import app.delivery2.DeliveryPreferences
+import app.ordersession.OrderSessionRepository
+import com.cynolix.main.MainActivity
+import com.cynolix.main.StartOrderFragment
+import com.cynolix.ordersession.OrderType
+import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 10: delivery from the start-order screen: address search, estimate, "deliver here". */
+@RunWith(RobolectricTestRunner::class)
+class DeliveryTest {
+    @get:Rule val server = LocalBackendRule()
+
+    private fun openDeliverySearch(): Pair<StoreSearchActivity, DeliverySearchFragment> {
+        registerBackendAddresses(server.backend)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the start-order screen checks delivery availability, which turns on the delivery tab
+        idleUntil { GlobalContext.get().get<DeliveryPreferences>().isDeliveryAvailable() }
+        main.find<StartOrderFragment>()!!.getBinding().thirdButton.tap()
+        val search = Robolectric.buildActivity(StoreSearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        search.findViewById<android.view.View>(res.ResourceIds.pickup_delivery_delivery)!!.tap()
+        idleUntil { search.find<DeliverySearchFragment>()?.isResumed == true }
+        return search to search.find<DeliverySearchFragment>()!!
+    }
+
+    @Test
+    fun deliverHereStartsADeliveryOrderFromTheNearestDeliveringStore() {
+        val (search, delivery) = openDeliverySearch()
+        delivery.binding.inputEdit.setText("12 Elm")
+        idleUntil { delivery.binding.itemsList.findViewHolderForAdapterPosition(0) != null }
+        delivery.binding.itemsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+        var next: Intent? = null
+        idleUntil { shadowOf(search).nextStartedActivity?.also { next = it } != null }
+        assertEquals(DeliveryEstimateActivity::class.java.name, next!!.component!!.className)
+
+        val estimate = Robolectric.buildActivity(DeliveryEstimateActivity::class.java, next).setup().get()
+        idleUntil { estimate.binding.firstLabel.text.toString() == "12 Elm Street" }
+        estimate.binding.secondButton.tap()
+        next = null
+        idleUntil { shadowOf(estimate).nextStartedActivity?.also { next = it } != null }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
+        assertEquals(OrderType.DELIVERY, session.orderType)
+        assertEquals(101, session.storeId)
+        assertEquals("12 Elm Street", session.address)
+    }
+
+    @Test
+    fun addressOutsideDeliveryShowsDeliveryUnavailable() {
+        val (_, delivery) = openDeliverySearch()
+        delivery.binding.inputEdit.setText("Liberty")
+        idleUntil { delivery.binding.itemsList.findViewHolderForAdapterPosition(0) != null }
+        delivery.binding.itemsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+        idleUntil { delivery.parentFragmentManager.fragments.any { it is DeliveryUnavailableDialog } }
+    }
+}

@@ -1,0 +1,49 @@
+package com.cynolix.stores
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.AddressComponent
+import com.google.android.libraries.places.api.model.AddressComponents
+import com.google.android.libraries.places.api.model.Place
+import stubs.backend.LocalBackend
+
+/** The first fragment of type T anywhere in the activity's fragment tree. */
+inline fun <reified T : Fragment> FragmentActivity.find(): T? =
+    allFragments(supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull()
+
+fun allFragments(fragments: List<Fragment>): List<Fragment> =
+    fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
+
+/** Makes the backend's known addresses (its "deliveryAddresses") findable through the Places stand-in. */
+fun registerBackendAddresses(backend: LocalBackend) {
+    Places.clearRegisteredPlaces()
+    backend.data().getAsJsonArray("deliveryAddresses").forEachIndexed { i, e ->
+        val a = e.asJsonObject
+        val street = a["street1"].asString
+        val number = street.substringBefore(' ')
+        val components = listOf(
+            AddressComponent.builder(number, listOf("street_number")).build(),
+            AddressComponent.builder(street.substringAfter(' '), listOf("route")).build(),
+            AddressComponent.builder(a["city"].asString, listOf("locality")).build(),
+            AddressComponent.builder(a["state"].asString, listOf("administrative_area_level_1")).setShortName(a["stateCode"].asString).build(),
+            AddressComponent.builder(a["postalCode"].asString, listOf("postal_code")).build(),
+        )
+        Places.registerPlace(Place.builder().setId("place-$i")
+            .setFormattedAddress("$street, ${a["city"].asString}, ${a["stateCode"].asString} ${a["postalCode"].asString}")
+            .setLatLng(LatLng(a["latitude"].asDouble, a["longitude"].asDouble))
+            .setAddressComponents(AddressComponents.newInstance(components)).build())
+    }
+}
+
+/**
+ * Clicks once the app's debounced click listeners take clicks again (275 ms after the last one). Their
+ * re-enable is posted to the main looper, which Robolectric empties between tests, so a click in the
+ * previous test could leave them shut: they are opened first.
+ */
+fun android.view.View.tap() {
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+    app.api.DebouncedClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+    performClick()
+}
