@@ -68,6 +68,7 @@ class DeliveryEstimateViewModel(
         // step is logged and reaches postFetchError. endLoading here pairs with beginLoading in
         // fetchStoredLocation.
         fetchStoredLocation()
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingOnResult()
             .logError()
             .subscribeBy(
@@ -90,6 +91,7 @@ class DeliveryEstimateViewModel(
 
     fun startOrderForStore(store: Store, orderType: OrderType) {
         startOrder.startOrderForStore(store, orderType)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
                 onError = this::postStoreOrderError,
@@ -103,6 +105,7 @@ class DeliveryEstimateViewModel(
      */
     fun updateDeliveryLocation(deliveryLocation: DeliveryLocation, driverInstructions: String? = null) {
         deliveryRepository.fetchDeliveryEstimate(deliveryLocation, driverInstructions)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .logError()
             .subscribeBy(
@@ -122,6 +125,7 @@ class DeliveryEstimateViewModel(
      */
     fun submitDeliveryEstimate(deliveryEstimateInformation: DeliveryEstimateInformation) {
         startOrder.getDeliveryEstimate(deliveryEstimateInformation)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
                 onError = this::postSubmitError,
