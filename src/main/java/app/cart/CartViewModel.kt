@@ -23,6 +23,7 @@ import com.cynolix.delivery.DeliveryRepository
 import com.cynolix.menu.product.ProductAddedVia
 import com.cynolix.menu.product.ProductSource
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -164,6 +165,7 @@ class CartViewModel(
      */
     private fun reloadCart() {
         cartRepository.getCart()
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(onSuccess = this::onCartFetched)
             .addDisposable()
@@ -173,6 +175,7 @@ class CartViewModel(
         // For any other disposition type, the delivery LiveData keeps its last value.
         if (cart.dispositionType == Cart.DispositionType.DELIVERY) {
             deliveryRepository.fetchStoredLocations()
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingSingle()
                 .subscribeBy(onSuccess = this::fetchDeliveryFee)
                 .addDisposable()
@@ -188,6 +191,7 @@ class CartViewModel(
             info.deliveryLocation,
             info.driverInstructions
         )
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(onSuccess = this::onDeliveryFeeLoaded)
             .addDisposable()
@@ -267,6 +271,7 @@ class CartViewModel(
             )
         )
         cartRepository.addItem(product)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
                 onError = { onProductAddError(product, it) },
@@ -289,6 +294,7 @@ class CartViewModel(
     fun clearCart() {
         cartRepository.reloadCart()
             .doOnError(this::logClearCartError)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
                 onError = this::onCartUpdateError,
@@ -298,6 +304,7 @@ class CartViewModel(
 
     fun refreshCart() {
         cartRefresher.loadCartSafely()
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
                 onError = this::onPromotionError,
@@ -312,6 +319,7 @@ class CartViewModel(
     fun removeCartItem(cartItemKey: String) {
         cartRepository.removeItem(cartItemKey)
             .doOnError { logRemoveItemError(cartItemKey, it) }
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
                 onError = this::onItemUpdateError,
@@ -363,6 +371,7 @@ class CartViewModel(
                 )
                 cartRepository.updateItem(cartItemKey, updatedItem.configuredProduct)
                     .doOnError { logProductUpdateError(cartItemKey, item, it) }
+                    .observeOn(AndroidSchedulers.mainThread())
                     .withLoadingSingle()
                     .subscribeBy(
                         onError = this::onProductUpdateError,
@@ -391,6 +400,7 @@ class CartViewModel(
                 )
                 cartRepository.updateGroup(cartItemKey, updatedItem.configuredProductGroup)
                     .doOnError { logProductGroupUpdateError(cartItemKey, item, it) }
+                    .observeOn(AndroidSchedulers.mainThread())
                     .withLoadingSingle()
                     .subscribeBy(
                         onError = this::onGroupUpdateError,
@@ -406,6 +416,7 @@ class CartViewModel(
      */
     fun clearCartAndReload(): Completable {
         return cartRepository.validateCart()
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingCompletable()
             .doFinally(this::reloadCartAfterClear)
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import com.cynolix.stores.Store
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 class StoreViewModel(
@@ -21,7 +22,7 @@ class StoreViewModel(
      */
     init {
         addDisposable(
-            storeRepository.selectedStore.subscribeBy(onSuccess = this::postStore)
+            storeRepository.selectedStore.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onSuccess = this::postStore)
         )
     }
 }

@@ -6,6 +6,7 @@ import app.base.BaseViewModel
 import app.menu.model.MenuCategory
 import com.cynolix.menu.data.ProductGroup
 import com.cynolix.mibeNor.UpsellProductCategory
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 class MibeNorViewModel(
@@ -29,18 +30,21 @@ class MibeNorViewModel(
         addDisposable(
             mibeNorRepository
                 .getMappedProductUpsells()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onSuccess = ::setUpsellProducts),
         )
 
         addDisposable(
             mibeNorRepository
                 .getEnabledItemCategories()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onSuccess = ::setItemCategories),
         )
 
         addDisposable(
             mibeNorRepository
                 .getMappedUpsellGroups()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onSuccess = ::setUpsellGroups),
         )
     }

@@ -5,5 +5,5 @@ package app.res;
  */
 public abstract class RawIds {
 
-    public static int rawA = 2131820546;
+    public static int rawA = R.drawable.ic_placeholder;
 }

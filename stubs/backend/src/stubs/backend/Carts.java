@@ -328,6 +328,7 @@ final class Carts {
                 for (JsonElement d : det) unit = unit.add(m(d.getAsJsonObject(), "price"));
                 BigDecimal price = unit.multiply(BigDecimal.valueOf(i(ci, "quantity", 1)));
                 setPrice(ci, s(plu, "name"), m(size, "price"), price, rate);
+                ci.addProperty("price", money(unit)); // a line's price is per unit; the app multiplies it by the quantity
                 ci.add("size", obj("label", s(size, "label"), "sizeId", i(size, "id", 0)));
                 ci.add("ingredientDetails", det);
                 items.add(ci);
@@ -351,6 +352,7 @@ final class Carts {
                 }
                 BigDecimal price = m(group, "price").multiply(BigDecimal.valueOf(i(cg, "quantity", 1)));
                 setPrice(cg, s(group, "name"), m(group, "price"), price, rate);
+                cg.addProperty("price", money(m(group, "price")));
                 groups.add(cg);
                 sub = sub.add(price);
             } catch (J.ApiError gone) {

@@ -157,7 +157,7 @@ class EditProductGroupViewModel(
     fun submit(source: ProductSource?) {
         // The result is posted to the LiveData before logging, for both success and error.
         addDisposable(
-            saveEdit(source).withLoadingSingle()
+            saveEdit(source).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .doOnSuccess(::postResult)
                 .doOnError(::postError)
                 .subscribeBy(onError = ::logEditError, onSuccess = ::logEditSuccess))

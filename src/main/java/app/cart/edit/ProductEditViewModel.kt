@@ -21,6 +21,7 @@ import com.cynolix.menu.data.Size
 import com.cynolix.menu.product.ProductAddedVia
 import com.cynolix.menu.product.ProductSource
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -222,6 +223,7 @@ class ProductEditViewModel(
     fun saveChanges(source: ProductSource?) {
         addDisposable(
             buildUpdatedProduct(source)
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingSingle()
                 .doOnSuccess { _result.value = it }
                 .doOnError { _result.value = it.toErrorState(false) }

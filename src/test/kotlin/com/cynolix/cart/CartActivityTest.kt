@@ -1,0 +1,84 @@
+package com.cynolix.cart
+
+import app.cart.PickupTimeStorage
+import app.di.MenuRepository
+import app.ui.binding.DetailSummaryBinding
+import app.ui.binding.NumberPickerDialogBinding
+import app.ui.binding.TwoButtonRowBinding
+import com.cynolix.menu.holderAt
+import com.cynolix.menu.settle
+import com.cynolix.menu.showsText
+import com.cynolix.menu.startPickupOrder
+import com.cynolix.menu.storedCart
+import com.cynolix.menu.tap
+import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.math.BigDecimal
+
+/** Jobs 14-15: the cart screen changes and removes items, and takes a pickup time. */
+@RunWith(RobolectricTestRunner::class)
+class CartActivityTest {
+    @get:Rule val server = LocalBackendRule()
+
+    /** A pickup order at store 101 with one Turkey Sub in the cart, and the cart screen open on it. */
+    private fun cartWithOneSub(): CartActivity {
+        startPickupOrder()
+        val koin = GlobalContext.get()
+        var done: Any? = null
+        koin.get<MenuRepository>().getMenu()
+            .flatMap { koin.get<CartRepository>().addItem(ConfiguredProduct(it.getProductById(1)!!, 11, 1, emptyList(), emptyMap())) }
+            .subscribe({ done = it }, { throw it })
+        idleUntil { done != null }
+        val screen = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
+        settle { screen.binding.itemList.adapter!!.itemCount == 1 }
+        return screen
+    }
+
+    @Test
+    fun quantityChangeIsRepricedAndRemoveEmptiesTheCart() {
+        val screen = cartWithOneSub()
+        var row = DetailSummaryBinding.bind(screen.binding.itemList.holderAt(0).itemView)
+        assertTrue(row.root.showsText("Turkey Sub"))
+        tap(row.zipText)
+        lateinit var picker: QuantityPickerFragment
+        settle { (screen.supportFragmentManager.findFragmentByTag("quantity_picker_fragment") as? QuantityPickerFragment)?.also { picker = it }?.view != null }
+        picker.binding.numberInput.value = 2
+        tap(picker.binding.numberText)
+        settle { storedCart().items.singleOrNull()?.quantity == 2 }
+        assertEquals(0, BigDecimal("17.98").compareTo(storedCart().subTotal))
+        settle { DetailSummaryBinding.bind(screen.binding.itemList.holderAt(0).itemView).stateText.text == "$17.98" }
+
+        row = DetailSummaryBinding.bind(screen.binding.itemList.holderAt(0).itemView)
+        tap(row.countryText)
+        lateinit var confirm: RemoveItemDialog
+        settle { screen.supportFragmentManager.fragments.filterIsInstance<RemoveItemDialog>().firstOrNull()?.also { confirm = it }?.view != null }
+        tap(TwoButtonRowBinding.bind(confirm.requireView()).primaryButton)
+        settle { storedCart().items.isEmpty() && screen.binding.itemList.adapter!!.itemCount == 0 }
+        assertEquals(false, screen.binding.secondaryButton.isEnabled)
+    }
+
+    @Test
+    fun chosenPickupTimeIsKeptAndShown() {
+        val screen = cartWithOneSub()
+        tap(screen.binding.headerLayout)
+        lateinit var sheet: TimePickerFragment
+        settle { (screen.supportFragmentManager.findFragmentByTag("time_picker_fragment") as? TimePickerFragment)?.also { sheet = it }?.view != null }
+        val pickers = sheet.requiredBinding
+        settle { pickers.secondPicker.maxValue > 1 }
+        pickers.secondPicker.value = 2
+        val chosen = pickers.secondPicker.displayedValues[2]
+        tap(pickers.firstButton)
+        val stored = GlobalContext.get().get<PickupTimeStorage>().pickupTime
+        assertTrue(stored != null)
+        settle { screen.binding.codeText.text.toString().contains(chosen) }
+    }
+}
