@@ -5,5 +5,5 @@ package res;
  */
 public abstract class ViewIds {
 
-    public static int bottomSheet = R.id.bottomSheet;
+    public static int bottomSheet = R.id.design_bottom_sheet;
 }

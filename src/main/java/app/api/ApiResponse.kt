@@ -2,11 +2,16 @@ package app.api
 
 import app.base.MoshiProvider
 import com.cynolix.api.APIDocument
+import com.cynolix.api.models.APIError
+import com.cynolix.api.models.APIMessage
 import com.cynolix.api.models.OrderHistory
 import com.cynolix.utils.ApiException
 import com.squareup.moshi.JsonAdapter
 import retrofit2.Response
 import timber.log.Timber
+
+/** An error body: the document's errors and messages (its data is null). */
+internal class ErrorDocument(val errors: List<APIError>? = null, val messages: List<APIMessage>? = null)
 
 /**
  * A success needs a non-null body with non-null data; otherwise an ApiException carries the code
@@ -30,8 +35,7 @@ fun <T> Response<APIDocument<T>>.ResponseToDataApiResponse(): DataApiResponse<T>
   }
   try {
     // Parse the error body so its messages and errors can be carried by the exception
-    val errorJsonAdapter: JsonAdapter<APIDocument<*>> =
-      MoshiProvider.moshi.adapter(APIDocument::class.java)
+    val errorJsonAdapter: JsonAdapter<ErrorDocument> = MoshiProvider.moshi.adapter(ErrorDocument::class.java)
     // A null errorBody throws here and falls through to the code-only exception below.
     val responseDocument = errorJsonAdapter.fromJson(errorBody()!!.source())
     throw ApiException(

@@ -10,6 +10,7 @@ import app.base.BaseViewModel
 import app.res.TextIds
 import com.cynolix.api.models.Donation
 import com.cynolix.cart.CartRepository2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 import android.content.Context
@@ -43,6 +44,7 @@ class CharityViewModel(
     fun donate(donation: Donation)
     {
         addDisposable(cartRepository.applyDonation(donation)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
             onSuccess = { onDonationSuccess(donation, it) },
@@ -128,6 +130,7 @@ class CharityViewModel(
     fun removeDonation()
     {
         addDisposable(cartRepository.removeDonation()
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .subscribeBy(
                 onSuccess = { onRemoveSuccess(it) },

@@ -15,6 +15,7 @@ import app.base.BaseViewModel
 import app.base.GiftCardFetcher
 import com.cynolix.api.models.GiftCard
 import com.cynolix.giftcards.GiftCardRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 class GiftCardViewModel(
@@ -79,7 +80,7 @@ class GiftCardViewModel(
 
     fun checkBalance(giftCardDiscount: GiftCardDiscount) {
         addDisposable(
-            giftCardRepository.removeCard(giftCardDiscount.number).withLoadingSingle()
+            giftCardRepository.removeCard(giftCardDiscount.number).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .subscribeBy(
                     onError = ::postLoadError,
                     onSuccess = { onRedeemSuccess(giftCardDiscount, it) }
@@ -94,7 +95,7 @@ class GiftCardViewModel(
     fun redeemCard(activity: Activity, cardNumber: String) {
         addDisposable(
             attestation.fetchGiftCard(activity, cardNumber)
-                    .flatMap { verifyAndAddCard(cardNumber, it) }.withLoadingSingle()
+                    .flatMap { verifyAndAddCard(cardNumber, it) }.observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .subscribeBy(
                     onError = { onRedeemError(cardNumber, it) },
                     onSuccess = { onRedeemResult(cardNumber, it) }

@@ -7,6 +7,7 @@ import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import com.cynolix.authentication.User
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -27,6 +28,7 @@ internal class SavedPaymentsViewModel(
         addDisposable(userRepository.fetchUser()
             .withLoadingOnSubscribe()
             .flatMap { fetchPaymentsForUser(it) }
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingOnResult()
             .subscribeBy(
                 onError = { logRefreshError(it) },

@@ -10,6 +10,7 @@ import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import com.cynolix.cart.CartRepository2
 import com.cynolix.utils.SimpleApiException
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -36,7 +37,7 @@ class CartPromoViewModel(private val cartRepository: CartRepository2, private va
      */
     fun applyPromoCode(promoCode: String, replace: Boolean = false) {
         addDisposable(
-            cartRepository.addPromotion(promoCode, replace).withLoadingSingle().subscribeBy(
+            cartRepository.addPromotion(promoCode, replace).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle().subscribeBy(
                 onError = { throwable -> onApplyPromoError(promoCode, throwable) },
                 onSuccess = { onApplyPromoSuccess(promoCode, it) }
             )
@@ -70,7 +71,7 @@ class CartPromoViewModel(private val cartRepository: CartRepository2, private va
      */
     fun removePromoCode(cartItemKey: String, code: String) {
         addDisposable(
-            cartRepository.removeItem(cartItemKey).withLoadingSingle().subscribeBy(
+            cartRepository.removeItem(cartItemKey).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle().subscribeBy(
                 onError = { throwable -> onRemovePromoError(code, throwable) },
                 onSuccess = { onRemovePromoSuccess(code, it) }
             )

@@ -317,7 +317,7 @@ final class Carts {
     /** Re-prices the cart in place from the menu and the store, and returns it. */
     JsonObject price(JsonObject cart, boolean tax, JsonObject customer, JsonArray messages) {
         JsonObject store = b.store(i(cart, "storeId", 0));
-        BigDecimal rate = tax ? m(store, "_taxRate") : BigDecimal.ZERO, sub = BigDecimal.ZERO;
+        BigDecimal rate = m(store, "_taxRate"), sub = BigDecimal.ZERO; // taxes = rate x taxable, whether or not the tax service was asked
         JsonArray items = new JsonArray(), groups = new JsonArray();
         for (JsonElement e : a(cart, "items")) {
             JsonObject ci = e.getAsJsonObject();

@@ -43,6 +43,7 @@ public final class LocalBackend {
     final Carts carts = new Carts(this);
     final Orders orders = new Orders(this);
     final AuthStandIn auth = new AuthStandIn(this);
+    final Tokenizer tokenizer = new Tokenizer();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
     private ExecutorService threads;
@@ -92,7 +93,7 @@ public final class LocalBackend {
         r("GET", "v0/reference-data/minimum-client-versions", '-', q -> pub(data.get("minimumClientVersions")));
         r("GET", "v0/reference-data/address", '-', q -> pub(data.get("addressReferenceData")));
         r("GET", "v0/reference-data/rewards", '-', q -> obj("rewardItems", pub(data.get("rewardItems"))));
-        r("GET", "v0/reference-data/payment", 'R', q -> obj("provider", s(data, "paymentProvider"), "tokenizerUrl", baseUrl() + "tokenizer"));
+        r("GET", "v0/reference-data/payment", 'R', q -> obj("provider", s(data, "paymentProvider"), "tokenizerUrl", tokenizerUrl()));
         r("GET", "v0/marketing/messages", '-', q -> pub(data.get("marketing")));
         r("GET", "v0/delivery/stores", '-', this::deliveryAvailability);
         r("POST", "v0/delivery/estimate", '-', q -> deliveryEstimate(q.body().getAsJsonObject("deliveryAddress")));
@@ -163,6 +164,11 @@ public final class LocalBackend {
         return "http://127.0.0.1:" + port() + "/auth/";
     }
 
+    /** The card tokenizer page stand-in (the app's tokenizer URL setting). */
+    public String tokenizerUrl() {
+        return "http://127.0.0.1:" + port() + "/tokenizer/tokenize-card";
+    }
+
     /** Usage: LocalBackend [data-file [port]]. Prints the base URL and keeps running. */
     public static void main(String[] args) throws InterruptedException {
         LocalBackend b = start(args.length > 0 ? args[0] : null, args.length > 1 ? Integer.parseInt(args[1]) : 0);
@@ -181,6 +187,11 @@ public final class LocalBackend {
         JsonObject v = data.getAsJsonObject("minimumClientVersions");
         v.addProperty("androidMinimumBuild", minimumBuild);
         v.addProperty("androidRecommendedBuild", recommendedBuild);
+    }
+
+    /** The next [times] new orders are stored but first answered 202 ORDER_PROCESSING. */
+    public synchronized void answerOrdersProcessing(int times) {
+        orders.processingReplies = times;
     }
 
     /** The code of the last SMS this server "sent" (sign-up or phone change). */
@@ -352,10 +363,17 @@ public final class LocalBackend {
                 }
                 return;
             }
+            if (path.startsWith("/tokenizer/")) {
+                synchronized (this) { tokenizer.handle(ex, path.substring(11)); }
+                return;
+            }
             int status = 200;
             JsonObject reply;
             try {
                 reply = api(ex, path.startsWith("/api/") ? path.substring(5) : null);
+            } catch (Orders.Processing e) {
+                reply = obj("data", null, "errors", arr(), "messages", arr(obj("code", "ORDER_PROCESSING", "detail", "The order is still processing")));
+                status = 202;
             } catch (ApiError e) {
                 reply = failure(status = e.status, e.code, e.getMessage());
             } catch (JsonParseException | IllegalStateException | UnsupportedOperationException | ClassCastException

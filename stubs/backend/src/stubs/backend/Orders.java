@@ -24,6 +24,12 @@ final class Orders {
     private static final Set<String> CARD_NAMES = Set.of("VISA", "MASTERCARD", "AMEX", "DISCOVER", "DINERS_CLUB", "JCB");
     private final LocalBackend b;
     private final Map<String, JsonObject> answers = new HashMap<>(); // idempotency key -> stored answer
+    int processingReplies; // how many new orders are first answered 202 ORDER_PROCESSING (stored, still processing)
+
+    /** A 202 answer: the order is taken and still processing; the same idempotency key gets its result. */
+    static final class Processing extends RuntimeException {
+        Processing() { super("ORDER_PROCESSING", null, false, false); }
+    }
 
     Orders(LocalBackend b) {
         this.b = b;
@@ -120,6 +126,10 @@ final class Orders {
                 "orderCutoffTime", group == null ? null : s(group, "orderCutoffTime"),
                 "estimatedDeliveryTime", disposition.equals("DELIVERY") ? pickup.plusMinutes(30) : null);
         answers.put(key, answer);
+        if (processingReplies > 0) {
+            processingReplies--;
+            throw new Processing();
+        }
         return answer.deepCopy();
     }
 
@@ -139,9 +149,10 @@ final class Orders {
         if (left.signum() > 0) {
             JsonObject card = o(env, "creditCardPayment"), v2 = o(env, "creditCardPaymentV2"), saved = o(env, "savedPayment");
             if (card != null) {
-                if (s(card, "token") == null || s(card, "token").isBlank()) throw err(422, "ORDER_UNPROCESSABLE_INVALID_PAYMENT_TOKEN", "No card token");
+                JsonObject issued = b.tokenizer.card(s(card, "token"));
+                if (issued == null) throw err(422, "ORDER_UNPROCESSABLE_INVALID_PAYMENT_TOKEN", "The card token was not issued by the tokenizer");
                 if (s(card, "cardholderName") == null || s(card, "cardholderName").isBlank()) throw err(422, "ORDER_UNPROCESSABLE_INVALID_PAYMENT_CARDHOLDER_NAME", "No cardholder name");
-                out.add(payment(left, "CREDIT_CARD", s(card, "type"), digits(s(card, "token"))));
+                out.add(payment(left, "CREDIT_CARD", s(issued, "type"), s(issued, "lastFour")));
             } else if (v2 != null) {
                 if (s(v2, "tokenId") == null || s(v2, "tokenId").isBlank()) throw err(422, "ORDER_UNPROCESSABLE_INVALID_PAYMENT_TOKEN", "No card token");
                 out.add(payment(left, "CREDIT_CARD", s(v2, "cardType"), digits(s(v2, "tokenId"))));

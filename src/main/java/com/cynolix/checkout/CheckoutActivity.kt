@@ -46,6 +46,7 @@ import com.cynolix.payments.TokenizeCardWebActivityV2
 import com.cynolix.payments.TokenizedCreditCardData
 import com.cynolix.rewards.RedeemRewardsFragment
 import com.cynolix.stores.Store
+import com.cynolix.sydaNix.AddOfferActivity
 import com.cynolix.view.showIfAbsent
 import com.google.android.gms.wallet.PaymentData
 import com.seattleapplab.cynolix.R
@@ -154,10 +155,7 @@ class CheckoutActivity : BaseMessageActivity(),
         setOnRemovePromoClickListener { supportFragmentManager.showIfAbsent(RemovePromoDialog.newInstance(it)) }
         setOnRemoveRewardClickListener { supportFragmentManager.showIfAbsent(RemoveRewardDialog.newInstance(it.cartItemKey)) }
         setAddRewardClickListener { RedeemRewardsFragment.create().show(supportFragmentManager, REWARDS_TAG) }
-        setAddPromoClickListener {
-            this@CheckoutActivity.binding.couponInputLayout.makeVisible()
-            this@CheckoutActivity.binding.couponInput.requestFocus()
-        }
+        setAddPromoClickListener { startActivity(AddOfferActivity.createIntent(this@CheckoutActivity)) }
         setAddDonationClickListener { showCharity(isEditing = false) }
         setEditDonationClickListener { showCharity(isEditing = true) }
         setOnVerifyGiftCardClickListener { GiftCardFragment().show(supportFragmentManager, GIFT_CARD_TAG) }

@@ -40,6 +40,7 @@ import app.checkout.PaymentEnvelopeBuilder as PaymentMapper
 import app.checkout.RewardResult
 import app.customer.CustomerRepository
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import java.math.BigDecimal
@@ -472,9 +473,9 @@ class CheckoutViewModel constructor(
     private fun Customer(firstName: String, lastName: String, mobilePhone: String) =
         Customer(name = "$firstName $lastName".trim(), phoneNumber = mobilePhone)
     private fun normalize(phone: String) = PhoneFormatter().normalizePhone(phone)
-    private fun <T : Any> Single<T>.applySingle() = withLoadingSingle()
-    private fun Completable.applySingle() = toApiSuccess().withLoadingSingle()
-    private fun Completable.applyCompletable() = withLoadingCompletable()
+    private fun <T : Any> Single<T>.applySingle() = observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
+    private fun Completable.applySingle() = toApiSuccess().observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
+    private fun Completable.applyCompletable() = observeOn(AndroidSchedulers.mainThread()).withLoadingCompletable()
 
     private fun logAddRewardError(reward: Reward, throwable: Throwable) {
         Logger.d(throwable, "Error adding reward $reward")

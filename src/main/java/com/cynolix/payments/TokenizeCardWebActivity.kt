@@ -53,7 +53,7 @@ class TokenizeCardWebActivity : BaseMessageActivity() {
         configureWebView()
 
         // Load webview
-        val siteUrl = "https://tokenizer.example/tokenize-card"
+        val siteUrl = System.getProperty(TOKENIZER_URL_PROPERTY)?.takeIf { it.isNotBlank() } ?: "https://tokenizer.example/tokenize-card"
         Timber.i("Loading URL: $siteUrl")
 
         binding.webView.webViewClient = createWebViewClient()
@@ -143,6 +143,9 @@ class TokenizeCardWebActivity : BaseMessageActivity() {
         }
 
     companion object {
+        /** System property that points the card form at another tokenizer page; unset means the processor's page. */
+        const val TOKENIZER_URL_PROPERTY = "cynolix.tokenizerUrl"
+
         fun createIntent(context: Context) =
             Intent(context, TokenizeCardWebActivity::class.java)
     }

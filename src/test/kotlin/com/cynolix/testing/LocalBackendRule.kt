@@ -3,6 +3,7 @@ package com.cynolix.testing
 import android.Manifest
 import android.os.Looper
 import app.base.ServerUrlProvider
+import com.cynolix.payments.TokenizeCardWebActivity
 import org.junit.rules.ExternalResource
 import com.segment.analytics.Analytics
 import org.koin.core.context.stopKoin
@@ -24,6 +25,7 @@ class LocalBackendRule : ExternalResource() {
         backend = LocalBackend.start()
         System.setProperty(ServerUrlProvider.BASE_URL_PROPERTY, backend.baseUrl())
         System.setProperty("auth0.domain", backend.authUrl())
+        System.setProperty(TokenizeCardWebActivity.TOKENIZER_URL_PROPERTY, backend.tokenizerUrl())
     }
 
     override fun after() {

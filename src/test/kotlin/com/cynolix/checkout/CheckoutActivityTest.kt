@@ -1,0 +1,103 @@
+package com.cynolix.checkout
+
+import android.app.Activity
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import app.checkout.PaymentState
+import app.lastpayment.CreditCardPayment
+import com.cynolix.cart.CartRepository
+import com.cynolix.payments.CardType
+import com.cynolix.payments.TokenizeCardWebActivity
+import com.cynolix.checkout.CheckoutState.tap
+import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.idleUntil
+import com.seattleapplab.cynolix.R
+import java.math.BigDecimal
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 22-24: the checkout screen of a guest's pickup order on the local backend. */
+@RunWith(RobolectricTestRunner::class)
+class CheckoutActivityTest {
+    @get:Rule val server = LocalBackendRule()
+
+    private fun openCheckout(withCard: Boolean = false): CheckoutActivity {
+        CheckoutState.pickupOrderWithTurkeySub()
+        if (withCard) chooseTokenizedCard()
+        return CheckoutState.openCheckout()
+    }
+
+    /** A card the tokenizer page took, kept as the payment chosen for this order. */
+    private fun chooseTokenizedCard(cardNumber: String = "4111111111111111") {
+        val page = server.backend.tokenizerUrl()
+        val done = android.net.Uri.parse(CheckoutState.submitCardForm(page, cardNumber))
+        GlobalContext.get().get<PaymentState>().paymentInfo = PaymentInfo(creditCardPayment = CreditCardPayment(
+            CardType.forName(done.getQueryParameter("type")!!), done.getQueryParameter("last_four")!!, "Sam Guest", "12/30",
+            done.getQueryParameter("token")!!, "08077", "123"))
+    }
+
+    private fun orders() = server.backend.data().getAsJsonArray("orders")
+
+    @Test
+    fun newCardFromTheTokenizerPageIsChosen() {
+        val checkout = openCheckout()
+        // a guest goes straight to the card form (Google Pay is not ready, no saved cards)
+        checkout.requireViewById<View>(R.id.payment_container).tap()
+        val started = shadowOf(checkout).nextStartedActivityForResult
+        assertEquals(TokenizeCardWebActivity::class.java.name, started.intent.component!!.className)
+        val pageScreen = Robolectric.buildActivity(TokenizeCardWebActivity::class.java, started.intent).setup().get()
+        val webView = pageScreen.findViewById<WebView>(R.id.webView)
+        val done = CheckoutState.submitCardForm(shadowOf(webView).lastLoadedUrl, "5555555555554444")
+        shadowOf(webView).webViewClient.shouldInterceptRequest(webView, CheckoutState.request(done))
+        assertTrue(pageScreen.isFinishing)
+
+        shadowOf(checkout).receiveResult(started.intent, shadowOf(pageScreen).resultCode, shadowOf(pageScreen).resultIntent)
+        assertEquals(CardType.MASTERCARD, GlobalContext.get().get<PaymentState>().paymentInfo!!.creditCardPayment!!.cardType)
+        assertTrue(checkout.requireViewById<TextView>(R.id.payment_method_text).text.contains("4444"))
+    }
+
+    @Test
+    fun tipButtonSetsTheTipTheServerPrices() {
+        val checkout = openCheckout()
+        checkout.requireViewById<View>(R.id.tip2Button).tap()
+        val carts = GlobalContext.get().get<CartRepository>()
+        idleUntil { CheckoutState.await(carts.getCart()).tips?.compareTo(BigDecimal("2.00")) == 0 }
+        val cart = CheckoutState.await(carts.getCart())
+        assertEquals(0, cart.subTotal.add(cart.tips).add(cart.standardTaxes).compareTo(cart.total))
+    }
+
+    @Test
+    fun placedOrderIsStoredOnceAfterProcessingAndOpensTheConfirmation() {
+        val checkout = openCheckout(withCard = true)
+        server.backend.answerOrdersProcessing(1)
+        checkout.requireViewById<View>(R.id.checkout_action_button).tap()
+        var next: android.content.Intent? = null
+        idleUntil(20_000) { shadowOf(checkout).nextStartedActivity?.also { next = it } != null }
+        assertEquals(OrderConfirmationActivity::class.java.name, next!!.component!!.className)
+        assertEquals(1, orders().size())
+        val order = orders()[0].asJsonObject
+        assertEquals("1111", order.getAsJsonArray("payments")[0].asJsonObject["lastFour"].asString)
+        assertEquals("Sam Guest", order.getAsJsonObject("customer")["name"].asString)
+        // the cart is cleared after the order
+        val carts = GlobalContext.get().get<CartRepository>()
+        idleUntil { runCatching { CheckoutState.await(carts.getCart()) }.isFailure }
+    }
+
+    @Test
+    fun priceChangedSinceTheCartWasPricedOpensThePriceMismatchDialog() {
+        val checkout = openCheckout(withCard = true)
+        server.backend.data().getAsJsonArray("stores")[0].asJsonObject.addProperty("_taxRate", "0.08")
+        checkout.requireViewById<View>(R.id.checkout_action_button).tap()
+        idleUntil { checkout.supportFragmentManager.fragments.any { it is PriceMismatchDialog } }
+        assertEquals(0, orders().size())
+    }
+}
