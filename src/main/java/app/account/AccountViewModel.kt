@@ -8,6 +8,7 @@ import app.api.ApiResult
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
 import com.cynolix.authentication.User
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -61,7 +62,7 @@ class AccountViewModel constructor(private val userRepository: UserRepository) :
      */
     fun refreshProfile() {
         // Passes forceRefresh as true. The sign-in sync passes false.
-        addDisposable(userRepository.fetchCustomerProfile(true).withLoadingSingle()
+        addDisposable(userRepository.fetchCustomerProfile(true).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .subscribeBy(onError = ::handleProfileRefreshError, onSuccess = ::handleProfileRefreshed))
     }
 
@@ -74,7 +75,7 @@ class AccountViewModel constructor(private val userRepository: UserRepository) :
     }
 
     fun verifyEmail() {
-        addDisposable(userRepository.requestEmailVerification().withLoadingSingle()
+        addDisposable(userRepository.requestEmailVerification().observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .subscribeBy(onError = ::handleEmailVerifyError, onSuccess = ::handleEmailVerified))
     }
 

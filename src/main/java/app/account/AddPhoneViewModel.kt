@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.cynolix.utils.SimpleApiException
 import app.base.BaseViewModel
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 import timber.log.Timber
@@ -29,6 +30,7 @@ class AddPhoneViewModel(private val userRepository: UserRepository) : BaseViewMo
     fun requestCode(addPhoneNumberRequest: AddPhoneNumberRequest) {
         userRepository
             .submitPhoneNumber(addPhoneNumberRequest)
+            .observeOn(AndroidSchedulers.mainThread())
             .withLoadingSingle()
             .doOnError { error -> logRequestError(addPhoneNumberRequest, error) }
             .subscribeBy(

@@ -8,6 +8,7 @@ import com.cynolix.utils.SimpleApiException
 import app.api.ApiResult
 import app.api.SimpleApiResponse
 import app.base.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -29,6 +30,7 @@ class PhoneVerificationViewModel constructor(private val userRepository: UserRep
     fun requestPhoneCode(addPhoneNumberRequest: AddPhoneNumberRequest) {
         // doOnError logs before the subscriber's error handler runs.
         addDisposable(userRepository.submitPhoneNumber(addPhoneNumberRequest)
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingSingle()
                 .doOnError { logCodeRequestError(addPhoneNumberRequest, it) }
                 .subscribeBy(onError = ::handlePhoneError, onSuccess = ::handleValidation))
@@ -75,6 +77,7 @@ class PhoneVerificationViewModel constructor(private val userRepository: UserRep
         // Failures are logged first, then tracked and sent to observers through the verification
         // stream.
         addDisposable(userRepository.verifyPhone(pin, pendingPhoneId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingSingle()
                 .doOnError { logValidationError(it) }
                 .subscribeBy(onError = ::handleVerificationError, onSuccess = ::handleVerificationSuccess))

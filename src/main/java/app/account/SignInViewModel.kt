@@ -7,6 +7,7 @@ import com.cynolix.utils.SimpleApiException
 import app.api.ApiResult
 import app.base.BaseViewModel
 import com.cynolix.authentication.User
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -29,6 +30,7 @@ class SignInViewModel(
         addDisposable(
             userRepository
                 .getStoredUser()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = { Timber.d(it, "Failed to retrieve user") },
                     onNext = { mutableUser.value = it }
@@ -37,7 +39,7 @@ class SignInViewModel(
     }
 
     fun signIn(activity: Activity) {
-        val signInResponse = userSignIn.refreshAfterAuth(activity).withLoadingSingle()
+        val signInResponse = userSignIn.refreshAfterAuth(activity).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
             .doOnSuccess { Timber.i("Successfully signed in") }
             .doOnError { Timber.d(it, "Failed to sign in") }
 

@@ -6,6 +6,7 @@ import app.account.AuthenticationClient
 import app.base.BaseViewModel
 import com.auth0.android.result.Credentials
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 class AuthViewModel(
@@ -22,6 +23,7 @@ class AuthViewModel(
                     .refreshCredentials()
                     .map(::extractToken)
                     .switchIfEmpty(Single.just(""))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(
                         onError = ::clearToken,
                         onSuccess = ::setToken

@@ -12,6 +12,7 @@ import app.api.toErrorState
 import app.base.BaseViewModel
 import com.cynolix.authentication.User
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -42,6 +43,7 @@ class SessionViewModel(
             ).flatMap(::toRefreshResult)
                 .toObservable()
                 .flatMap { userRepository.getStoredUser() }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = ::logUserError,
                     onNext = ::storeUser
@@ -137,7 +139,7 @@ class SessionViewModel(
     }
 
     @JvmName("withLoadingSingleOf")
-    private fun <T : Any> withLoadingSingle(single: Single<T>) = single.withLoadingSingle()
+    private fun <T : Any> withLoadingSingle(single: Single<T>) = single.observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
 
     fun clearSignOutResult() {
         mutableSignOutResult.value = null

@@ -217,7 +217,7 @@ public final class LocalBackend {
     // ---- shared pieces ----
 
     String newSmsCode() {
-        lastSmsCode = String.format("%04d", random.nextInt(10000));
+        lastSmsCode = String.format("%06d", random.nextInt(1000000));
         return lastSmsCode;
     }
 

@@ -1,0 +1,32 @@
+package com.cynolix.account
+
+import com.cynolix.authentication.VerifyEmailActivity
+import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.idleUntil
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 5: ask for the verification email, then find the address verified. */
+@RunWith(RobolectricTestRunner::class)
+class VerifyEmailTest {
+    @get:Rule val server = LocalBackendRule()
+
+    @Test
+    fun verificationMailThenTheVerifiedDialog() {
+        AccountTesting.addCustomer(server.backend, "2001", "sam@example.com", "2155550123", false)
+        AccountTesting.signIn(server.backend, "sam@example.com")
+        val screen = Robolectric.buildActivity(VerifyEmailActivity::class.java, VerifyEmailActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        idleUntil { screen.binding.titleText.text.toString() == "sam@example.com" }
+
+        AccountTesting.click(screen.binding.nextButton)
+        idleUntil { server.backend.customer("sam@example.com")!!["emailVerified"].asBoolean }
+
+        // "continue" re-reads the profile: now verified, the dialog says so
+        AccountTesting.click(screen.binding.backButton)
+        idleUntil { screen.supportFragmentManager.fragments.any { it.javaClass.simpleName == "EmailVerifiedDialog" } }
+    }
+}
