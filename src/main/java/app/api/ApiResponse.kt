@@ -5,6 +5,7 @@ import com.cynolix.api.APIDocument
 import com.cynolix.api.models.OrderHistory
 import com.cynolix.utils.ApiException
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 import retrofit2.Response
 import timber.log.Timber
 
@@ -31,7 +32,7 @@ fun <T> Response<APIDocument<T>>.ResponseToDataApiResponse(): DataApiResponse<T>
   try {
     // Parse the error body so its messages and errors can be carried by the exception
     val errorJsonAdapter: JsonAdapter<APIDocument<*>> =
-      MoshiProvider.moshi.adapter(APIDocument::class.java)
+      MoshiProvider.moshi.adapter(Types.newParameterizedType(APIDocument::class.java, Any::class.java))
     // A null errorBody throws here and falls through to the code-only exception below.
     val responseDocument = errorJsonAdapter.fromJson(errorBody()!!.source())
     throw ApiException(

@@ -413,7 +413,7 @@ public final class LocalBackend {
     }
 
     private static JsonObject failure(int status, String code, String detail) {
-        return obj("data", null, "errors", arr(obj("code", code, "detail", detail, "title", title(status))), "messages", arr());
+        return obj("data", new JsonObject(), "errors", arr(obj("code", code, "detail", detail, "title", title(status))), "messages", arr());
     }
 
     private static String title(int status) {
