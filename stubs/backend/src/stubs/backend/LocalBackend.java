@@ -228,7 +228,7 @@ public final class LocalBackend {
     // ---- shared pieces ----
 
     String newSmsCode() {
-        lastSmsCode = String.format("%04d", random.nextInt(10000));
+        lastSmsCode = String.format("%06d", random.nextInt(1000000));
         return lastSmsCode;
     }
 
@@ -435,7 +435,7 @@ public final class LocalBackend {
     }
 
     private static JsonObject failure(int status, String code, String detail) {
-        return obj("data", null, "errors", arr(obj("code", code, "detail", detail, "title", title(status))), "messages", arr());
+        return obj("data", new JsonObject(), "errors", arr(obj("code", code, "detail", detail, "title", title(status))), "messages", arr());
     }
 
     private static String title(int status) {
