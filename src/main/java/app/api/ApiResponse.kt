@@ -7,7 +7,6 @@ import com.cynolix.api.models.APIMessage
 import com.cynolix.api.models.OrderHistory
 import com.cynolix.utils.ApiException
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Types
 import retrofit2.Response
 import timber.log.Timber
 
