@@ -9,12 +9,22 @@ import com.cynolix.marketing.ContentfulImage
 import io.reactivex.Single
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * A single object holds one client for the whole app, with a five-second connect timeout on its
  * calls.
  */
 object ContentfulRepository {
+
+    /**
+     * System property that points the client at another Content Delivery API endpoint, e.g.
+     * http://127.0.0.1:PORT/contentful/ for the local backend's stand-in. Unset or blank means the
+     * fixed host. It is read on every call, since this one client outlives a change of the setting.
+     */
+    const val CONTENTFUL_URL_PROPERTY = "cynolix.contentfulUrl"
 
     // The call factory is derived from the same builder that carries the space and token
     private val client: CDAClient = CDAClient.builder()
@@ -24,10 +34,25 @@ object ContentfulRepository {
             builder.setCallFactory(
                 builder.defaultCallFactoryBuilder()
                     .connectTimeout(5, TimeUnit.SECONDS)
+                    .addInterceptor(Interceptor { toConfiguredEndpoint(it) })
                     .build()
             )
         }
         .build()
+
+    // Sends a call under the endpoint the setting names, keeping its path (below the endpoint's) and query.
+    private fun toConfiguredEndpoint(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val endpoint = System.getProperty(CONTENTFUL_URL_PROPERTY)
+            ?.takeIf { it.isNotBlank() }
+            ?.toHttpUrlOrNull()
+            ?: return chain.proceed(request)
+        val url = endpoint.newBuilder()
+            .addEncodedPathSegments(request.url.encodedPath.removePrefix("/"))
+            .encodedQuery(request.url.encodedQuery)
+            .build()
+        return chain.proceed(request.newBuilder().url(url).build())
+    }
 
     fun observeBannerColor(
         context: Context,

@@ -2,6 +2,7 @@
  * Local replacement for the ordering backend, for tests and tries. An HTTP server on 127.0.0.1
  * that answers the app's Retrofit calls under /api/ from a small data file (stores, menu,
  * customers, reference data), and a plain sign-in provider stand-in under /auth/ (AuthStandIn).
+ * The content delivery service's stand-in answers under /contentful/ (ContentfulStandIn).
  * Start: LocalBackend.start(); point the app at baseUrl(); stop().
  */
 package stubs.backend;
@@ -44,6 +45,7 @@ public final class LocalBackend {
     final Orders orders = new Orders(this);
     final AuthStandIn auth = new AuthStandIn(this);
     final Tokenizer tokenizer = new Tokenizer();
+    final ContentfulStandIn contentful = new ContentfulStandIn();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
     private ExecutorService threads;
@@ -167,6 +169,11 @@ public final class LocalBackend {
     /** The card tokenizer page stand-in (the app's tokenizer URL setting). */
     public String tokenizerUrl() {
         return "http://127.0.0.1:" + port() + "/tokenizer/tokenize-card";
+    }
+
+    /** The content delivery service stand-in (the app's Contentful URL setting). */
+    public String contentfulUrl() {
+        return "http://127.0.0.1:" + port() + "/contentful/";
     }
 
     /** Usage: LocalBackend [data-file [port]]. Prints the base URL and keeps running. */
@@ -369,6 +376,10 @@ public final class LocalBackend {
             }
             if (path.startsWith("/tokenizer/")) {
                 synchronized (this) { tokenizer.handle(ex, path.substring(11)); }
+                return;
+            }
+            if (path.startsWith("/contentful/")) {
+                contentful.handle(ex, path.substring(12));
                 return;
             }
             int status = 200;

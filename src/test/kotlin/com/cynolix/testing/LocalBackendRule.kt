@@ -3,6 +3,7 @@ package com.cynolix.testing
 import android.Manifest
 import android.os.Looper
 import app.base.ServerUrlProvider
+import app.marketing.ContentfulRepository
 import com.cynolix.payments.TokenizeCardWebActivity
 import org.junit.rules.ExternalResource
 import com.segment.analytics.Analytics
@@ -26,6 +27,7 @@ class LocalBackendRule : ExternalResource() {
         System.setProperty(ServerUrlProvider.BASE_URL_PROPERTY, backend.baseUrl())
         System.setProperty("auth0.domain", backend.authUrl())
         System.setProperty(TokenizeCardWebActivity.TOKENIZER_URL_PROPERTY, backend.tokenizerUrl())
+        System.setProperty(ContentfulRepository.CONTENTFUL_URL_PROPERTY, backend.contentfulUrl())
     }
 
     override fun after() {
