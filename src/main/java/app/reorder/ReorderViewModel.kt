@@ -53,8 +53,7 @@ class ReorderViewModel(
                 .map { orders -> orders.first() }
                 .zipWith(cartRepository.observeCart()) { order, cart -> order.withCart(cart) }
                 .flatMapResponse { order -> cartRepository.setCart(order.cart.copy(isGroupOrder = false)) }
-                .zipWith(cartRefresher.loadCartSafely()) { _,
-                                                                 response -> response }
+                .flatMap { cartRefresher.loadCartSafely() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingOnResult()
                 .subscribeBy(
