@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import timber.log.Timber
 import com.cynolix.cart.CartRepository2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
@@ -22,7 +23,7 @@ class CartStateViewModel(
    * The subscription is disposed along with the view model.
    */
   init {
-    addDisposable ( cartRepository.observeCartState().subscribeBy(
+    addDisposable ( cartRepository.observeCartState().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
         onError = { Timber.d("There is no established cart yet.") },
         onNext = {
           mutableCart.value = it

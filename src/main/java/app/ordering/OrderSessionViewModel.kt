@@ -8,6 +8,7 @@ import com.cynolix.ordersession.OrderSession
 import app.cart.edit.EditProductGroupViewModel2
 import app.cart.edit.EditProductViewModel
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 
 class OrderSessionViewModel(
@@ -26,6 +27,7 @@ class OrderSessionViewModel(
         addDisposable(
             orderSessionRepository
                 .observeSession()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = mutableSession::setValue)
         )
 

@@ -58,13 +58,13 @@ class MainViewModel(
 
   init {
     addDisposable(
-        cartRepository.observeCartState().subscribeBy { cart ->
+        cartRepository.observeCartState().observeOn(AndroidSchedulers.mainThread()).subscribeBy { cart ->
           mutableCartCount.value = cart.totalQuantity
           mutableRefreshFlag.value = cart.appliedPromotions.isNotEmpty()
         })
 
     addDisposable(
-        orderSessionRepository.observeSession().subscribeBy { mutableOrderSession.value = it })
+        orderSessionRepository.observeSession().observeOn(mainScheduler).subscribeBy { mutableOrderSession.value = it })
 
     // Work runs on ioScheduler and results move to mainScheduler before setting value; both are
     // constructor parameters, replaceable with synchronous schedulers.
@@ -95,7 +95,7 @@ class MainViewModel(
   fun resetCart() {
     // Each call adds another subscription; it updates cartCount only, never refreshFlag.
     addDisposable(
-        cartRepository.observeCartState().subscribeBy { cart ->
+        cartRepository.observeCartState().observeOn(AndroidSchedulers.mainThread()).subscribeBy { cart ->
           mutableCartCount.value = cart.totalQuantity
         })
   }
