@@ -72,6 +72,8 @@ class MenuPagerAdapter(fm: FragmentManager, private val context: Context?, priva
         return POSITION_NONE
     }
 
+    override fun getItemId(position: Int) = tabs[position].hashCode().toLong()
+
     override fun getPageTitle(position: Int) = tabs[position].title
 
     override fun getItem(position: Int) = tabs[position].fragmentInit()
