@@ -2,6 +2,7 @@ package com.cynolix.testing
 
 import android.Manifest
 import android.os.Looper
+import app.api.DebouncedClickListener
 import app.base.ServerUrlProvider
 import org.junit.rules.ExternalResource
 import com.segment.analytics.Analytics
@@ -21,6 +22,9 @@ class LocalBackendRule : ExternalResource() {
         // the analytics client checks the permissions the manifest asks for
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        // a debounced click turns every debounced listener off until a delayed post that the last
+        // test's looper may never have run: clicks start enabled in each test
+        DebouncedClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         backend = LocalBackend.start()
         System.setProperty(ServerUrlProvider.BASE_URL_PROPERTY, backend.baseUrl())
         System.setProperty("auth0.domain", backend.authUrl())
