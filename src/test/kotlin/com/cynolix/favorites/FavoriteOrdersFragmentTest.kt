@@ -1,0 +1,67 @@
+package com.cynolix.favorites
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.checkout.FavoriteOrderSaver
+import app.ui.binding.FavoriteOrderBinding
+import com.cynolix.cart.CartRepository
+import com.cynolix.main.MainActivity
+import com.cynolix.menu.MenuFragment
+import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.addToCart
+import com.cynolix.testing.await
+import com.cynolix.testing.idleUntil
+import com.cynolix.testing.placeOrder
+import com.cynolix.testing.signIn
+import com.cynolix.testing.startOrder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 26: the menu's favourites tab lists the customer's favourites; tapping one replaces the cart with it. */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteOrdersFragmentTest {
+    @get:Rule val server = LocalBackendRule()
+
+    @Test
+    fun favouriteGoesIntoTheCart() {
+        signIn(server.backend)
+        startOrder(101)
+        addToCart(productId = 1, sizeId = 11, quantity = 2)
+        placeOrder()
+        val koin = GlobalContext.get()
+        await(koin.get<FavoriteOrderSaver>().saveFavoriteOrder("Lunch"))
+        startOrder(101)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        var menu: MenuFragment? = null
+        idleUntil {
+            menu = main.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().firstOrNull()
+            menu?.childFragmentManager?.fragments.orEmpty().any { it is FavoriteOrdersFragment && it.isAdded }
+        }
+        // the customer opens the favourites tab
+        menu!!.binding.tabLayout.getTabAt(0)!!.select()
+        var favourites: FavoriteOrdersFragment? = null
+        idleUntil {
+            favourites = menu!!.childFragmentManager.fragments.filterIsInstance<FavoriteOrdersFragment>().firstOrNull { it.isResumed }
+            favourites?.binding?.listRecycler?.adapter?.itemCount?.let { it > 0 } == true
+        }
+        // the pager gives its page no height here: lay the list out on a phone-sized area
+        val recycler: RecyclerView = favourites!!.binding.listRecycler
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 480, 800)
+        assertEquals(1, recycler.adapter!!.itemCount)
+        val cartRepository = koin.get<CartRepository>()
+        assertTrue(await(cartRepository.getCart()).items.isEmpty())
+        FavoriteOrderBinding.bind(recycler.findViewHolderForAdapterPosition(0)!!.itemView).favoriteItemContainer.performClick()
+        idleUntil { await(cartRepository.getCart()).items.isNotEmpty() }
+        assertEquals(2, await(cartRepository.getCart()).items[0].quantity)
+    }
+}
