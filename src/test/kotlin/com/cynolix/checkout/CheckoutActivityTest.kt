@@ -68,6 +68,8 @@ class CheckoutActivityTest {
     @Test
     fun tipButtonSetsTheTipTheServerPrices() {
         val checkout = openCheckout()
+        // the screen re-prices the cart with its taxes as it opens: let that answer come in first
+        runCatching { idleUntil(2_000) { false } }
         checkout.requireViewById<View>(R.id.tip2Button).tap()
         val carts = GlobalContext.get().get<CartRepository>()
         idleUntil { CheckoutState.await(carts.getCart()).tips?.compareTo(BigDecimal("2.00")) == 0 }
