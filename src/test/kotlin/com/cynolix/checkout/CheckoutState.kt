@@ -32,14 +32,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** Puts the app, through its own Koin-built repositories, in the state checkout starts from. */
 object CheckoutState {
-    fun <T : Any> await(single: Single<T>): T {
-        var value: T? = null
-        var error: Throwable? = null
-        single.subscribe({ value = it }, { error = it })
-        idleUntil { value != null || error != null }
-        error?.let { throw it }
-        return value!!
-    }
+    fun <T : Any> await(single: Single<T>): T = com.cynolix.testing.await(single)
 
     fun await(completable: Completable) {
         await(completable.toSingleDefault(Unit))
