@@ -9,4 +9,5 @@ val rewardsModule = module {
     // Single so every caller shares one in-memory rewards cache.
     single { RewardsRepository(get(), get(), get()) }
     viewModel { RewardsViewModel(get()) }
+    viewModel { com.cynolix.rewards.RedeemRewardsViewModel(get()) }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import com.cynolix.cart.CartRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import rewards.Reward
 
@@ -18,6 +19,7 @@ class RedeemRewardsViewModel(cartRepository: CartRepository) : BaseViewModel() {
 	init {
 		cartRepository.observeCart()
 				.map { it.availableRewards }
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeBy(onSuccess = { rewardsData.value = it })
 				.also { addDisposable(it) }
 	}
