@@ -8,6 +8,7 @@ import app.analytics.SavedOfferAddedEvent
 import app.base.BaseViewModel
 import com.cynolix.sydaNix.SavedOffer
 import com.cynolix.utils.SimpleApiException
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -44,6 +45,7 @@ class SydaNixViewModel(private val savedOfferRepository: SydaNixRepository, priv
     fun addSavedOffer(code: String) {
         addDisposable(
             savedOfferRepository.redeemByCode(code)
+                .observeOn(AndroidSchedulers.mainThread())
                 .withLoadingSingle()
                 .doOnSuccess {
                     Timber.i("Successfully added savedOffer $code")
@@ -76,7 +78,7 @@ class SydaNixViewModel(private val savedOfferRepository: SydaNixRepository, priv
      * Nothing is posted from here. Both lists change only through the streams subscribed in init.
      */
     fun refreshSydaNix() {
-        addDisposable(savedOfferRepository.refreshOffers().withLoadingSingle().subscribeBy())
+        addDisposable(savedOfferRepository.refreshOffers().observeOn(AndroidSchedulers.mainThread()).withLoadingSingle().subscribeBy())
     }
 
     /**
@@ -85,7 +87,8 @@ class SydaNixViewModel(private val savedOfferRepository: SydaNixRepository, priv
      */
     init {
         addDisposable(
-            savedOfferRepository.observeAvailableOffers().subscribeBy(
+            savedOfferRepository.observeAvailableOffers()
+                .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onNext = { sydaNix ->
                     _sydaNix.value = sydaNix
                 },
@@ -115,7 +118,8 @@ class SydaNixViewModel(private val savedOfferRepository: SydaNixRepository, priv
      */
     init {
         addDisposable(
-            savedOfferRepository.observeUnavailableOffers().subscribeBy(
+            savedOfferRepository.observeUnavailableOffers()
+                .observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onNext = { sydaNix ->
                     _refreshedSydaNix.value = sydaNix
                 },
