@@ -36,12 +36,14 @@ import com.cynolix.api.models.CartRewardAddition
 import com.cynolix.api.models.Donation
 import com.cynolix.api.models.TimeSlotData
 import com.cynolix.checkout.TipButton
+import app.giftcards.GiftCard2
 import com.cynolix.giftcards.GiftCardRepository
 import com.cynolix.ordersession.OrderType
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.Singles
 import retrofit2.Response
 import rewards.Reward
@@ -85,10 +87,10 @@ class CartRepository(
     fun observeCart(): Single<CartSnapshot> = getCart().flatMap { mapCart(it) }
 
     /**
-     * Emits the mapped cart again each time the stored cart changes.
+     * Emits the mapped cart again each time the stored cart or the stored gift cards change.
      */
     fun observeCartState(): Observable<CartSnapshot> =
-        cartStorage.cartStream()
+        Observables.combineLatest(cartStorage.cartStream(), giftCardRepository.observeCards().startWithArray(emptyList<GiftCard2>())) { cart, _ -> cart }
             .switchMapSingle { cart -> mapCart(cart!!) }
             .subscribeOn(ioScheduler)
 
