@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 33: the prize screen of a signed-in customer with no prize left says all are claimed. */
+/** Job 33: a signed-in customer claims a customer-appreciation prize and gets its points. */
 @RunWith(RobolectricTestRunner::class)
 class ClaimPrizesTest {
     @get:Rule val server = LocalBackendRule()
@@ -23,6 +23,16 @@ class ClaimPrizesTest {
 
     private fun open() = Robolectric.buildActivity(ClaimPrizesActivity::class.java,
         ClaimPrizesActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get()
+
+    @Test
+    fun claimingAPrizeAddsItsPoints() {
+        signInCustomer()
+        val claim = open()
+        idleUntil { claim.binding.infoText.text.toString() == "50" }
+        claim.binding.statusIcon.performClick()
+        idleUntil { pat().get("pointsBalance").asInt == 300 }
+        assertEquals(1, pat().getAsJsonArray("_prizes").size())
+    }
 
     @Test
     fun noPrizeLeftShowsAllClaimed() {
