@@ -2,6 +2,7 @@ package app.delivery
 
 import com.cynolix.delivery.DeliveryEstimateInformation
 import com.cynolix.delivery.DeliveryRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -15,7 +16,7 @@ class DeliveryEstimateViewModel(
      */
     init {
         addDisposable(
-            deliveryRepository.fetchCachedStores().subscribeBy(
+            deliveryRepository.fetchCachedStores().observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = ::logDeliveryError,
                 onSuccess = ::postDeliveryEstimate
             )

@@ -3,11 +3,14 @@ package com.cynolix.stores
 import android.content.Intent
 import app.delivery2.DeliveryPreferences
 import app.ordersession.OrderSessionRepository
+import com.cynolix.location.LocationPrerequisites
 import com.cynolix.main.MainActivity
 import com.cynolix.main.StartOrderFragment
 import com.cynolix.ordersession.OrderType
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.google.android.gms.maps.model.LatLng
+import location.LocationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10: delivery from the start-order screen: address search, estimate, "deliver here". */
+/** Job 10: delivery from the start-order screen: address search or the device location, estimate, "deliver here". */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryTest {
     @get:Rule val server = LocalBackendRule()
@@ -63,5 +66,38 @@ class DeliveryTest {
         idleUntil { delivery.binding.itemsList.findViewHolderForAdapterPosition(0) != null }
         delivery.binding.itemsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         idleUntil { delivery.parentFragmentManager.fragments.any { it is DeliveryUnavailableDialog } }
+    }
+
+    @Test
+    fun deviceLocationGivesTheFirstPartyEstimateAndDeliversThere() {
+        // No Play services answer under the host: the device stands in as a last fix the location provider
+        // keeps and as location settings already met this session
+        val fix = LocationProvider::class.java.getDeclaredField("lastLocation").apply { isAccessible = true }
+        val met = LocationPrerequisites::class.java.getDeclaredField("sessionCriteriaMet").apply { isAccessible = true }
+        fix.set(null, LatLng(40.0116, -75.0147))
+        met.setBoolean(null, true)
+        try {
+            val (search, delivery) = openDeliverySearch()
+            delivery.binding.submitButton.tap()
+            var next: Intent? = null
+            idleUntil { shadowOf(search).nextStartedActivity?.also { next = it } != null }
+            assertEquals(FirstPartyDeliveryEstimateActivity::class.java.name, next!!.component!!.className)
+
+            val estimate = Robolectric.buildActivity(FirstPartyDeliveryEstimateActivity::class.java, next).setup().get()
+            idleUntil { estimate.binding.phoneInput.text.toString() == "Riverton" }
+            assertEquals("08077", estimate.binding.addressInput.text.toString())
+            estimate.binding.nameInput.setText("12 Elm Street")
+            estimate.binding.submitButton.tap()
+            next = null
+            idleUntil { shadowOf(estimate).nextStartedActivity?.also { next = it } != null }
+            assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+            val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
+            assertEquals(OrderType.DELIVERY, session.orderType)
+            assertEquals(101, session.storeId)
+            assertEquals("12 Elm Street", session.address)
+        } finally {
+            fix.set(null, null)
+            met.setBoolean(null, false)
+        }
     }
 }
