@@ -265,6 +265,9 @@ final class Orders {
             if (!session.equals(s(o, "orderSessionId")) || !ticket.equals(s(o, "ticketNumber"))) continue;
             if (!has(o, "elvetroStatus")) return obj("status", "NOT_ELVETRO_TICKET");
             if ("SUCCESS".equals(s(o, "elvetroStatus"))) return obj("status", "ELVETRO_NOTIFICATION_ALREADY_RECEIVED");
+            JsonObject store = b.store(i(o, "storeId", 0));
+            if (time(s(o, "pickup")).isAfter(ZonedDateTime.now().plusMinutes(i(store, "leadTime", 15))))
+                throw err(422, "ELVETRO_ORDER_NOT_READY", "Your order isn't ready yet. Check in closer to its pickup time.");
             o.addProperty("elvetroStatus", "SUCCESS");
             return obj("status", "SUCCESS", "storeSpecialInstructions", s(b.store(i(o, "storeId", 0)), "elvetroInstructions"));
         }

@@ -1,6 +1,9 @@
 package com.cynolix.elvetro
 
+import android.os.Looper
 import android.view.View
+import app.base.UserMessage
+import app.base.UserMessagesDialog
 import app.ui.binding.BarrierFrameBinding
 import com.cynolix.main.ElvetroCheckinFragment
 import com.cynolix.main.MainActivity
@@ -9,9 +12,12 @@ import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.addToCart
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.placeOrder
+import com.cynolix.testing.privateField
 import com.cynolix.testing.signIn
 import com.cynolix.testing.startOrder
 import com.cynolix.welcome.WelcomeActivity
+import java.time.Duration
+import java.time.OffsetDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 class ElvetroCheckinTest {
     @get:Rule val server = LocalBackendRule()
 
-    @Test
-    fun customerChecksInForACurbsideOrder() {
+    /** A curbside order placed, the app launched again and its check-in sheet open with "I'm here". */
+    private fun openCheckIn(): Pair<MainActivity, BarrierFrameBinding> {
         signIn(server.backend)
         startOrder(101, OrderType.ELVETRO)
         addToCart(productId = 1, sizeId = 11)
@@ -43,11 +49,36 @@ class ElvetroCheckinTest {
             sheet = main.supportFragmentManager.fragments.filterIsInstance<ElvetroCheckinFragment>().firstOrNull()
             sheet?.view?.let { BarrierFrameBinding.bind(it).actionButton.visibility == View.VISIBLE } == true
         }
-        BarrierFrameBinding.bind(sheet!!.requireView()).actionButton.performClick()
+        return main to BarrierFrameBinding.bind(sheet!!.requireView())
+    }
+
+    @Test
+    fun customerChecksInForACurbsideOrder() {
+        val (_, sheet) = openCheckIn()
+        sheet.actionButton.performClick()
         val order = server.backend.data().getAsJsonArray("orders").single().asJsonObject
         idleUntil { order.get("elvetroStatus").asString == "SUCCESS" }
         // the sheet turns to the store's instructions
-        idleUntil { BarrierFrameBinding.bind(sheet!!.requireView()).caption.visibility == View.VISIBLE }
-        assertEquals("Park in a curbside spot and tap check in.", BarrierFrameBinding.bind(sheet!!.requireView()).subtitle.text.toString())
+        idleUntil { sheet.caption.visibility == View.VISIBLE }
+        assertEquals("Park in a curbside spot and tap check in.", sheet.subtitle.text.toString())
+    }
+
+    @Test
+    fun checkInBeforeTheOrderIsReadyShowsTheStoresRefusal() {
+        val (main, sheet) = openCheckIn()
+        val order = server.backend.data().getAsJsonArray("orders").single().asJsonObject
+        order.addProperty("pickup", OffsetDateTime.now().plusHours(2).toString())
+        sheet.actionButton.performClick()
+        var dialog: UserMessagesDialog? = null
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            dialog = main.supportFragmentManager.fragments.filterIsInstance<UserMessagesDialog>().firstOrNull()
+            dialog != null
+        }
+        assertEquals("Your order isn't ready yet. Check in closer to its pickup time.",
+            dialog!!.privateField<Lazy<List<UserMessage>>>("messages\$delegate").value.single().message)
+        // not checked in: the sheet still offers "I'm here"
+        assertEquals("PENDING", order.get("elvetroStatus").asString)
+        assertEquals(View.VISIBLE, sheet.actionButton.visibility)
     }
 }
