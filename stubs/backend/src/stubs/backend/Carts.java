@@ -45,6 +45,13 @@ final class Carts {
         return p;
     }
 
+    /** Whether the product is in one of the menu's catering categories. */
+    private boolean isCatering(int pluId) {
+        for (JsonElement c : menu().getAsJsonArray("pluCategories"))
+            if (b(c.getAsJsonObject(), "isCatering", false) && a(c.getAsJsonObject(), "items").contains(el(pluId))) return true;
+        return false;
+    }
+
     JsonObject size(JsonObject plu, int id) {
         JsonObject s = find(plu.getAsJsonArray("sizes"), "id", String.valueOf(id));
         if (s == null) throw err(400, "SIZE_INVALID", "No size " + id + " for " + s(plu, "name"));
@@ -234,6 +241,8 @@ final class Carts {
         JsonObject ci = obj("key", newKey(cart, need(it, "key")), "quantity", 1, "ingredients", new JsonArray(), "isMibeNor", false);
         copy(it, ci, "pluId", "sizeId", "quantity", "ingredients", "isMibeNor", "forName", "notes");
         checkItem(ci);
+        if ("DELIVERY".equals(s(cart, "dispositionType")) && isCatering(i(ci, "pluId", 0)) && !b(b.store(i(cart, "storeId", 0)), "_deliversCatering", false))
+            throw err(422, "CATERING_UNAVAILABLE", "This store doesn't deliver catering. Call the store to order it for pickup.");
         a(cart, "items").add(ci);
         a(cart, "displayOrder").add(s(ci, "key"));
     }

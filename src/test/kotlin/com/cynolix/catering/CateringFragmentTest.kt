@@ -1,10 +1,18 @@
 package com.cynolix.catering
 
 import android.view.View
+import app.catering.dialog.DeliveryUnavailableCateringDialog
 import com.cynolix.main.MainActivity
 import com.cynolix.main.MainNavigationType
+import com.cynolix.menu.holderAt
+import com.cynolix.menu.product.ProductDetailsActivity
+import com.cynolix.menu.settle
+import com.cynolix.menu.showsText
+import com.cynolix.menu.tap
+import com.cynolix.ordersession.OrderType
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.privateField
 import com.cynolix.testing.startOrder
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -13,15 +21,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Job 31: with an order started, the CATERING tab shows the store menu's catering items. */
 @RunWith(RobolectricTestRunner::class)
 class CateringFragmentTest {
     @get:Rule val server = LocalBackendRule()
 
-    @Test
-    fun cateringTabShowsTheCateringMenu() {
-        startOrder(101)
+    private fun openCateringTab(): Pair<MainActivity, CateringFragment> {
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.createIntent(RuntimeEnvironment.getApplication(), MainNavigationType.CATERING)).setup().get()
         var catering: CateringFragment? = null
@@ -29,6 +36,30 @@ class CateringFragmentTest {
             catering = main.supportFragmentManager.fragments.filterIsInstance<CateringFragment>().firstOrNull { it.isResumed }
             catering?.binding?.recyclerView?.adapter?.itemCount?.let { it > 0 } == true
         }
-        assertEquals(View.VISIBLE, catering!!.binding.linearContainer.visibility)
+        return main to catering!!
+    }
+
+    @Test
+    fun cateringTabShowsTheCateringMenu() {
+        startOrder(101)
+        val (_, catering) = openCateringTab()
+        assertEquals(View.VISIBLE, catering.binding.linearContainer.visibility)
+    }
+
+    @Test
+    fun cateringForDeliveryFromAStoreThatDoesNotDeliverItIsRefused() {
+        startOrder(101, OrderType.DELIVERY)
+        val (main, catering) = openCateringTab()
+        tap(catering.binding.recyclerView.holderAt(0).itemView)
+        var next: android.content.Intent? = null
+        settle { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+        val product = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().visible().get()
+        settle { product.binding.actionButton.isEnabled && product.binding.root.showsText("Sub Tray") }
+        tap(product.binding.actionButton)
+        var dialog: DeliveryUnavailableCateringDialog? = null
+        settle { product.supportFragmentManager.fragments.filterIsInstance<DeliveryUnavailableCateringDialog>().firstOrNull().also { dialog = it } != null }
+        assertEquals("This store doesn't deliver catering. Call the store to order it for pickup.",
+            dialog!!.privateField<Lazy<String>>("deliveryMessage\$delegate").value)
+        assertEquals(false, product.isFinishing)
     }
 }
