@@ -161,6 +161,8 @@ final class Orders {
                 if (sp == null) throw err(404, "SAVED_PAYMENT_NOT_FOUND", "No saved payment " + s(saved, "savedPaymentId"));
                 out.add(payment(left, "CREDIT_CARD", s(sp, "cardType"), s(sp, "cardLastFour")));
             } else if (o(env, "googlePayPayment") != null) {
+                JsonObject gp = o(env, "googlePayPayment");
+                if (s(gp, "signature") == null || s(gp, "signedMessage") == null || s(gp, "signedMessage").isBlank()) throw err(422, "ORDER_UNPROCESSABLE_INVALID_PAYMENT_TOKEN", "No Google Pay token");
                 out.add(payment(left, "GOOGLE_PAY", "OTHER", ""));
             } else if (o(env, "applePayPayment") != null) {
                 out.add(payment(left, "APPLE_PAY", "OTHER", ""));
