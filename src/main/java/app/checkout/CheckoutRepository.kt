@@ -64,8 +64,8 @@ class CheckoutRepository(
     }
 
     private fun chooseCheckoutCompletion(orderInformation: OrderInformation): Completable {
-        // A set pickup time saves the cart as is; without one, the delivery-free variant is saved.
-        return if (orderInformation.pickupTime != null) {
+        // A delivery order saves the cart with its delivery; any other order, the delivery-free variant.
+        return if (orderInformation.deliveryLocation != null) {
             savedOrderRepository.saveCurrentCart()
         } else {
             savedOrderRepository.saveCurrentCartWithoutDelivery()

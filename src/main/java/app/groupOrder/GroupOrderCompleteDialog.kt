@@ -59,6 +59,7 @@ class GroupOrderCompleteDialog : BaseBottomSheetDialogFragment() {
             titleText.applyBrandNameSpan(getString(R.string.share_link_label))
 
             leadingIcon.setOnClickListener { dismissOnClick() }
+            titleText.setOnClickListener { onShareClick() }
             // The secondary button drives onFirstAction and the primary button drives
             // onSecondAction.
             secondaryButton.setOnClickListener { onFirstActionClick() }
@@ -80,6 +81,11 @@ class GroupOrderCompleteDialog : BaseBottomSheetDialogFragment() {
         dismiss()
     }
 
+    private fun onShareClick() {
+        listener?.onConfirm()
+        dismiss()
+    }
+
     private fun onFirstActionClick() {
         listener?.onFirstAction()
         dismiss()
@@ -90,6 +96,7 @@ class GroupOrderCompleteDialog : BaseBottomSheetDialogFragment() {
     }
 
     interface GroupOrderCompleteDialogListener {
+        fun onConfirm()
         fun onFirstAction()
         fun onSecondAction()
     }

@@ -97,8 +97,9 @@ class GroupOrderViewModel(
     fun startGroupOrder() {
         // Stored group data is cleared before syncing, and the sync is subscribed only after the
         // clear completes.
-        val single = groupOrderRepository.clearGroupData().withLoadingCompletable()
+        val single = groupOrderRepository.clearGroupData().observeOn(AndroidSchedulers.mainThread()).withLoadingCompletable()
             .andThen(groupOrderRepository.syncGroupOrder())
+            .observeOn(AndroidSchedulers.mainThread())
 
         addDisposable(
             single.subscribeBy(
@@ -122,7 +123,7 @@ class GroupOrderViewModel(
      */
     fun loadGroupOrderDetails(groupOrderDetails: GroupOrderDetailsResponse) {
         addDisposable(
-            startOrder.startPickupOrder(groupOrderDetails.storeId).withLoadingSingle()
+            startOrder.startPickupOrder(groupOrderDetails.storeId).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .doOnSuccess {
                     Timber.i("Successfully started order in ${groupOrderDetails.groupId} group")
                 }.doOnError {
@@ -148,7 +149,7 @@ class GroupOrderViewModel(
         groupOrderRepository.setLoading(false)
         // The save runs independently: its failure is only logged, and orderError is set below
         // without waiting for it.
-        addDisposable(groupOrderRepository.saveGroupOrder(groupOrderDetails).withLoadingCompletable()
+        addDisposable(groupOrderRepository.saveGroupOrder(groupOrderDetails).observeOn(AndroidSchedulers.mainThread()).withLoadingCompletable()
             .subscribeBy(
                 onError = this::handleSetGroupOrderError
             ))
@@ -197,11 +198,12 @@ class GroupOrderViewModel(
         // request or clear is subscribed.
         val uuid = UUID.fromString(groupId)
 
-        val completable = groupOrderRepository.clearGroupData().withLoadingCompletable()
+        val completable = groupOrderRepository.clearGroupData().observeOn(AndroidSchedulers.mainThread()).withLoadingCompletable()
         // Existing group data is cleared before the new group is fetched, so an old group never
         // lingers alongside the joined one.
         addDisposable(
             completable.andThen(groupOrderRepository.fetchGroupDetails(uuid))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = this::handleCreateError,
                     onSuccess = this::handleJoinGroupResult
@@ -222,7 +224,7 @@ class GroupOrderViewModel(
         val uuid = UUID.fromString(groupId)
 
         addDisposable(
-            groupOrderRepository.fetchGroupDetailsWithStore(uuid).withLoadingSingle()
+            groupOrderRepository.fetchGroupDetailsWithStore(uuid).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .subscribeBy(
                     onSuccess = this::handleGroupOrderFetched
                 )
@@ -237,7 +239,7 @@ class GroupOrderViewModel(
 
         // Reuse the selected store when it matches the group's store, otherwise load it
         addDisposable(
-            storeRepository.selectedStore.withLoadingSingle()
+            storeRepository.selectedStore.observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .subscribeBy(
                     onError = {
                         loadStoreById(storeId)
@@ -286,7 +288,7 @@ class GroupOrderViewModel(
 
     fun reloadGroupOrder() {
         addDisposable(
-            groupOrderRepository.loadStoredGroup().withLoadingSingle()
+            groupOrderRepository.loadStoredGroup().observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .subscribeBy(
                     onError = this::handleGroupDetailsError,
                     onSuccess = this::handleGroupDetailsLoaded
@@ -333,7 +335,7 @@ class GroupOrderViewModel(
 
     private fun loadStoreById(storeId: Int) {
         addDisposable(
-            storeRepository.fetchStore(storeId).withLoadingSingle()
+            storeRepository.fetchStore(storeId).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .subscribeBy(
                     onSuccess = this::onStoreLoaded
                 )

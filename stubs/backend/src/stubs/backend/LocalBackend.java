@@ -226,6 +226,11 @@ public final class LocalBackend {
         auth.issuer = issuer;
     }
 
+    /** Creates a group order as [ownerEmail] does in the app, for the store's first group pickup time; returns its id. */
+    public synchronized String createGroup(String ownerEmail, int storeId, String groupName, int groupSize) {
+        return orders.newGroup(customerOrFail(ownerEmail), storeId, groupName, groupSize);
+    }
+
     /** A public copy of a customer (profile fields), or null. */
     public synchronized JsonObject customer(String email) {
         JsonObject c = customers.byEmail(email);

@@ -305,6 +305,16 @@ final class Orders {
         return out;
     }
 
+    /** A group that [owner] creates for the store's first group pickup time, as the app's create call does; its id. */
+    String newGroup(JsonObject owner, int storeId, String name, int size) {
+        JsonObject store = groupStore(storeId, size), slots = b.carts.timeSlots(store, i(store, "groupOrderMinOrderTime", 60));
+        String first = s(slots.getAsJsonArray("availablePickerTimes").get(0).getAsJsonObject(), "minimum");
+        String[] names = s(owner, "name").split(" ", 2);
+        JsonObject g = obj("groupName", name, "groupSize", size, "contactFirstName", names[0], "contactLastName", names.length > 1 ? names[1] : "",
+                "contactPhoneNumber", s(owner, "phone"), "storeId", storeId, "pickupTime", first, "menuType", "TAKE_OUT");
+        return s(createGroup(owner, g).getAsJsonObject(), "groupId");
+    }
+
     private JsonElement groupDetails(LocalBackend.Req q) {
         JsonObject group = null;
         if (q.q("groupId") != null) {

@@ -142,6 +142,7 @@ class CheckoutActivity : BaseMessageActivity(),
         googlePayViewModel.ready.observe(this) { googlePayReady = it == true }
         googlePayViewModel.checkReadyToPay(this)
         elvetroPickupInfoViewModel.pickupInfo.observe(this) { binding.paymentSummary.elvetroPickupInfo = it }
+        groupOrderViewModel.reloadGroupOrder()
 
         paymentState.paymentInfo?.let { showPayment(it) }
     }

@@ -177,7 +177,7 @@ class MainActivity : BaseMessageActivity(),
         when (resultCode) {
             FINISH_CODE_CATERING -> binding.navigation.selectedItem = MainNavigationType.CATERING
             FINISH_CODE_CREATE_ORDER -> {
-                groupOrderViewModel.reloadGroupOrder()
+                groupOrderViewModel.startGroupOrder()
                 GroupOrderCompleteDialog().show(supportFragmentManager, "GroupOrderCompleteDialog")
             }
             FINISH_CODE_JOIN_ORDER -> {
