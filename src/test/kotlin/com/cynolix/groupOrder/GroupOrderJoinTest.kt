@@ -33,11 +33,13 @@ class GroupOrderJoinTest {
         val linkScreen = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
         // the router starts the main screen as a new task stack, which Robolectric does not record: a monitor sees it
         var next: Intent? = null
-        InstrumentationRegistry.getInstrumentation().addMonitor(object : Instrumentation.ActivityMonitor() {
+        val monitor = object : Instrumentation.ActivityMonitor() {
             override fun onStartActivity(intent: Intent) = Instrumentation.ActivityResult(0, null).also { next = intent }
-        })
+        }
+        InstrumentationRegistry.getInstrumentation().addMonitor(monitor)
         Robolectric.buildActivity(DeepLinkRoutingActivity::class.java, shadowOf(linkScreen).nextStartedActivity).setup()
         idleUntil { next != null }
+        InstrumentationRegistry.getInstrumentation().removeMonitor(monitor)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
 
         // the group is looked up and the join dialog offered
