@@ -97,6 +97,8 @@ class CheckoutActivityTest {
     @Test
     fun priceChangedSinceTheCartWasPricedOpensThePriceMismatchDialog() {
         val checkout = openCheckout(withCard = true)
+        // the opening re-pricing must come back before the price changes
+        runCatching { idleUntil(2_000) { false } }
         server.backend.data().getAsJsonArray("stores")[0].asJsonObject.addProperty("_taxRate", "0.08")
         checkout.requireViewById<View>(R.id.checkout_action_button).tap()
         idleUntil { checkout.supportFragmentManager.fragments.any { it is PriceMismatchDialog } }
