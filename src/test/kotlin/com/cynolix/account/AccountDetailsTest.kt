@@ -8,6 +8,7 @@ import com.cynolix.authentication.SignInActivity
 import com.cynolix.profile.AccountDetailsActivity
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.signIn
 import com.seattleapplab.cynolix.R
 import app.ui.binding.ButtonPairBinding3
 import org.junit.Assert.assertEquals
@@ -29,7 +30,7 @@ class AccountDetailsTest {
 
     @Test
     fun showsTheProfileAndOptIns() {
-        AccountTesting.signIn(server.backend, "pat@example.com")
+        signIn(server.backend)
         val screen = Robolectric.buildActivity(AccountDetailsActivity::class.java, intent()).setup().get()
         idleUntil { screen.binding.captionText.text.toString() == "Pat Tester" }
 
@@ -42,7 +43,7 @@ class AccountDetailsTest {
 
     @Test
     fun refusedTokenAsksToSignInAgain() {
-        val signedIn = AccountTesting.signIn(server.backend, "pat@example.com")
+        val signedIn = signIn(server.backend)
         GlobalContext.get().get<SecureCredentialsManager>().saveCredentials(
             Credentials(signedIn.idToken, "at-unknown", signedIn.type, signedIn.refreshToken, signedIn.expiresAt, signedIn.scope)
         )

@@ -6,6 +6,8 @@ import com.cynolix.authentication.AddPhoneNumberActivity
 import com.cynolix.authentication.AddPhoneNumberPinEntryActivity
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.signIn
+import com.cynolix.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -25,7 +27,7 @@ class AddPhoneNumberTest {
 
     private fun open(): AddPhoneNumberActivity {
         AccountTesting.addCustomer(server.backend, "2001", "sam@example.com", null, true)
-        AccountTesting.signIn(server.backend, "sam@example.com")
+        signIn(server.backend, "sam@example.com")
         val intent = AddPhoneNumberActivity.createIntent(RuntimeEnvironment.getApplication(), true)
         return Robolectric.buildActivity(AddPhoneNumberActivity::class.java, intent).setup().get()
     }
@@ -34,7 +36,7 @@ class AddPhoneNumberTest {
     fun codeSentToTheNumberVerifiesIt() {
         val screen = open()
         screen.binding.phoneField.setText("215-555-0123")
-        AccountTesting.click(screen.binding.submitButton)
+        screen.binding.submitButton.tap()
         idleUntil { shadowOf(screen).peekNextStartedActivityForResult() != null }
         val pinIntent = shadowOf(screen).nextStartedActivityForResult.intent
 
@@ -52,12 +54,12 @@ class AddPhoneNumberTest {
     @Test
     fun emptyOrTakenNumberSendsNoCode() {
         val screen = open()
-        AccountTesting.click(screen.binding.submitButton)
+        screen.binding.submitButton.tap()
         assertNotNull(screen.binding.phoneField.error)
 
         // the number of another account: the conflict dialog, no code
         screen.binding.phoneField.setText("215-555-0100")
-        AccountTesting.click(screen.binding.submitButton)
+        screen.binding.submitButton.tap()
         idleUntil { screen.supportFragmentManager.findFragmentByTag("PhoneConflictDialog") != null }
         assertNull(server.backend.lastSmsCode())
     }

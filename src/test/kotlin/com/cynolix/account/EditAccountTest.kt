@@ -5,6 +5,8 @@ import com.cynolix.profile.AccountDetailsActivity
 import com.cynolix.profile.EditAccountActivity
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.signIn
+import com.cynolix.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,10 +23,10 @@ class EditAccountTest {
 
     @Test
     fun accountPageLoadsWithTheAccessToken() {
-        val signedIn = AccountTesting.signIn(server.backend, "pat@example.com")
+        val signedIn = signIn(server.backend)
         val details = Robolectric.buildActivity(AccountDetailsActivity::class.java, AccountDetailsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         idleUntil { details.binding.captionText.text.toString() == "Pat Tester" }
-        AccountTesting.click(details.binding.editAccountButton)
+        details.binding.editAccountButton.tap()
         val edit = shadowOf(details).nextStartedActivityForResult
         assertEquals(EditAccountActivity::class.java.name, edit.intent.component!!.className)
 

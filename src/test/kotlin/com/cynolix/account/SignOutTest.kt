@@ -6,6 +6,7 @@ import com.auth0.android.authentication.storage.SecureCredentialsManager
 import com.cynolix.profile.AccountDetailsActivity
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -24,7 +25,8 @@ class SignOutTest {
 
     @Test
     fun signOutForgetsTheSession() {
-        AccountTesting.signIn(server.backend, "pat@example.com")
+        AccountTesting.prepareDevice()
+        signIn(server.backend)
         val screen = Robolectric.buildActivity(AccountDetailsActivity::class.java, AccountDetailsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         idleUntil { screen.binding.captionText.text.toString() == "Pat Tester" }
 

@@ -1,8 +1,7 @@
 package com.cynolix.account
 
 import android.app.Activity
-import android.net.Uri
-import android.webkit.WebResourceRequest
+import android.view.View
 import android.webkit.WebView
 import app.account.UserRepository
 import com.auth0.android.authentication.storage.SecureCredentialsManager
@@ -14,6 +13,8 @@ import com.cynolix.authentication.SignUpWebActivity
 import com.cynolix.authentication.VerifyBy
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.request
+import com.cynolix.testing.tap
 import com.seattleapplab.cynolix.R
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -41,15 +42,7 @@ class SignUpTest {
 
         val web = Robolectric.buildActivity(SignUpWebActivity::class.java, webIntent.intent).setup().get()
         val webView = AccountTesting.views(web, WebView::class.java).single()
-        val success = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://www.sub-shop.example/account/register/success")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(webView).webViewClient.shouldInterceptRequest(webView, success)
+        shadowOf(webView).webViewClient.shouldInterceptRequest(webView, request("https://www.sub-shop.example/account/register/success"))
         assertTrue(web.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
 
@@ -70,7 +63,7 @@ class SignUpTest {
         val screen = Robolectric.buildActivity(SignUpPinEntryActivity::class.java, intent).setup().get()
 
         // the code is sent when asked for (again)
-        AccountTesting.click(screen.findViewById(R.id.resendConfirmationCodeButton)!!)
+        screen.findViewById<View>(R.id.resendConfirmationCodeButton)!!.tap()
         idleUntil { AccountTesting.shows(screen, screen.getString(R.string.confirmation_code_requested)) }
         val pin = screen.findViewById<PinEntryEditText>(R.id.pinEntry)!!
 

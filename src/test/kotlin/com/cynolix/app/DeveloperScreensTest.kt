@@ -9,7 +9,7 @@ import com.cynolix.profile.DebugActivity
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.privateField
-import com.cynolix.testing.signInCustomer
+import com.cynolix.testing.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -36,7 +36,7 @@ class DeveloperScreensTest {
 
         form.titleTextInput.text = ""
         form.navigationButton.performClick()
-        signInCustomer()
+        signIn(server.backend)
         val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
         debug.privateField<ToolbarButtonsBinding>("binding").myButton2.performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Bearer Token was copied to clipboard" }

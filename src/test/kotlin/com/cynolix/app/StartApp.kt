@@ -1,19 +1,18 @@
 package com.cynolix.app
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.startedBy
 import com.cynolix.welcome.WelcomeActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The README's start command (`mvn -q test -Dtest=StartApp`, left out of the test run): starts the
@@ -28,10 +27,9 @@ class StartApp {
     fun start() {
         println("local backend: ${server.backend.baseUrl()}")
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { shadowOf(welcome).nextStartedActivity?.also { next = it } != null }
+        val next = startedBy(welcome)
         @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(next!!.component!!.className) as Class<out Activity>
+        val screen = Class.forName(next.component!!.className) as Class<out Activity>
         val activity = Robolectric.buildActivity(screen, next).setup().visible().get()
         runCatching { idleUntil(2_000) { false } }
         println("screen: ${screen.simpleName}")

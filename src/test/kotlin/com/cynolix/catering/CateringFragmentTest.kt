@@ -8,12 +8,12 @@ import com.cynolix.menu.holderAt
 import com.cynolix.menu.product.ProductDetailsActivity
 import com.cynolix.menu.settle
 import com.cynolix.menu.showsText
-import com.cynolix.menu.tap
 import com.cynolix.ordersession.OrderType
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.privateField
 import com.cynolix.testing.startOrder
+import com.cynolix.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -50,12 +50,12 @@ class CateringFragmentTest {
     fun cateringForDeliveryFromAStoreThatDoesNotDeliverItIsRefused() {
         startOrder(101, OrderType.DELIVERY)
         val (main, catering) = openCateringTab()
-        tap(catering.binding.recyclerView.holderAt(0).itemView)
+        catering.binding.recyclerView.holderAt(0).itemView.tap()
         var next: android.content.Intent? = null
         settle { shadowOf(main).nextStartedActivity?.also { next = it } != null }
         val product = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().visible().get()
         settle { product.binding.actionButton.isEnabled && product.binding.root.showsText("Sub Tray") }
-        tap(product.binding.actionButton)
+        product.binding.actionButton.tap()
         var dialog: DeliveryUnavailableCateringDialog? = null
         settle { product.supportFragmentManager.fragments.filterIsInstance<DeliveryUnavailableCateringDialog>().firstOrNull().also { dialog = it } != null }
         assertEquals("This store doesn't deliver catering. Call the store to order it for pickup.",

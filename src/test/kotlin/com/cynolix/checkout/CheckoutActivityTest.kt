@@ -1,17 +1,19 @@
 package com.cynolix.checkout
 
-import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import app.checkout.PaymentState
-import app.lastpayment.CreditCardPayment
 import com.cynolix.cart.CartRepository
 import com.cynolix.payments.CardType
 import com.cynolix.payments.TokenizeCardWebActivity
-import com.cynolix.checkout.CheckoutState.tap
 import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.pickupOrderWithTurkeySub
+import com.cynolix.testing.request
+import com.cynolix.testing.startedBy
+import com.cynolix.testing.tap
 import com.seattleapplab.cynolix.R
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
@@ -31,18 +33,9 @@ class CheckoutActivityTest {
     @get:Rule val server = LocalBackendRule()
 
     private fun openCheckout(withCard: Boolean = false): CheckoutActivity {
-        CheckoutState.pickupOrderWithTurkeySub()
-        if (withCard) chooseTokenizedCard()
+        pickupOrderWithTurkeySub()
+        if (withCard) CheckoutState.chooseTokenizedCard(server.backend)
         return CheckoutState.openCheckout()
-    }
-
-    /** A card the tokenizer page took, kept as the payment chosen for this order. */
-    private fun chooseTokenizedCard(cardNumber: String = "4111111111111111") {
-        val page = server.backend.tokenizerUrl()
-        val done = android.net.Uri.parse(CheckoutState.submitCardForm(page, cardNumber))
-        GlobalContext.get().get<PaymentState>().paymentInfo = PaymentInfo(creditCardPayment = CreditCardPayment(
-            CardType.forName(done.getQueryParameter("type")!!), done.getQueryParameter("last_four")!!, "Sam Guest", "12/30",
-            done.getQueryParameter("token")!!, "08077", "123"))
     }
 
     private fun orders() = server.backend.data().getAsJsonArray("orders")
@@ -57,7 +50,7 @@ class CheckoutActivityTest {
         val pageScreen = Robolectric.buildActivity(TokenizeCardWebActivity::class.java, started.intent).setup().get()
         val webView = pageScreen.findViewById<WebView>(R.id.webView)
         val done = CheckoutState.submitCardForm(shadowOf(webView).lastLoadedUrl, "5555555555554444")
-        shadowOf(webView).webViewClient.shouldInterceptRequest(webView, CheckoutState.request(done))
+        shadowOf(webView).webViewClient.shouldInterceptRequest(webView, request(done))
         assertTrue(pageScreen.isFinishing)
 
         shadowOf(checkout).receiveResult(started.intent, shadowOf(pageScreen).resultCode, shadowOf(pageScreen).resultIntent)
@@ -72,8 +65,8 @@ class CheckoutActivityTest {
         runCatching { idleUntil(2_000) { false } }
         checkout.requireViewById<View>(R.id.tip2Button).tap()
         val carts = GlobalContext.get().get<CartRepository>()
-        idleUntil { CheckoutState.await(carts.getCart()).tips?.compareTo(BigDecimal("2.00")) == 0 }
-        val cart = CheckoutState.await(carts.getCart())
+        idleUntil { await(carts.getCart()).tips?.compareTo(BigDecimal("2.00")) == 0 }
+        val cart = await(carts.getCart())
         assertEquals(0, cart.subTotal.add(cart.tips).add(cart.standardTaxes).compareTo(cart.total))
     }
 
@@ -82,16 +75,14 @@ class CheckoutActivityTest {
         val checkout = openCheckout(withCard = true)
         server.backend.answerOrdersProcessing(1)
         checkout.requireViewById<View>(R.id.checkout_action_button).tap()
-        var next: android.content.Intent? = null
-        idleUntil(20_000) { shadowOf(checkout).nextStartedActivity?.also { next = it } != null }
-        assertEquals(OrderConfirmationActivity::class.java.name, next!!.component!!.className)
+        assertEquals(OrderConfirmationActivity::class.java.name, startedBy(checkout, 20_000).component!!.className)
         assertEquals(1, orders().size())
         val order = orders()[0].asJsonObject
         assertEquals("1111", order.getAsJsonArray("payments")[0].asJsonObject["lastFour"].asString)
         assertEquals("Sam Guest", order.getAsJsonObject("customer")["name"].asString)
         // the cart is cleared after the order
         val carts = GlobalContext.get().get<CartRepository>()
-        idleUntil { runCatching { CheckoutState.await(carts.getCart()) }.isFailure }
+        idleUntil { runCatching { await(carts.getCart()) }.isFailure }
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.cynolix.checkout
 import android.app.Activity
 import app.customer.CustomerRepository
 import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.pickupOrderWithTurkeySub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -22,7 +24,7 @@ class ContactInfoActivityTest {
 
     @Test
     fun guestContactInfoIsKeptAsTheLocalCustomer() {
-        CheckoutState.pickupOrderWithTurkeySub()
+        pickupOrderWithTurkeySub()
         val intent = ContactInfoActivity.createIntent(RuntimeEnvironment.getApplication(), true)
         val screen = Robolectric.buildActivity(ContactInfoActivity::class.java, intent).setup().get()
         // prefilled from the stored customer once the order session is known
@@ -39,8 +41,8 @@ class ContactInfoActivityTest {
         screen.binding.saveButton.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val customers = GlobalContext.get().get<CustomerRepository>()
-        idleUntil { CheckoutState.await(customers.fetchCustomer()).name == "Ann Lee" }
-        val customer = CheckoutState.await(customers.fetchCustomer())
+        idleUntil { await(customers.fetchCustomer()).name == "Ann Lee" }
+        val customer = await(customers.fetchCustomer())
         assertEquals("8565550123", customer.phoneNumber)
         assertEquals("ann@example.com", customer.email)
     }

@@ -3,14 +3,10 @@ package com.cynolix.checkout
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import com.cynolix.checkout.CheckoutState.tap
-import com.cynolix.payments.SelectPaymentDialog
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
-import com.cynolix.testing.privateField
-import com.cynolix.testing.signIn
+import com.cynolix.testing.tap
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.PaymentsClient
 import com.seattleapplab.cynolix.R
@@ -30,22 +26,10 @@ class GooglePayCheckoutTest {
     @After
     fun walletNotReady() = PaymentsClient.setReadyToPayForTesting(false)
 
-    /** A signed-in customer's checkout with its payment sheet open, once the saved card is listed. */
-    private fun openPaymentSheet(): Pair<CheckoutActivity, SelectPaymentDialog> {
-        signIn(server.backend)
-        CheckoutState.pickupOrderWithTurkeySub()
-        val checkout = CheckoutState.openCheckout()
-        idleUntil { checkout.privateField<List<*>>("savedPayments").isNotEmpty() }
-        checkout.requireViewById<View>(R.id.payment_container).tap()
-        val sheet = checkout.supportFragmentManager.fragments.filterIsInstance<SelectPaymentDialog>().single()
-        idleUntil { (sheet.nonNullBinding.savedPaymentsList as ViewGroup).childCount == 1 }
-        return checkout to sheet
-    }
-
     @Test
     fun googlePayIsChosenAndPaysForTheOrder() {
         PaymentsClient.setReadyToPayForTesting(true)
-        val (checkout, sheet) = openPaymentSheet()
+        val (checkout, sheet) = CheckoutState.openPaymentSheet(server.backend)
         val button = sheet.nonNullBinding.googlePayButton
         idleUntil { button.visibility == View.VISIBLE }
         button.tap()
@@ -65,7 +49,7 @@ class GooglePayCheckoutTest {
 
     @Test
     fun googlePayIsNotOfferedWhileTheWalletIsNotReady() {
-        val (_, sheet) = openPaymentSheet()
+        val (_, sheet) = CheckoutState.openPaymentSheet(server.backend)
         assertEquals(View.GONE, sheet.nonNullBinding.googlePayButton.visibility)
     }
 }

@@ -5,7 +5,9 @@ import app.checkout.OrderInformation
 import com.cynolix.api.models.CreditCardPayment
 import com.cynolix.api.models.PaymentsEnvelope
 import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.pickupOrderWithTurkeySub
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,10 +24,10 @@ class OrderConfirmationActivityTest {
 
     @Test
     fun guestSeesThePickupTimeOfThePlacedOrder() {
-        CheckoutState.pickupOrderWithTurkeySub()
+        pickupOrderWithTurkeySub()
         val done = android.net.Uri.parse(CheckoutState.submitCardForm(server.backend.tokenizerUrl(), "4111111111111111"))
         val card = CreditCardPayment("Sam Guest", "123", "12/30", "08077", done.getQueryParameter("token")!!, "VISA")
-        CheckoutState.await(GlobalContext.get().get<CheckoutRepository>().submitCheckout(OrderInformation(PaymentsEnvelope(creditCardPayment = card))))
+        await(GlobalContext.get().get<CheckoutRepository>().submitCheckout(OrderInformation(PaymentsEnvelope(creditCardPayment = card))))
 
         val intent = OrderConfirmationActivity.newIntent(RuntimeEnvironment.getApplication(), "Sam")
         val screen = Robolectric.buildActivity(OrderConfirmationActivity::class.java, intent).setup().get()

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.cynolix.main.MainActivity
 import com.cynolix.main.MainNavigationType
 import com.cynolix.testing.LocalBackendRule
-import com.cynolix.testing.idleUntil
+import com.cynolix.testing.startedBy
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -29,11 +29,10 @@ class DeepLinkTest {
         val routing = shadowOf(link).nextStartedActivity
         assertEquals(DeepLinkRoutingActivity::class.java.name, routing.component!!.className)
         val router = Robolectric.buildActivity(DeepLinkRoutingActivity::class.java, routing).setup().get()
-        var next: Intent? = null
-        idleUntil { shadowOf(router).nextStartedActivity?.also { next = it } != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        val next = startedBy(router)
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
         @Suppress("DEPRECATION")
-        return next!!.getSerializableExtra("NAVIGATION_DESTINATION_KEY") as MainNavigationType
+        return next.getSerializableExtra("NAVIGATION_DESTINATION_KEY") as MainNavigationType
     }
 
     @Test

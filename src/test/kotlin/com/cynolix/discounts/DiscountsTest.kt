@@ -6,9 +6,11 @@ import app.api.formatCurrency
 import com.cynolix.cart.CartRepository
 import com.cynolix.checkout.CheckoutState
 import com.cynolix.sydaNix.AddOfferActivity
-import com.cynolix.checkout.CheckoutState.tap
 import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.pickupOrderWithTurkeySub
+import com.cynolix.testing.tap
 import com.google.gson.JsonParser
 import com.seattleapplab.cynolix.R
 import java.math.BigDecimal
@@ -29,11 +31,11 @@ import org.robolectric.Shadows.shadowOf
 class DiscountsTest {
     @get:Rule val server = LocalBackendRule()
 
-    private fun cart() = CheckoutState.await(GlobalContext.get().get<CartRepository>().getCart())
+    private fun cart() = await(GlobalContext.get().get<CartRepository>().getCart())
 
     @Test
     fun promoCodeFromThePaymentSummaryIsAppliedToTheCart() {
-        CheckoutState.pickupOrderWithTurkeySub(quantity = 2)
+        pickupOrderWithTurkeySub(quantity = 2)
         val checkout = CheckoutState.openCheckout()
         checkout.requireViewById<View>(R.id.addAPromoCodeButton).tap()
         val intent = shadowOf(checkout).nextStartedActivity
@@ -64,7 +66,7 @@ class DiscountsTest {
         store.add("charityEvents", JsonParser.parseString("""[{"name": "Month of giving", "type": "MONTH_OF_GIVING",
             "start": "${now.minusDays(1).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)}",
             "end": "${now.plusDays(10).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)}"}]"""))
-        CheckoutState.pickupOrderWithTurkeySub()
+        pickupOrderWithTurkeySub()
         val checkout = CheckoutState.openCheckout()
         // the store collects for a charity now, so the sheet opens by itself
         var sheet: CharityFragment? = null

@@ -5,10 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import app.giftcards.GiftCardFragment
 import com.cynolix.checkout.CheckoutState
-import com.cynolix.checkout.CheckoutState.tap
 import com.cynolix.checkout.GiftCardDiscountView
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.pickupOrderWithTurkeySub
+import com.cynolix.testing.tap
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import org.junit.Assert.assertTrue
@@ -35,7 +36,7 @@ class GiftCardTest {
 
     @Test
     fun cardWithBalanceIsAppliedAndAnEmptyCardRefused() {
-        CheckoutState.pickupOrderWithTurkeySub()
+        pickupOrderWithTurkeySub()
         val checkout = CheckoutState.openCheckout()
         val button = checkout.requireViewById<View>(app.res.R.id.addGiftCardButton)
         assertTrue(button.isShown)

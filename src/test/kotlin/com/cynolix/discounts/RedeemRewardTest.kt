@@ -4,13 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.cynolix.cart.CartRepository
 import com.cynolix.checkout.CheckoutState
-import com.cynolix.checkout.CheckoutState.tap
 import com.cynolix.checkout.RemoveRewardDialog
 import com.cynolix.rewards.RedeemRewardsFragment
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.pickupOrderWithTurkeySub
 import com.cynolix.testing.signIn
+import com.cynolix.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,7 +29,7 @@ class RedeemRewardTest {
     @Test
     fun rewardChosenFromTheListIsAddedToTheCartAndRemoved() {
         signIn(server.backend)
-        CheckoutState.pickupOrderWithTurkeySub()
+        pickupOrderWithTurkeySub()
         val checkout = CheckoutState.openCheckout()
         val addReward = checkout.requireViewById<View>(app.res.R.id.addRewardButton)
         // 250 points: the cookie (50) and the chips and drink (120) are within reach, the sub (300) is not

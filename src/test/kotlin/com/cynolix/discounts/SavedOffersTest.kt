@@ -7,8 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.cynolix.api.models.SavedOffer.Status
 import com.cynolix.cart.CartRepository
-import com.cynolix.checkout.CheckoutState
-import com.cynolix.checkout.CheckoutState.tap
 import com.cynolix.main.MainActivity
 import com.cynolix.sydaNix.SavedOffer
 import com.cynolix.sydaNix.SavedOfferActivity
@@ -17,7 +15,9 @@ import com.cynolix.sydaNix.SwitchOfferDialog
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.pickupOrderWithTurkeySub
 import com.cynolix.testing.signIn
+import com.cynolix.testing.tap
 import com.google.gson.JsonParser
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -50,7 +50,7 @@ class SavedOffersTest {
         signIn(server.backend)
         server.backend.data().getAsJsonArray("customers")[0].asJsonObject.getAsJsonArray("_offers").add(JsonParser.parseString(
             """{"code": "OLDDEAL", "title": "Spring deal", "description": "Ended last season", "status": "EXPIRED"}"""))
-        CheckoutState.pickupOrderWithTurkeySub(quantity = 2)
+        pickupOrderWithTurkeySub(quantity = 2)
         val carts = GlobalContext.get().get<CartRepository>()
         await(carts.addPromotion("SAVE5"))
         val screen = openSavedOffers()

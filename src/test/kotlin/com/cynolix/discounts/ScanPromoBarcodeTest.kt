@@ -5,12 +5,12 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.view.MotionEvent
 import com.cynolix.cart.CartRepository
-import com.cynolix.checkout.CheckoutState
 import com.cynolix.sydaNix.AddOfferActivity
 import com.cynolix.sydaNix.ScanBarcodeActivity
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.pickupOrderWithTurkeySub
 import com.cynolix.testing.privateField
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -36,7 +36,7 @@ class ScanPromoBarcodeTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        CheckoutState.pickupOrderWithTurkeySub(quantity = 2)
+        pickupOrderWithTurkeySub(quantity = 2)
         val screen = Robolectric.buildActivity(AddOfferActivity::class.java, AddOfferActivity.createIntent(app)).setup().get()
 
         // the camera icon at the field's end starts the scanner

@@ -9,12 +9,10 @@ import com.cynolix.main.ElvetroCheckinFragment
 import com.cynolix.main.MainActivity
 import com.cynolix.ordersession.OrderType
 import com.cynolix.testing.LocalBackendRule
-import com.cynolix.testing.addToCart
 import com.cynolix.testing.idleUntil
-import com.cynolix.testing.placeOrder
 import com.cynolix.testing.privateField
-import com.cynolix.testing.signIn
-import com.cynolix.testing.startOrder
+import com.cynolix.testing.startedBy
+import com.cynolix.testing.signInAndPlaceOrder
 import com.cynolix.welcome.WelcomeActivity
 import java.time.Duration
 import java.time.OffsetDateTime
@@ -33,15 +31,11 @@ class ElvetroCheckinTest {
 
     /** A curbside order placed, the app launched again and its check-in sheet open with "I'm here". */
     private fun openCheckIn(): Pair<MainActivity, BarrierFrameBinding> {
-        signIn(server.backend)
-        startOrder(101, OrderType.ELVETRO)
-        addToCart(productId = 1, sizeId = 11)
-        placeOrder()
+        signInAndPlaceOrder(server.backend, orderType = OrderType.ELVETRO)
 
         // the launch refreshes the account's data, curbside orders included
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        idleUntil { shadowOf(welcome).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, startedBy(welcome)).setup().get()
         idleUntil { main.binding.elvetroCheckinButton.visibility == View.VISIBLE }
         main.binding.elvetroCheckinButton.performClick()
         var sheet: ElvetroCheckinFragment? = null

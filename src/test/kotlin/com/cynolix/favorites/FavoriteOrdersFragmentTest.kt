@@ -8,11 +8,9 @@ import com.cynolix.cart.CartRepository
 import com.cynolix.main.MainActivity
 import com.cynolix.menu.MenuFragment
 import com.cynolix.testing.LocalBackendRule
-import com.cynolix.testing.addToCart
 import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
-import com.cynolix.testing.placeOrder
-import com.cynolix.testing.signIn
+import com.cynolix.testing.signInAndPlaceOrder
 import com.cynolix.testing.startOrder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,10 +29,7 @@ class FavoriteOrdersFragmentTest {
 
     @Test
     fun favouriteGoesIntoTheCart() {
-        signIn(server.backend)
-        startOrder(101)
-        addToCart(productId = 1, sizeId = 11, quantity = 2)
-        placeOrder()
+        signInAndPlaceOrder(server.backend, quantity = 2)
         val koin = GlobalContext.get()
         await(koin.get<FavoriteOrderSaver>().saveFavoriteOrder("Lunch"))
         startOrder(101)

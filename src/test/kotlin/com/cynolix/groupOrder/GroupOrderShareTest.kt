@@ -6,12 +6,12 @@ import app.res.ResourceIds
 import app.groupOrder.GroupOrderCompleteDialog
 import com.cynolix.main.MainActivity
 import com.cynolix.menu.MenuFragment
-import com.cynolix.menu.tap
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.privateField
 import com.cynolix.testing.signIn
 import com.cynolix.testing.startOrder
+import com.cynolix.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -32,7 +32,7 @@ class GroupOrderShareTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var menu: MenuFragment? = null
         idleUntil { main.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().firstOrNull { it.isResumed }?.also { menu = it } != null }
-        tap(menu!!.binding.footer.createGroupButton)
+        menu!!.binding.footer.createGroupButton.tap()
         val create = shadowOf(main).nextStartedActivityForResult
         assertEquals(GroupOrderCreateDetailsActivity::class.java.name, create.intent.component!!.className)
 

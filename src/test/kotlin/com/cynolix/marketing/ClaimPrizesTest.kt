@@ -3,7 +3,7 @@ package com.cynolix.marketing
 import android.view.View
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
-import com.cynolix.testing.signInCustomer
+import com.cynolix.testing.signIn
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -26,7 +26,7 @@ class ClaimPrizesTest {
 
     @Test
     fun claimingAPrizeAddsItsPoints() {
-        signInCustomer()
+        signIn(server.backend)
         val claim = open()
         idleUntil { claim.binding.infoText.text.toString() == "50" }
         claim.binding.statusIcon.performClick()
@@ -37,7 +37,7 @@ class ClaimPrizesTest {
     @Test
     fun noPrizeLeftShowsAllClaimed() {
         pat().add("_prizes", JsonArray())
-        signInCustomer()
+        signIn(server.backend)
         val claim = open()
         idleUntil { claim.binding.secondaryActionButton.visibility == View.VISIBLE }
         assertEquals(View.GONE, claim.binding.statusIcon.visibility)

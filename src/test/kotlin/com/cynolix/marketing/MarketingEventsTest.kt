@@ -11,7 +11,7 @@ import com.cynolix.points.PointsFragment
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.privateField
-import com.cynolix.testing.signInCustomer
+import com.cynolix.testing.signIn
 import com.cynolix.welcome.WelcomeActivity
 import com.google.gson.JsonParser
 import java.time.Duration
@@ -36,7 +36,7 @@ class MarketingEventsTest {
              "introDescription": "Claim a prize every day.", "introDescriptionGuest": "Sign in to claim prizes.", "url": "https://www.sub-shop.example/thanks"},
             {"eventTitle": "Fan hub", "id": 3, "sendToken": true, "type": "FAN_HUB", "introTitle": "Open the fan hub", "url": "https://www.sub-shop.example/fans"},
             {"eventTitle": "New menu", "id": 4, "sendToken": false, "type": "GENERIC", "introTitle": "See the menu", "url": "https://www.sub-shop.example/new"}]""").asJsonArray)
-        signInCustomer()
+        signIn(server.backend)
         // the launch check stores the marketing events
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         idleUntil { shadowOf(welcome).nextStartedActivity != null }

@@ -15,7 +15,9 @@ import com.cynolix.testing.idleUntil
 import com.cynolix.testing.placeOrder
 import com.cynolix.testing.privateField
 import com.cynolix.testing.signIn
+import com.cynolix.testing.signInAndPlaceOrder
 import com.cynolix.testing.startOrder
+import com.cynolix.testing.startedBy
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -41,17 +43,13 @@ class PastOrdersActivityTest {
 
     @Test
     fun pastOrderOpensItsReceipt() {
-        signIn(server.backend)
-        startOrder(101)
-        addToCart(productId = 1, sizeId = 11, quantity = 2)
-        placeOrder()
+        signInAndPlaceOrder(server.backend, quantity = 2)
 
         val (list, recycler) = openPastOrders()
         // a year header, then the order
         idleUntil { recycler.adapter!!.itemCount == 2 && recycler.findViewHolderForAdapterPosition(1) != null }
         recycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(app.R.id.item_details)!!.performClick()
-        idleUntil { shadowOf(list).peekNextStartedActivity() != null }
-        val detailsIntent = shadowOf(list).nextStartedActivity
+        val detailsIntent = startedBy(list)
         assertEquals(PastOrderDetailsActivity::class.java.name, detailsIntent.component!!.className)
 
         val details = Robolectric.buildActivity(PastOrderDetailsActivity::class.java, detailsIntent).setup().get()

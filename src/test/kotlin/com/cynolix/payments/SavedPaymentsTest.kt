@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
-import com.cynolix.testing.signInCustomer
+import com.cynolix.testing.signIn
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.Clock
@@ -40,7 +40,7 @@ class SavedPaymentsTest {
         pat().getAsJsonArray("_savedPayments").add(JsonParser.parseString(
             """{"externalId": "sp-2", "cardLastFour": "2222", "cardType": "VISA", "expirationDate": "202001", "nameOnCard": "Pat Tester", "zipCode": "08077"}"""))
         loadKoinModules(module { factory<Clock> { Clock.fixed(Instant.parse("2025-06-15T12:00:00Z"), ZoneOffset.UTC) } })
-        signInCustomer()
+        signIn(server.backend)
         val list = Robolectric.buildActivity(SavedPaymentsActivity::class.java,
             SavedPaymentsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val adapter = list.binding.recyclerView.adapter!!

@@ -15,7 +15,7 @@ import com.cynolix.main.MainNavigationType
 import com.cynolix.profile.LoyaltyBarcodeActivity
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
-import com.cynolix.testing.signInCustomer
+import com.cynolix.testing.signIn
 import com.cynolix.web.WebActivity
 import com.cynolix.welcome.WelcomeActivity
 import java.time.Duration
@@ -44,7 +44,7 @@ class PointsTest {
 
     @Test
     fun loyaltyShortcutShowsPointsPagesAndBarcode() {
-        signInCustomer()
+        signIn(server.backend)
         // the shortcut's back stack is started as a task, which the test sees through a monitor
         var stackRoot: Intent? = null
         val monitor = object : ActivityMonitor() {

@@ -10,7 +10,7 @@ import com.cynolix.oss.OssActivity
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.privateField
-import com.cynolix.testing.signInCustomer
+import com.cynolix.testing.signIn
 import com.cynolix.web.WebActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ActivityOssBinding
@@ -30,7 +30,7 @@ class MoreTest {
 
     @Test
     fun moreTabOpensPagesLegalAndLicences() {
-        signInCustomer()
+        signIn(server.backend)
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.factory.createIntent(RuntimeEnvironment.getApplication(), MainNavigationType.MORE)).setup().get()
         lateinit var more: NestedListBinding

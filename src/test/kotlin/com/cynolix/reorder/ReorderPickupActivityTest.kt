@@ -3,12 +3,9 @@ package com.cynolix.reorder
 import com.cynolix.cart.CartActivity
 import com.cynolix.cart.CartRepository
 import com.cynolix.testing.LocalBackendRule
-import com.cynolix.testing.addToCart
 import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
-import com.cynolix.testing.placeOrder
-import com.cynolix.testing.signIn
-import com.cynolix.testing.startOrder
+import com.cynolix.testing.signInAndPlaceOrder
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,10 +23,7 @@ class ReorderPickupActivityTest {
 
     @Test
     fun lastOrderGoesBackIntoTheCart() {
-        signIn(server.backend)
-        startOrder(101)
-        addToCart(productId = 1, sizeId = 11, quantity = 3)
-        placeOrder()
+        signInAndPlaceOrder(server.backend, quantity = 3)
         val cartRepository = GlobalContext.get().get<CartRepository>()
 
         val reorder = Robolectric.buildActivity(ReorderPickupActivity::class.java,

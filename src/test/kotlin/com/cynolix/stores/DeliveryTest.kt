@@ -1,6 +1,5 @@
 package com.cynolix.stores
 
-import android.content.Intent
 import app.delivery2.DeliveryPreferences
 import app.ordersession.OrderSessionRepository
 import com.cynolix.location.LocationPrerequisites
@@ -9,6 +8,8 @@ import com.cynolix.main.StartOrderFragment
 import com.cynolix.ordersession.OrderType
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.startedBy
+import com.cynolix.testing.tap
 import com.google.android.gms.maps.model.LatLng
 import location.LocationProvider
 import org.junit.Assert.assertEquals
@@ -43,16 +44,13 @@ class DeliveryTest {
         delivery.binding.inputEdit.setText("12 Elm")
         idleUntil { delivery.binding.itemsList.findViewHolderForAdapterPosition(0) != null }
         delivery.binding.itemsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
-        var next: Intent? = null
-        idleUntil { shadowOf(search).nextStartedActivity?.also { next = it } != null }
-        assertEquals(DeliveryEstimateActivity::class.java.name, next!!.component!!.className)
+        val next = startedBy(search)
+        assertEquals(DeliveryEstimateActivity::class.java.name, next.component!!.className)
 
         val estimate = Robolectric.buildActivity(DeliveryEstimateActivity::class.java, next).setup().get()
         idleUntil { estimate.binding.firstLabel.text.toString() == "12 Elm Street" }
         estimate.binding.secondButton.tap()
-        next = null
-        idleUntil { shadowOf(estimate).nextStartedActivity?.also { next = it } != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, startedBy(estimate).component!!.className)
         val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
         assertEquals(OrderType.DELIVERY, session.orderType)
         assertEquals(101, session.storeId)
@@ -79,18 +77,15 @@ class DeliveryTest {
         try {
             val (search, delivery) = openDeliverySearch()
             delivery.binding.submitButton.tap()
-            var next: Intent? = null
-            idleUntil { shadowOf(search).nextStartedActivity?.also { next = it } != null }
-            assertEquals(FirstPartyDeliveryEstimateActivity::class.java.name, next!!.component!!.className)
+            val next = startedBy(search)
+            assertEquals(FirstPartyDeliveryEstimateActivity::class.java.name, next.component!!.className)
 
             val estimate = Robolectric.buildActivity(FirstPartyDeliveryEstimateActivity::class.java, next).setup().get()
             idleUntil { estimate.binding.phoneInput.text.toString() == "Riverton" }
             assertEquals("08077", estimate.binding.addressInput.text.toString())
             estimate.binding.nameInput.setText("12 Elm Street")
             estimate.binding.submitButton.tap()
-            next = null
-            idleUntil { shadowOf(estimate).nextStartedActivity?.also { next = it } != null }
-            assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+            assertEquals(MainActivity::class.java.name, startedBy(estimate).component!!.className)
             val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
             assertEquals(OrderType.DELIVERY, session.orderType)
             assertEquals(101, session.storeId)

@@ -12,6 +12,7 @@ import com.cynolix.ordersession.OrderSession
 import com.cynolix.ordersession.OrderType
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.tap
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -10,9 +10,8 @@ import app.res.TextIds
 import com.cynolix.cart.CartRepository
 import com.cynolix.ordersession.OrderType
 import com.cynolix.testing.LocalBackendRule
-import com.cynolix.testing.idleUntil
+import com.cynolix.testing.await
 import com.cynolix.utils.ApiException
-import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -31,15 +30,6 @@ class StoreLoadTest {
     @get:Rule val server = LocalBackendRule()
 
     private val koin get() = GlobalContext.get()
-
-    private fun <T : Any> await(single: Single<T>): T {
-        var value: T? = null
-        var error: Throwable? = null
-        single.subscribe({ value = it }, { error = it })
-        idleUntil { value != null || error != null }
-        error?.let { throw it }
-        return value!!
-    }
 
     private fun load(storeId: Int, orderType: OrderType) = koin.get<StoreLoader>().checkAvailability(
         StoreLoadInfo(await(koin.get<StoreRepository>().fetchStore(storeId)).data, orderType, BigDecimal.ZERO, null, null), false)

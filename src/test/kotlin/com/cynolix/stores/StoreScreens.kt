@@ -36,14 +36,3 @@ fun registerBackendAddresses(backend: LocalBackend) {
             .setAddressComponents(AddressComponents.newInstance(components)).build())
     }
 }
-
-/**
- * Clicks once the app's debounced click listeners take clicks again (275 ms after the last one). Their
- * re-enable is posted to the main looper, which Robolectric empties between tests, so a click in the
- * previous test could leave them shut: they are opened first.
- */
-fun android.view.View.tap() {
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
-    app.api.DebouncedClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
-    performClick()
-}

@@ -7,6 +7,8 @@ import com.cynolix.main.MainActivity
 import com.cynolix.main.StartOrderFragment
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.startedBy
+import com.cynolix.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -44,9 +46,7 @@ class StoreSearchTest {
         idleUntil { search.binding.positiveButton.store?.id == 102 }
         search.binding.positiveButton.binding.actionButton.tap()
         // the store, its menu and cart are loaded, the session is saved, and the menu opens
-        var next: android.content.Intent? = null
-        idleUntil { shadowOf(search).nextStartedActivity?.also { next = it } != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, startedBy(search).component!!.className)
         val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
         assertEquals(102, session.storeId)
         assertEquals("Moorestown", session.storeTitle)

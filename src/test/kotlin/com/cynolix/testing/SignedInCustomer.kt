@@ -1,7 +1,6 @@
 package com.cynolix.testing
 
 import app.account.AccountRefresher
-import app.account.AppModules
 import app.checkout.CheckoutRepository
 import app.checkout.OrderInformation
 import app.customer.CustomerRepository
@@ -10,12 +9,14 @@ import app.delivery.StoreRepository
 import app.di.MenuRepository
 import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.SecureCredentialsManager
+import com.auth0.android.result.Credentials
 import com.cynolix.api.models.Customer
 import com.cynolix.api.models.PaymentsEnvelope
 import com.cynolix.api.models.SavedCreditCardPayment
 import com.cynolix.cart.CartRepository
 import com.cynolix.cart.ConfiguredProduct
 import com.cynolix.ordersession.OrderType
+import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.InputStream
 import java.io.OutputStream
@@ -23,6 +24,7 @@ import java.security.Key
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.KeyPairGeneratorSpi
+import java.security.KeyStore
 import java.security.KeyStoreSpi
 import java.security.PrivateKey
 import java.security.Provider
@@ -42,25 +44,6 @@ import stubs.backend.LocalBackend
 fun <T> Any.privateField(name: String): T =
     javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
 
-/**
- * Signs [email] in the way the app does after a password login: the sign-in provider's tokens go
- * into the app's credentials manager, then the account refresher loads and stores the profile
- * (and the customer's payments, prizes, offers ...). Needs the app's Koin graph (a running app).
- */
-fun signInCustomer(email: String = "pat@example.com", password: String = "Password1!") {
-    FakeAndroidKeyStore.install()
-    val koin = GlobalContext.get()
-    val credentials = koin.get<AuthenticationAPIClient>().login(email, password)
-        .setScope("openid profile email address phone offline_access")
-        .setAudience(AppModules.BaseUrlProvider().audience())
-        .execute()
-    koin.get<SecureCredentialsManager>().saveCredentials(credentials)
-    var result: Result<Any>? = null
-    koin.get<AccountRefresher>().clearUserData(true).subscribe({ result = Result.success(it) }, { result = Result.failure(it) })
-    idleUntil { result != null }
-    result!!.getOrThrow()
-}
-
 /** Runs [single] to its end on the main looper's watch and returns its value (or throws its error). */
 fun <T : Any> await(single: Single<T>): T {
     var value: T? = null
@@ -71,12 +54,17 @@ fun <T : Any> await(single: Single<T>): T {
     return value!!
 }
 
+/** Runs [completable] to its end as [await] runs a Single. */
+fun await(completable: Completable) {
+    await(completable.toSingleDefault(Unit))
+}
+
 /**
  * Signs [email] in the way the app's browser sign-in ends: an authorization code from the sign-in
  * stand-in is exchanged through the app's Auth0 client, the credentials go into the app's
  * credentials manager, and the profile and account data are loaded as after a browser sign-in.
  */
-fun signIn(backend: LocalBackend, email: String = "pat@example.com") {
+fun signIn(backend: LocalBackend, email: String = "pat@example.com"): Credentials {
     FakeAndroidKeyStore.install()
     val koin = GlobalContext.get()
     val code = backend.issueAuthorizationCode(email)
@@ -84,7 +72,8 @@ fun signIn(backend: LocalBackend, email: String = "pat@example.com") {
     koin.get<SecureCredentialsManager>().saveCredentials(credentials)
     // what the sign-in flow does next: profile and account data, then the customer's contact details
     val profile = await(koin.get<AccountRefresher>().clearUserData(true)).data
-    await(koin.get<CustomerRepository>().saveCustomer(Customer(profile.name.orEmpty(), profile.phone.orEmpty(), profile.email.orEmpty())).toSingleDefault(Unit))
+    await(koin.get<CustomerRepository>().saveCustomer(Customer(profile.name.orEmpty(), profile.phone.orEmpty(), profile.email.orEmpty())))
+    return credentials
 }
 
 /** Starts an order at [storeId] as the app does when a store is chosen (session, menu, rewards, cart). */
@@ -101,11 +90,26 @@ fun addToCart(productId: Int, sizeId: Int, quantity: Int = 1) {
     await(koin.get<CartRepository>().addItem(ConfiguredProduct(product, sizeId, quantity, emptyList(), emptyMap())))
 }
 
+/** A pickup order at [storeId] with regular Turkey Subs in the cart, for a guest with contact info. */
+fun pickupOrderWithTurkeySub(storeId: Int = 101, quantity: Int = 1) {
+    startOrder(storeId)
+    addToCart(productId = 1, sizeId = 11, quantity = quantity)
+    await(GlobalContext.get().get<CustomerRepository>().saveCustomer(Customer("Sam Guest", "2155550111", null)))
+}
+
+/** The signed-in customer's order of [quantity] regular Turkey Subs at store 101, placed. */
+fun signInAndPlaceOrder(backend: LocalBackend, quantity: Int = 1, orderType: OrderType = OrderType.PICKUP) {
+    signIn(backend)
+    startOrder(101, orderType)
+    addToCart(productId = 1, sizeId = 11, quantity = quantity)
+    placeOrder()
+}
+
 /** Places the cart as an ASAP order paid with the customer's saved card, through the app's checkout repository. */
 fun placeOrder() {
     val koin = GlobalContext.get()
     // the checkout screen has the cart priced with its taxes before the order goes in
-    await(koin.get<CartRepository>().validateCart(calculateTax = true).toSingleDefault(Unit))
+    await(koin.get<CartRepository>().validateCart(calculateTax = true))
     val payment = PaymentsEnvelope(savedPayment = SavedCreditCardPayment("123", "sp-1"))
     val result = await(koin.get<CheckoutRepository>().submitCheckout(OrderInformation(payment)))
     check(result.isSuccess()) { "order not placed: $result" }
@@ -167,5 +171,7 @@ object FakeAndroidKeyStore {
         override fun engineGetCertificateAlias(cert: Certificate): String? = null
         override fun engineStore(stream: OutputStream?, password: CharArray?) = Unit
         override fun engineLoad(stream: InputStream?, password: CharArray?) = Unit
+        override fun engineGetEntry(alias: String, protParam: KeyStore.ProtectionParameter?): KeyStore.Entry? =
+            entries[alias]?.let { KeyStore.PrivateKeyEntry(it.private, arrayOf(Cert(it.public))) }
     }
 }

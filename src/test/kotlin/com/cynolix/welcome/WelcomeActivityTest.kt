@@ -6,25 +6,20 @@ import com.cynolix.main.MainActivity
 import com.cynolix.main.StartOrderFragment
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.startedBy
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 1: the launcher checks the minimum client version, then opens the main screen or the upgrade screen. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
     @get:Rule val server = LocalBackendRule()
 
-    private fun launch(): Intent {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        var next: Intent? = null
-        idleUntil { shadowOf(welcome).nextStartedActivity?.also { next = it } != null }
-        return next!!
-    }
+    private fun launch(): Intent = startedBy(Robolectric.buildActivity(WelcomeActivity::class.java).setup().get())
 
     @Test
     fun currentBuildOpensTheMainScreen() {
