@@ -2,10 +2,14 @@ package com.cynolix.cart
 
 import app.cart.PickupTimeStorage
 import app.di.MenuRepository
+import android.content.Intent
+import app.ui.binding.ButtonBarBinding4
 import app.ui.binding.DetailSummaryBinding
 import app.ui.binding.NumberPickerDialogBinding
 import app.ui.binding.TwoButtonRowBinding
 import com.cynolix.menu.holderAt
+import com.cynolix.menu.product.ProductDetailsActivity
+import com.cynolix.menu.product.SizeSelectionDialog
 import com.cynolix.menu.settle
 import com.cynolix.menu.showsText
 import com.cynolix.menu.startPickupOrder
@@ -22,6 +26,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 
 /** Jobs 14-15: the cart screen changes and removes items, and takes a pickup time. */
@@ -30,12 +35,12 @@ class CartActivityTest {
     @get:Rule val server = LocalBackendRule()
 
     /** A pickup order at store 101 with one Turkey Sub in the cart, and the cart screen open on it. */
-    private fun cartWithOneSub(): CartActivity {
+    private fun cartWithOneSub(quantity: Int = 1): CartActivity {
         startPickupOrder()
         val koin = GlobalContext.get()
         var done: Any? = null
         koin.get<MenuRepository>().getMenu()
-            .flatMap { koin.get<CartRepository>().addItem(ConfiguredProduct(it.getProductById(1)!!, 11, 1, emptyList(), emptyMap())) }
+            .flatMap { koin.get<CartRepository>().addItem(ConfiguredProduct(it.getProductById(1)!!, 11, quantity, emptyList(), emptyMap())) }
             .subscribe({ done = it }, { throw it })
         idleUntil { done != null }
         val screen = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
@@ -80,5 +85,28 @@ class CartActivityTest {
         val stored = GlobalContext.get().get<PickupTimeStorage>().pickupTime
         assertTrue(stored != null)
         settle { screen.binding.codeText.text.toString().contains(chosen) }
+    }
+
+    @Test
+    fun editAllReopensTheProductAndUpdatesTheLine() {
+        val screen = cartWithOneSub(quantity = 2)
+        tap(DetailSummaryBinding.bind(screen.binding.itemList.holderAt(0).itemView).emailText)
+        lateinit var ask: EditOneOrAllDialog
+        settle { screen.supportFragmentManager.fragments.filterIsInstance<EditOneOrAllDialog>().firstOrNull()?.also { ask = it }?.view != null }
+        tap(ButtonBarBinding4.bind(ask.requireView()).firstButton)
+        var next: Intent? = null
+        settle { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        val product = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().visible().get()
+        settle { product.binding.root.showsText("Turkey Sub") && product.binding.quantityLabel.text.contains("2") }
+        tap(product.binding.optionsSelector)
+        lateinit var sizes: SizeSelectionDialog
+        settle { product.supportFragmentManager.fragments.filterIsInstance<SizeSelectionDialog>().firstOrNull()?.also { sizes = it }?.view != null && sizes.getBinding.contentLayout.childCount == 2 }
+        tap(sizes.getBinding.contentLayout.getChildAt(1))
+        settle { product.binding.optionsSelector.valueText == "Giant" }
+        tap(product.binding.actionButton)
+        settle { product.isFinishing }
+        val line = storedCart().items.single()
+        assertEquals(listOf(12, 2), listOf(line.sizeId, line.quantity))
+        settle { DetailSummaryBinding.bind(screen.binding.itemList.holderAt(0).itemView).stateText.text == "$29.98" }
     }
 }
