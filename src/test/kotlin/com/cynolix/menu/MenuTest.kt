@@ -1,9 +1,20 @@
 package com.cynolix.menu
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import app.cart.edit.ConfiguredProductView
+import app.cart.edit.ProductEditViewModel
+import app.ui.binding.ItemCardBinding2
+import app.ui.binding.ToolbarListBinding
+import com.cynolix.api.models.CartItem
 import com.cynolix.main.MainActivity
 import com.cynolix.menu.product.ProductDetailsActivity
 import com.cynolix.menu.product.ProductGroupDetailsActivity
+import com.cynolix.menu.product.ProductSlotActivity
+import com.cynolix.menu.product.SizeDifferenceDialog
+import com.cynolix.menu.product.SizeSelectionDialog
+import com.cynolix.menu.product.ingredients.IngredientSelectorActivity
+import com.cynolix.menu.product.ingredients.SaveChangesDialogFragment
 import com.cynolix.testing.LocalBackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,5 +78,70 @@ class MenuTest {
         val cart = storedCart()
         assertEquals(listOf(900), cart.groups.orEmpty().map { it.groupId })
         assertEquals(0, BigDecimal("12.99").compareTo(cart.subTotal))
+    }
+
+    /** The product screen opened from the menu at [position] of Subs, once it shows [name]. */
+    private fun subScreen(position: Int, name: String): ProductDetailsActivity {
+        val screen = Robolectric.buildActivity(ProductDetailsActivity::class.java, openFromMenu("Subs", position, name)).setup().visible().get()
+        settle { screen.binding.actionButton.isEnabled && screen.binding.root.showsText(name) }
+        return screen
+    }
+
+    private fun addAndReadLine(screen: ProductDetailsActivity): CartItem {
+        tap(screen.binding.actionButton)
+        settle { screen.isFinishing }
+        return storedCart().items.single()
+    }
+
+    @Test
+    fun sizeThatReplacesTheBreadIsConfirmedFirst() {
+        val screen = subScreen(1, "Italian Sub")
+        tap(screen.binding.optionsSelector)
+        val sizes = screen.shownFragment<SizeSelectionDialog>()
+        settle { sizes.getBinding.contentLayout.childCount == 2 }
+        tap(sizes.getBinding.contentLayout.getChildAt(1))
+        val confirm = screen.shownFragment<SizeDifferenceDialog>()
+        assertEquals("Regular", screen.binding.optionsSelector.valueText)
+        tap(confirm.binding.confirmButton)
+        settle { screen.binding.optionsSelector.valueText == "Giant" }
+        val line = addAndReadLine(screen)
+        assertEquals(22, line.sizeId)
+        assertTrue(line.ingredients.toString(), line.ingredients.contains(102) && !line.ingredients.contains(101))
+    }
+
+    @Test
+    fun ingredientSelectorChangesAreSavedIntoTheProduct() {
+        val screen = subScreen(0, "Turkey Sub")
+        tap(screen.binding.detailsButton)
+        var next: Intent? = null
+        settle { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        val selector = Robolectric.buildActivity(IngredientSelectorActivity::class.java, next).setup().visible().get()
+        val rows = ToolbarListBinding.bind(selector.contentRoot()).recyclerView
+        settle { (rows.adapter?.itemCount ?: 0) > 3 }
+        tap((0 until rows.adapter!!.itemCount).map { rows.holderAt(it) }.first { it.itemView.showsText("Onion") }.itemView)
+        selector.onBackPressed()
+        tap(ItemCardBinding2.bind(selector.shownFragment<SaveChangesDialogFragment>().requireView()).primaryButton)
+        assertTrue(selector.isFinishing)
+        val product = ViewModelProvider(screen)[ProductEditViewModel::class.java].product
+        settle { product.value!!.allMultiSelectIngredientIds.contains(303) }
+        assertTrue(addAndReadLine(screen).ingredients.contains(303))
+    }
+
+    @Test
+    fun comboSlotTakesTheProductChosenOnTheSlotScreen() {
+        val screen = Robolectric.buildActivity(ProductGroupDetailsActivity::class.java, openFromMenu("Combos", 0, "Sub Combo")).setup().visible().get()
+        settle { screen.binding.root.showsText("Fountain Drink") }
+        tap((screen.binding.leftColumn.getChildAt(2) as ConfiguredProductView).binding.footerText)
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val slot = Robolectric.buildActivity(ProductSlotActivity::class.java, request.intent).setup().visible().get()
+        val choice = ToolbarListBinding.bind(slot.contentRoot()).recyclerView.holderAt(1)
+        assertTrue(choice.itemView.showsText("Iced Tea"))
+        tap(choice.itemView)
+        assertTrue(slot.isFinishing)
+        shadowOf(screen).receiveResult(request.intent, shadowOf(slot).resultCode, shadowOf(slot).resultIntent)
+        settle { screen.binding.root.showsText("Iced Tea") }
+        tap(screen.binding.doubleTextButton)
+        settle { screen.isFinishing }
+        assertEquals(listOf(1, 3, 7), storedCart().groups!!.single().items.map { it.itemId })
     }
 }

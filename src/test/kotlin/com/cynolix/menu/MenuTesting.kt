@@ -52,3 +52,13 @@ fun View.showsText(text: String): Boolean = when {
     this is android.view.ViewGroup -> (0 until childCount).any { getChildAt(it).showsText(text) }
     else -> false
 }
+
+/** The fragment of type [T] this activity shows, once its view is made. */
+inline fun <reified T : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentActivity.shownFragment(): T {
+    var found: T? = null
+    settle { supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.also { found = it }?.view != null }
+    return found!!
+}
+
+/** The root view of the activity's own layout. */
+fun android.app.Activity.contentRoot(): View = findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
