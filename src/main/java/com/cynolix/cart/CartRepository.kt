@@ -184,7 +184,7 @@ class CartRepository(
         postCart { cartApi.remove(CartRemoval(it, cartItemKey), calculateTax) }
 
     fun setSpecialInstructions(instructions: String): Completable =
-        getCart().flatMapCompletable { setCart(it.copy(notes = instructions)) }
+        getCart().flatMapCompletable { setCart(it.copy(notes = instructions.ifEmpty { null })) }
 
     fun setUpsellsShown(): Completable =
         getCart().flatMapCompletable { setCart(it.acknowledgeUpsell()) }

@@ -3,6 +3,9 @@ package com.cynolix.cart
 import app.cart.PickupTimeStorage
 import app.di.MenuRepository
 import android.content.Intent
+import android.view.View
+import app.checkout.PickupTimeFormatter
+import app.ui.binding.ButtonBarBinding3
 import app.ui.binding.ButtonBarBinding4
 import app.ui.binding.DetailSummaryBinding
 import app.ui.binding.NumberPickerDialogBinding
@@ -11,6 +14,7 @@ import com.cynolix.menu.holderAt
 import com.cynolix.menu.product.ProductDetailsActivity
 import com.cynolix.menu.product.SizeSelectionDialog
 import com.cynolix.menu.settle
+import com.cynolix.menu.shownFragment
 import com.cynolix.menu.showsText
 import com.cynolix.menu.startPickupOrder
 import com.cynolix.menu.storedCart
@@ -28,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import res.R
 
 /** Jobs 14-15: the cart screen changes and removes items, and takes a pickup time. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +115,35 @@ class CartActivityTest {
         val line = storedCart().items.single()
         assertEquals(listOf(12, 2), listOf(line.sizeId, line.quantity))
         settle { DetailSummaryBinding.bind(screen.binding.itemList.holderAt(0).itemView).stateText.text == "$29.98" }
+    }
+
+    @Test
+    fun specialInstructionsAreKeptUntilTheCartIsCleared() {
+        val screen = cartWithOneSub()
+        tap(screen.binding.primaryButton)
+        assertEquals(View.VISIBLE, screen.binding.inputLayout.visibility)
+        screen.binding.inputField.setText("Cut in half")
+        settle { storedCart().notes == "Cut in half" }
+        tap(screen.binding.subtitleText)
+        tap(ButtonBarBinding3.bind(screen.shownFragment<ClearCartDialog>().requireView()).rightButton)
+        settle { storedCart().items.isEmpty() && screen.binding.itemList.adapter!!.itemCount == 0 }
+        assertEquals(null, storedCart().notes)
+        assertEquals(View.GONE, screen.binding.inputLayout.visibility)
+    }
+
+    @Test
+    fun storeClosedTodayAsksForALaterPickupTimeAtCheckout() {
+        val zone = ZoneId.of("America/New_York")
+        val now = ZonedDateTime.now(zone)
+        server.backend.data().getAsJsonArray("stores")[0].asJsonObject.getAsJsonObject("hours").getAsJsonObject("standard")
+            .remove(now.dayOfWeek.name.lowercase())
+        val screen = cartWithOneSub()
+        settle { screen.binding.codeText.text == screen.getString(R.string.select_pickup_time) }
+        assertEquals(View.VISIBLE, screen.binding.helpText.visibility)
+        tap(screen.binding.secondaryButton)
+        val days = screen.shownFragment<TimePickerFragment>().requiredBinding.firstPicker
+        settle { days.displayedValues != null }
+        val today = GlobalContext.get().get<PickupTimeFormatter>().formatDayLabel(now, now, zone)
+        assertTrue(days.displayedValues.isNotEmpty() && today !in days.displayedValues)
     }
 }
