@@ -3,6 +3,13 @@ package com.cynolix.cart
 import app.cart.PickupTimeStorage
 import app.di.MenuRepository
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import app.cart.edit.ConfiguredProductView
+import app.cart.edit.ProductEditViewModel
+import app.cart.edit.ProductGroupEditor
+import io.reactivex.Single
+import org.koin.core.Koin
+import org.robolectric.shadows.ShadowActivity
 import android.view.View
 import app.checkout.PickupTimeFormatter
 import app.ui.binding.ButtonBarBinding3
@@ -11,7 +18,9 @@ import app.ui.binding.DetailSummaryBinding
 import app.ui.binding.NumberPickerDialogBinding
 import app.ui.binding.TwoButtonRowBinding
 import com.cynolix.menu.holderAt
+import com.cynolix.menu.product.IngredientItemView
 import com.cynolix.menu.product.ProductDetailsActivity
+import com.cynolix.menu.product.ProductGroupDetailsActivity
 import com.cynolix.menu.product.SizeSelectionDialog
 import com.cynolix.menu.settle
 import com.cynolix.menu.shownFragment
@@ -42,13 +51,16 @@ class CartActivityTest {
     @get:Rule val server = LocalBackendRule()
 
     /** A pickup order at store 101 with one Turkey Sub in the cart, and the cart screen open on it. */
-    private fun cartWithOneSub(quantity: Int = 1): CartActivity {
-        startPickupOrder()
-        val koin = GlobalContext.get()
-        var done: Any? = null
+    private fun cartWithOneSub(quantity: Int = 1): CartActivity = cartWith { koin ->
         koin.get<MenuRepository>().getMenu()
             .flatMap { koin.get<CartRepository>().addItem(ConfiguredProduct(it.getProductById(1)!!, 11, quantity, emptyList(), emptyMap())) }
-            .subscribe({ done = it }, { throw it })
+    }
+
+    /** A pickup order at store 101 with the one line [add] puts in the cart, and the cart screen open on it. */
+    private fun cartWith(add: (Koin) -> Single<*>): CartActivity {
+        startPickupOrder()
+        var done: Any? = null
+        add(GlobalContext.get()).subscribe({ done = it }, { throw it })
         idleUntil { done != null }
         val screen = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
         settle { screen.binding.itemList.adapter!!.itemCount == 1 }
@@ -145,5 +157,36 @@ class CartActivityTest {
         settle { days.displayedValues != null }
         val today = GlobalContext.get().get<PickupTimeFormatter>().formatDayLabel(now, now, zone)
         assertTrue(days.displayedValues.isNotEmpty() && today !in days.displayedValues)
+    }
+
+    @Test
+    fun comboEditedFromTheCartKeepsTheSubCustomizedOnItsSlotScreen() {
+        val screen = cartWith { koin ->
+            val groups = koin.get<ProductGroupEditor>()
+            groups.saveDefaultGroup(900).andThen(groups.observeStoredGroups()).flatMap { koin.get<CartRepository>().addGroup(it) }
+        }
+        val key = storedCart().groups!!.single().key
+        tap(DetailSummaryBinding.bind(screen.binding.itemList.holderAt(0).itemView).emailText)
+        var next: Intent? = null
+        settle { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        val combo = Robolectric.buildActivity(ProductGroupDetailsActivity::class.java, next).setup().visible().get()
+        settle { combo.binding.root.showsText("Turkey Sub") }
+        tap((combo.binding.leftColumn.getChildAt(0) as ConfiguredProductView).binding.labelThird)
+        var request: ShadowActivity.IntentForResult? = null
+        settle { shadowOf(combo).nextStartedActivityForResult?.takeIf { it.requestCode == 2 }?.also { request = it } != null }
+        val sub = Robolectric.buildActivity(ProductDetailsActivity::class.java, request!!.intent).setup().visible().get()
+        val extras = sub.binding.bottomContainer
+        settle { (0 until extras.childCount).any { extras.getChildAt(it) is IngredientItemView } }
+        tap((0 until extras.childCount).map { extras.getChildAt(it) }.first { it is IngredientItemView })
+        val product = ViewModelProvider(sub)[ProductEditViewModel::class.java].product
+        settle { product.value!!.allMultiSelectIngredientIds.contains(401) }
+        tap(sub.binding.checkoutButton)
+        assertTrue(sub.isFinishing)
+        shadowOf(combo).receiveResult(request!!.intent, shadowOf(sub).resultCode, shadowOf(sub).resultIntent)
+        tap(combo.binding.doubleTextButton)
+        settle { combo.isFinishing }
+        val group = storedCart().groups!!.single()
+        assertEquals(key, group.key)
+        assertTrue(group.items.toString(), group.items[0].ingredients!!.contains(401))
     }
 }

@@ -2,12 +2,14 @@ package com.cynolix.menu
 
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
+import app.base.UserMessagesDialog
 import app.cart.edit.ConfiguredProductView
 import app.cart.edit.ProductEditViewModel
 import app.ui.binding.ItemCardBinding2
 import app.ui.binding.ToolbarListBinding
 import com.cynolix.api.models.CartItem
 import com.cynolix.main.MainActivity
+import com.cynolix.welcome.WelcomeActivity
 import com.cynolix.menu.product.ProductDetailsActivity
 import com.cynolix.menu.product.ProductGroupDetailsActivity
 import com.cynolix.menu.product.ProductSlotActivity
@@ -17,6 +19,7 @@ import com.cynolix.menu.product.ingredients.IngredientSelectorActivity
 import com.cynolix.menu.product.ingredients.SaveChangesDialogFragment
 import com.cynolix.testing.LocalBackendRule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -143,5 +146,28 @@ class MenuTest {
         tap(screen.binding.doubleTextButton)
         settle { screen.isFinishing }
         assertEquals(listOf(1, 3, 7), storedCart().groups!!.single().items.map { it.itemId })
+    }
+
+    @Test
+    fun guestMenuFromTheAppStartOpensOnTheFirstCategory() {
+        startPickupOrder()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        var next: Intent? = null
+        settle { shadowOf(welcome).nextStartedActivity?.also { next = it } != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
+        lateinit var menu: MenuFragment
+        settle { main.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().firstOrNull()?.also { menu = it }?.binding?.tabLayout?.tabCount ?: 0 > 1 }
+        settle { menu.binding.tabLayout.selectedTabPosition == 1 }
+        assertEquals("Subs", menu.binding.tabLayout.getTabAt(1)!!.text)
+    }
+
+    @Test
+    fun productGoneFromTheMenuIsRefusedAndTheScreenStaysOpen() {
+        val screen = subScreen(1, "Italian Sub")
+        server.backend.data().getAsJsonObject("menu").getAsJsonArray("menuPlus").remove(1)
+        tap(screen.binding.actionButton)
+        screen.shownFragment<UserMessagesDialog>()
+        assertFalse(screen.isFinishing)
+        assertTrue(storedCart().items.isEmpty())
     }
 }
