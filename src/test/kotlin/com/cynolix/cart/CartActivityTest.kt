@@ -106,27 +106,39 @@ class CartActivityTest {
         settle { screen.binding.codeText.text.toString().contains(chosen) }
     }
 
-    @Test
-    fun editAllReopensTheProductAndUpdatesTheLine() {
+    /** Two Turkey Subs in the cart; edit with the [choice] of the edit-one-or-all dialog, pick Giant and save. */
+    private fun editTwoSubsToGiant(choice: (ButtonBarBinding4) -> View): CartActivity {
         val screen = cartWithOneSub(quantity = 2)
         tap(DetailSummaryBinding.bind(screen.binding.itemList.holderAt(0).itemView).emailText)
-        lateinit var ask: EditOneOrAllDialog
-        settle { screen.supportFragmentManager.fragments.filterIsInstance<EditOneOrAllDialog>().firstOrNull()?.also { ask = it }?.view != null }
-        tap(ButtonBarBinding4.bind(ask.requireView()).firstButton)
+        tap(choice(ButtonBarBinding4.bind(screen.shownFragment<EditOneOrAllDialog>().requireView())))
         var next: Intent? = null
         settle { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
         val product = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().visible().get()
-        settle { product.binding.root.showsText("Turkey Sub") && product.binding.quantityLabel.text.contains("2") }
+        settle { product.binding.root.showsText("Turkey Sub") && product.binding.optionsSelector.valueText == "Regular" }
         tap(product.binding.optionsSelector)
-        lateinit var sizes: SizeSelectionDialog
-        settle { product.supportFragmentManager.fragments.filterIsInstance<SizeSelectionDialog>().firstOrNull()?.also { sizes = it }?.view != null && sizes.getBinding.contentLayout.childCount == 2 }
+        val sizes = product.shownFragment<SizeSelectionDialog>()
+        settle { sizes.getBinding.contentLayout.childCount == 2 }
         tap(sizes.getBinding.contentLayout.getChildAt(1))
         settle { product.binding.optionsSelector.valueText == "Giant" }
         tap(product.binding.actionButton)
         settle { product.isFinishing }
+        return screen
+    }
+
+    @Test
+    fun editAllReopensTheProductAndUpdatesTheLine() {
+        val screen = editTwoSubsToGiant { it.firstButton }
         val line = storedCart().items.single()
         assertEquals(listOf(12, 2), listOf(line.sizeId, line.quantity))
         settle { DetailSummaryBinding.bind(screen.binding.itemList.holderAt(0).itemView).stateText.text == "$29.98" }
+    }
+
+    @Test
+    fun editOneSplitsTheChangedSubIntoItsOwnLine() {
+        editTwoSubsToGiant { it.secondButton }
+        val cart = storedCart()
+        assertEquals(setOf(11 to 1, 12 to 1), cart.items.map { it.sizeId to it.quantity }.toSet())
+        assertEquals(0, BigDecimal("23.98").compareTo(cart.subTotal))
     }
 
     @Test
