@@ -2,16 +2,15 @@ package com.cynolix.stores
 
 import app.delivery2.DeliveryPreferences
 import app.ordersession.OrderSessionRepository
-import com.cynolix.location.LocationPrerequisites
 import com.cynolix.main.MainActivity
 import com.cynolix.main.StartOrderFragment
 import com.cynolix.ordersession.OrderType
 import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.atDeviceLocation
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.startedBy
 import com.cynolix.testing.tap
 import com.google.android.gms.maps.model.LatLng
-import location.LocationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -67,32 +66,21 @@ class DeliveryTest {
     }
 
     @Test
-    fun deviceLocationGivesTheFirstPartyEstimateAndDeliversThere() {
-        // No Play services answer under the host: the device stands in as a last fix the location provider
-        // keeps and as location settings already met this session
-        val fix = LocationProvider::class.java.getDeclaredField("lastLocation").apply { isAccessible = true }
-        val met = LocationPrerequisites::class.java.getDeclaredField("sessionCriteriaMet").apply { isAccessible = true }
-        fix.set(null, LatLng(40.0116, -75.0147))
-        met.setBoolean(null, true)
-        try {
-            val (search, delivery) = openDeliverySearch()
-            delivery.binding.submitButton.tap()
-            val next = startedBy(search)
-            assertEquals(FirstPartyDeliveryEstimateActivity::class.java.name, next.component!!.className)
+    fun deviceLocationGivesTheFirstPartyEstimateAndDeliversThere() = atDeviceLocation(LatLng(40.0116, -75.0147)) {
+        val (search, delivery) = openDeliverySearch()
+        delivery.binding.submitButton.tap()
+        val next = startedBy(search)
+        assertEquals(FirstPartyDeliveryEstimateActivity::class.java.name, next.component!!.className)
 
-            val estimate = Robolectric.buildActivity(FirstPartyDeliveryEstimateActivity::class.java, next).setup().get()
-            idleUntil { estimate.binding.phoneInput.text.toString() == "Riverton" }
-            assertEquals("08077", estimate.binding.addressInput.text.toString())
-            estimate.binding.nameInput.setText("12 Elm Street")
-            estimate.binding.submitButton.tap()
-            assertEquals(MainActivity::class.java.name, startedBy(estimate).component!!.className)
-            val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
-            assertEquals(OrderType.DELIVERY, session.orderType)
-            assertEquals(101, session.storeId)
-            assertEquals("12 Elm Street", session.address)
-        } finally {
-            fix.set(null, null)
-            met.setBoolean(null, false)
-        }
+        val estimate = Robolectric.buildActivity(FirstPartyDeliveryEstimateActivity::class.java, next).setup().get()
+        idleUntil { estimate.binding.phoneInput.text.toString() == "Riverton" }
+        assertEquals("08077", estimate.binding.addressInput.text.toString())
+        estimate.binding.nameInput.setText("12 Elm Street")
+        estimate.binding.submitButton.tap()
+        assertEquals(MainActivity::class.java.name, startedBy(estimate).component!!.className)
+        val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
+        assertEquals(OrderType.DELIVERY, session.orderType)
+        assertEquals(101, session.storeId)
+        assertEquals("12 Elm Street", session.address)
     }
 }

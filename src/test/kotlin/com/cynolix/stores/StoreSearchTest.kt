@@ -6,9 +6,11 @@ import app.ordersession.OrderSessionRepository
 import com.cynolix.main.MainActivity
 import com.cynolix.main.StartOrderFragment
 import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.atDeviceLocation
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.startedBy
 import com.cynolix.testing.tap
+import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: choose a pickup store from the start-order screen by address search, and start the order there. */
+/** Job 8: choose a pickup store from the start-order screen by address search or near the device, and start the order there. */
 @RunWith(RobolectricTestRunner::class)
 class StoreSearchTest {
     @get:Rule val server = LocalBackendRule()
@@ -62,5 +64,18 @@ class StoreSearchTest {
         idleUntil { pickup.binding.suggestionsList.adapter!!.itemCount > 0 }
         pickup.binding.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idleUntil { pickup.binding.errorText.visibility == android.view.View.VISIBLE && pickup.binding.resultsList.adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun storesNearTheDeviceAreListedAndOneStartsTheOrder() = atDeviceLocation(LatLng(40.0116, -75.0147)) {
+        val search = Robolectric.buildActivity(StoreSearchActivity::class.java).setup().visible().get()
+        idleUntil { search.find<PickUpSearchFragment>()?.binding?.resultsList?.findViewHolderForAdapterPosition(0) != null }
+        val first = search.find<PickUpSearchFragment>()!!.binding.resultsList.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("100 Broad Street", first.findViewById<TextView>(res.ResourceIds.summaryLabelTwo)!!.text.toString())
+        first.tap()
+        idleUntil { search.binding.positiveButton.store?.id == 101 }
+        search.binding.positiveButton.binding.actionButton.tap()
+        assertEquals(MainActivity::class.java.name, startedBy(search).component!!.className)
+        assertEquals(101, GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet().storeId)
     }
 }
