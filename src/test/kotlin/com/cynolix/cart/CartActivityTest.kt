@@ -97,6 +97,14 @@ class CartActivityTest {
         lateinit var sheet: TimePickerFragment
         settle { (screen.supportFragmentManager.findFragmentByTag("time_picker_fragment") as? TimePickerFragment)?.also { sheet = it }?.view != null }
         val pickers = sheet.requiredBinding
+        settle { pickers.firstPicker.displayedValues != null }
+        // the first day with slots to spare (late in the device's day, today may have one or none left)
+        for (day in 0..pickers.firstPicker.maxValue) {
+            val before = pickers.firstPicker.value
+            pickers.firstPicker.value = day
+            shadowOf(pickers.firstPicker).onValueChangeListener.onValueChange(pickers.firstPicker, before, day)
+            if (pickers.secondPicker.maxValue > 1) break
+        }
         settle { pickers.secondPicker.maxValue > 1 }
         pickers.secondPicker.value = 2
         val chosen = pickers.secondPicker.displayedValues[2]
