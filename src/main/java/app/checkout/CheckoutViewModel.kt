@@ -18,6 +18,7 @@ import com.cynolix.stores.Store
 import io.reactivex.rxkotlin.subscribeBy
 import com.cynolix.utils.SimpleApiException
 import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Loads all checkout screen data once, at construction. Each source feeds its own LiveData.
@@ -140,7 +141,7 @@ class CheckoutViewModel(
      * SimpleApiResponse, SimpleApiException or null. Each call adds its own disposable.
      */
     fun addFavoriteOrder(name: String) {
-        lastCartToFavorite.saveFavoriteOrder(name).withLoadingSingle()
+        lastCartToFavorite.saveFavoriteOrder(name).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .doOnSuccess { onFavoriteAdded(name, it) }
                 .doOnError { onFavoriteError(name, it) }
                 .subscribeBy(
