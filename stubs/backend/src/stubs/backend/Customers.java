@@ -142,7 +142,8 @@ final class Customers {
         String token = need(r, "token");
         for (JsonElement e : list)
             if (token.equals(s(e.getAsJsonObject(), "_token"))) throw err(409, "PAYMENT_EXISTS", "This card is already saved");
-        String d = digits(token);
+        JsonObject issued = b.tokenizer.card(token);
+        String d = issued != null ? s(issued, "lastFour") : digits(token);
         JsonObject p = obj("externalId", UUID.randomUUID().toString(), "cardLastFour", d.length() >= 4 ? d.substring(d.length() - 4) : "0000",
                 "cardType", need(r, "type"), "expirationDate", yearMonth(need(r, "expDate")), "nameOnCard", need(r, "cardholderName"),
                 "zipCode", need(r, "postalCode"), "_token", token);
