@@ -1,8 +1,10 @@
 package com.cynolix.favorites
 
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.FavoriteOrderSaver
+import app.favorites.FavoritesFragment
 import app.ui.binding.FavoriteOrderBinding
 import com.cynolix.cart.CartRepository
 import com.cynolix.main.MainActivity
@@ -12,6 +14,7 @@ import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.signInAndPlaceOrder
 import com.cynolix.testing.startOrder
+import com.cynolix.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,6 +32,27 @@ class FavoriteOrdersFragmentTest {
 
     @Test
     fun favouriteGoesIntoTheCart() {
+        val recycler = favouritesList()
+        val cartRepository = GlobalContext.get().get<CartRepository>()
+        assertTrue(await(cartRepository.getCart()).items.isEmpty())
+        FavoriteOrderBinding.bind(recycler.findViewHolderForAdapterPosition(0)!!.itemView).favoriteItemContainer.performClick()
+        idleUntil { await(cartRepository.getCart()).items.isNotEmpty() }
+        assertEquals(2, await(cartRepository.getCart()).items[0].quantity)
+    }
+
+    /** The row's overflow shows its delete button; deleting the last one removes it on the server and the tab shows the empty page. */
+    @Test
+    fun favouriteIsDeleted() {
+        val recycler = favouritesList()
+        val menu = FragmentManager.findFragment<FavoriteOrdersFragment>(recycler).requireParentFragment()
+        val row = FavoriteOrderBinding.bind(recycler.findViewHolderForAdapterPosition(0)!!.itemView)
+        row.favoriteItemOverflow.tap()
+        row.deleteFavoritesButton.tap()
+        idleUntil { menu.childFragmentManager.fragments.any { it is FavoritesFragment && it.isAdded } }
+        assertEquals(0, server.backend.data().getAsJsonArray("customers")[0].asJsonObject.getAsJsonArray("_favorites").size())
+    }
+
+    private fun favouritesList(): RecyclerView {
         signInAndPlaceOrder(server.backend, quantity = 2)
         val koin = GlobalContext.get()
         await(koin.get<FavoriteOrderSaver>().saveFavoriteOrder("Lunch"))
@@ -53,10 +77,6 @@ class FavoriteOrdersFragmentTest {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 480, 800)
         assertEquals(1, recycler.adapter!!.itemCount)
-        val cartRepository = koin.get<CartRepository>()
-        assertTrue(await(cartRepository.getCart()).items.isEmpty())
-        FavoriteOrderBinding.bind(recycler.findViewHolderForAdapterPosition(0)!!.itemView).favoriteItemContainer.performClick()
-        idleUntil { await(cartRepository.getCart()).items.isNotEmpty() }
-        assertEquals(2, await(cartRepository.getCart()).items[0].quantity)
+        return recycler
     }
 }
