@@ -12,6 +12,7 @@ import app.menu.model.MenuData
 import app.menu.model.MenuProduct
 import com.cynolix.utils.SimpleApiException
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
@@ -67,7 +68,7 @@ class ConfiguredProductViewModel(
      */
     fun reloadCorporateMenu() {
         addDisposable(
-            menuRepository.fetchMenu(storeId = 0).withLoadingSingle()
+            menuRepository.fetchMenu(storeId = 0).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .doOnSuccess { logCorporateMenuLoaded(it) }
                 .doOnError { logLoadError(it) }
                 .flatMapResponseSingle(::loadMenuThenProduct)

@@ -301,7 +301,7 @@ public final class LocalBackend {
     }
 
     private JsonElement menu(int storeId, String disposition) {
-        JsonObject store = store(storeId);
+        JsonObject store = storeId == 0 ? new JsonObject() : store(storeId); // store 0: the corporate menu
         String d = disposition == null || disposition.isBlank() || "null".equals(disposition) ? "TAKE_OUT" : disposition;
         if (!DISPOSITIONS.contains(d)) throw err(400, "DISPOSITION_TYPE_NOT_FOUND", "Unknown dispositionType " + d);
         if ("DELIVERY".equals(d) && !b(store, "_delivers", false)) throw err(400, "DISPOSITION_TYPE_NOT_FOUND", "Store does not deliver");

@@ -1,10 +1,14 @@
 package com.cynolix.deeplinks
 
+import android.app.TaskStackBuilder
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.view.View
 import com.cynolix.main.MainActivity
 import com.cynolix.main.MainNavigationType
 import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.idleUntil
 import com.cynolix.testing.startedBy
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -14,6 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 
 /** Job 37: a link on the app's link domain is routed, after the launch check, to the screen its path names. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +51,40 @@ class DeepLinkTest {
     @Test
     fun unknownPathOpensTheMenu() {
         assertEquals(MainNavigationType.MENU, follow("https://link-alt.shop.example/no/such/page"))
+    }
+
+    /** Robolectric starts nothing for a task stack: the intents of the stacks the router builds are kept here. */
+    @Implements(TaskStackBuilder::class)
+    class RecordedTaskStack {
+        @field:RealObject lateinit var builder: TaskStackBuilder
+
+        @Implementation
+        fun startActivities(options: Bundle?) {
+            started = builder.intents.toList()
+        }
+
+        companion object {
+            var started: List<Intent> = emptyList()
+        }
+    }
+
+    /** Job 31: a menu link to the catering category, with no order started, opens the catering menu above the catering tab. */
+    @Test
+    @Config(shadows = [RecordedTaskStack::class])
+    fun cateringLinkOpensTheCateringMenu() {
+        RecordedTaskStack.started = emptyList()
+        val link = Robolectric.buildActivity(DeepLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://link.shop.example/menu/catering"))).setup().get()
+        Robolectric.buildActivity(DeepLinkRoutingActivity::class.java, shadowOf(link).nextStartedActivity).setup()
+        idleUntil { RecordedTaskStack.started.isNotEmpty() }
+        val (tab, screen) = RecordedTaskStack.started
+        @Suppress("DEPRECATION")
+        assertEquals(MainNavigationType.CATERING, tab.getSerializableExtra("NAVIGATION_DESTINATION_KEY"))
+        assertEquals(DeepLinkCateringActivity::class.java.name, screen.component!!.className)
+
+        val catering = Robolectric.buildActivity(DeepLinkCateringActivity::class.java, screen).setup().get()
+        idleUntil { catering.binding.recyclerView.adapter!!.itemCount > 0 }
+        assertEquals(View.VISIBLE, catering.binding.cateringMenu.visibility)
     }
 
     @Test
