@@ -1,7 +1,6 @@
 package com.cynolix.checkout
 
 import android.view.View
-import android.webkit.WebView
 import android.widget.TextView
 import app.checkout.PaymentState
 import com.cynolix.cart.CartRepository
@@ -11,7 +10,6 @@ import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.pickupOrderWithTurkeySub
-import com.cynolix.testing.request
 import com.cynolix.testing.startedBy
 import com.cynolix.testing.tap
 import com.seattleapplab.cynolix.R
@@ -47,13 +45,8 @@ class CheckoutActivityTest {
         checkout.requireViewById<View>(R.id.payment_container).tap()
         val started = shadowOf(checkout).nextStartedActivityForResult
         assertEquals(TokenizeCardWebActivity::class.java.name, started.intent.component!!.className)
-        val pageScreen = Robolectric.buildActivity(TokenizeCardWebActivity::class.java, started.intent).setup().get()
-        val webView = pageScreen.findViewById<WebView>(R.id.webView)
-        val done = CheckoutState.submitCardForm(shadowOf(webView).lastLoadedUrl, "5555555555554444")
-        shadowOf(webView).webViewClient.shouldInterceptRequest(webView, request(done))
+        val pageScreen = CheckoutState.enterCardOnPage(checkout, started.intent, "5555555555554444")
         assertTrue(pageScreen.isFinishing)
-
-        shadowOf(checkout).receiveResult(started.intent, shadowOf(pageScreen).resultCode, shadowOf(pageScreen).resultIntent)
         assertEquals(CardType.MASTERCARD, GlobalContext.get().get<PaymentState>().paymentInfo!!.creditCardPayment!!.cardType)
         assertTrue(checkout.requireViewById<TextView>(R.id.payment_method_text).text.contains("4444"))
     }

@@ -8,6 +8,7 @@ import app.checkout.PaymentState
 import app.lastpayment.CreditCardPayment
 import com.cynolix.payments.CardType
 import com.cynolix.payments.SelectPaymentDialog
+import com.cynolix.payments.TokenizeCardWebActivity
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.pickupOrderWithTurkeySub
 import com.cynolix.testing.privateField
@@ -20,6 +21,7 @@ import java.net.URLEncoder
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.LocalBackend
 
 /** Puts the app, through its own Koin-built repositories, in the state checkout starts from. */
@@ -43,6 +45,16 @@ object CheckoutState {
         val sheet = checkout.supportFragmentManager.fragments.filterIsInstance<SelectPaymentDialog>().single()
         idleUntil { (sheet.nonNullBinding.savedPaymentsList as ViewGroup).childCount == 1 }
         return checkout to sheet
+    }
+
+    /** Opens the card page that [checkout] started with [pageIntent], pays [cardNumber] there and hands the page's result back. */
+    fun enterCardOnPage(checkout: CheckoutActivity, pageIntent: android.content.Intent, cardNumber: String): TokenizeCardWebActivity {
+        val page = Robolectric.buildActivity(TokenizeCardWebActivity::class.java, pageIntent).setup().get()
+        val webView = page.findViewById<android.webkit.WebView>(R.id.webView)
+        val done = submitCardForm(shadowOf(webView).lastLoadedUrl, cardNumber)
+        shadowOf(webView).webViewClient.shouldInterceptRequest(webView, com.cynolix.testing.request(done))
+        shadowOf(checkout).receiveResult(pageIntent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        return page
     }
 
     /**

@@ -1,14 +1,11 @@
 package com.cynolix.checkout
 
 import android.view.View
-import android.webkit.WebView
 import android.widget.CheckBox
 import app.lastpayment.SavedPaymentRepository
-import com.cynolix.payments.TokenizeCardWebActivity
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.await
 import com.cynolix.testing.idleUntil
-import com.cynolix.testing.request
 import com.cynolix.testing.startedBy
 import com.cynolix.testing.tap
 import com.seattleapplab.cynolix.R
@@ -17,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -31,11 +27,7 @@ class SaveNewCardCheckoutTest {
         val (checkout, sheet) = CheckoutState.openPaymentSheet(server.backend)
         sheet.nonNullBinding.addNewButton.tap()
         val pageIntent = startedBy(checkout)
-        val page = Robolectric.buildActivity(TokenizeCardWebActivity::class.java, pageIntent).setup().get()
-        val webView = page.findViewById<WebView>(R.id.webView)
-        val done = CheckoutState.submitCardForm(shadowOf(webView).lastLoadedUrl, "5555555555554444")
-        shadowOf(webView).webViewClient.shouldInterceptRequest(webView, request(done))
-        shadowOf(checkout).receiveResult(pageIntent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        CheckoutState.enterCardOnPage(checkout, pageIntent, "5555555555554444")
 
         val save = checkout.requireViewById<CheckBox>(R.id.checkout_terms_checkbox)
         idleUntil { save.isShown && save.isEnabled }

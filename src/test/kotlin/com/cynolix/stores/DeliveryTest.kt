@@ -37,12 +37,17 @@ class DeliveryTest {
         return search to search.find<DeliverySearchFragment>()!!
     }
 
+    /** Types [text] in the address field and taps the first address found. */
+    private fun chooseFirstAddress(delivery: DeliverySearchFragment, text: String) {
+        delivery.binding.inputEdit.setText(text)
+        idleUntil { delivery.binding.itemsList.findViewHolderForAdapterPosition(0) != null }
+        delivery.binding.itemsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+    }
+
     @Test
     fun deliverHereStartsADeliveryOrderFromTheNearestDeliveringStore() {
         val (search, delivery) = openDeliverySearch()
-        delivery.binding.inputEdit.setText("12 Elm")
-        idleUntil { delivery.binding.itemsList.findViewHolderForAdapterPosition(0) != null }
-        delivery.binding.itemsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+        chooseFirstAddress(delivery, "12 Elm")
         val next = startedBy(search)
         assertEquals(DeliveryEstimateActivity::class.java.name, next.component!!.className)
 
@@ -59,9 +64,7 @@ class DeliveryTest {
     @Test
     fun addressOutsideDeliveryShowsDeliveryUnavailable() {
         val (_, delivery) = openDeliverySearch()
-        delivery.binding.inputEdit.setText("Liberty")
-        idleUntil { delivery.binding.itemsList.findViewHolderForAdapterPosition(0) != null }
-        delivery.binding.itemsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+        chooseFirstAddress(delivery, "Liberty")
         idleUntil { delivery.parentFragmentManager.fragments.any { it is DeliveryUnavailableDialog } }
     }
 
