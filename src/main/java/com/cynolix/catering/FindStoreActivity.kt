@@ -9,50 +9,54 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.cynolix.api.StoreLocation
-import com.cynolix.app.BaseActivity
-import com.cynolix.monitoring.analytics.CallStoreEvent
-import com.cynolix.monitoring.analytics.CurrentLocationSearchEvent
-import com.cynolix.monitoring.analytics.OrderStartEvent
-import com.cynolix.monitoring.analytics.ScreenView
+import com.cynolix.api.models.StoreLocation
+import app.base.BaseMessageActivity
+import app.analytics.CallStoreEvent
+import app.analytics.StoreLocationSearchPerformedEvent
+import app.analytics.OrderStartEvent
+import app.analytics.Screen
 import com.cynolix.profile.EditAccountViewModel
-import com.cynolix.stores.PickUpSearchViewModel
+import app.delivery.StoreSearchViewModel
+import com.cynolix.main.MainNavigationType
+import com.cynolix.stores.PickUpSearchFragment
 import com.cynolix.stores.Store
 import com.cynolix.stores.StoreDetailsView
 import com.cynolix.stores.StoreSearchMapFragment
-import com.cynolix.utils.IntentHandler
-import com.cynolix.utils.LiveDataLoadingBinder
+import app.api.PhoneIntents
+import app.api.observeLoadingIndicator
 import com.cynolix.utils.LockableBottomSheetBehavior
-import com.cynolix.utils.PermissionUtils
-import com.cynolix.utils.SafeClickListener
-import com.cynolix.utils.hideView
-import com.cynolix.utils.showView
-import com.cynolix.view.DialogShower
-import com.cynolix.location.LocationRationaleDialog
+import com.cynolix.location.LocationPermissionCheck
+import app.api.DebouncedClickListener
+import app.api.makeGone
+import app.api.makeVisible
+import com.cynolix.view.showIfAbsent
+import location.LocationRationaleDialog
 import com.cynolix.location.LocationPrerequisites
 import com.seattleapplab.cynolix.R
-import kotlinx.android.synthetic.main.activity_find_store.*
+import app.ui.binding.StoreDetailsBinding2
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class FindStoreActivity : BaseActivity(),
-    LocationRationaleDialog.LocationRationaleListener, StoreDetailsView.StoreDetailsListener {
+class FindStoreActivity : BaseMessageActivity(),
+    LocationRationaleDialog.LocationRationaleListener, StoreDetailsView.Listener {
+    private lateinit var binding: StoreDetailsBinding2
     private val searchMapFragment by lazy {
-        supportFragmentManager.findFragmentById(R.id.mapFragment) as StoreSearchMapFragment
+        supportFragmentManager.findFragmentById(R.id.map_fragment) as StoreSearchMapFragment
     }
     private val locationPrerequisites by inject<LocationPrerequisites> { parametersOf(this) }
-    private val intentHandler by inject<IntentHandler>()
-    private val pickupSearchViewModel: PickUpSearchViewModel by viewModel()
+    private val intentHandler by inject<PhoneIntents>()
+    private val pickupSearchViewModel: StoreSearchViewModel by viewModel()
     private val editAccountViewModel: EditAccountViewModel by viewModel()
     private val bottomSheetBehavior by lazy {
-        BottomSheetBehavior.from(bottomSheet) as LockableBottomSheetBehavior<LinearLayout>
+        BottomSheetBehavior.from(binding.linearLayout) as LockableBottomSheetBehavior<LinearLayout>
     }
     private val storeDetailsBehavior by lazy {
-        BottomSheetBehavior.from(storeDetails)
+        BottomSheetBehavior.from(binding.positiveButton)
     }
 
-    override val screenView: ScreenView? = null
+    override val screenName: Screen? = null
 
     private var performSearchWhenCriteriaMet = false
     private var performCheckOnResume = false
@@ -60,27 +64,27 @@ class FindStoreActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_find_store)
+        binding = StoreDetailsBinding2.inflate(layoutInflater)
+        setContentView(binding.root)
 
-        LiveDataLoadingBinder.bind(
-            pickupSearchViewModel.loading(),
+        pickupSearchViewModel.loading.observeLoadingIndicator(
             this,
-            loadingIndicator
+            binding.appbar.frameLayout
         )
-        pickupSearchViewModel.getStore().observe(this, Observer<Store> { store ->
+        pickupSearchViewModel.selectedStore.observe(this, Observer<Store> { store ->
             handleSelectedStore(store)
         })
-        pickupSearchViewModel.getFindingPlace().observe(this, Observer<Boolean> { loading ->
+        pickupSearchViewModel.flag.observe(this, Observer<Boolean> { loading ->
             handleFindingPlace(loading)
         })
-        editAccountViewModel.getAccessToken().observe(this, Observer { accessToken ->
+        editAccountViewModel.email.observe(this, Observer { accessToken ->
             this.accessToken = accessToken
         })
-        locationPrerequisites.getCriteriaState().observe(this, Observer<LocationPrerequisites.CriteriaState> {
+        locationPrerequisites.criteriaState.observe(this, Observer<LocationPrerequisites.CriteriaState?> {
             handleLocationCriteria(it)
         })
 
-        if (locationPrerequisites.isLocationSupported()) {
+        if (locationPrerequisites.hasLocationFeature) {
             // With no saved state this defaults to true, so the first CRITERIA_MET result searches
             // by location without a tap. A restored value carries a pending request across
             // recreation.
@@ -88,14 +92,14 @@ class FindStoreActivity : BaseActivity(),
                     savedInstanceState?.getBoolean(PERFORM_SEARCH_WHEN_CRITERIA_MET_KEY) ?: true
             performCheckOnResume =
                     savedInstanceState?.getBoolean(PERFORM_CHECK_ON_RESUME_KEY) ?: false
-            locationPrerequisites.checkCriteria()
+            locationPrerequisites.checkPrerequisites()
         } else {
             // Without location support both flags stay false, so no location search can start
             // here.
-            searchByGpsButton.hideView()
+            binding.negativeButton.makeGone()
         }
 
-        searchByGpsButton.setOnClickListener(SafeClickListener {
+        binding.negativeButton.setOnClickListener(DebouncedClickListener {
             onSearchByGpsClicked()
         })
 
@@ -107,7 +111,7 @@ class FindStoreActivity : BaseActivity(),
         if (performCheckOnResume) {
             // Cleared before the check so each request causes only one extra check.
             performCheckOnResume = false
-            locationPrerequisites.checkCriteria()
+            locationPrerequisites.checkPrerequisites()
         }
     }
 
@@ -122,22 +126,22 @@ class FindStoreActivity : BaseActivity(),
      * onResume re-run the criteria check once the user has answered, and the search flag lets that
      * result trigger the search.
      */
-    override fun onLocationDesired() {
+    override fun onRationaleConfirmed() {
         performSearchWhenCriteriaMet = true
         performCheckOnResume = true
-        PermissionUtils.requestLocationPermission(this)
+        LocationPermissionCheck(this).requestLocationPermission()
     }
 
     private fun handleLocationCriteria(locationCriteria: LocationPrerequisites.CriteriaState?) {
-        o.a.a.a("Location Criteria $locationCriteria")
+        Timber.d("Location Criteria $locationCriteria")
         if (locationCriteria != null) {
             // The search flag is one-shot. Any non-null criteria state clears it, whether or not a
             // search ran. A later state change searches only after the GPS button or the rationale
             // dialog sets the flag again.
             if (performSearchWhenCriteriaMet && locationCriteria === LocationPrerequisites.CriteriaState.CRITERIA_MET) {
-                searchMapFragment.userLocationAvailable()
-                analytics.trackEvent(CurrentLocationSearchEvent("Current Location"))
-                pickupSearchViewModel.findCurrentLocation()
+                searchMapFragment.enableMyLocation()
+                tracker.trackEvent(StoreLocationSearchPerformedEvent("Current Location"))
+                pickupSearchViewModel.searchCurrentLocation()
             }
             performSearchWhenCriteriaMet = false
         }
@@ -149,7 +153,7 @@ class FindStoreActivity : BaseActivity(),
         } else {
             // The sheet expands while a place lookup runs. It drops back to half height 500 ms
             // after the lookup ends.
-            bottomSheet.postDelayed({
+            binding.linearLayout.postDelayed({
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
             }, 500)
         }
@@ -157,15 +161,15 @@ class FindStoreActivity : BaseActivity(),
 
     private fun handleSelectedStore(store: Store?) {
         if (store == null) {
-            closeStoreDetails()
+            closeSheetIfOpen()
         } else {
             showStoreDetails(store)
         }
     }
 
     private fun showStoreDetails(store: Store) {
-        storeDetails.setListener(this)
-        storeDetails.setStore(store, true)
+        binding.positiveButton.listener = this
+        binding.positiveButton.store = store
         bottomSheetBehavior.setHideable(true)
         // Hiding the search sheet is what opens the store details. The STATE_HIDDEN branch of the
         // callback expands storeDetails and hides the GPS button. The sheet must be made hideable
@@ -176,24 +180,25 @@ class FindStoreActivity : BaseActivity(),
         bottomSheetState = BottomSheetBehavior.STATE_HIDDEN
     }
 
-    override fun closeStoreDetails() {
+    override fun closeSheetIfOpen(): Boolean {
         // Only a details sheet that is neither hidden nor collapsed is hidden. The other two
         // states are left unchanged.
         if (storeDetailsBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
             if (storeDetailsBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
                 storeDetailsBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+                return true
             }
         }
+        return false
     }
 
     private fun onSearchByGpsClicked() {
         // Only PERMISSION_DENIED_ALWAYS shows the rationale dialog instead of checking. A null
         // state falls through to a normal check.
-        locationPrerequisites.getCriteriaState().value?.let {
+        locationPrerequisites.criteriaState.value?.let {
             when (it) {
                 LocationPrerequisites.CriteriaState.PERMISSION_DENIED_ALWAYS -> {
-                    DialogShower.show(
-                        supportFragmentManager,
+                    supportFragmentManager.showIfAbsent(
                         LocationRationaleDialog.newInstance()
                     )
                     return
@@ -203,12 +208,12 @@ class FindStoreActivity : BaseActivity(),
         }
 
         performSearchWhenCriteriaMet = true
-        locationPrerequisites.checkCriteria()
+        locationPrerequisites.checkPrerequisites()
     }
 
-    override fun orderFromStore(store: Store) {
+    override fun onInStoreOrder(store: Store) {
         val orderUrl = "https://www.sandwich-shop.example/order/${store.storeNumber}"
-        analytics.trackScreenEvent(this, OrderStartEvent(orderUrl))
+        tracker.trackEvent(OrderStartEvent(orderUrl))
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(orderUrl))
         val token = accessToken
         // The header is attached only once a non-blank token has been observed. Otherwise the
@@ -222,25 +227,33 @@ class FindStoreActivity : BaseActivity(),
         startActivity(intent)
     }
 
-    override fun callStore(store: Store) {
-        analytics.trackScreenEvent(this, CallStoreEvent())
-        intentHandler.startDialIntent(this, store.phoneNumber!!)
+    fun callStore(store: Store) {
+        tracker.trackEvent(CallStoreEvent())
+        intentHandler.dial(this, store.phoneNumber!!)
     }
 
-    override fun loadStore(store: Store) {
+    fun loadStore(store: Store) {
         // Only stores that allow ordering and are open are selected. Any other store is ignored
         // with no feedback.
         if (store.allowsOrdering == StoreLocation.AllowOrdering.AVAILABLE
             && store.status == StoreLocation.Status.OPEN) {
-            pickupSearchViewModel.setStoreSelected(store)
+            pickupSearchViewModel.setSelectedStore(store)
         }
     }
+
+    // The store details' other pickup modes open the same order page; its group-order and
+    // sign-in buttons have no part in this screen.
+    override fun onWindowPickup(store: Store) = onInStoreOrder(store)
+    override fun onElvetroOrder(store: Store) = onInStoreOrder(store)
+    override fun onGroupOrder(store: Store) = Unit
+    override fun onElvetroSignUp() = Unit
+    override fun onElvetroSignIn() = Unit
 
     private var bottomSheetState = 4
 
     private fun setUpBottomSheet() {
         // Only code moves this sheet between states.
-        bottomSheetBehavior.setAllowUserDragging(false)
+        bottomSheetBehavior.setSwipeEnabled(false)
         bottomSheetState = BottomSheetBehavior.STATE_HALF_EXPANDED
         bottomSheetBehavior.state = bottomSheetState
         bottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -248,18 +261,18 @@ class FindStoreActivity : BaseActivity(),
                 // This is the visible height of the sheet, passed so the map can keep its content
                 // above it. For example, height 1000 and top 600 give 400.
                 val bottom = view.height - view.top
-                searchMapFragment.setContentViewBottom(bottom)
+                searchMapFragment.setBottomPadding(bottom)
             }
 
             override fun onStateChanged(view: View, newState: Int) {
-                o.a.a.c("onStateChanged: $newState")
+                Timber.i("onStateChanged: $newState")
                 when (newState) {
                     BottomSheetBehavior.STATE_SETTLING -> {
                         // Settle back to half height unless the sheet is already there or hidden
                         if (bottomSheetState != BottomSheetBehavior.STATE_HALF_EXPANDED && bottomSheetState != BottomSheetBehavior.STATE_HIDDEN) {
                             // Posted so the state change runs after this callback returns rather
                             // than inside it.
-                            bottomSheet
+                            binding.linearLayout
                                 .post { bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED }
                         }
                     }
@@ -269,7 +282,7 @@ class FindStoreActivity : BaseActivity(),
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         bottomSheetState = newState
                         storeDetailsBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                        searchByGpsButton.hideView()
+                        binding.negativeButton.makeGone()
                     }
                     else -> Unit
                 }
@@ -278,7 +291,7 @@ class FindStoreActivity : BaseActivity(),
         storeDetailsBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(view: View, slideOffset: Float) {
                 val bottom = (view.parent as View).height - view.top
-                searchMapFragment.setContentViewBottom(bottom)
+                searchMapFragment.setBottomPadding(bottom)
             }
 
             override fun onStateChanged(view: View, newState: Int) {
@@ -287,14 +300,14 @@ class FindStoreActivity : BaseActivity(),
                 if (newState == BottomSheetBehavior.STATE_HIDDEN || newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                     bottomSheetBehavior.setHideable(false)
-                    searchByGpsButton.showView()
+                    binding.negativeButton.makeVisible()
                 }
             }
         })
         var fragment = supportFragmentManager.findFragmentByTag("CateringStoreSearchFragment")
         // Reuses a fragment already registered under this tag, otherwise creates a new one.
-        fragment = fragment ?: CateringStoreSearchFragment.newInstance()
-        supportFragmentManager.beginTransaction().replace(R.id.bottomSheetContent, fragment).commit()
+        fragment = fragment ?: PickUpSearchFragment.newInstance(MainNavigationType.CATERING, false, 0)
+        supportFragmentManager.beginTransaction().replace(binding.container.id, fragment).commit()
     }
 
     override fun onRequestPermissionsResult(
@@ -311,7 +324,7 @@ class FindStoreActivity : BaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Same routing as permission results. Unhandled request codes fall through to super.
-        if (!locationPrerequisites.onActivityResult(requestCode, resultCode)) {
+        if (!locationPrerequisites.handleActivityResult(requestCode, resultCode)) {
             super.onActivityResult(requestCode, resultCode, data)
         }
     }
