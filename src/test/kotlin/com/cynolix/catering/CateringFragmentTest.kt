@@ -1,6 +1,8 @@
 package com.cynolix.catering
 
+import android.content.Intent
 import android.view.View
+import app.catering.dialog.CateringFragment2
 import app.catering.dialog.DeliveryUnavailableCateringDialog
 import com.cynolix.main.MainActivity
 import com.cynolix.main.MainNavigationType
@@ -9,11 +11,17 @@ import com.cynolix.menu.product.ProductDetailsActivity
 import com.cynolix.menu.settle
 import com.cynolix.menu.showsText
 import com.cynolix.ordersession.OrderType
+import com.cynolix.stores.PickUpSearchFragment
+import com.cynolix.stores.StoreSearchActivity
+import com.cynolix.stores.find
 import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.atDeviceLocation
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.privateField
 import com.cynolix.testing.startOrder
+import com.cynolix.testing.startedBy
 import com.cynolix.testing.tap
+import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,14 +31,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 31: with an order started, the CATERING tab shows the store menu's catering items. */
+/** Job 31: the CATERING tab finds a store when no order is started, then shows the store menu's catering items. */
 @RunWith(RobolectricTestRunner::class)
 class CateringFragmentTest {
     @get:Rule val server = LocalBackendRule()
 
-    private fun openCateringTab(): Pair<MainActivity, CateringFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.createIntent(RuntimeEnvironment.getApplication(), MainNavigationType.CATERING)).setup().get()
+    private fun openCateringTab(intent: Intent = MainActivity.createIntent(RuntimeEnvironment.getApplication(),
+            MainNavigationType.CATERING)): Pair<MainActivity, CateringFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         var catering: CateringFragment? = null
         idleUntil {
             catering = main.supportFragmentManager.fragments.filterIsInstance<CateringFragment>().firstOrNull { it.isResumed }
@@ -40,9 +48,18 @@ class CateringFragmentTest {
     }
 
     @Test
-    fun cateringTabShowsTheCateringMenu() {
-        startOrder(101)
-        val (_, catering) = openCateringTab()
+    fun withNoOrderTheCateringTabFindsAStoreAndShowsItsCateringMenu() = atDeviceLocation(LatLng(40.0116, -75.0147)) {
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createIntent(RuntimeEnvironment.getApplication(), MainNavigationType.CATERING)).setup().get()
+        idleUntil { main.find<CateringFragment2>()?.isResumed == true }
+        main.find<CateringFragment2>()!!.requireBinding().closeButton.tap()
+        val search = Robolectric.buildActivity(StoreSearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        idleUntil { search.find<PickUpSearchFragment>()?.binding?.resultsList?.findViewHolderForAdapterPosition(0) != null }
+        search.find<PickUpSearchFragment>()!!.binding.resultsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+        idleUntil { search.binding.positiveButton.store?.id == 101 }
+        search.binding.positiveButton.binding.actionButton.tap()
+        // the order starts at the store and the main screen comes back on the CATERING tab
+        val (_, catering) = openCateringTab(startedBy(search))
         assertEquals(View.VISIBLE, catering.binding.linearContainer.visibility)
     }
 
