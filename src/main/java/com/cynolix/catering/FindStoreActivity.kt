@@ -10,6 +10,8 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cynolix.api.models.StoreLocation
+import com.cynolix.authentication.SignInActivity
+import com.cynolix.authentication.SignUpActivity
 import app.base.BaseMessageActivity
 import app.analytics.CallStoreEvent
 import app.analytics.StoreLocationSearchPerformedEvent
@@ -241,13 +243,13 @@ class FindStoreActivity : BaseMessageActivity(),
         }
     }
 
-    // The store details' other pickup modes open the same order page; its group-order and
-    // sign-in buttons have no part in this screen.
+    // The store details' other pickup modes open the same order page. Its group-order button
+    // shows only for a signed-in customer, which this screen never tells the view.
     override fun onWindowPickup(store: Store) = onInStoreOrder(store)
     override fun onElvetroOrder(store: Store) = onInStoreOrder(store)
     override fun onGroupOrder(store: Store) = Unit
-    override fun onElvetroSignUp() = Unit
-    override fun onElvetroSignIn() = Unit
+    override fun onElvetroSignUp() = startActivity(SignUpActivity.createIntent(this))
+    override fun onElvetroSignIn() = startActivity(SignInActivity.createIntent(this))
 
     private var bottomSheetState = 4
 

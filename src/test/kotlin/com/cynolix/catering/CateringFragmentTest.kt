@@ -11,9 +11,9 @@ import com.cynolix.menu.product.ProductDetailsActivity
 import com.cynolix.menu.settle
 import com.cynolix.menu.showsText
 import com.cynolix.ordersession.OrderType
-import com.cynolix.stores.PickUpSearchFragment
 import com.cynolix.stores.StoreSearchActivity
 import com.cynolix.stores.find
+import com.cynolix.stores.orderFromFirstListedStore
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.atDeviceLocation
 import com.cynolix.testing.idleUntil
@@ -54,10 +54,7 @@ class CateringFragmentTest {
         idleUntil { main.find<CateringFragment2>()?.isResumed == true }
         main.find<CateringFragment2>()!!.requireBinding().closeButton.tap()
         val search = Robolectric.buildActivity(StoreSearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
-        idleUntil { search.find<PickUpSearchFragment>()?.binding?.resultsList?.findViewHolderForAdapterPosition(0) != null }
-        search.find<PickUpSearchFragment>()!!.binding.resultsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
-        idleUntil { search.binding.positiveButton.store?.id == 101 }
-        search.binding.positiveButton.binding.actionButton.tap()
+        search.orderFromFirstListedStore(search.binding.positiveButton, 101)
         // the order starts at the store and the main screen comes back on the CATERING tab
         val (_, catering) = openCateringTab(startedBy(search))
         assertEquals(View.VISIBLE, catering.binding.linearContainer.visibility)

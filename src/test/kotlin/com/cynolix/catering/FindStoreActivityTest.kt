@@ -3,15 +3,13 @@ package com.cynolix.catering
 import android.content.Intent
 import android.provider.Browser
 import app.ui.binding.StoreDetailsBinding2
-import com.cynolix.stores.PickUpSearchFragment
-import com.cynolix.stores.find
+import com.cynolix.stores.orderFromFirstListedStore
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.atDeviceLocation
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.privateField
 import com.cynolix.testing.signIn
 import com.cynolix.testing.startedBy
-import com.cynolix.testing.tap
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,12 +29,9 @@ class FindStoreActivityTest {
     private fun orderPageOfTheNearestStore(): Intent = atDeviceLocation(LatLng(40.0116, -75.0147)) {
         val finder = Robolectric.buildActivity(FindStoreActivity::class.java,
             FindStoreActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
-        idleUntil { finder.find<PickUpSearchFragment>()?.binding?.resultsList?.findViewHolderForAdapterPosition(0) != null }
-        finder.find<PickUpSearchFragment>()!!.binding.resultsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
-        val details = finder.privateField<StoreDetailsBinding2>("binding").positiveButton
-        // the details sheet shows the store once the customer's token (empty for a guest) has come in
-        idleUntil { details.store?.id == 101 && finder.privateField<String?>("accessToken") != null }
-        details.binding.actionButton.tap()
+        // the customer's token (empty for a guest) comes in before a store is chosen
+        idleUntil { finder.privateField<String?>("accessToken") != null }
+        finder.orderFromFirstListedStore(finder.privateField<StoreDetailsBinding2>("binding").positiveButton, 101)
         startedBy(finder)
     }
 

@@ -44,6 +44,14 @@ class DeliveryTest {
         delivery.binding.itemsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
     }
 
+    /** The saved session is a delivery from store 101 to 12 Elm Street. */
+    private fun assertDeliveryFromStore101To12ElmStreet() {
+        val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
+        assertEquals(OrderType.DELIVERY, session.orderType)
+        assertEquals(101, session.storeId)
+        assertEquals("12 Elm Street", session.address)
+    }
+
     @Test
     fun deliverHereStartsADeliveryOrderFromTheNearestDeliveringStore() {
         val (search, delivery) = openDeliverySearch()
@@ -55,10 +63,7 @@ class DeliveryTest {
         idleUntil { estimate.binding.firstLabel.text.toString() == "12 Elm Street" }
         estimate.binding.secondButton.tap()
         assertEquals(MainActivity::class.java.name, startedBy(estimate).component!!.className)
-        val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
-        assertEquals(OrderType.DELIVERY, session.orderType)
-        assertEquals(101, session.storeId)
-        assertEquals("12 Elm Street", session.address)
+        assertDeliveryFromStore101To12ElmStreet()
     }
 
     @Test
@@ -81,9 +86,6 @@ class DeliveryTest {
         estimate.binding.nameInput.setText("12 Elm Street")
         estimate.binding.submitButton.tap()
         assertEquals(MainActivity::class.java.name, startedBy(estimate).component!!.className)
-        val session = GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet()
-        assertEquals(OrderType.DELIVERY, session.orderType)
-        assertEquals(101, session.storeId)
-        assertEquals("12 Elm Street", session.address)
+        assertDeliveryFromStore101To12ElmStreet()
     }
 }

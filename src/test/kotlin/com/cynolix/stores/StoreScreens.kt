@@ -2,6 +2,8 @@ package com.cynolix.stores
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.cynolix.testing.idleUntil
+import com.cynolix.testing.tap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.AddressComponent
@@ -15,6 +17,14 @@ inline fun <reified T : Fragment> FragmentActivity.find(): T? =
 
 fun allFragments(fragments: List<Fragment>): List<Fragment> =
     fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
+
+/** Taps the first store in this screen's pickup list and, once [details] shows store [storeId], its order button. */
+fun FragmentActivity.orderFromFirstListedStore(details: StoreDetailsView, storeId: Int) {
+    idleUntil { find<PickUpSearchFragment>()?.binding?.resultsList?.findViewHolderForAdapterPosition(0) != null }
+    find<PickUpSearchFragment>()!!.binding.resultsList.findViewHolderForAdapterPosition(0)!!.itemView.tap()
+    idleUntil { details.store?.id == storeId }
+    details.binding.actionButton.tap()
+}
 
 /** Makes the backend's known addresses (its "deliveryAddresses") findable through the Places stand-in. */
 fun registerBackendAddresses(backend: LocalBackend) {

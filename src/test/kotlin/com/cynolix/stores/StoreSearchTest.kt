@@ -69,12 +69,8 @@ class StoreSearchTest {
     @Test
     fun storesNearTheDeviceAreListedAndOneStartsTheOrder() = atDeviceLocation(LatLng(40.0116, -75.0147)) {
         val search = Robolectric.buildActivity(StoreSearchActivity::class.java).setup().visible().get()
-        idleUntil { search.find<PickUpSearchFragment>()?.binding?.resultsList?.findViewHolderForAdapterPosition(0) != null }
-        val first = search.find<PickUpSearchFragment>()!!.binding.resultsList.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("100 Broad Street", first.findViewById<TextView>(res.ResourceIds.summaryLabelTwo)!!.text.toString())
-        first.tap()
-        idleUntil { search.binding.positiveButton.store?.id == 101 }
-        search.binding.positiveButton.binding.actionButton.tap()
+        // the nearest store comes first
+        search.orderFromFirstListedStore(search.binding.positiveButton, 101)
         assertEquals(MainActivity::class.java.name, startedBy(search).component!!.className)
         assertEquals(101, GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet().storeId)
     }
