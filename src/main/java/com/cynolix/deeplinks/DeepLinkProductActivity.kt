@@ -78,6 +78,9 @@ class DeepLinkProductActivity : BaseMessageActivity(), IngredientItemView.Ingred
         // Hide the title.
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
+        // As on the menu's product screen: publish the product the router saved for editing.
+        productViewModel.setCombo(false)
+
         menuViewModel.product.observe(this) { menuData: MenuData ->
             // The product is only bound once the menu data is available.
             selectedIngredients = menuData.glutenFreeIngredientIds

@@ -95,10 +95,10 @@ class DeepLinkRoutingActivity : BaseMessageActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Any RESULT_OK resumes routing, whatever the request code. It always continues as the
-        // guest user, so saved-offer links open only the points tab and sign-up links always open
-        // sign-up.
-        if (resultCode == Activity.RESULT_OK) {
+        // RESULT_OK or 1 (the upgrade screen closed without upgrading, as WelcomeActivity takes it)
+        // resumes routing, whatever the request code. It always continues as the guest user, so
+        // saved-offer links open only the points tab and sign-up links always open sign-up.
+        if (resultCode == Activity.RESULT_OK || resultCode == 1) {
             routeFromPath(AppLaunchResponse(AppLaunchResponse.AppLaunchState.LAUNCH_APP, GuestUser.get()))
         }
     }

@@ -7,9 +7,12 @@ import android.os.Bundle
 import android.view.View
 import com.cynolix.main.MainActivity
 import com.cynolix.main.MainNavigationType
+import com.cynolix.menu.product.SizeSelectionDialog
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.startedBy
+import com.cynolix.testing.tap
+import com.cynolix.welcome.ForcedUpgradeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,20 +31,27 @@ import org.robolectric.annotation.RealObject
 class DeepLinkTest {
     @get:Rule val server = LocalBackendRule()
 
-    /** Opens [url] as the system would, follows it through the router and returns the tab it opens. */
-    private fun follow(url: String): MainNavigationType {
+    /** Opens [url] as the system would and starts the router with the intent the link screen hands on. */
+    private fun route(url: String): DeepLinkRoutingActivity {
         val view = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         val app = RuntimeEnvironment.getApplication()
         assertEquals(DeepLinkActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
         val link = Robolectric.buildActivity(DeepLinkActivity::class.java, view).setup().get()
         val routing = shadowOf(link).nextStartedActivity
         assertEquals(DeepLinkRoutingActivity::class.java.name, routing.component!!.className)
-        val router = Robolectric.buildActivity(DeepLinkRoutingActivity::class.java, routing).setup().get()
+        return Robolectric.buildActivity(DeepLinkRoutingActivity::class.java, routing).setup().get()
+    }
+
+    /** The tab of the main screen that [router] opens. */
+    private fun tabOpenedBy(router: DeepLinkRoutingActivity): MainNavigationType {
         val next = startedBy(router)
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         @Suppress("DEPRECATION")
         return next.getSerializableExtra("NAVIGATION_DESTINATION_KEY") as MainNavigationType
     }
+
+    /** Follows [url] through the router and returns the tab it opens. */
+    private fun follow(url: String): MainNavigationType = tabOpenedBy(route(url))
 
     @Test
     fun pointsLinkOpensThePointsTab() {
@@ -51,6 +61,18 @@ class DeepLinkTest {
     @Test
     fun unknownPathOpensTheMenu() {
         assertEquals(MainNavigationType.MENU, follow("https://link-alt.shop.example/no/such/page"))
+    }
+
+    /** A link opened while an upgrade is recommended: closing the upgrade screen goes on to the link's screen. */
+    @Test
+    fun linkGoesOnWhenTheOfferedUpgradeIsClosed() {
+        server.backend.setMinimumBuilds(2200, 2253)
+        val router = route("https://link.shop.example/points")
+        val offer = startedBy(router)
+        val upgrade = Robolectric.buildActivity(ForcedUpgradeActivity::class.java, offer).setup().get()
+        upgrade.binding.confirmButton.performClick()
+        shadowOf(router).receiveResult(offer, shadowOf(upgrade).resultCode, shadowOf(upgrade).resultIntent)
+        assertEquals(MainNavigationType.POINTS, tabOpenedBy(router))
     }
 
     /** Robolectric starts nothing for a task stack: the intents of the stacks the router builds are kept here. */
@@ -68,16 +90,19 @@ class DeepLinkTest {
         }
     }
 
+    /** Follows [url] through the router and returns the intents of the task stack it starts. */
+    private fun stackFor(url: String): List<Intent> {
+        RecordedTaskStack.started = emptyList()
+        route(url)
+        idleUntil { RecordedTaskStack.started.isNotEmpty() }
+        return RecordedTaskStack.started
+    }
+
     /** Job 31: a menu link to the catering category, with no order started, opens the catering menu above the catering tab. */
     @Test
     @Config(shadows = [RecordedTaskStack::class])
     fun cateringLinkOpensTheCateringMenu() {
-        RecordedTaskStack.started = emptyList()
-        val link = Robolectric.buildActivity(DeepLinkActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://link.shop.example/menu/catering"))).setup().get()
-        Robolectric.buildActivity(DeepLinkRoutingActivity::class.java, shadowOf(link).nextStartedActivity).setup()
-        idleUntil { RecordedTaskStack.started.isNotEmpty() }
-        val (tab, screen) = RecordedTaskStack.started
+        val (tab, screen) = stackFor("https://link.shop.example/menu/catering")
         @Suppress("DEPRECATION")
         assertEquals(MainNavigationType.CATERING, tab.getSerializableExtra("NAVIGATION_DESTINATION_KEY"))
         assertEquals(DeepLinkCateringActivity::class.java.name, screen.component!!.className)
@@ -85,6 +110,20 @@ class DeepLinkTest {
         val catering = Robolectric.buildActivity(DeepLinkCateringActivity::class.java, screen).setup().get()
         idleUntil { catering.binding.recyclerView.adapter!!.itemCount > 0 }
         assertEquals(View.VISIBLE, catering.binding.cateringMenu.visibility)
+    }
+
+    /** A product link, with no order started, shows the product with its sizes and the add button. */
+    @Test
+    @Config(shadows = [RecordedTaskStack::class])
+    fun productLinkShowsTheProduct() {
+        val screen = stackFor("https://link.shop.example/menu/subs/italian-sub").last()
+        assertEquals(DeepLinkProductActivity::class.java.name, screen.component!!.className)
+        val product = Robolectric.buildActivity(DeepLinkProductActivity::class.java, screen).setup().get()
+        idleUntil { product.binding.productName.text.toString() == "Italian Sub" }
+        assertEquals(View.VISIBLE, product.binding.addButton.visibility)
+        product.binding.sizeDropdown.tap()
+        val sizes = product.supportFragmentManager.findFragmentByTag("SizeSelectionDialog") as SizeSelectionDialog
+        assertEquals(2, sizes.getBinding.contentLayout.childCount)
     }
 
     @Test
