@@ -18,8 +18,8 @@ object RetrofitModule {
     }
 
     private fun Scope.createRetrofit(): Retrofit {
-        // The base URL is read once, when the singleton is built. A prefix stored later changes
-        // nothing for this Retrofit.
+        // The base URL is read once, when the singleton is built. A prefix stored later still
+        // applies: ServerInterceptor sends each request where ServerUrlProvider says at the time.
         val serverUrlProvider: ServerUrlProvider = get()
         // Retrofit requires the base URL to end in "/". ServerUrlProvider's URL ends in "/api/".
         return Retrofit.Builder()
