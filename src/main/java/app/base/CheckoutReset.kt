@@ -1,6 +1,7 @@
 package app.base
 
 import app.account.UserRepository
+import app.cart.CheckoutCartLoader
 import app.analytics.AnalyticsManager
 import app.cart.DeliveryTimeStore
 import app.charity.RoundUpPreferences
@@ -44,6 +45,7 @@ class CheckoutReset (
     private val closedOperationalMessages: ClosedMessageStore,
     private val mainRepository: NavigationRepository,
     private val deliveryTimeInvalidFlag: DeliveryTimeStore,
+    private val cartLoader: CheckoutCartLoader,
 ) {
 
     /**
@@ -64,6 +66,8 @@ class CheckoutReset (
             .andThen(userRepository.syncCurrentUser())
             .andThen(customerRepository.fetchAndSaveCustomer())
             .andThen(cartRepository.clearCart())
+            // an order under way gets a new cart for its store (none is loaded while no order is active)
+            .andThen(cartLoader.loadCartSafely().ignoreElement())
             .andThen(marketingRepository.loadStoredDisplays())
             .andThen(marketingRepository.loadStoredImages())
             .andThen(marketingRepository.loadStoredEvents())

@@ -20,6 +20,6 @@ val appModule = module {
     factory { PlayServicesChecker(get()) }
     factory { GiftCardFetcher() }
     // A new reset is built per request, and each get() resolves one constructor parameter by type.
-    factory { CheckoutReset(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { CheckoutReset(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { DefaultTipStorage(get()) }
 }

@@ -18,7 +18,7 @@ class OrderSessionRepository(
             orderSessionDataStorage.saveOrderSession(orderSession).subscribeOn(ioScheduler)
 
     /**
-     * Re-saves the stored session as active. If the fetch fails, copyAndSave never
+     * Re-saves the stored session with isExpired cleared. If the fetch fails, copyAndSave never
      * runs and nothing is written.
      */
     fun refreshSession() =
@@ -28,5 +28,5 @@ class OrderSessionRepository(
                     .subscribeOn(ioScheduler)
 
     private fun copyAndSave(orderSession: OrderSession) =
-            saveSession(orderSession.copy(isActive = true))
+            saveSession(orderSession.copy(isExpired = false))
 }

@@ -1,5 +1,6 @@
 package app.cart.edit
 
+import androidx.room.EmptyResultSetException
 import app.di.MenuRepository
 import app.menu.model.MenuData
 import com.cynolix.cart.CartRepository2
@@ -181,6 +182,7 @@ class CartEditor(
         val cartSnapshot = cartRepository.observeCart()
         val cartItem = cartSnapshot
             .filter { cart -> cartItemKey != null && cart.hasItem(cartItemKey) }
+            .onErrorComplete { it is EmptyResultSetException }
             .map { cart -> cart.findProductItem(cartItemKey!!)!! }
             .cache()
 

@@ -1,5 +1,6 @@
 package app.cart.edit
 
+import androidx.room.EmptyResultSetException
 import app.di.MenuRepository
 import com.cynolix.cart.CartRepository
 import com.cynolix.cart.ConfiguredProduct
@@ -63,6 +64,7 @@ class ProductGroupEditor(
         // Cached so the field streams below share one cart lookup; empty when the cart has no such item
         val cartItem = cartRepository.observeCart()
             .filter { uuid != null && it.hasItem(uuid) }
+            .onErrorComplete { it is EmptyResultSetException }
             .map { it.findGroupItem(uuid!!)!! }
             .cache()
         // An explicit maybeQuantity always wins. Otherwise the cart item's quantity is used, or 1

@@ -11,5 +11,6 @@ data class OrderSession(
   val orderType: OrderType,
   val address: String,
   val storeId: Int,
-  val storeTitle: String? = null
+  val storeTitle: String? = null,
+  val isExpired: Boolean = false
 )

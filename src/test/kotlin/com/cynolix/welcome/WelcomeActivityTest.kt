@@ -2,11 +2,16 @@ package com.cynolix.welcome
 
 import android.content.Intent
 import android.view.View
+import com.cynolix.checkout.CheckoutState
+import com.cynolix.checkout.OrderConfirmationActivity
 import com.cynolix.main.MainActivity
 import com.cynolix.main.StartOrderFragment
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
+import com.cynolix.testing.pickupOrderWithTurkeySub
 import com.cynolix.testing.startedBy
+import com.cynolix.testing.tap
+import com.seattleapplab.cynolix.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,6 +33,16 @@ class WelcomeActivityTest {
         // with no order session the MENU tab shows the start-order screen
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { main.supportFragmentManager.fragments.any { it is StartOrderFragment && it.isResumed } }
+    }
+
+    @Test
+    fun startAgainAfterAPlacedOrderOpensTheStartScreen() {
+        pickupOrderWithTurkeySub()
+        CheckoutState.chooseTokenizedCard(server.backend)
+        val checkout = CheckoutState.openCheckout()
+        checkout.requireViewById<View>(R.id.checkout_action_button).tap()
+        assertEquals(OrderConfirmationActivity::class.java.name, startedBy(checkout, 20_000).component!!.className)
+        currentBuildOpensTheMainScreen()
     }
 
     @Test
