@@ -168,9 +168,8 @@ class CartActivityTest {
         val zone = ZoneId.of("America/New_York")
         val now = ZonedDateTime.now(zone)
         val hours = server.backend.data().getAsJsonArray("stores")[0].asJsonObject.getAsJsonObject("hours").getAsJsonObject("standard")
-        // closed on the store's day and on the device's (the test device's clock is in UTC, which may be a day ahead)
+        // closed on the store's day (the test device runs in the store's zone)
         hours.remove(now.dayOfWeek.name.lowercase())
-        hours.remove(ZonedDateTime.now().dayOfWeek.name.lowercase())
         val screen = cartWithOneSub()
         settle { screen.binding.codeText.text == screen.getString(R.string.select_pickup_time) }
         assertEquals(View.VISIBLE, screen.binding.helpText.visibility)
