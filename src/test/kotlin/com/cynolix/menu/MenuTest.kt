@@ -18,6 +18,7 @@ import com.cynolix.menu.product.SizeSelectionDialog
 import com.cynolix.menu.product.ingredients.IngredientSelectorActivity
 import com.cynolix.menu.product.ingredients.SaveChangesDialogFragment
 import com.cynolix.testing.LocalBackendRule
+import com.cynolix.testing.startedBy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,10 +36,15 @@ import java.math.BigDecimal
 class MenuTest {
     @get:Rule val server = LocalBackendRule()
 
-    /** Opens the MENU tab, selects the category tab and taps the product at [position]; returns what it starts. */
-    private fun openFromMenu(tab: String, position: Int, name: String): Intent {
+    /**
+     * Opens the MENU tab (from the launcher when [fromLauncher]: a new start with the order under way),
+     * selects the category tab and taps the product at [position]; returns what it starts.
+     */
+    private fun openFromMenu(tab: String, position: Int, name: String, fromLauncher: Boolean = false): Intent {
         startPickupOrder()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup().visible().get()
+        val intent = if (fromLauncher) startedBy(Robolectric.buildActivity(WelcomeActivity::class.java).setup().get())
+            else MainActivity.createIntent(RuntimeEnvironment.getApplication())
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
         lateinit var menu: MenuFragment
         settle { main.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().firstOrNull()?.also { menu = it }?.binding?.tabLayout?.tabCount ?: 0 > 1 }
         val tabs = menu.binding.tabLayout
@@ -83,9 +89,9 @@ class MenuTest {
         assertEquals(0, BigDecimal("12.99").compareTo(cart.subTotal))
     }
 
-    /** The product screen opened from the menu at [position] of Subs, once it shows [name]. */
-    private fun subScreen(position: Int, name: String): ProductDetailsActivity {
-        val screen = Robolectric.buildActivity(ProductDetailsActivity::class.java, openFromMenu("Subs", position, name)).setup().visible().get()
+    /** The product screen opened from the menu at [position] of [tab], once it shows [name]. */
+    private fun subScreen(position: Int, name: String, tab: String = "Subs", fromLauncher: Boolean = false): ProductDetailsActivity {
+        val screen = Robolectric.buildActivity(ProductDetailsActivity::class.java, openFromMenu(tab, position, name, fromLauncher)).setup().visible().get()
         settle { screen.binding.actionButton.isEnabled && screen.binding.root.showsText(name) }
         return screen
     }
@@ -94,6 +100,18 @@ class MenuTest {
         tap(screen.binding.actionButton)
         settle { screen.isFinishing }
         return storedCart().items.single()
+    }
+
+    @Test
+    fun productOpenedAfterANewStartWithTheOrderUnderWayIsAdded() {
+        assertEquals(1, addAndReadLine(subScreen(0, "Turkey Sub", fromLauncher = true)).pluId)
+    }
+
+    @Test
+    fun sideFromSidesAndDrinksIsAdded() {
+        val line = addAndReadLine(subScreen(0, "Chips", tab = "Sides and drinks"))
+        assertEquals(3, line.pluId)
+        assertEquals(31, line.sizeId)
     }
 
     @Test
