@@ -20,7 +20,6 @@ import com.cynolix.web.WebActivity
 import com.cynolix.welcome.WelcomeActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,7 +78,6 @@ class PointsTest {
 
         points.binding.footerStripBinding.barcodeButton.performClick()
         val barcode = next(main, LoyaltyBarcodeActivity::class.java)
-        idleUntil { barcode.binding.bodyLayout.visibility == View.VISIBLE }
-        assertNotNull(barcode.binding.thumbnailView.drawable)
+        idleUntil { barcode.binding.bodyLayout.visibility == View.VISIBLE && barcode.binding.thumbnailView.drawable != null }
     }
 }
