@@ -118,12 +118,14 @@ class GroupOrderViewModel(
     }
 
     /**
-     * Starts a pickup order at the group's store; only on success is this device recorded as a
-     * non-host member and the details saved.
+     * Starts a pickup order at the group's store in a group cart; only on success is this device
+     * recorded as a non-host member and the details saved.
      */
     fun loadGroupOrderDetails(groupOrderDetails: GroupOrderDetailsResponse) {
         addDisposable(
-            startOrder.startPickupOrder(groupOrderDetails.storeId).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
+            startOrder.startPickupOrder(groupOrderDetails.storeId)
+                .flatMapResponse { cartRepository.startGroupOrder(groupOrderDetails.storeId) }
+                .observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .doOnSuccess {
                     Timber.i("Successfully started order in ${groupOrderDetails.groupId} group")
                 }.doOnError {

@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.test.platform.app.InstrumentationRegistry
 import app.groupOrder.GroupOrderJoinDialog
 import app.ordersession.OrderSessionRepository
+import com.cynolix.cart.CartRepository
 import com.cynolix.deeplinks.DeepLinkActivity
 import com.cynolix.deeplinks.DeepLinkRoutingActivity
 import com.cynolix.main.MainActivity
@@ -48,9 +49,10 @@ class GroupOrderJoinTest {
         dialog!!.binding.primaryButton.performClick()
         idleUntil { !dialog!!.isAdded }
 
-        // the member's order is a pickup at the group's store, and the group is kept for checkout
+        // the member's order is a pickup at the group's store in the group's cart, and the group is kept for checkout
         val koin = GlobalContext.get()
         assertEquals(103, await(koin.get<OrderSessionRepository>().fetchOrderSession()).storeId)
+        assertEquals(true, await(koin.get<CartRepository>().getCart()).isGroupOrder)
         assertEquals(groupId, await(koin.get<GroupOrderRepository>().loadStoredGroup()).groupId.toString())
     }
 }
