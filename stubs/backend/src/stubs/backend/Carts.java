@@ -407,7 +407,8 @@ final class Carts {
         }
         BigDecimal tips = m(cart, "tips");
         if (tips.signum() < 0) throw err(400, "TIP_NEGATIVE_VALUE", "A tip cannot be negative");
-        if (tips.signum() > 0 && !b(store, "acceptsTips", false)) throw err(400, "TIP_NOT_ACCEPTED", "This store does not take tips");
+        // a store's tip setting is for pickup: a delivery cart takes a tip at any store
+        if (tips.signum() > 0 && !disposition.equals("DELIVERY") && !b(store, "acceptsTips", false)) throw err(400, "TIP_NOT_ACCEPTED", "This store does not take tips");
         BigDecimal total = taxable.add(taxes).add(tips).add(fees);
         JsonObject donation = o(cart, "donation");
         if (donation != null) {

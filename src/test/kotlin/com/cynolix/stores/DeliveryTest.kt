@@ -4,6 +4,7 @@ import app.delivery2.DeliveryPreferences
 import app.ordersession.OrderSessionRepository
 import com.cynolix.main.MainActivity
 import com.cynolix.main.StartOrderFragment
+import com.cynolix.menu.storedCart
 import com.cynolix.ordersession.OrderType
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.atDeviceLocation
@@ -11,6 +12,7 @@ import com.cynolix.testing.idleUntil
 import com.cynolix.testing.startedBy
 import com.cynolix.testing.tap
 import com.google.android.gms.maps.model.LatLng
+import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -64,6 +66,19 @@ class DeliveryTest {
         estimate.binding.secondButton.tap()
         assertEquals(MainActivity::class.java.name, startedBy(estimate).component!!.className)
         assertDeliveryFromStore101To12ElmStreet()
+    }
+
+    /** Store 103 takes no tips on pickup; its delivery order starts with the default delivery tip. */
+    @Test
+    fun deliverHereFromAStoreThatTakesNoTipsKeepsTheDeliveryTip() {
+        val (search, delivery) = openDeliverySearch()
+        chooseFirstAddress(delivery, "20 Walnut")
+        val estimate = Robolectric.buildActivity(DeliveryEstimateActivity::class.java, startedBy(search)).setup().get()
+        idleUntil { estimate.binding.firstLabel.text.toString() == "20 Walnut Street" }
+        estimate.binding.secondButton.tap()
+        assertEquals(MainActivity::class.java.name, startedBy(estimate).component!!.className)
+        assertEquals(103, GlobalContext.get().get<OrderSessionRepository>().fetchOrderSession().blockingGet().storeId)
+        assertEquals(0, BigDecimal(3).compareTo(storedCart().tips!!))
     }
 
     @Test
