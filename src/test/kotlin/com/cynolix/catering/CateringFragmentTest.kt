@@ -4,12 +4,20 @@ import android.content.Intent
 import android.view.View
 import app.catering.dialog.CateringFragment2
 import app.catering.dialog.DeliveryUnavailableCateringDialog
+import app.cart.edit.NotesView
+import app.ui.binding.ItemCardBinding2
+import app.ui.binding.ToolbarListBinding
 import com.cynolix.main.MainActivity
 import com.cynolix.main.MainNavigationType
+import com.cynolix.menu.contentRoot
 import com.cynolix.menu.holderAt
 import com.cynolix.menu.product.ProductDetailsActivity
+import com.cynolix.menu.product.ingredients.IngredientSelectorActivity
+import com.cynolix.menu.product.ingredients.SaveChangesDialogFragment
 import com.cynolix.menu.settle
 import com.cynolix.menu.showsText
+import com.cynolix.menu.shownFragment
+import com.cynolix.menu.storedCart
 import com.cynolix.ordersession.OrderType
 import com.cynolix.stores.StoreSearchActivity
 import com.cynolix.stores.find
@@ -75,5 +83,33 @@ class CateringFragmentTest {
         assertEquals("This store doesn't deliver catering. Call the store to order it for pickup.",
             dialog!!.privateField<Lazy<String>>("deliveryMessage\$delegate").value)
         assertEquals(false, product.isFinishing)
+    }
+
+    /** A note typed on the customize screen of a catering item, which is left with back, goes onto its cart line. */
+    @Test
+    fun noteOnACateringItemGoesOntoItsCartLine() {
+        startOrder(101)
+        val (main, catering) = openCateringTab()
+        catering.binding.recyclerView.holderAt(0).itemView.tap()
+        var next: Intent? = null
+        settle { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+        val product = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().visible().get()
+        settle { product.binding.actionButton.isEnabled && product.binding.root.showsText("Sub Tray") }
+        product.binding.detailsButton.tap()
+        val selector = Robolectric.buildActivity(IngredientSelectorActivity::class.java, startedBy(product)).setup().visible().get()
+        // the list gets no height on the test display: lay it out on a phone-sized area
+        val rows = ToolbarListBinding.bind(selector.contentRoot()).recyclerView
+        settle { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 480, 800)
+        val notes = (rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView as NotesView).binding.inputEditText
+        notes.requestFocus()
+        notes.setText("Cut in thirds, no onions")
+        selector.onBackPressed()
+        ItemCardBinding2.bind(selector.shownFragment<SaveChangesDialogFragment>().requireView()).primaryButton.tap()
+        settle { product.binding.root.showsText("Special instructions: Cut in thirds, no onions") }
+        product.binding.actionButton.tap()
+        settle { product.isFinishing }
+        assertEquals("Cut in thirds, no onions", storedCart().items.single().notes)
     }
 }

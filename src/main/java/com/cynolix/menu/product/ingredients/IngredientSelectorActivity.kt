@@ -95,6 +95,8 @@ class IngredientSelectorActivity : BaseMessageActivity(), IngredientItemView.Ing
      * Unchanged selections close at once; otherwise the save-changes sheet decides.
      */
     override fun onBackPressed() {
+        // The notes row reports its text when it loses focus: leaving the screen is such a loss.
+        binding.recyclerView.findFocus()?.clearFocus()
         val current = product
         if (current != null && viewModel.hasChanges(current.allMultiSelectIngredientIds, viewModel.notes)) {
             SaveChangesDialogFragment().newInstance(current, viewModel.notes)
