@@ -4,7 +4,6 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.FavoriteOrderSaver
-import app.favorites.FavoritesFragment
 import app.ui.binding.FavoriteOrderBinding
 import com.cynolix.cart.CartRepository
 import com.cynolix.main.MainActivity
@@ -40,7 +39,10 @@ class FavoriteOrdersFragmentTest {
         assertEquals(2, await(cartRepository.getCart()).items[0].quantity)
     }
 
-    /** The row's overflow shows its delete button; deleting the last one removes it on the server and the tab shows the empty page. */
+    /**
+     * The row's overflow shows its delete button; deleting one of two favourites removes it on the
+     * server and from the tab (each change of the favourites makes the menu's pages anew).
+     */
     @Test
     fun favouriteIsDeleted() {
         val recycler = favouritesList()
@@ -48,14 +50,19 @@ class FavoriteOrdersFragmentTest {
         val row = FavoriteOrderBinding.bind(recycler.findViewHolderForAdapterPosition(0)!!.itemView)
         row.favoriteItemOverflow.tap()
         row.deleteFavoritesButton.tap()
-        idleUntil { menu.childFragmentManager.fragments.any { it is FavoritesFragment && it.isAdded } }
-        assertEquals(0, server.backend.data().getAsJsonArray("customers")[0].asJsonObject.getAsJsonArray("_favorites").size())
+        idleUntil {
+            menu.childFragmentManager.fragments.filterIsInstance<FavoriteOrdersFragment>()
+                .singleOrNull { it.isResumed }?.binding?.listRecycler?.adapter?.itemCount == 1
+        }
+        val left = server.backend.data().getAsJsonArray("customers")[0].asJsonObject.getAsJsonArray("_favorites")
+        assertEquals(listOf("Dinner"), left.map { it.asJsonObject["name"].asString })
     }
 
     private fun favouritesList(): RecyclerView {
         signInAndPlaceOrder(server.backend, quantity = 2)
         val koin = GlobalContext.get()
         await(koin.get<FavoriteOrderSaver>().saveFavoriteOrder("Lunch"))
+        await(koin.get<FavoriteOrderSaver>().saveFavoriteOrder("Dinner"))
         startOrder(101)
 
         val main = Robolectric.buildActivity(MainActivity::class.java,
@@ -76,7 +83,7 @@ class FavoriteOrdersFragmentTest {
         val recycler: RecyclerView = favourites!!.binding.listRecycler
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 480, 800)
-        assertEquals(1, recycler.adapter!!.itemCount)
+        assertEquals(2, recycler.adapter!!.itemCount)
         return recycler
     }
 }
