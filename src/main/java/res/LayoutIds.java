@@ -41,7 +41,7 @@ public abstract class LayoutIds {
     public static int summary = R.layout.summary;
     public static int summaryRows = R.layout.summary_rows;
     public static int tabPager = R.layout.tab_pager;
-    public static int toolbarScreen = R.layout.toolbar_screen;
+    public static int toolbarScreen = R.layout.toolbar_screen2;
     public static int twoButtonRow = R.layout.two_button_row;
     public static int webPageLayout = R.layout.web_page_layout;
 }

@@ -11,7 +11,7 @@ public abstract class LayoutIds {
 
     // Named fields: each holds the R value of the resource the callers read.
     public static int accountDetails = R.layout.account_details;
-    public static int buttonBar = R.layout.button_bar;
+    public static int buttonBar = R.layout.button_bar3;
     public static int buttons_panel = R.layout.buttons_panel;
     public static int checkoutForm = R.layout.checkout_form;
     public static int coordinator = R.layout.coordinator;
@@ -26,5 +26,5 @@ public abstract class LayoutIds {
     public static int scrollForm = R.layout.scroll_form;
     public static int scrollable_form = R.layout.scrollable_form;
     public static int search_form = R.layout.search_form;
-    public static int toolbar_screen = R.layout.toolbar_screen;
+    public static int toolbar_screen = R.layout.toolbar_screen3;
 }

@@ -24,6 +24,8 @@ public class DoubleTextButton extends MaterialButton {
 
   public DoubleTextButton(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
+    // The layout's android:text is the start text until the code sets another.
+    if (getText().length() > 0) startText = getText();
   }
 
   public void setStartText(@Nullable CharSequence startText) {
