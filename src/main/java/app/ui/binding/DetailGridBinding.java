@@ -61,7 +61,7 @@ public final class DetailGridBinding {
     public final TextView labelNine;
 
     public final LinearLayout rowTen;
-    /** Names of the More tab's rows (same views as rowOne..rowSeven). */
+    /** Names of the More tab's rows (same views as rowOne..rowFour, rowSix..rowEight). */
     public final LinearLayout giftCardsRow;
     public final LinearLayout nutritionRow;
     public final LinearLayout faqRow;
@@ -101,7 +101,7 @@ public final class DetailGridBinding {
         this.nutritionRow = rowTwo;
         this.faqRow = rowThree;
         this.contactUsRow = rowFour;
-        this.commentCardRow = rowFive;
+        this.commentCardRow = rowEight;
         this.legalRow = rowSix;
         this.notificationsRow = rowSeven;
     }
