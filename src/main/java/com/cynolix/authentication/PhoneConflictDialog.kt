@@ -45,7 +45,8 @@ class PhoneConflictDialog : TaggedDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = ButtonPairBinding.inflate(layoutInflater, container, false)
+        // Its own layout: the first button here calls support.
+        _binding = ButtonPairBinding.bind(layoutInflater.inflate(R.layout.phone_conflict_dialog, container, false))
         return binding.root
     }
 
