@@ -9,6 +9,7 @@ import app.analytics.ExternalAppStore
 import app.analytics.ForcedUpgradeScreen
 import app.base.BaseMessageActivity
 import app.ui.binding.DialogBinding
+import app.res.R
 import app.res.TextIds
 
 class ForcedUpgradeActivity : BaseMessageActivity() {
@@ -39,7 +40,8 @@ class ForcedUpgradeActivity : BaseMessageActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DialogBinding.inflate(layoutInflater).also {
+        // Its own layout: here the cancel button updates and the confirm button closes.
+        binding = DialogBinding.bind(layoutInflater.inflate(R.layout.forced_upgrade, null)).also {
             setContentView(it.rootView)
 
             // Null when the extra is absent or was put as null.
