@@ -399,7 +399,7 @@ public abstract class StringIds {
     public static int buttonRow2 = R.layout.button_row2;
     public static int buttonRow3 = R.layout.button_row3;
     public static int buttonTwoPanel = R.layout.button_two_panel;
-    public static int button_pair = R.layout.button_pair;
+    public static int button_pair = R.layout.delivery_estimate_dialog;
     public static int cardItem = R.layout.card_item;
     public static int cardItem2 = R.layout.card_item2;
     public static int cardSummary = R.layout.card_summary;
@@ -410,7 +410,7 @@ public abstract class StringIds {
     public static int coordinatorFrame = R.layout.coordinator_frame;
     public static int coordinatorInclude = R.layout.coordinator_include;
     public static int coordinatorScreen2 = R.layout.coordinator_screen2;
-    public static int detailScreen = R.layout.detail_screen;
+    public static int detailScreen = R.layout.start_order;
     public static int detailScreen2 = R.layout.detail_screen2;
     public static int detailSummary = R.layout.detail_summary;
     public static int dualButton = R.layout.dual_button;
