@@ -14,6 +14,8 @@ public abstract class LayoutIds {
     public static int buttonGrid = R.layout.button_grid;
     public static int buttonPanel = R.layout.button_panel;
     public static int buttonRow = R.layout.button_row;
+    public static int buttonRowBeforeYouStart = R.layout.button_row_before_you_start;
+    public static int buttonRowCateringDelivery = R.layout.button_row_catering_delivery;
     public static int cardItemLayout = R.layout.card_item_layout;
     public static int detailScreen = R.layout.detail_screen_coordinator;
     public static int dialogButtons = R.layout.dialog_buttons;
@@ -39,6 +41,7 @@ public abstract class LayoutIds {
     public static int recyclerList = R.layout.recycler_list;
     public static int screen = R.layout.screen;
     public static int summary = R.layout.summary;
+    public static int summaryTaxesAndFees = R.layout.summary_taxes_and_fees;
     public static int summaryRows = R.layout.summary_rows;
     public static int tabPager = R.layout.tab_pager;
     public static int toolbarScreen = R.layout.toolbar_screen2;

@@ -24,6 +24,7 @@ public abstract class LayoutIds {
     public static int profileScreen = R.layout.profile_screen;
     public static int rowButton = R.layout.row_button;
     public static int scrollForm = R.layout.scroll_form;
+    public static int scrollFormCartUpsell = R.layout.scroll_form_cart_upsell;
     public static int scrollable_form = R.layout.scrollable_form;
     public static int search_form = R.layout.search_form;
     public static int toolbar_screen = R.layout.toolbar_screen3;

@@ -80,7 +80,7 @@ public final class ButtonRowBinding5 {
      */
     public static ButtonRowBinding5 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.buttonRow, parent, false);
+        View root = inflater.inflate(LayoutIds.buttonRowBeforeYouStart, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

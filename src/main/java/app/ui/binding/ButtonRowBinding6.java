@@ -51,7 +51,7 @@ public final class ButtonRowBinding6 {
       boolean attachToParent) {
     // Attach stays false so bind receives the inflated row itself. When attachToParent is true,
     // the row is added afterwards, and parent must be non-null.
-    View root = inflater.inflate(LayoutIds.buttonRow, parent, false);
+    View root = inflater.inflate(LayoutIds.buttonRowCateringDelivery, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

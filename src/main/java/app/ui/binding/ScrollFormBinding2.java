@@ -73,7 +73,7 @@ public final class ScrollFormBinding2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is not asked to attach, so parent only supplies layout params and the addView
     // below attaches.
-    View root = inflater.inflate(LayoutIds.scrollForm, parent, false);
+    View root = inflater.inflate(LayoutIds.scrollFormCartUpsell, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -55,7 +55,7 @@ public final class SummaryBinding2 {
       boolean attachToParent) {
     // Attach stays false so bind gets the inflated root rather than parent. A true attachToParent
     // then adds it and requires a non-null parent.
-    View root = inflater.inflate(LayoutIds.summary, parent, false);
+    View root = inflater.inflate(LayoutIds.summaryTaxesAndFees, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
