@@ -30,6 +30,7 @@ public abstract class LayoutIds {
     public static int imageLabel = R.layout.image_label;
     public static int imageRow = R.layout.image_row_linear;
     public static int imageText = R.layout.image_text;
+    public static int imageTextSize = R.layout.image_text_size;
     public static int imageTextRow = R.layout.image_text_row;
     public static int linearButtons = R.layout.linear_buttons;
     public static int listRowLayout = R.layout.list_row_layout;

@@ -17,6 +17,7 @@ public abstract class LayoutIds {
     public static int coordinator = R.layout.coordinator;
     public static int dual_button_panel = R.layout.dual_button_panel;
     public static int itemCard = R.layout.item_card_linear;
+    public static int itemCardRow = R.layout.item_card_row;
     public static int menuColumnCount = R.integer.menuColumnCount;
     public static int options_screen = R.layout.options_screen;
     public static int orderItem = R.layout.order_item;

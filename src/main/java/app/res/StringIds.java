@@ -401,6 +401,8 @@ public abstract class StringIds {
     public static int buttonTwoPanel = R.layout.button_two_panel;
     public static int button_pair = R.layout.button_pair;
     public static int cardItem = R.layout.card_item;
+    public static int cardItemCaption = R.layout.card_item_caption;
+    public static int cardItemCombo = R.layout.card_item_combo;
     public static int cardItem2 = R.layout.card_item2;
     public static int cardSummary = R.layout.card_summary;
     public static int constraintImage = R.layout.constraint_image;

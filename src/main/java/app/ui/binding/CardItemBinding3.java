@@ -44,7 +44,7 @@ public final class CardItemBinding3 {
       boolean attachToParent) {
     // The parent supplies layout params, and attaching happens only when attachToParent is true,
     // which then requires a non-null parent.
-    View root = inflater.inflate(StringIds.cardItem, parent, false);
+    View root = inflater.inflate(StringIds.cardItemCaption, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -88,7 +88,7 @@ public final class CardItemBinding5 {
      * directly.
      */
     public static CardItemBinding5 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(StringIds.cardItem, parent, false);
+        View root = inflater.inflate(StringIds.cardItemCombo, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -49,7 +49,7 @@ public final class ImageTextBinding2 {
   @NonNull
   public static ImageTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(res.LayoutIds.imageText, parent, false);
+    View root = inflater.inflate(res.LayoutIds.imageTextSize, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

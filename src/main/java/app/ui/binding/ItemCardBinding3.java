@@ -89,7 +89,7 @@ public final class ItemCardBinding3 {
     public static ItemCardBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached, then added to parent before bind runs. If bind throws, the view is
         // already in parent.
-        View root = inflater.inflate(LayoutIds.itemCard, parent, false);
+        View root = inflater.inflate(LayoutIds.itemCardRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
