@@ -121,13 +121,13 @@ class AddOfferActivity : BaseMessageActivity(), CameraRationaleDialog.CameraRati
 
   private fun updateForUser(user: User) {
     if (user.authenticated) {
-      binding.contentLayout.makeVisible()
+      binding.headerLayout.makeVisible()
       binding.bottomLayout.makeGone()
       // Signing in refreshes the offers and drops any error left on the field.
       sydaNixViewModel.refreshSydaNix()
       binding.inputField.error = null
     } else {
-      binding.contentLayout.makeGone()
+      binding.headerLayout.makeGone()
       binding.bottomLayout.makeVisible()
     }
   }
