@@ -14,6 +14,7 @@ public abstract class LayoutIds {
     public static int buttonBar = R.layout.button_bar3;
     public static int buttons_panel = R.layout.buttons_panel;
     public static int checkoutForm = R.layout.checkout_form;
+    public static int checkoutFormFields = R.layout.checkout_form_fields;
     public static int coordinator = R.layout.coordinator;
     public static int dual_button_panel = R.layout.dual_button_panel;
     public static int itemCard = R.layout.item_card_linear;

@@ -416,6 +416,7 @@ public abstract class StringIds {
     public static int detailScreen2 = R.layout.detail_screen2;
     public static int detailSummary = R.layout.detail_summary;
     public static int dualButton = R.layout.dual_button;
+    public static int dualButtonHeader = R.layout.dual_button_header;
     public static int elvetroInstructionsFallback = R.string.elvetroInstructionsFallback;
     public static int formField = R.layout.form_field;
     public static int frameContent = R.layout.frame_content;

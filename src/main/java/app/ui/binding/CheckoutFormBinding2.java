@@ -282,7 +282,7 @@ public final class CheckoutFormBinding2 {
     public static CheckoutFormBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The view is inflated detached and added before bind, so parent keeps it even if bind
         // throws. A true attachToParent needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.checkoutForm, parent, false);
+        View root = inflater.inflate(LayoutIds.checkoutFormFields, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -104,7 +104,7 @@ public final class DualButtonBinding2 {
   @NonNull
   public static DualButtonBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(StringIds.dualButton, parent, false);
+    View root = inflater.inflate(StringIds.dualButtonHeader, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
