@@ -14,9 +14,11 @@ public abstract class LayoutIds {
     public static int buttonBar = R.layout.button_bar3;
     public static int buttons_panel = R.layout.buttons_panel;
     public static int checkoutForm = R.layout.checkout_form;
+    public static int checkoutFormFields = R.layout.checkout_form_fields;
     public static int coordinator = R.layout.coordinator;
     public static int dual_button_panel = R.layout.dual_button_panel;
     public static int itemCard = R.layout.item_card_linear;
+    public static int itemCardRow = R.layout.item_card_row;
     public static int menuColumnCount = R.integer.menuColumnCount;
     public static int options_screen = R.layout.options_screen;
     public static int orderItem = R.layout.order_item;
@@ -24,6 +26,7 @@ public abstract class LayoutIds {
     public static int profileScreen = R.layout.profile_screen;
     public static int rowButton = R.layout.row_button;
     public static int scrollForm = R.layout.scroll_form;
+    public static int scrollFormCartUpsell = R.layout.scroll_form_cart_upsell;
     public static int scrollable_form = R.layout.scrollable_form;
     public static int search_form = R.layout.search_form;
     public static int toolbar_screen = R.layout.toolbar_screen3;

@@ -401,6 +401,8 @@ public abstract class StringIds {
     public static int buttonTwoPanel = R.layout.button_two_panel;
     public static int button_pair = R.layout.delivery_estimate_dialog;
     public static int cardItem = R.layout.card_item;
+    public static int cardItemCaption = R.layout.card_item_caption;
+    public static int cardItemCombo = R.layout.card_item_combo;
     public static int cardItem2 = R.layout.card_item2;
     public static int cardSummary = R.layout.card_summary;
     public static int constraintImage = R.layout.constraint_image;
@@ -414,6 +416,7 @@ public abstract class StringIds {
     public static int detailScreen2 = R.layout.detail_screen2;
     public static int detailSummary = R.layout.detail_summary;
     public static int dualButton = R.layout.dual_button;
+    public static int dualButtonHeader = R.layout.dual_button_header;
     public static int elvetroInstructionsFallback = R.string.elvetroInstructionsFallback;
     public static int formField = R.layout.form_field;
     public static int frameContent = R.layout.frame_content;
