@@ -21,9 +21,9 @@ internal class InvalidDeliveryEstimateDialog: TaggedDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The parent fragment must implement InvalidDeliveryEstimateListener; otherwise this cast
-        // throws when the dialog attaches.
-        listener = parentFragment as InvalidDeliveryEstimateListener
+        // The host activity (BaseMessageActivity shows it) must implement
+        // InvalidDeliveryEstimateListener; otherwise this cast throws when the dialog attaches.
+        listener = activity as InvalidDeliveryEstimateListener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -59,7 +59,7 @@ internal class InvalidDeliveryEstimateDialog: TaggedDialogFragment() {
     }
 
     override fun onDetach() {
-        // Cleared so the dialog holds no reference to its parent once detached.
+        // Cleared so the dialog holds no reference to its host once detached.
         listener = null
         super.onDetach()
     }

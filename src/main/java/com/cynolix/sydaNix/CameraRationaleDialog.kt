@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.cynolix.view.TaggedDialogFragment
+import app.res.R
 import app.ui.binding.DualButtonBinding
 
 class CameraRationaleDialog : TaggedDialogFragment() {
@@ -33,7 +34,8 @@ class CameraRationaleDialog : TaggedDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = DualButtonBinding.inflate(inflater, container, false)
+        // Its own layout: here the secondary button opens the settings and the primary one closes.
+        _binding = DualButtonBinding.bind(inflater.inflate(R.layout.camera_rationale, container, false))
         return binding.root
     }
 
