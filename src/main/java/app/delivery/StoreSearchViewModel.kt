@@ -143,15 +143,19 @@ class StoreSearchViewModel(
     }
 
     private fun fetchStoresNear(latLng: LatLng): Single<SimpleApiResponse> {
-        return storeRepository.findStoresNear(latLng)
+        return searchResultsCleared.andThen(storeRepository.findStoresNear(latLng))
     }
+
+    /** Completes once loadStores has cleared the last results; a search saves its own only after it. */
+    private var searchResultsCleared: Completable = Completable.complete()
 
     /**
      * With refresh, getCachedSearchResults must complete before observation starts. Without it,
      * observation starts at once. Each call adds another subscription.
      */
     fun loadStores(refresh: Boolean) {
-        val completable = if (refresh) storeRepository.cachedSearchResults else Completable.complete()
+        val completable = if (refresh) storeRepository.cachedSearchResults.cache() else Completable.complete()
+        searchResultsCleared = completable
         val storesAndDefault = completable.andThen(storeRepository.observeSearchResults())
         addDisposable(storesAndDefault.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = { handleStores(it) }))
     }
