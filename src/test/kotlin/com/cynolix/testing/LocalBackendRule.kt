@@ -12,6 +12,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.LocalBackend
+import java.time.Duration
+import java.time.ZoneId
+import java.time.ZonedDateTime
 
 /**
  * Starts the local backend before each test and points the app's server setting (and the sign-in
@@ -27,6 +30,11 @@ class LocalBackendRule : ExternalResource() {
         // a debounced click turns every debounced listener off until a delayed post that the last
         // test's looper may never have run: clicks start enabled in each test
         DebouncedClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        // The app offers ASAP only up to the store's close less its lead time (23:44 New York at the all-day
+        // store): a test started in the day's last twenty minutes waits for the stores' next day.
+        val now = ZonedDateTime.now(ZoneId.of("America/New_York"))
+        val nextDay = now.toLocalDate().plusDays(1).atStartOfDay(now.zone)
+        if (now.isAfter(nextDay.minusMinutes(20))) Thread.sleep(Duration.between(now, nextDay).toMillis() + 1_000)
         backend = LocalBackend.start()
         System.setProperty(ServerUrlProvider.BASE_URL_PROPERTY, backend.baseUrl())
         System.setProperty("auth0.domain", backend.authUrl())
