@@ -32,6 +32,8 @@ class GroupOrderShareTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var menu: MenuFragment? = null
         idleUntil { main.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().firstOrNull { it.isResumed }?.also { menu = it } != null }
+        // a signed-in customer's pickup menu at a group-ordering store offers the button
+        idleUntil { menu!!.binding.footer.createGroupButton.visibility == View.VISIBLE }
         menu!!.binding.footer.createGroupButton.tap()
         val create = shadowOf(main).nextStartedActivityForResult
         assertEquals(GroupOrderCreateDetailsActivity::class.java.name, create.intent.component!!.className)
