@@ -14,12 +14,12 @@ internal fun <T : Comparable<T>> compareNullable(a: T?, b: T?) = when {
 
 fun naturalOrder(): Comparator<Comparable<Any>> = NaturalOrder
 
-// Orders null values after all non-null values.
+// Orders null values before all non-null values.
 fun nullsFirst(comparator: Comparator<Any>) = Comparator<Any?> { a, b ->
     when {
         a === b -> 0
-        a == null -> 1
-        b == null -> -1
+        a == null -> -1
+        b == null -> 1
         else -> comparator.compare(a, b)
     }
 }
