@@ -42,8 +42,8 @@ class VerifyEmailDialog : TaggedDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.subtitleText.text = dialogTitle
-        binding.titleText.text = dialogMessage
+        binding.titleText.text = dialogTitle
+        binding.subtitleText.text = dialogMessage
 
         binding.firstButton.setOnClickListener { onConfirmClicked(it) }
         binding.secondButton.setOnClickListener { onCancelClicked(it) }
