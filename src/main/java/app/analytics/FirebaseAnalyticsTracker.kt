@@ -192,7 +192,7 @@ class FirebaseAnalyticsTracker(
         val bundle = createUserProperties()
         when (trackingEvent) {
             is AndroidAuthenticationFailedEvent -> {
-                bundle.putOptionalString("error_type", trackingEvent.error.message)
+                bundle.putOptionalString("error_type", trackingEvent.exceptionType)
                 bundle.putOptionalString("error_message", trackingEvent.error.message)
                 bundle.putOptionalString("cause_message", trackingEvent.error.cause?.message)
                 bundle.putOptionalInt("status_code", trackingEvent.statusCode)
