@@ -18,7 +18,7 @@ object CurrencyFormatter {
   }
 
   fun parse(amount: String): BigDecimal {
-    // Only "$" is removed; grouping commas stay in the string passed on.
-    return parseBigDecimalOrZero(stripDollarSign(amount.trim()))
+    // "$" and grouping commas are removed before the string is passed on.
+    return parseBigDecimalOrZero(stripDollarSign(amount.trim().replace(",", "")))
   }
 }
