@@ -35,8 +35,9 @@ class LoadingDialogFragment : DialogFragment() {
         fun dismiss(fragmentManager: FragmentManager) {
             // Looks up the same tag display() uses. If nothing is shown under it, this does
             // nothing.
-            val loadingFragment: DialogFragment? = fragmentManager.findFragmentByTag("loading_fragment") as? DialogFragment
-            loadingFragment?.dismiss()
+            fragmentManager.fragments
+                .filter { it.tag == "loading_fragment" }
+                .forEach { (it as? DialogFragment)?.dismiss() }
         }
 
         fun display(fragmentManager: FragmentManager) {
