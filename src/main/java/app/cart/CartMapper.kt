@@ -120,7 +120,7 @@ class CartMapper(private val cartIdGenerator: OrderSessionStore) {
                 // are appended afterwards, in map order.
                 cart.displayOrder.mapNotNull { orderedItems.remove(it) } + orderedItems.values
             } else {
-                emptyList()
+                orderedItems.values.toList()
             }
 
         val available =
