@@ -184,7 +184,19 @@ class ProductEditViewModel(
      * saveChanges instead of updateCart.
      */
     fun changeSize(sizeOrigin: ProductSource?, size: Size) {
-        currentProduct = currentProduct?.run { copy(sizeId = size.id) }
+        currentProduct = currentProduct?.run {
+            copy(
+                sizeId = size.id,
+                multiSelectIngredients = configuredProductMapper.resolveMultiSelectIngredientIds(
+                    selectedMultiSelectIngredients = selectedMultiSelectIngredients,
+                    size = size,
+                ),
+                singleSelectIngredients = configuredProductMapper.resolveSingleSelectIngredients(
+                    selectedSingleSelectIngredients = selectedSingleSelectIngredients,
+                    size = size,
+                ),
+            )
+        }
         saveChanges(sizeOrigin)
     }
 
