@@ -120,7 +120,7 @@ class CharityViewModel(
     fun formatMonth(date: ZonedDateTime): String
     {
         val dateFormat = DateTimeFormatter.ofPattern("MMMM") // "March"
-        return date.withMonth(3).format(dateFormat)
+        return date.format(dateFormat)
     }
 
     /**
