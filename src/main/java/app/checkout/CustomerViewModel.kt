@@ -81,7 +81,7 @@ class CustomerViewModel(
       Timber.d(throwable, "Failed to retrieve user")
     }
 
-    private fun logSetCustomerError(throwable: Throwable) = Timber.e("Failed to set customer")
+    private fun logSetCustomerError(throwable: Throwable) = Timber.e(throwable, "Failed to set customer")
 
     /**
      * Logs the whole customer through its toString.
