@@ -57,12 +57,12 @@ class StoreHoursFormatter(
         val formatter =
             plainTimeFormatter(currentTime.zone, storeSchedule.timeZone)
 
-        // describeDay compares against currentTime in the viewer's zone here. describeStatus
+        // describeDay compares against currentTime in the store's zone here. describeStatus
         // converts to the store zone first.
         return storeSchedule.findNextOpenTime(currentTime)?.atZone(storeSchedule.timeZone)?.let { nextOpenTime ->
             resources.getString(
                 TextIds.nextOpenDayAt,
-                describeDay(nextOpenTime, currentTime).replaceFirstChar { it.titlecase() },
+                describeDay(nextOpenTime, currentTime.withZoneSameInstant(storeSchedule.timeZone)).replaceFirstChar { it.titlecase() },
                 formatTime(formatter, nextOpenTime)
             )
         } ?: resources.getString(TextIds.noUpcomingOpening)
