@@ -51,8 +51,8 @@ class StoreRepository(
         ).subscribeOn(ioScheduler)
 
     /**
-     * onErrorReturn turns any failure into an empty-list response, so the save and mapToResult
-     * steps see a response rather than an error.
+     * An ApiException is turned into an empty-list response, so the save and mapToResult steps
+     * see a response rather than an error. Other failures are passed on as errors.
      */
     fun findStoresNear(location: LatLng): Single<SimpleApiResponse> =
         Singles.zip(
@@ -60,7 +60,10 @@ class StoreRepository(
             referenceDataRepository.fetchAddressReferenceData(),
             ::zipStoreListWithReference
         )
-            .onErrorReturn(::mapErrorToResponse)
+            .onErrorResumeNext { error: Throwable ->
+                if (error is ApiException) Single.just(mapErrorToResponse(error))
+                else Single.error<DataApiResponse<List<Store>>>(error)
+            }
             .flatMapResponse(::saveSearchResults)
             .mapToResult()
             .subscribeOn(ioScheduler)
