@@ -50,8 +50,8 @@ class MenuAdapter(private val onProductClicked: (MenuProduct, Int) -> Unit) :
         if (holder is MemoViewHolder) {
             holder.bind(product as MenuCategoryMemo)
         } else if (holder is ProductViewHolder) {
-            // Passes the position at bind time, which can be stale by the time of a click.
-            holder.bind(product as MenuProduct, onProductClicked, position)
+            // Reads the adapter position when the click happens, so the callback gets the current one.
+            holder.bind(product as MenuProduct, { clicked, _ -> onProductClicked(clicked, holder.adapterPosition) }, position)
         }
 
     }
