@@ -33,6 +33,12 @@ class FavoriteOrderViewHolder(private val binding: FavoriteOrderBinding) : Recyc
         binding.favoriteItemOverflow.setOnClickListener(DebouncedClickListener { onOverflowClicked(it) })
         binding.root.setOnClickListener(DebouncedClickListener { onItemRootClicked(it) })
         binding.deleteFavoritesButton.setOnClickListener(DebouncedClickListener { onDeleteClicked(onDeleteFavoriteOrder, favoriteOrder, it) })
+        // A recycled holder starts with the delete button collapsed and the overflow shown.
+        binding.deleteFavoritesButton.animate().cancel()
+        binding.deleteFavoritesButton.visibility = View.GONE
+        binding.favoriteItemOverflow.animate().cancel()
+        binding.favoriteItemOverflow.alpha = 1f
+        binding.favoriteItemOverflow.visibility = View.VISIBLE
     }
 
     private fun onAddToCartClicked(onAddToCart: (FavoriteOrder) -> Unit, favoriteOrder: FavoriteOrder, view: View) {
