@@ -39,6 +39,7 @@ class GroupOrderDetailsAdapter(
             holder.nameText.text = memberName
             // Matched by name, so every member sharing the contact's name is checked.
             if (groupOrderResponse.contactName == memberName) holder.checkIcon.makeVisible()
+            else holder.checkIcon.visibility = View.INVISIBLE
         }
     }
 }
