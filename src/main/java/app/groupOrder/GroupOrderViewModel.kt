@@ -164,13 +164,14 @@ class GroupOrderViewModel(
     }
 
     fun startOrderSession(orderSession: OrderSession, isPickup: Boolean) {
-        val completable = groupOrderRepository.clearGroupData().withLoadingCompletable()
+        val completable = groupOrderRepository.clearGroupData().observeOn(AndroidSchedulers.mainThread()).withLoadingCompletable()
 
         // The sync is chained onto the start result through flatMapResult, so it is reached only
         // from that result.
         val single =
-            startOrder.startOrder(orderSession).withLoadingSingle()
+            startOrder.startOrder(orderSession).observeOn(AndroidSchedulers.mainThread()).withLoadingSingle()
                 .flatMapResult { groupOrderRepository.syncGroupOrder(isPickup) }
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {
                     // Reloading the stored group starts here, before cancelResult receives the
                     // final response.
