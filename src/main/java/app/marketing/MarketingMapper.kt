@@ -44,22 +44,20 @@ class MarketingMapper {
             jpegQualityOf(jpegQuality)
         )
 
-        // Stays null when "url" is missing or not a map. A map without this locale gives the text
-        // "null", because Objects.toString turns null into that string.
+        // Stays null when "url" is missing or not a map, or when the map lacks this locale.
         var link: String? = null
         try {
             link = Objects.toString(
-                (featureFields["url"] as Map<String, String>)[localeTag]
+                (featureFields["url"] as Map<String, String>)[localeTag], null
             )
         } catch (ex: Exception) {
         }
 
-        // Follows the same rules as link: null when the field is missing, "null" when the locale
-        // is absent.
+        // Null when the field or the locale is missing.
         var moreInformation: String? = null
         try {
             moreInformation = Objects.toString(
-                (featureFields["name"] as Map<String, String>)[localeTag]
+                (featureFields["name"] as Map<String, String>)[localeTag], null
             )
         } catch (ex: Exception) {
         }
