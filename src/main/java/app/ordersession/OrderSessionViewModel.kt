@@ -35,6 +35,6 @@ class OrderSessionViewModel(
     }
 
     private fun updateSession(orderSession: OrderSession) {
-        mutableSession.l(orderSession)
+        mutableSession.postValue(orderSession)
     }
 }
