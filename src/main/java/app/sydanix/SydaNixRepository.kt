@@ -83,7 +83,6 @@ class SydaNixRepository(
                 )
             }
             .mapResponse()
-            .onErrorReturnItem(DataApiResponse(data = sydaNix))
             .flatMapResponse { persistFromState(it) }
             .mapToResult()
             .subscribeOn(ioScheduler)
