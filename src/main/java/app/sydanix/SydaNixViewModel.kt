@@ -78,7 +78,11 @@ class SydaNixViewModel(private val savedOfferRepository: SydaNixRepository, priv
      * Nothing is posted from here. Both lists change only through the streams subscribed in init.
      */
     fun refreshSydaNix() {
-        addDisposable(savedOfferRepository.refreshOffers().observeOn(AndroidSchedulers.mainThread()).withLoadingSingle().subscribeBy())
+        addDisposable(savedOfferRepository.refreshOffers().observeOn(AndroidSchedulers.mainThread()).withLoadingSingle().subscribeBy(
+            onError = { throwable ->
+                Timber.d(throwable, "Failed to refresh sydaNix")
+            }
+        ))
     }
 
     /**
