@@ -88,6 +88,7 @@ class SignInActivity : BaseMessageActivity() {
                 getString(TextIds.signInInterrupted)
             )
             finish()
+            return
         }
         signInViewModel.signIn(this)
     }
