@@ -52,14 +52,14 @@ class SignUpActivity : BaseMessageActivity() {
         setContentView(LayoutIds.empty)
 
         // Open the sign-up page in a web view; 90 is the request code of that flow.
-        startActivityForResult(
+        if (savedInstanceState == null) startActivityForResult(
                 SignUpWebActivity.createIntent(context = this@SignUpActivity),
                 90
         )
     }
 
     override fun onDestroy() {
-        if (!signedUp) {
+        if (!signedUp && !isChangingConfigurations) {
             tracker.trackEvent(SignupCancelledEvent())
         }
         super.onDestroy()
