@@ -205,9 +205,8 @@ class ConfiguredProductBuilder {
          // 2. if there is no selection then use the default
          val previousIngredientSelection = selectedSingleSelectIngredients[ingredientGroup.name]
 
-         // The previous id is checked against the ids of all single-select groups in this size,
-         // not only this group.
-         if ((previousIngredientSelection != null) && singleSelectIngredientIds.contains(previousIngredientSelection.id)) {
+         // The previous id is checked against the ids of this group in this size.
+         if ((previousIngredientSelection != null) && ingredientGroup.ingredients.any { it.id == previousIngredientSelection.id }) {
             val matchId = previousIngredientSelection.id
             finalSingleSelections[ingredientGroup.name] = ingredientGroup.ingredients.first { it.id == matchId }
 
