@@ -187,7 +187,7 @@ class PickupTimeFragment : ExpandedBottomSheet() {
     private fun findDayIndex(initialPickupTime: ZonedDateTime): Int? {
         // Each day is matched by its first slot that has a time.
         val index = pickupTimes.indexOfFirst { day ->
-            val time = day.times.first { it.time != null }.time
+            val time = day.times.firstOrNull { it.time != null }?.time
 
             if (time != null) {
                 initialPickupTime.dayOfYear == time.dayOfYear
