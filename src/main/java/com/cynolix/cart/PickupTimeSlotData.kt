@@ -8,9 +8,9 @@ class PickupTimeSlotData(val timeSlots: List<PickupDay>, val asapAvailable: Bool
         var isValid = false
 
         for (pickupDay in timeSlots) {
-            // A day's window runs from its first slot that has a time to its last slot's time.
+            // A day's window runs from its first slot that has a time to its last slot that has a time.
             val openTime = pickupDay.times.firstOrNull { it.time != null }?.time
-            val closeTime = pickupDay.times.lastOrNull()?.time
+            val closeTime = pickupDay.times.lastOrNull { it.time != null }?.time
 
             // A day counts only when both bounds exist.
             safeLet(openTime, closeTime) { _, _ ->
