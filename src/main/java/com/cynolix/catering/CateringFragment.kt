@@ -116,12 +116,13 @@ class CateringFragment : BaseMessageFragment() {
     // the group-order flag of a cart that has already been received.
     cateringViewModel!!.getCart().observe(viewLifecycleOwner) { cart: CartSnapshot ->
       cateringAvailable = cart.isGroupOrder
+      menuViewModel.`product`.removeObservers(viewLifecycleOwner)
       menuViewModel.`product`.observe(viewLifecycleOwner) { menuData ->
             showMenu(menuData)
           }
-      // The amount shown is subtotal plus fees, e.g. 10.00 + 2.50 shows 12.50; the free label
-      // appears only when the sum is zero.
-      val deliveryFee = cart.`paymentSummary`.subTotal.add(cart.`paymentSummary`.deliveryFee)
+      // The amount shown is the delivery fee alone, e.g. a 2.50 fee shows 2.50; the free label
+      // appears only when the fee is zero.
+      val deliveryFee = cart.`paymentSummary`.deliveryFee
       // A zero fee gets its own label instead of an amount
       if (deliveryFee.isZero) {
         binding!!.footerSection!!.titleText!!.text = getString(TextIds.deliveryFeeFree)
