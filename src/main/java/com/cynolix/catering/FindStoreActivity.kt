@@ -173,13 +173,13 @@ class FindStoreActivity : BaseMessageActivity(),
         binding.positiveButton.listener = this
         binding.positiveButton.store = store
         bottomSheetBehavior.setHideable(true)
+        // Recorded before the callback fires, so the STATE_SETTLING branch does not push the sheet
+        // back to half height during the hide.
+        bottomSheetState = BottomSheetBehavior.STATE_HIDDEN
         // Hiding the search sheet is what opens the store details. The STATE_HIDDEN branch of the
         // callback expands storeDetails and hides the GPS button. The sheet must be made hideable
         // first or it cannot reach STATE_HIDDEN.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
-        // Recorded before the callback fires, so the STATE_SETTLING branch does not push the sheet
-        // back to half height during the hide.
-        bottomSheetState = BottomSheetBehavior.STATE_HIDDEN
     }
 
     override fun closeSheetIfOpen(): Boolean {
@@ -261,8 +261,8 @@ class FindStoreActivity : BaseMessageActivity(),
         bottomSheetBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(view: View, slideOffset: Float) {
                 // This is the visible height of the sheet, passed so the map can keep its content
-                // above it. For example, height 1000 and top 600 give 400.
-                val bottom = view.height - view.top
+                // above it. For example, parent height 1000 and top 600 give 400.
+                val bottom = (view.parent as View).height - view.top
                 searchMapFragment.setBottomPadding(bottom)
             }
 
@@ -309,7 +309,7 @@ class FindStoreActivity : BaseMessageActivity(),
         var fragment = supportFragmentManager.findFragmentByTag("CateringStoreSearchFragment")
         // Reuses a fragment already registered under this tag, otherwise creates a new one.
         fragment = fragment ?: PickUpSearchFragment.newInstance(MainNavigationType.CATERING, false, 0)
-        supportFragmentManager.beginTransaction().replace(binding.container.id, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(binding.container.id, fragment, "CateringStoreSearchFragment").commit()
     }
 
     override fun onRequestPermissionsResult(
