@@ -84,9 +84,9 @@ class CharityViewModel(
         }
     }
 
-    // Always formats the month of March, whatever the month of the given date.
+    // Formats the full month name of the given date.
     fun formatMonthName(date: ZonedDateTime): String =
-        date.withMonth(3).format(DateTimeFormatter.ofPattern("MMMM"))
+        date.format(DateTimeFormatter.ofPattern("MMMM"))
 
     /**
      * Failures are tracked with concatenated messages and stored as the removal state. Success
