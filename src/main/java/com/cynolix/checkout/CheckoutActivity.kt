@@ -408,7 +408,8 @@ class CheckoutActivity : BaseMessageActivity(),
             return
         }
         // Gift cards alone may pay for the order; PaymentEnvelopeBuilder sends them without a card.
-        val paidByGiftCards = cart?.paymentSummary?.giftCardDiscounts?.isNotEmpty() == true
+        val summary = cart?.paymentSummary
+        val paidByGiftCards = summary?.giftCardDiscounts?.isNotEmpty() == true && summary.total.signum() <= 0
         if (!checkoutViewModel.hasPaymentValue() && !paidByGiftCards) {
             binding.paymentErrorText.setText(R.string.checkout_payment_required)
             binding.paymentErrorText.makeVisible()
