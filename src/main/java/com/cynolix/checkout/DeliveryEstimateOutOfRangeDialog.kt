@@ -77,8 +77,8 @@ class DeliveryEstimateOutOfRangeDialog : TaggedDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.subtitleText.text = title
-        binding.titleText.text = message
+        binding.titleText.text = title
+        binding.subtitleText.text = message
         binding.firstButton.setOnClickListener { onConfirmClicked(it) }
         binding.secondButton.setOnClickListener { onCancelClicked(it) }
     }
