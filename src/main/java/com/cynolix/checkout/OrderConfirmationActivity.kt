@@ -154,7 +154,7 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
         super.onDestroy()
         // This clears the shared time selection that showDeliveryStatus reads, so the next order
         // starts without a chosen time.
-        orderTimeSelection.clear()
+        if (!isChangingConfigurations) orderTimeSelection.clear()
     }
 
     override fun onPause() {
