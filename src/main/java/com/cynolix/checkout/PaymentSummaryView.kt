@@ -80,6 +80,10 @@ class PaymentSummaryView(
     private var fifteenPercentTip = BigDecimal.ZERO
     private var twentyPercentTip = BigDecimal.ZERO
 
+    private val defaultTip2Label: CharSequence = binding.tip2Button.text
+    private val defaultTip3Label: CharSequence = binding.tip3Button.text
+    private val defaultTip5Label: CharSequence = binding.tip5Button.text
+
     var storeAllowsTip: Boolean = false
         set(value) {
             field = value
@@ -172,6 +176,9 @@ class PaymentSummaryView(
         // Pickup and elvetro show the No Tip and $1 buttons and hide the third amount button. The
         // tip line appears only if the store allows tips. Delivery always shows the tip line,
         // whatever storeAllowsTip holds.
+        binding.tip2Button.text = defaultTip2Label
+        binding.tip3Button.text = defaultTip3Label
+        binding.tip5Button.text = defaultTip5Label
         if (notDeliveryOrder) {
             binding.tipTitle.setText(R.string.payment_summary_tip_title_default)
             makeVisible(binding.noTipButton)
@@ -402,9 +409,9 @@ class PaymentSummaryView(
             // These amounts are zero until a non-null summary has been bound, so any percent tip
             // built or pushed before that is zero. For a subtotal of 40.00 the three values come
             // to about 4.00, 6.00 and 8.00.
-            tenPercentTip = paymentSummary.subTotal.multiplyScaled(BigDecimal(0.10))
-            fifteenPercentTip = paymentSummary.subTotal.multiplyScaled(BigDecimal(0.15))
-            twentyPercentTip = paymentSummary.subTotal.multiplyScaled(BigDecimal(0.20))
+            tenPercentTip = paymentSummary.subTotal.multiplyScaled(BigDecimal("0.10"))
+            fifteenPercentTip = paymentSummary.subTotal.multiplyScaled(BigDecimal("0.15"))
+            twentyPercentTip = paymentSummary.subTotal.multiplyScaled(BigDecimal("0.20"))
 
             bindRewardsDiscount(paymentSummary.rewardsDiscount)
             bindDeliveryFee(paymentSummary.deliveryFee)
