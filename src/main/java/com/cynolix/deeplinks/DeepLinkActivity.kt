@@ -71,7 +71,10 @@ class DeepLinkActivity : BaseMessageActivity(), Branch.BranchReferralInitListene
         } else {
             IterableApi.getInstance().getAndTrackDeepLink(
                 url,
-            ) { routeNonBranchLink(this, it) }
+            ) {
+                routeNonBranchLink(this, it)
+                finish()
+            }
         }
     }
 
@@ -138,7 +141,7 @@ class DeepLinkActivity : BaseMessageActivity(), Branch.BranchReferralInitListene
         val path = if (referringParams.has("\$android_deeplink_path")) {
             referringParams.get("\$android_deeplink_path") as String
         } else {
-            referringParams.get("\$deeplink_path") as String
+            referringParams.opt("\$deeplink_path") as? String
         }
         startActivity(DeepLinkRoutingActivity.createIntent(this, path))
     }
