@@ -140,9 +140,9 @@ class DeepLinkCateringActivity : BaseMessageActivity() {
     private fun onProductEdited(state: EditProductResult?) {
         when (state?.success) {
             true -> {
-                // success being true proves state is non-null, so productId is read without a
-                // null check.
-                val intent = DeepLinkProductActivity.createIntent(this.baseContext,state.productId,MainNavigationType.CATERING_PRODUCT)
+                // success being true proves state is non-null; the product screen is opened for
+                // the selected category.
+                val intent = DeepLinkProductActivity.createIntent(this.baseContext,categoryId,MainNavigationType.CATERING_PRODUCT)
                 startActivity(intent)
                 productViewModel.clearState()
             }
