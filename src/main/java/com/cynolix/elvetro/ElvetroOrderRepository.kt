@@ -36,7 +36,7 @@ class ElvetroOrderRepository(
         // Does not touch stored records; callers reload orders afterwards to see the check-in
         // reflected.
         return elvetroOrderApi
-            .checkin(elvetroOrderCheckIn)
+            .checkinForElvetroOrder(elvetroOrderCheckIn)
             .toResponse()
             .toApiSuccess()
             .subscribeOn(ioScheduler)
@@ -55,7 +55,7 @@ class ElvetroOrderRepository(
      */
     fun loadElvetroOrders(): Single<ApiSuccess> {
         return elvetroOrderApi
-            .loadElvetroOrders()
+            .fetchElvetroOrders()
             .toResponse()
             .flatMapResponseCompletable { response ->
                 elvetroOrderDataStorage
