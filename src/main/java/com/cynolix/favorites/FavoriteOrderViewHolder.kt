@@ -40,6 +40,12 @@ class FavoriteOrderViewHolder(private val binding: FavoriteOrderBinding) : Recyc
             binding.favoritesTitle.formatTitleWithCount(favoriteOrder.name.toUpperCase(Locale.US), itemsText)
         }
         binding.favoriteOrderDescription.text = favoriteOrder.itemsDescription
+        // A recycled holder starts with the delete button collapsed and the overflow shown.
+        binding.deleteFavoritesButton.animate().cancel()
+        binding.deleteFavoritesButton.visibility = View.GONE
+        binding.favoriteItemOverflow.animate().cancel()
+        binding.favoriteItemOverflow.alpha = 1f
+        binding.favoriteItemOverflow.visibility = View.VISIBLE
         binding.favoriteItemOverflow.setOnClickListener(ClickListenerWrapper { showDeleteButton() })
         // Taps that reach the row itself collapse the delete button. hideDeleteButton does nothing
         // unless it is visible.
