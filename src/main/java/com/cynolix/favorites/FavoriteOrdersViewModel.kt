@@ -77,7 +77,7 @@ class FavoriteOrdersViewModel(
 
     fun deleteFavoriteOrder(favoriteOrder: FavoriteOrder) {
         // Only the id is sent. This method never changes mutableOrders.
-        val single = favoritesRepository.deleteFavoriteOrder(favoriteOrder.id)
+        val single = favoritesRepository.removeFavoriteOrder(favoriteOrder.id)
             .applySchedulers()
             .doOnSuccess { Logger.info("Successfully deleted favorite order $favoriteOrder") }
             .doOnError { Logger.error(it, "Failed to delete favorite order $favoriteOrder") }
