@@ -1,6 +1,6 @@
 package com.cynolix.favorites
 
-import com.cynolix.api.models.APIDocument
+import com.cynolix.api.APIDocument
 import com.cynolix.api.models.Favorites
 import com.cynolix.api.models.SaveFavoriteOrderRequest
 import io.reactivex.Completable
@@ -41,7 +41,7 @@ class FavoritesRepository(
     }
 
     fun saveFavoriteOrder(saveFavoriteOrderRequest: SaveFavoriteOrderRequest): Single<ApiSuccess> {
-        return performFavoriteOperation(favoritesApi.saveFavorite(saveFavoriteOrderRequest))
+        return performFavoriteOperation(favoritesApi.addFavorite(saveFavoriteOrderRequest))
     }
 
     fun clearFavorites(): Completable {
@@ -51,7 +51,7 @@ class FavoritesRepository(
     }
 
     fun removeFavoriteOrder(deletingFavoriteOrderId: Int): Single<ApiSuccess> {
-        return performFavoriteOperation(favoritesApi.removeFavorite(deletingFavoriteOrderId))
+        return performFavoriteOperation(favoritesApi.deleteFavorite(deletingFavoriteOrderId))
     }
 
     /**
