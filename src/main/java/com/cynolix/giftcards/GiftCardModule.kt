@@ -16,8 +16,8 @@ private val giftCardModule = module {
     // Single instance, so every view model shares one repository and one view of the stored cards.
     single {
         GiftCardRepository(
-            giftCardApi = get(),
-            giftCardDataStorage = get()
+            api = get(),
+            storage = get()
         )
     }
 
