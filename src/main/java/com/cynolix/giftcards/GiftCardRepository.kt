@@ -1,5 +1,6 @@
 package com.cynolix.giftcards
 
+import androidx.room.EmptyResultSetException
 import app.api.DataApiResponse
 import app.api.SimpleApiResponse
 import app.api.flatMapResponse
@@ -44,8 +45,18 @@ class GiftCardRepository(
             .subscribeOn(ioScheduler)
     }
 
+    /**
+     * No stored row yet reads as no cards; any other read error fails, so the save that follows
+     * never overwrites cards it could not read.
+     */
+    private fun loadStoredCards(): Single<List<GiftCard2>> =
+        storage.loadGiftCards().onErrorResumeNext { error: Throwable ->
+            if (error is EmptyResultSetException) Single.just(emptyList<GiftCard2>())
+            else Single.error<List<GiftCard2>>(error)
+        }
+
     private fun upsertCard(number: String, amount: BigDecimal): Completable {
-        return fetchCards()
+        return loadStoredCards()
             .flatMapCompletable { cards ->
                 replaceCardAndSave(number, amount, cards)
             }
@@ -67,7 +78,7 @@ class GiftCardRepository(
     }
 
     fun removeCard(number: String): Single<SimpleApiResponse> {
-        return fetchCards()
+        return loadStoredCards()
             .flatMapCompletable { cards ->
                 removeCardAndSave(number, cards)
             }
