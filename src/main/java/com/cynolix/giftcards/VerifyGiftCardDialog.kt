@@ -52,7 +52,7 @@ class VerifyGiftCardDialog : ExpandedBottomSheet() {
 
     viewModel.isLoading().bindTo(this, binding.loadingIndicatorLayout.loadingIndicator)
 
-    viewModel.getRemoveResult().observe(this) { handleVerifyGiftCardResponse(it) }
+    viewModel.verifyResult.observe(this) { handleVerifyGiftCardResponse(it) }
 
     viewModel.getGiftCards().observe(this) { appliedGiftCards = it }
 
@@ -99,7 +99,7 @@ class VerifyGiftCardDialog : ExpandedBottomSheet() {
     }
     // Clears the handled result so that observing it again does not dismiss or show the error a
     // second time.
-    viewModel.resetRemoveResult()
+    viewModel.resetVerifyResult()
   }
 
   private fun showError(error: String) {
