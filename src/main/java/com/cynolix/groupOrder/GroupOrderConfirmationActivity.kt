@@ -94,10 +94,11 @@ class GroupOrderConfirmationActivity : BaseMessageActivity(), TimePickerFragment
         )
 
         binding.menuButton.setOnClickListener { view ->
+            val pickupTime = pickupViewModel.getPickupTime() ?: return@setOnClickListener
             groupViewModel.createGroupOrder(
                 Group(
                     firstName,lastName,phone,groupName,peopleAmount,
-                    Group.MenuType.TAKE_OUT,pickupViewModel.getPickupTime()!!,selectedStore?.id ?: 0
+                    Group.MenuType.TAKE_OUT,pickupTime,selectedStore?.id ?: 0
                 ))
         }
 
