@@ -86,7 +86,7 @@ class GroupOrderViewModel(
     fun createGroupOrder(group: Group) {
         // The cart switches to group mode only through flatMapCompletableOnSuccess after creation,
         // and groupOrderCreated is set before the result is posted to createGroupError.
-        groupOrderRepository.createGroupOrder(group).applySingleSchedulers().flatMapCompletableOnSuccess {
+        groupOrderRepository.createGroup(group).applySingleSchedulers().flatMapCompletableOnSuccess {
             cartRepository.startGroupOrder(group.storeId)
         }.subscribeBy(
             onSuccess = {
@@ -116,7 +116,7 @@ class GroupOrderViewModel(
     fun initUserGroupDetails() {
         // andThen starts init only after the stored group is cleared. If clearing fails, init
         // never runs and the failure is posted.
-        groupOrderRepository.clearStoredGroupOrder().applyCompletableSchedulers().andThen(
+        groupOrderRepository.clearGroupData().applyCompletableSchedulers().andThen(
             groupOrderRepository.initUserGroupOrder()
         ).subscribeBy(
             onError = {
@@ -128,7 +128,7 @@ class GroupOrderViewModel(
         ).disposeWhenCleared()
     }
 
-    fun hasGroupOrder() = groupOrderRepository.hasGroupOrder()
+    fun hasGroupOrder() = groupOrderRepository.hasStoredGroupOrder()
 
 
     /**
@@ -159,7 +159,7 @@ class GroupOrderViewModel(
      * group. doOnSuccess refreshes the details before the result reaches observers.
      */
     fun leaveAGroup(orderSession: OrderSession, isLoggedIn: Boolean) {
-        groupOrderRepository.clearStoredGroupOrder().applyCompletableSchedulers().andThen(
+        groupOrderRepository.clearGroupData().applyCompletableSchedulers().andThen(
             startOrder.startOrderSession(orderSession).applySingleSchedulers().flatMapOnSuccess {
                 groupOrderRepository.initUserGroupOrder(isLoggedIn)
             }.doOnSuccess { getUserGroupDetails() }
@@ -174,7 +174,7 @@ class GroupOrderViewModel(
         // loadGroupError.
         val groupOrderId = UUID.fromString(groupId)
 
-        groupOrderRepository.clearStoredGroupOrder().applyCompletableSchedulers().andThen(
+        groupOrderRepository.clearGroupData().applyCompletableSchedulers().andThen(
             groupOrderRepository.fetchGroupOrderStatus(groupOrderId)
         ).subscribeBy(
             onError = {
@@ -189,7 +189,7 @@ class GroupOrderViewModel(
     fun loadGroupDetailsAndStore(groupId: String) {
         val groupOrderId = UUID.fromString(groupId)
 
-        // Only success is handled here and in fetchStore. A failed lookup leaves the details and
+        // Failures here and in fetchStore are only logged. A failed lookup leaves the details and
         // the store as they were.
         groupOrderRepository.getGroupOrderDetails(groupOrderId).applySingleSchedulers().subscribeBy(onSuccess = { groupDetails ->
             groupOrderDetailsData.l(groupDetails)
@@ -204,13 +204,13 @@ class GroupOrderViewModel(
                     }
                 }
             ).disposeWhenCleared()
-        }).disposeWhenCleared()
+        }, onError = { Logger.error(it, "Failed to load group details") }).disposeWhenCleared()
     }
 
     private fun fetchStore(storeId: Int) {
         storeRepository.fetchStore(storeId).applySingleSchedulers().subscribeBy(onSuccess = {
             storeData.l(it.data())
-        }).disposeWhenCleared()
+        }, onError = { Logger.error(it, "Failed to fetch store") }).disposeWhenCleared()
     }
 
     /**
