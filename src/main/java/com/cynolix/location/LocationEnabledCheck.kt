@@ -66,7 +66,8 @@ class LocationEnabledCheck(private val activity: AppCompatActivity) {
 
     /**
      * Returns true whenever the request code is REQUEST_CHECK_SETTINGS, whatever the result code.
-     * Only RESULT_OK changes result; any other code leaves it as it was, null after a fresh check.
+     * RESULT_OK sets result to true and RESULT_CANCELED sets it to false; any other code leaves it
+     * as it was, null after a fresh check.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int): Boolean {
         Timber.d("handleActivityResult requestCode: $requestCode resultCode: $resultCode")
@@ -77,6 +78,9 @@ class LocationEnabledCheck(private val activity: AppCompatActivity) {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         mutableResult.value = true
+                    }
+                    Activity.RESULT_CANCELED -> {
+                        mutableResult.value = false
                     }
                 }
                 updated = true
