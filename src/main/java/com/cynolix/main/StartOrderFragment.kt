@@ -184,13 +184,13 @@ class StartOrderFragment : BaseMessageFragment() {
 
     private fun onReorderSelected(visit: SavedOrder) {
         tracker.trackEvent(ReorderTappedEvent(visit.orderSession.orderType))
-        orderViewModel.isLoading = true
         // A delivery reorder acts only when the saved order has a delivery location. Every other
         // type opens the pickup reorder screen.
         when (visit.orderSession.orderType) {
             OrderType.DELIVERY -> {
                 val deliveryLocation = visit.deliveryLocation
                 if (deliveryLocation != null) {
+                    orderViewModel.isLoading = true
                     orderViewModel.updateDeliveryLocation(deliveryLocation, visit.driverInstructions)
                 }
             }
