@@ -118,7 +118,7 @@ class FanHubWebActivity : BaseMessageActivity() {
                 if (actionUrl.startsWith("sms:")) {
                     this@FanHubWebActivity.sendSms(actionUrl)
                     return true
-                } else if (currentHost == externalHost || currentHost?.contains(primaryHost) == true) {
+                } else if (currentHost == externalHost || externalHost?.contains(primaryHost) == true) {
                     return false
                 }
 
