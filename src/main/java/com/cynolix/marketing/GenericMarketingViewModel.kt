@@ -12,8 +12,8 @@ class GenericMarketingViewModel(marketingRepository: MarketingRepository) : Base
     val items: LiveData<List<GenericMarketingEvent>> = mutableItems
 
     /**
-     * Each emission replaces the whole list, and the value is set directly, which LiveData allows
-     * only on the main thread. After an error the last list stays; before any emission items holds
+     * Each emission replaces the whole list, and the value is posted, so emissions may arrive on
+     * any thread. After an error the last list stays; before any emission items holds
      * nothing.
      */
     init {
@@ -24,7 +24,7 @@ class GenericMarketingViewModel(marketingRepository: MarketingRepository) : Base
                         Logger.error(error, "Failed to retrieve generic marketing event")
                     },
                     onNext = { items ->
-                        mutableItems.value = items
+                        mutableItems.postValue(items)
                     }
                 )
         )
