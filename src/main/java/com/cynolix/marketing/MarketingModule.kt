@@ -14,7 +14,7 @@ val marketingModule = module(override = false, createdAtStart = false) {
     // Being a factory, storage is not shared: every MarketingRepository, and so every view model,
     // gets a fresh instance.
     factory { MarketingDataStorage() }
-    factory { MarketingRepository(api = get(), mapper = get(), dataStorage = get(), analytics = get()) }
+    factory { MarketingRepository(marketingApi = get(), marketingMapper = get(), marketingDataStorage = get(), analytics = get()) }
     factory { EmptyDisplaysFactory(context = get()) }
     factory { EmptyPrizesFactory(context = get()) }
 
