@@ -169,8 +169,7 @@ class MarketingRepository(
 
     fun observeOperationalMessage(): Observable<MarketingStatus> {
         return marketingDataStorage.observeMarketingDisplays()
-                .map { it.operationalMessage }
-                .map { marketingMapper.toMarketingStatus(it) }
+                .map { marketingMapper.toMarketingStatus(it.operationalMessage) }
                 .subscribeOn(ioScheduler)
     }
 
