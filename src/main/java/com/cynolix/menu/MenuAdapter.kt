@@ -19,6 +19,7 @@ class MenuAdapter(
     private val tabs: MutableList<Tab> = ArrayList()
     private var menuCategories: List<MenuCategory>? = null
     private var showFavorites: Boolean? = null
+    private var nextTabId: Long = 0L
 
     private fun updateTabs() {
         // Tabs are built only once categories are known, so calling setShowFavorites first just
@@ -51,6 +52,8 @@ class MenuAdapter(
 
     override fun getItem(position: Int): Fragment =
             tabs[position].fragmentInit()
+
+    override fun getItemId(position: Int): Long = tabs[position].id
 
     /**
      * POSITION_NONE makes the pager destroy and recreate every page on notifyDataSetChanged, so
@@ -93,5 +96,7 @@ class MenuAdapter(
         updateTabs()
     }
 
-    inner class Tab(val title: String, val fragmentInit: () -> Fragment)
+    inner class Tab(val title: String, val fragmentInit: () -> Fragment) {
+        val id: Long = nextTabId++
+    }
 }
