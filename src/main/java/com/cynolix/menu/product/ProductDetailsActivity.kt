@@ -479,6 +479,8 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
         binding.infoContainer.removeAllViews()
 
+        isNoBreadSelected = false
+
         for (group in configuredProduct.singleSelectIngredientGroups) {
 
             if (group.isSelectInStore) {
@@ -503,15 +505,15 @@ class ProductDetailsActivity : BaseMessageActivity(),
 
             }
 
-            // isNoBreadSelected is reassigned for every group that is not select-in-store. The
-            // value left after the loop comes from the last such group.
+            // isNoBreadSelected is reassigned only for bread groups that are not select-in-store.
+            // The value left after the loop comes from the last such group.
             if (group.isBread() && selectedIngredient != null && selectedIngredient.id == noBreadIngredientId) {
 
                 noBreadSize?.let { binding.productImage.loadImage(it.imageUrl) }
 
                 isNoBreadSelected = true
 
-            } else {
+            } else if (group.isBread()) {
 
                 isNoBreadSelected = false
 
