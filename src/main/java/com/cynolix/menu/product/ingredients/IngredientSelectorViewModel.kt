@@ -50,11 +50,14 @@ class IngredientSelectorViewModel(
         // Like the other mutators, this does nothing until the first product has arrived.
         currentProduct?.let {
             productAnalytics.trackIngredientRemoved(it, ingredient, productSource)
-            setCurrentProduct(
-                it.copy(
-                    multiSelectIngredientIds = it.allMultiSelectIngredientIds - ingredient.id
-                )
-            )
+            var remaining = it.allMultiSelectIngredientIds.filter { id -> id != ingredient.id }
+            do {
+                val before = remaining.size
+                remaining = remaining.filter { id ->
+                    it.getIngredientById(id)?.hasAllRequirements(remaining) == true
+                }
+            } while (remaining.size != before)
+            setCurrentProduct(it.copy(multiSelectIngredientIds = remaining))
         }
     }
 
