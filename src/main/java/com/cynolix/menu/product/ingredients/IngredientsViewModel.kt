@@ -76,9 +76,8 @@ class IngredientsViewModel(
     }
 
     /**
-     * Logs a removal. Requirements are checked against the whole remaining set, not just the ids
-     * kept so far. If removing A drops B (B needs A), a C that needs B is still kept, because B is
-     * still in selectedIds.
+     * Logs a removal. Requirements are checked against the whole remaining set, repeated until no
+     * more ids drop. If removing A drops B (B needs A), a C that needs B is dropped as well.
      */
     fun selectIngredient(ingredient: Ingredient) {
         currentProduct?.let { product ->
@@ -88,14 +87,20 @@ class IngredientsViewModel(
             val selectedIds = product.selectedMultiSelectIngredients.map(Ingredient::id) - ingredient.id
 
             // Keep only the remaining ingredients whose requirements are still met
-            selectedIds.forEach { selectedId ->
-                val otherIngredient = product.getIngredientById(selectedId)
+            var remainingIds = selectedIds
+            do {
+                val previousCount = remainingIds.size
+                ingredientIds.clear()
+                remainingIds.forEach { selectedId ->
+                    val otherIngredient = product.getIngredientById(selectedId)
 
-                // Ids that no longer resolve on the product are dropped too.
-                if (otherIngredient != null && otherIngredient.hasAllRequirements(selectedIds)) {
-                    ingredientIds += selectedId
+                    // Ids that no longer resolve on the product are dropped too.
+                    if (otherIngredient != null && otherIngredient.hasAllRequirements(remainingIds)) {
+                        ingredientIds += selectedId
+                    }
                 }
-            }
+                remainingIds = ingredientIds.toList()
+            } while (remainingIds.size != previousCount)
 
             updateProduct(product.copy(multiSelectIngredients = ingredientIds))
         }
