@@ -77,7 +77,7 @@ class PastOrdersRepository(
    */
   fun loadPastOrderDetails(ticketNumber: String): Single<ApiSuccess> {
     return pastOrdersApi.fetchOrderDetails(
-      orderCd = ticketNumber
+      ticketNumber
     )
       .toResponse()
       .flatMapResponseCompletable {
