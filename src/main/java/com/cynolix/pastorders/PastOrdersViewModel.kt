@@ -22,11 +22,11 @@ class PastOrdersViewModel(pastOrdersRepository: PastOrdersRepository) : BaseView
       .trackLoading()
       .doOnSuccess(this::logLoadSuccess)
       .doOnError(this::logLoadFailure)
-      .subscribeBy())
+      .subscribeBy(onError = {}))
 
     addDisposable(pastOrdersRepository.observePastOrders()
       .subscribeBy(onNext = {
-        pastOrdersLiveData.value = it
+        pastOrdersLiveData.postValue(it)
       }))
   }
 
