@@ -18,7 +18,7 @@ class PaymentProviderRepository(
      * The body is written to storage, and this emits only ApiSuccess, not the provider.
      */
     fun fetchPaymentProvider(): Single<ApiSuccess> {
-        return paymentProviderApi.fetchProvider().toResponse()
+        return paymentProviderApi.fetchPaymentProvider().toResponse()
             .flatMapResponseCompletable { paymentProviderStorage.store(it.body()) }
             .toApiSuccess()
             .subscribeOn(ioScheduler)
