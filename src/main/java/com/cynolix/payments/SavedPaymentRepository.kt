@@ -64,7 +64,7 @@ class SavedPaymentRepository(
      * storage.
      */
     fun fetchSavedPayments(): r9.p_2<ApiSuccess> {
-        return performPaymentOperation { savedPaymentApi.getSavedPayments() }
+        return performPaymentOperation { savedPaymentApi.fetchSavedPayments() }
     }
 
 }
