@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.AssetManager
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -23,6 +24,7 @@ import app.res.TextIds
 class TokenizeCardWebActivity : BaseMessageActivity() {
     override val screenName = AddCreditCardWebView()
     private lateinit var binding: WebViewScreenBinding
+    @Volatile private var tokenizerUri: Uri? = null
 
     override fun getAssets(): AssetManager = resources.assets
 
@@ -55,6 +57,7 @@ class TokenizeCardWebActivity : BaseMessageActivity() {
         // Load webview
         val siteUrl = System.getProperty(TOKENIZER_URL_PROPERTY)?.takeIf { it.isNotBlank() } ?: "https://tokenizer.example/tokenize-card"
         Timber.i("Loading URL: $siteUrl")
+        tokenizerUri = Uri.parse(siteUrl)
 
         binding.webView.webViewClient = createWebViewClient()
         binding.webView.loadUrl(
@@ -100,7 +103,10 @@ class TokenizeCardWebActivity : BaseMessageActivity() {
                 // Query parameters carry card details, so they are left out of the log
                 Timber.v("Intercept Request Url: ${request.url.buildUpon().clearQuery().build()}")
 
-                if (request.url.toString().contains("/done")) {
+                val expected = tokenizerUri
+                if (expected != null && request.url.host != null &&
+                    request.url.scheme == expected.scheme && request.url.host == expected.host &&
+                    request.url.toString().contains("/done")) {
                     // Writes the result back to the caller
                     val type = request.url.getQueryParameter("type") ?: ""
                     val lastFour = request.url.getQueryParameter("last_four") ?: ""
