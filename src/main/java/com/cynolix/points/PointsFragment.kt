@@ -285,10 +285,11 @@ class PointsFragment : BaseMessageFragment() {
             })
             // During the claim period the card is only shown to signed-in users with prizes.
             if (customerAppreciationEvent.isOver) {
-                // Outside this branch nothing here hides the card, so it keeps any visibility set
-                // by the layout or an earlier bind.
+                // Any other user, or an empty prize list, hides the card.
                 if (user.authenticated && customerAppreciationPrizes.isNotEmpty()) {
                     binding.headerBinding.summaryCard.makeVisible()
+                } else {
+                    binding.headerBinding.summaryCard.makeGone()
                 }
             } else {
                 binding.headerBinding.summaryCard.makeVisible()
@@ -356,7 +357,7 @@ class PointsFragment : BaseMessageFragment() {
     }
 
     private fun updateCompleteProfileButton() {
-        if (profileCompletionChecker.isProfileCompleted()) {
+        if (!profileCompletionChecker.isProfileCompleted()) {
             binding.completeProfileCard.completeProfileButton.makeVisible()
             return
         }
