@@ -115,7 +115,7 @@ class EditAccountActivity : BaseMessageActivity() {
             callback: GeolocationPermissions.Callback?
         ) {
             // Third argument false means the grant is not remembered for the origin. When a
-            // rationale is due, neither branch runs and the callback is not invoked.
+            // rationale is due, the request is answered as denied.
             if (isLocationPermissionAquiredForApp()) {
                 callback!!.invoke(origin, true, false)
             } else if (!isLocationPermissionsRationaleRequired()) {
@@ -123,6 +123,8 @@ class EditAccountActivity : BaseMessageActivity() {
                 // answered later in onRequestPermissionsResult
                 setPendingOrigin(origin)
                 setGeoCallback(callback)
+            } else {
+                callback?.invoke(origin, false, false)
             }
         }
     }
