@@ -73,9 +73,10 @@ class LoyaltyBarcodeActivity : BaseMessageActivity() {
         get() = screenState
 
     private fun updateForUser(user: User) {
-        if (user.authenticated) {
-            // A null id is passed on as an empty string rather than skipping the barcode.
-            showBarcode(user.id.orEmpty())
+        val id = user.id
+        if (user.authenticated && !id.isNullOrEmpty()) {
+            // A missing id skips the barcode and falls back to the guest view.
+            showBarcode(id)
         } else {
             showGuestView()
         }
@@ -96,6 +97,6 @@ class LoyaltyBarcodeActivity : BaseMessageActivity() {
         binding.thumbnailView.setImageBitmap(barcode)
 
         // Full screen brightness while the code is displayed
-        window.attributes.screenBrightness = 1f
+        window.attributes = window.attributes.apply { screenBrightness = 1f }
     }
 }
