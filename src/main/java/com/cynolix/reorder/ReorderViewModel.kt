@@ -45,7 +45,7 @@ class ReorderViewModel(
         .flatMapCompletableAndReturn { savedOrder ->
           cartRepository.setCart(cart = savedOrder.cart.copy(isValid = false))
         }
-        .zipWith(cartRefresher.refreshCart()) { _, response -> response }
+        .flatMap { cartRefresher.refreshCart() }
 
     addDisposable(
       cartSource.mainSchedule().subscribeBy(
