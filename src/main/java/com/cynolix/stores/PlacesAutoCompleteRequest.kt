@@ -10,6 +10,7 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
 import common.IdleEvent
+import java.util.concurrent.atomic.AtomicInteger
 
 class PlacesAutoCompleteRequest(context: Context) {
 
@@ -19,6 +20,9 @@ class PlacesAutoCompleteRequest(context: Context) {
   companion object {
     // Idle while no Places request is in flight.
     private var idleEvent = IdleEvent()
+
+    // Number of Places requests currently in flight.
+    private val inFlight = AtomicInteger()
   }
 
   /**
@@ -33,19 +37,19 @@ class PlacesAutoCompleteRequest(context: Context) {
     // The busy flag is set before the completion listener is attached, so completion always
     // follows it.
     return placesClient.fetchPlace(request)
-      .also { idleEvent.isIdle = false }
+      .also { inFlight.incrementAndGet(); idleEvent.isIdle = false }
       .addOnCompleteListener {
         // Runs on success, failure or cancellation alike.
-        idleEvent.isIdle = true
+        if (inFlight.decrementAndGet() == 0) idleEvent.isIdle = true
       }
   }
 
   @SuppressLint("VisibleForTests")
   fun findAutocompletePredictions2(request: FindAutocompletePredictionsRequest): Task<FindAutocompletePredictionsResponse> {
     return placesClient.findAutocompletePredictions(request)
-      .also { idleEvent.isIdle = false }
+      .also { inFlight.incrementAndGet(); idleEvent.isIdle = false }
       .addOnCompleteListener {
-        idleEvent.isIdle = true
+        if (inFlight.decrementAndGet() == 0) idleEvent.isIdle = true
       }
   }
 }
