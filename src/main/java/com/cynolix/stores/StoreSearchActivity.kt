@@ -271,6 +271,7 @@ class StoreSearchActivity : BaseMessageActivity(),
     private fun applyUser(user: User) {
         binding.positiveButton.authenticated = user.authenticated
         if (user.authenticated && awaitingAuthentication) {
+            awaitingAuthentication = false
             groupOrderViewModel.startGroupOrder()
 
             groupOrderViewModel.orderStartResult.observe(this) {
@@ -496,7 +497,7 @@ class StoreSearchActivity : BaseMessageActivity(),
                 )
 
         supportFragmentManager.beginTransaction()
-            .replace(binding.container.id, fragment)
+            .replace(binding.container.id, fragment, "StoreSearchTabsFragment")
             .commit()
     }
 
@@ -530,10 +531,10 @@ class StoreSearchActivity : BaseMessageActivity(),
         // accept that state. Hiding the list fires the STATE_HIDDEN branch above, which expands
         // the details sheet.
         lockableSheetBehavior.isHideable = true
-        lockableSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
-        // sheetState is recorded as HIDDEN so the SETTLING branch does not snap the list back to
-        // half-expanded.
+        // sheetState is recorded as HIDDEN first, so the SETTLING branch does not snap the list
+        // back to half-expanded.
         sheetState = BottomSheetBehavior.STATE_HIDDEN
+        lockableSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     /**
