@@ -288,7 +288,7 @@ class StoreSearchMapFragment : BaseMessageFragment(), OnMapReadyCallback {
             // zoom to the first store if only one store is in range
             val cameraUpdate =
                 CameraUpdateFactory.newLatLngZoom(
-                    stores.first().location,
+                    closestStores.first().location,
                     11f,
                 )
             map.animateCamera(cameraUpdate, mediumAnimTime, mapListener)
