@@ -6,7 +6,7 @@ import kotlinx.coroutines.d
 import kotlinx.coroutines.flow.b_2
 import kotlinx.coroutines.flow.c_2
 import kotlin.coroutines.ContinuationInterceptor
-import kotlinx.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 
 internal abstract class ChannelFlowOperator<S, T>(
