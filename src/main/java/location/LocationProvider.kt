@@ -27,8 +27,8 @@ class LocationProvider(context: Context) {
     fun getLocation() =
         (lastLocation?.let { Single.just(it) } ?: fetchLocation())
             .doOnSuccess(::logLocation)
-            .doOnSubscribe(::hideLoading)
-            .doAfterTerminate(::showLoading)
+            .doOnSubscribe { loadingState.loading = true }
+            .doAfterTerminate { loadingState.loading = false }
 
     /**
      * Missing permission surfaces as a SecurityException, which is caught below and delivered as
