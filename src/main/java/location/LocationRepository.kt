@@ -15,8 +15,8 @@ class LocationRepository() {
     fun resolveLocation(latLng: LatLng): Single<LatLng> =
         Single.just<LatLng>(latLng)
             .doOnSuccess(::logLocation)
-            .doOnSubscribe(::hideLoading)
-            .doAfterTerminate(::showLoading)
+            .doOnSubscribe { showLoading() }
+            .doAfterTerminate { loadingState.loading = false }
 
     private fun logLocation(lng: LatLng) {
         Timber.i("Location $lng")
