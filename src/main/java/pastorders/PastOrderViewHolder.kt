@@ -68,6 +68,7 @@ class PastOrderViewHolder(
             if (pastOrder.deliveryAddress != null) {
                 binding.address.text = pastOrder.deliveryAddress.street1
             } else {
+                binding.address.text = ""
                 binding.address.makeGone()
             }
         } else {
