@@ -20,6 +20,7 @@ class RewardsRepository(
     private var cachedRewards: Single<List<Reward>>? = null
 
     /** Caches the rewards and stores them. */
+    @Synchronized
     private fun cacheAndSave(items: RewardItems): Completable {
         // The in-memory cache is replaced before the save runs, so readers get the fetched rewards
         // even if storing fails.
@@ -28,6 +29,7 @@ class RewardsRepository(
     }
 
     /** Get the cached rewards, reading them from storage the first time. */
+    @Synchronized
     fun getCachedRewards(): Single<List<Reward>> {
         if (cachedRewards == null) {
             cachedRewards =
