@@ -84,6 +84,7 @@ class DeepLinkProductActivity : BaseMessageActivity(), IngredientItemView.Ingred
         menuViewModel.product.observe(this) { menuData: MenuData ->
             // The product is only bound once the menu data is available.
             selectedIngredients = menuData.glutenFreeIngredientIds
+            productViewModel.product.removeObservers(this)
             productViewModel.product.observe(this) {
                 bindProduct(it)
             }
