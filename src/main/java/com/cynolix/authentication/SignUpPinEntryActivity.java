@@ -201,7 +201,7 @@ public final class SignUpPinEntryActivity extends app.base.BaseMessageActivity i
     
     @java.lang.Override()
     protected void onDestroy() {
-        if (!phoneNumberConfirmed) {
+        if (!phoneNumberConfirmed && !isChangingConfigurations()) {
             getTracker().trackEvent(new SignupCancelledEvent());
         }
         super.onDestroy();
