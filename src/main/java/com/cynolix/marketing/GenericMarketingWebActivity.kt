@@ -121,7 +121,7 @@ class GenericMarketingWebActivity : BaseMessageActivity() {
                 if (actionUrl.startsWith("sms:")) {
                     this@GenericMarketingWebActivity.sendSms(actionUrl)
                     return true
-                } else if (currentHost == externalHost || currentHost?.contains(primaryHost) == true) {
+                } else if (currentHost == externalHost || externalHost?.contains(primaryHost) == true) {
                     return false
                 }
 
