@@ -76,7 +76,7 @@ class LocationSettingsHelper(private val activity: AppCompatActivity) {
 
     /**
      * Returns true whenever the request code belongs to this helper, even if the user declined.
-     * Only RESULT_OK sets resolved to true, so a cancelled dialog leaves it null.
+     * RESULT_OK sets resolved to true and RESULT_CANCELED sets it to false.
      */
     fun handleActivityResult(requestCode: Int, resultCode: Int): Boolean {
         Timber.d("handleActivityResult requestCode: $requestCode resultCode: $resultCode")
@@ -84,6 +84,8 @@ class LocationSettingsHelper(private val activity: AppCompatActivity) {
             REQUEST_CHECK_SETTINGS -> {
                 if (resultCode == Activity.RESULT_OK) {
                     mutableResolved.value = true
+                } else if (resultCode == Activity.RESULT_CANCELED) {
+                    mutableResolved.value = false
                 }
                 return true
             }
