@@ -9,6 +9,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
+import java.util.concurrent.atomic.AtomicInteger
 
 class PlacesClientWrapper(context: Context) {
 
@@ -28,7 +29,8 @@ class PlacesClientWrapper(context: Context) {
         val task = getClient()
             .findAutocompletePredictions(request)
         // Marked busy only after the request is issued. The completion listener marks it idle
-        // again on success, failure or cancellation.
+        // again on success, failure or cancellation, once no other request is in flight.
+        inFlight.incrementAndGet()
         sessionTokenTracker.setIdle(false)
         return task.addOnCompleteListener { onPredictionsFetched(it) }
     }
@@ -36,25 +38,28 @@ class PlacesClientWrapper(context: Context) {
     fun fetchPlace(request: FetchPlaceRequest): Task<FetchPlaceResponse> {
         val task = getClient()
             .fetchPlace(request)
+        inFlight.incrementAndGet()
         sessionTokenTracker.setIdle(false)
         return task.addOnCompleteListener { onPlaceFetched(it) }
     }
 
     private fun onPredictionsFetched(task: Task<FindAutocompletePredictionsResponse>) {
-        sessionTokenTracker.setIdle(true)
+        if (inFlight.decrementAndGet() == 0) sessionTokenTracker.setIdle(true)
     }
 
     private fun onPlaceFetched(task: Task<FetchPlaceResponse>) {
-        sessionTokenTracker.setIdle(true)
+        if (inFlight.decrementAndGet() == 0) sessionTokenTracker.setIdle(true)
     }
 
     /**
-     * Shared by every instance, so the first request to finish marks it idle even while another is
-     * still in flight.
+     * Shared by every instance: idle again only once every request in flight has finished.
      */
     companion object {
 
         // Busy while a Places request is in flight, idle again once it completes
         private var sessionTokenTracker = LoadingState()
+
+        // Number of Places requests currently in flight.
+        private val inFlight = AtomicInteger()
     }
 }
