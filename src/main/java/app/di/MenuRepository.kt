@@ -29,6 +29,7 @@ class MenuRepository(
      */
     private var cachedMenu: Single<MenuData>? = null
 
+    @Synchronized
     private fun saveMenu(menu: Menu): Completable {
         // The cache is replaced before the returned Completable is subscribed, so getMenu serves
         // the new menu even if the write later fails.
@@ -36,6 +37,7 @@ class MenuRepository(
         return menuDataStorage.saveMenu(menu)
     }
 
+    @Synchronized
     fun getMenu(): Single<MenuData> {
         // cache() makes storage load once and replays the result, or the error, to every later
         // subscriber.
