@@ -17,7 +17,8 @@ public class RequiredMoneyField extends RequiredStringField {
 
   public RequiredMoneyField(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
-    getTextInputEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+    // The number keyboard alone: a digits key listener would filter out the "$" and "," the watcher writes.
+    getTextInputEditText().setRawInputType(InputType.TYPE_CLASS_NUMBER);
     getTextInputEditText().addTextChangedListener(new CurrencyTextWatcher(getTextInputEditText()));
   }
 
