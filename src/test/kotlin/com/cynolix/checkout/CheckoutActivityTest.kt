@@ -12,6 +12,7 @@ import com.cynolix.testing.idleUntil
 import com.cynolix.testing.pickupOrderWithTurkeySub
 import com.cynolix.testing.startedBy
 import com.cynolix.testing.tap
+import com.cynolix.view.RequiredMoneyField
 import com.seattleapplab.cynolix.R
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
@@ -61,6 +62,20 @@ class CheckoutActivityTest {
         idleUntil { await(carts.getCart()).tips?.compareTo(BigDecimal("2.00")) == 0 }
         val cart = await(carts.getCart())
         assertEquals(0, cart.subTotal.add(cart.tips).add(cart.standardTaxes).compareTo(cart.total))
+    }
+
+    @Test
+    fun customTipOfAThousandDollarsIsTheTipTyped() {
+        val checkout = openCheckout()
+        runCatching { idleUntil(2_000) { false } }
+        checkout.requireViewById<View>(R.id.tipCustomButton).tap()
+        var sheet: View? = null
+        idleUntil { checkout.supportFragmentManager.findFragmentByTag("CustomTipDialog")?.view?.also { sheet = it } != null }
+        // typed as cents, the field shows "$1,000.00"
+        sheet!!.requireViewById<RequiredMoneyField>(R.id.money_entry_amount).textInputEditText.setText("100000")
+        sheet!!.requireViewById<View>(R.id.money_entry_pay_button).tap()
+        val carts = GlobalContext.get().get<CartRepository>()
+        idleUntil { await(carts.getCart()).tips?.compareTo(BigDecimal("1000.00")) == 0 }
     }
 
     @Test

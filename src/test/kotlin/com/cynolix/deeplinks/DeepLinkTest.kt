@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.cynolix.main.MainActivity
 import com.cynolix.main.MainNavigationType
+import com.cynolix.menu.holderAt
 import com.cynolix.menu.product.SizeSelectionDialog
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
@@ -110,6 +111,9 @@ class DeepLinkTest {
         val catering = Robolectric.buildActivity(DeepLinkCateringActivity::class.java, screen).setup().get()
         idleUntil { catering.binding.recyclerView.adapter!!.itemCount > 0 }
         assertEquals(View.VISIBLE, catering.binding.cateringMenu.visibility)
+        // a product opens the product screen, which goes on in the catering category
+        catering.binding.recyclerView.holderAt(0).itemView.tap()
+        assertEquals(screen.getIntExtra("CATEGORY_ID_KEY", 0), startedBy(catering).getIntExtra("SELECTED_CATEGORY_KEY", -1))
     }
 
     /** A product link, with no order started, shows the product with its sizes and the add button. */

@@ -1,6 +1,7 @@
 package com.cynolix.discounts
 
 import android.view.View
+import android.widget.TextView
 import app.charity.CharityFragment
 import app.api.formatCurrency
 import com.cynolix.cart.CartRepository
@@ -71,6 +72,9 @@ class DiscountsTest {
         // the store collects for a charity now, so the sheet opens by itself
         var sheet: CharityFragment? = null
         idleUntil { checkout.supportFragmentManager.fragments.filterIsInstance<CharityFragment>().firstOrNull()?.also { sheet = it }?.view != null }
+        // the sheet names the month the giving started
+        val month = now.minusDays(1).format(DateTimeFormatter.ofPattern("MMMM"))
+        assertEquals(month, sheet!!.requireView().requireViewById<TextView>(res.ResourceIds.buttonPanelSubtitle).text.toString())
         sheet!!.requireView().requireViewById<View>(res.ResourceIds.buttonPanelCancelButton).tap()
         idleUntil { cart().donation?.amount?.compareTo(BigDecimal(3)) == 0 }
         idleUntil { checkout.supportFragmentManager.fragments.none { it is CharityFragment } }

@@ -53,5 +53,8 @@ class GiftCardTest {
         val cards = checkout.requireViewById<ViewGroup>(app.res.R.id.giftCardContainer)
         idleUntil { cards.childCount == 1 && cards.getChildAt(0) is GiftCardDiscountView }
         assertTrue(sheet.isRemoving || !sheet.isAdded)
+        // the card's $5.50 leaves part of the order to pay: with no payment chosen, none is placed
+        checkout.requireViewById<View>(app.res.R.id.checkout_action_button).tap()
+        assertTrue(checkout.requireViewById<View>(app.res.R.id.payment_error_text).isShown)
     }
 }

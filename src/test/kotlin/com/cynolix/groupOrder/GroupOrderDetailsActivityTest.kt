@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Job 29: the organiser opens the group's details and sees the members who have ordered. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,5 +38,19 @@ class GroupOrderDetailsActivityTest {
         assertEquals("10", details.binding.hintText.text.toString())
         val row = details.binding.itemsList.holderAt(1).itemView
         assertEquals("Alex Member", row.requireViewById<TextView>(R.id.group_order_details_member_name).text.toString())
+    }
+
+    @Test
+    fun organiserLeavesTheGroupOrder() {
+        signIn(server.backend)
+        startOrder(101)
+        val groupId = server.backend.createGroup("pat@example.com", 101, "Office lunch", 10)
+        val intent = GroupOrderDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), groupId, true)
+        val details = Robolectric.buildActivity(GroupOrderDetailsActivity::class.java, intent).setup().get()
+        idleUntil { details.binding.leaveGroupOrderButton.isShown }
+        details.binding.leaveGroupOrderButton.performClick()
+        // the order goes on at the store without the group, and the screen closes
+        idleUntil { details.isFinishing }
+        assertEquals(102, shadowOf(details).resultCode)
     }
 }

@@ -1,5 +1,6 @@
 package com.cynolix.marketing
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.marketing.CustomerAppreciationFragment
@@ -11,11 +12,13 @@ import com.cynolix.points.PointsFragment
 import com.cynolix.testing.LocalBackendRule
 import com.cynolix.testing.idleUntil
 import com.cynolix.testing.privateField
+import com.cynolix.testing.request
 import com.cynolix.testing.signIn
 import com.cynolix.welcome.WelcomeActivity
 import com.google.gson.JsonParser
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +57,10 @@ class MarketingEventsTest {
         assertEquals(FanHubWebActivity::class.java.name, fanHub.component!!.className)
         val hub = Robolectric.buildActivity(FanHubWebActivity::class.java, fanHub).setup().get()
         idleUntil { shadowOf(hub.privateField<app.ui.binding.WebPageBinding>("binding").webView).lastLoadedUrl == "https://www.sub-shop.example/fans" }
+        // a link to another site opens outside the app
+        val hubView = hub.privateField<app.ui.binding.WebPageBinding>("binding").webView
+        assertTrue(shadowOf(hubView).webViewClient.shouldOverrideUrlLoading(hubView, request("https://www.other.example/x")))
+        assertEquals(Intent.ACTION_VIEW, shadowOf(hub).nextStartedActivity.action)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val adapter = generic.adapter as MarketingAdapter

@@ -63,6 +63,8 @@ class PointsTest {
             main.supportFragmentManager.fragments.filterIsInstance<PointsFragment>().firstOrNull()?.also { points = it }?.view != null &&
                 points.binding.stripBinding.valueLabel.text.toString() == "250"
         }
+        // a profile not yet completed is offered the complete-profile button
+        assertEquals(View.VISIBLE, points.binding.completeProfileCard.completeProfileButton.visibility)
         val strip = points.binding.stripBinding
         // 250 points: every reward level (48, 72, 144) is reached
         assertEquals(points.getString(R.string.all_rewards_reached), strip.captionLabel.text.toString())
