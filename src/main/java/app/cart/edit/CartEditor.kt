@@ -7,10 +7,10 @@ import com.cynolix.cart.CartRepository2
 import com.cynolix.cart.ConfiguredProduct
 import com.cynolix.cart.ConfiguredProductBuilder
 import com.cynolix.menu.data.Product
-import io.reactivex.Completable as a_2
-import io.reactivex.Observable as e_2
-import io.reactivex.Scheduler as t_2
-import io.reactivex.Single as u_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -21,14 +21,14 @@ class CartEditor(
 
     private val editProductStorage: EditProductStorage,
     private val editComboProductStorage: EditComboStorage,
-    private val ioScheduler: t_2 = Schedulers.io()
+    private val ioScheduler: Scheduler = Schedulers.io()
 ) {
 
     /**
      * Narrows the product to sizeId when given, then stores a default configuration for it in the
      * edit-product storage.
      */
-    fun editProduct(productId: Int, sizeId: Int? = null): a_2 {
+    fun editProduct(productId: Int, sizeId: Int? = null): Completable {
         return menuRepository.getMenu()
             .subscribeOn(ioScheduler)
             .map { menu -> findMenuProduct(productId, menu) }
@@ -43,7 +43,7 @@ class CartEditor(
         sizeId: Int? = null,
         ingredientIds: List<Int>? = null,
         quantity: Int? = null
-    ): a_2 {
+    ): Completable {
         return menuRepository.getMenu()
             .subscribeOn(ioScheduler)
             .map { menu -> findMenuProductById(productId, menu) }
@@ -59,16 +59,16 @@ class CartEditor(
             .flatMapCompletable { configured -> saveComboProduct(configured) }
     }
 
-    fun getEditProduct(): e_2<ConfiguredProduct> =
+    fun getEditProduct(): Observable<ConfiguredProduct> =
         editProductStorage.observeEditProduct().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
 
-    fun saveEditProduct(product: ConfiguredProduct?): a_2 =
+    fun saveEditProduct(product: ConfiguredProduct?): Completable =
         editProductStorage.saveEditProduct(product).subscribeOn(ioScheduler)
 
-    fun getEditComboProduct(): e_2<ConfiguredProduct> =
+    fun getEditComboProduct(): Observable<ConfiguredProduct> =
         editComboProductStorage.getEditComboProduct().subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
 
-    fun saveEditComboProduct(product: ConfiguredProduct): a_2 =
+    fun saveEditComboProduct(product: ConfiguredProduct): Completable =
         editComboProductStorage.saveEditComboProduct(product).subscribeOn(ioScheduler)
 
     /**
@@ -81,7 +81,7 @@ class CartEditor(
         preferredSizeId: Int? = null,
         selectedOptions: List<Int>? = null,
         quantity: Int? = null,
-    ): a_2 =
+    ): Completable =
         menuRepository.getMenu()
             .subscribeOn(ioScheduler)
             .map { menu -> findMenuProductByIndex(menuProductId, menu) }
@@ -108,7 +108,7 @@ class CartEditor(
     private fun toDefaultConfiguredProduct(product: Product): ConfiguredProduct =
         buildDefaultConfiguredProduct(product)
 
-    private fun saveEditProductFor(product: ConfiguredProduct): a_2 =
+    private fun saveEditProductFor(product: ConfiguredProduct): Completable =
         saveEditProduct(product)
 
     private fun findMenuProductById(productId: Int, menu: MenuData): Product =
@@ -122,7 +122,7 @@ class CartEditor(
         ingredientIds: List<Int>?,
         quantity: Int?,
         product: Product
-    ): u_2<ConfiguredProduct> =
+    ): Single<ConfiguredProduct> =
         buildConfiguredProduct(
             product = product,
             cartItemKey = cartItemKey,
@@ -130,7 +130,7 @@ class CartEditor(
             quantity = quantity
         )
 
-    private fun saveComboProduct(product: ConfiguredProduct): a_2 =
+    private fun saveComboProduct(product: ConfiguredProduct): Completable =
         saveEditProduct(product)
 
     private fun findMenuProductByIndex(menuProductId: Int, menu: MenuData): Product =
@@ -144,7 +144,7 @@ class CartEditor(
         ingredientIds: List<Int>?,
         quantity: Int?,
         product: Product
-    ): u_2<ConfiguredProduct> =
+    ): Single<ConfiguredProduct> =
         buildConfiguredProduct(
             product = product,
             cartItemKey = cartItemKey,
@@ -152,7 +152,7 @@ class CartEditor(
             quantity = quantity
         )
 
-    private fun saveComboItem(product: ConfiguredProduct): a_2 =
+    private fun saveComboItem(product: ConfiguredProduct): Completable =
         saveEditComboProduct(product)
 
     /**
@@ -176,7 +176,7 @@ class CartEditor(
         cartItemKey: String?,
         ingredientIds: List<Int>?,
         quantity: Int?
-    ): u_2<ConfiguredProduct> {
+    ): Single<ConfiguredProduct> {
         // cartItem stays empty unless the cart holds an item under cartItemKey, so every value
         // below then falls back to the product.
         val cartSnapshot = cartRepository.observeCart()
@@ -187,33 +187,33 @@ class CartEditor(
             .cache()
 
         val sizeId = cartItem.map { it.configuredProduct.size }
-            .switchIfEmpty(u_2.just(product.defaultSize))
+            .switchIfEmpty(Single.just(product.defaultSize))
             .map { it.id }
 
         // Example: a cart item with quantity 3 and a quantity argument of 2 gives 2; with no cart
         // item and no argument the result is 1.
         val selectedQuantity = cartItem.map { it.quantity }
-            .switchIfEmpty(u_2.just(1))
+            .switchIfEmpty(Single.just(1))
             .map { quantity ?: it }
 
         // Inside this lambda, product is the cart item, shadowing the menu product parameter.
         val ingredientIdsForEdit = cartItem.map { product -> product.allSelectedSupportedIngredientIds }
             .switchIfEmpty(
-                u_2.just(product.defaultSize?.defaultIngredientIds ?: emptyList())
+                Single.just(product.defaultSize?.defaultIngredientIds ?: emptyList())
             )
             .map { ids -> ingredientIds ?: ids }
 
         // forName and notes carry over from the cart item and are otherwise blank; no argument
         // overrides them.
         val forName = cartItem.map { product -> product.forName }
-            .switchIfEmpty(u_2.just(""))
+            .switchIfEmpty(Single.just(""))
 
         val notes = cartItem.map { product -> product.notes }
-            .switchIfEmpty(u_2.just(""))
+            .switchIfEmpty(Single.just(""))
 
         // All five values are combined into one product. The !! throws if the builder returns
         // null.
-        return u_2.zip(
+        return Single.zip(
             sizeId,
             selectedQuantity,
             ingredientIdsForEdit,

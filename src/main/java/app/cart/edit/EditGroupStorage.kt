@@ -2,8 +2,8 @@ package app.cart.edit
 
 import app.storage.JsonStore
 import com.cynolix.cart.ConfiguredProductGroup
-import io.reactivex.Completable as a_2
-import io.reactivex.Single as u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class EditGroupStorage(private val storageRepository: JsonStore) {
     companion object {
@@ -13,7 +13,7 @@ class EditGroupStorage(private val storageRepository: JsonStore) {
         const val KEY_EDIT_PRODUCT_GROUP = "EDIT_PRODUCT_GROUP"
     }
 
-    val editGroup: u_2<ConfiguredProductGroup>
+    val editGroup: Single<ConfiguredProductGroup>
         get() = storageRepository.getSingle(
             KEY_EDIT_PRODUCT_GROUP, ConfiguredProductGroup::class.java
         )
@@ -21,7 +21,7 @@ class EditGroupStorage(private val storageRepository: JsonStore) {
     /**
      * Passing null removes the stored group instead of saving an empty value.
      */
-    fun saveEditGroup(group: ConfiguredProductGroup?): a_2 {
+    fun saveEditGroup(group: ConfiguredProductGroup?): Completable {
         return if (group != null) {
             storageRepository.setValue(KEY_EDIT_PRODUCT_GROUP, group, ConfiguredProductGroup::class.java)
         } else {
