@@ -6,7 +6,7 @@ import app.account.UserDefaults
 import app.account.EmailCache
 import app.api.isFirebaseTestLab
 import app.api.md5
-import timber.log.Timber as Logger
+import timber.log.Timber
 import com.cynolix.authentication.User
 import com.cynolix.ordersession.OrderType
 
@@ -66,7 +66,7 @@ class AnalyticsManager(
       // Consecutive calls with an equal screen are dropped, so Screen classes rely on data-class
       // equality.
       if (screen != currentScreen) {
-        Logger.i("Logging ScreenView: $screen")
+        Timber.i("Logging ScreenView: $screen")
         currentScreen = screen
         analyticsDataStorage.setScreenName(screen.screenName)
         if (!disabled) {
@@ -82,7 +82,7 @@ class AnalyticsManager(
    */
   fun sendScreenView(activity: Activity, screen: Screen?) {
     screen?.let {
-      Logger.i("Logging ScreenView: $screen")
+      Timber.i("Logging ScreenView: $screen")
       if (!disabled) {
         trackers.forEach { it.trackScreenView(activity, screen) }
       }

@@ -2,9 +2,9 @@ package app.crashreporting
 
 import android.util.Log
 import androidx.room.EmptyResultSetException
-import timber.log.Timber as Logger
+import timber.log.Timber
 
-class CrashLogTree(private val crashReporting: CrashReporterFanout) : Logger.Tree() {
+class CrashLogTree(private val crashReporting: CrashReporterFanout) : Timber.Tree() {
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only Log.ERROR is forwarded; every other priority, including ASSERT, is ignored.

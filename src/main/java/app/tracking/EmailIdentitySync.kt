@@ -1,6 +1,6 @@
 package app.tracking
 
-import timber.log.Timber as Logger
+import timber.log.Timber
 import com.iterable.iterableapi.IterableApi
 import com.segment.analytics.Analytics
 import org.json.JSONObject
@@ -22,11 +22,11 @@ class EmailIdentitySync(
             merge = false
         }
         iterableApi.updateEmail(userIdentity, {
-            Logger.i("Updated email $userIdentity")
+            Timber.i("Updated email $userIdentity")
             updateUserProfile(userIdentity, isGuest, alternativeEmail, merge)
         }, { reason, _ ->
-            Logger.i(reason)
-            Logger.i("Setting email: $userIdentity - $reason")
+            Timber.i(reason)
+            Timber.i("Setting email: $userIdentity - $reason")
             iterableApi.setEmail(userIdentity)
             updateUserProfile(userIdentity, isGuest, alternativeEmail, merge)
         })
@@ -50,7 +50,7 @@ class EmailIdentitySync(
         }
         // A non-guest without a merge has nothing to send, so the profile call is skipped.
         if (profile.length() > 0) {
-            Logger.i("Updating user with: $profile")
+            Timber.i("Updating user with: $profile")
             iterableApi.updateUser(profile)
         }
     }
@@ -60,7 +60,7 @@ class EmailIdentitySync(
         val alternativeEmail = "$anonId@placeholder.email"
         val uid = userIdentity ?: alternativeEmail
         if (uid != lastEmail) {
-            Logger.i("AnonymousId: $anonId")
+            Timber.i("AnonymousId: $anonId")
             updateEmail(uid, isGuest, alternativeEmail)
         }
         return lastEmail

@@ -44,7 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import java.math.BigDecimal
-import timber.log.Timber as Logger
+import timber.log.Timber
 import app.payment.PaymentField as PaymentInfoStore
 
 /**
@@ -112,21 +112,21 @@ class CheckoutViewModel constructor(
     init {
         // Stream callbacks may arrive off the main thread, so values are posted rather than set.
         addDisposable(cartRepository.observeCartWithMenu().subscribeBy(
-                onError = { Logger.d(it, "Failed to retrieve cart") },
+                onError = { Timber.d(it, "Failed to retrieve cart") },
                 onNext = { cart ->
                     cartState.postValue(cart)
                 }
         ))
 
         addDisposable(customerRepository.observeCustomer().subscribeBy(
-                onError = { Logger.d(it, "Failed to retrieve customer") },
+                onError = { Timber.d(it, "Failed to retrieve customer") },
                 onNext = { customer ->
                     customerState.postValue(customer)
                 }
         ))
 
         addDisposable(userRepository.observeUser().subscribeBy(
-                onError = { Logger.d(it, "Failed to retrieve user") },
+                onError = { Timber.d(it, "Failed to retrieve user") },
                 onNext = { user ->
                     userState.postValue(user)
                 }
@@ -196,11 +196,11 @@ class CheckoutViewModel constructor(
 
         addDisposable(singlesToZip.subscribeBy(
                 onError = {
-                    Logger.d(it, "Failed to submit order")
+                    Timber.d(it, "Failed to submit order")
                     submitResult.postValue(SimpleApiException(it))
                 },
                 onSuccess = {
-                    Logger.e("Successfully submitted order")
+                    Timber.e("Successfully submitted order")
                     submitResult.postValue(it)
                 }
         ))
@@ -224,11 +224,11 @@ class CheckoutViewModel constructor(
 
         addDisposable(computation.applySingle().subscribeBy(
                 onError = {
-                    Logger.d(it, "Failed to refresh cart")
+                    Timber.d(it, "Failed to refresh cart")
                     refreshResult.postValue(SimpleApiException(it))
                 },
                 onSuccess = {
-                    Logger.e("Successfully refreshed cart")
+                    Timber.e("Successfully refreshed cart")
                     refreshResult.postValue(it)
                 }
         ))
@@ -291,16 +291,16 @@ class CheckoutViewModel constructor(
                 .setTip(tipAmount)
                 .applyCompletable()
                 .subscribeBy(
-                        onError = { Logger.d(it, "Failed to set tips to $tipAmount") },
+                        onError = { Timber.d(it, "Failed to set tips to $tipAmount") },
                         onComplete = {
-                            Logger.e("Successfully set tips to $tipAmount")
+                            Timber.e("Successfully set tips to $tipAmount")
                             addDisposable(
                                 cartRepository.validateToCalculateTax(false)
                                     .applyCompletable()
                                     .subscribeBy(
-                                        onError = { Logger.d(it, "Failed to validate cart") },
+                                        onError = { Timber.d(it, "Failed to validate cart") },
                                         onComplete = {
-                                            Logger.e("Successfully cart validation")
+                                            Timber.e("Successfully cart validation")
                                         }
                                     )
                             )
@@ -334,11 +334,11 @@ class CheckoutViewModel constructor(
     fun clearCart() {
         addDisposable(cartRepository.clearCart().applySingle().subscribeBy(
                 onError = {
-                    Logger.d(it, "Failed to clear the cart")
+                    Timber.d(it, "Failed to clear the cart")
                     clearCartResult.postValue(SimpleApiException(it))
                 },
                 onSuccess = {
-                    Logger.e("Successfully cleared the cart")
+                    Timber.e("Successfully cleared the cart")
                     clearCartResult.postValue(it)
                 }
         ))
@@ -361,11 +361,11 @@ class CheckoutViewModel constructor(
                 .doOnSuccess { charityRoundUpShown.setEnabled(false) }
                 .subscribeBy(
                         onError = {
-                            Logger.d(it, "Failed to clear the order")
+                            Timber.d(it, "Failed to clear the order")
                             clearOrderResult.postValue(SimpleApiException(it))
                         },
                         onSuccess = {
-                            Logger.e("Successfully cleared the order")
+                            Timber.e("Successfully cleared the order")
                             clearOrderResult.postValue(it)
                         }
                 ))
@@ -478,14 +478,14 @@ class CheckoutViewModel constructor(
     private fun Completable.applyCompletable() = observeOn(AndroidSchedulers.mainThread()).withLoadingCompletable()
 
     private fun logAddRewardError(reward: Reward, throwable: Throwable) {
-        Logger.d(throwable, "Error adding reward $reward")
+        Timber.d(throwable, "Error adding reward $reward")
     }
 
     private fun logMenuReloadError(throwable: Throwable) {
-        Logger.d(throwable, "Failed to reload menu")
+        Timber.d(throwable, "Failed to reload menu")
     }
 
     private fun logRemoveItemError(cartItemKey: String, throwable: Throwable){
-        Logger.d(throwable, "Error removing cart item $cartItemKey")
+        Timber.d(throwable, "Error removing cart item $cartItemKey")
     }
 }
