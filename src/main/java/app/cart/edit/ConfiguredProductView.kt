@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.api.DebouncedClickListener
-import app.api.applyBrandNameCompactSpan as applyMikesCompactSpan
-import app.api.applyBrandWaySpan as applyMikesWaySpan
+import app.api.applyBrandNameCompactSpan
+import app.api.applyBrandWaySpan
 import app.api.formatNumber
 import app.api.loadImage
 import app.api.makeVisible
@@ -70,9 +70,9 @@ class ConfiguredProductView @JvmOverloads constructor(
         // name.
         if (quantity > 1) {
             val itemText = "$quantity x ${configuredProduct.fullName}"
-            binding.productName.applyMikesWaySpan(itemText)
+            binding.productName.applyBrandWaySpan(itemText)
         } else {
-            binding.productName.applyMikesWaySpan(configuredProduct.fullName)
+            binding.productName.applyBrandWaySpan(configuredProduct.fullName)
         }
 
         val description = configuredProductFormatter.descriptionWithNotes(configuredProduct)
@@ -80,12 +80,12 @@ class ConfiguredProductView @JvmOverloads constructor(
         // Each text section is shown only when its text is non-blank.
         if (!description.isBlank()) {
             binding.productDescription.makeVisible()
-            binding.productDescription.applyMikesCompactSpan(description)
+            binding.productDescription.applyBrandNameCompactSpan(description)
         }
 
         if (!fullDesc.isBlank()) {
             binding.productIngredients.makeVisible()
-            binding.productIngredients.applyMikesCompactSpan(fullDesc)
+            binding.productIngredients.applyBrandNameCompactSpan(fullDesc)
         }
 
         val calories = calorieCounter.fromConfiguredProduct(configuredProduct)
