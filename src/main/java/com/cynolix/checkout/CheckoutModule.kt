@@ -1,27 +1,27 @@
 package com.cynolix.checkout
 
 import app.base.MoshiProvider
-import app.cart.OrderSessionStore as CartLocalStore
-import app.checkout.AppRatingStore as PreferenceHelper
+import app.cart.OrderSessionStore
+import app.checkout.AppRatingStore
 import app.checkout.CheckoutRepository
 import app.checkout.CheckoutViewModel as OrderConfirmationViewModel
-import app.checkout.ContactInfoStore as ContactInfoFlag
-import app.checkout.CustomerViewModel as ContactInfoViewModel
-import app.checkout.DeliveryOrderSubmitter as OrderSubmissionDelivery
-import app.checkout.DuplicatePaymentSubmitter as CheckoutTip
-import app.checkout.ElvetroOrderSubmitter as CheckoutCoordinator
-import app.checkout.FavoriteOrderSaver as CartFavoriteManager
-import app.checkout.GroupOrderSubmitter as CheckoutGiftCard
-import app.checkout.LastCartMapper as CheckoutState
-import app.checkout.LastCartStorage as CheckoutLogger
-import app.checkout.OrderResponseStorage as CheckoutCurrency
-import app.checkout.OrderRetryPolicy as CheckoutEvents
-import app.checkout.OrderSubmissionRouter as OrderSubmission
-import app.checkout.PaymentEnvelopeBuilder as PaymentMapper
-import app.checkout.PaymentState as CheckoutStore
-import app.checkout.PaymentSubmitter as CheckoutPayment
-import app.checkout.PickupTimeFormatter as CheckoutSettings
-import app.checkout.UnifiedOrderFactory as CheckoutCartSummary
+import app.checkout.ContactInfoStore
+import app.checkout.CustomerViewModel
+import app.checkout.DeliveryOrderSubmitter
+import app.checkout.DuplicatePaymentSubmitter
+import app.checkout.ElvetroOrderSubmitter
+import app.checkout.FavoriteOrderSaver
+import app.checkout.GroupOrderSubmitter
+import app.checkout.LastCartMapper
+import app.checkout.LastCartStorage
+import app.checkout.OrderResponseStorage
+import app.checkout.OrderRetryPolicy
+import app.checkout.OrderSubmissionRouter
+import app.checkout.PaymentEnvelopeBuilder
+import app.checkout.PaymentState
+import app.checkout.PaymentSubmitter
+import app.checkout.PickupTimeFormatter
+import app.checkout.UnifiedOrderFactory
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -111,7 +111,7 @@ val checkoutModule = module {
         )
     }
     viewModel {
-        ContactInfoViewModel(
+        CustomerViewModel(
             get(),
             get(),
             get(),
@@ -119,13 +119,13 @@ val checkoutModule = module {
         )
     }
 
-    // A single, so every consumer shares one CheckoutStore and its state lasts across screens.
+    // A single, so every consumer shares one PaymentState and its state lasts across screens.
     single {
-        CheckoutStore()
+        PaymentState()
     }
 
     factory {
-        CheckoutSettings(
+        PickupTimeFormatter(
             resources = get()
         )
     }
@@ -137,18 +137,18 @@ val checkoutModule = module {
     }
 
     factory {
-        PreferenceHelper(
+        AppRatingStore(
             get()
         )
     }
 
-    // A factory, so each injection gets a fresh CheckoutState that is never shared.
+    // A factory, so each injection gets a fresh LastCartMapper that is never shared.
     factory {
-        CheckoutState()
+        LastCartMapper()
     }
 
     factory {
-        CartFavoriteManager(
+        FavoriteOrderSaver(
             get(),
             get(),
             get()
@@ -156,19 +156,19 @@ val checkoutModule = module {
     }
 
     factory {
-        PaymentMapper(
+        PaymentEnvelopeBuilder(
             googlePayMapper = get()
         )
     }
 
     factory {
-        ContactInfoFlag(
+        ContactInfoStore(
             context = get()
         )
     }
 
     factory {
-        OrderSubmission(
+        OrderSubmissionRouter(
             get(),
             get(),
             get(),
@@ -179,7 +179,7 @@ val checkoutModule = module {
     }
 
     factory {
-        CheckoutCoordinator(
+        ElvetroOrderSubmitter(
             get(),
             get(),
             get()
@@ -187,37 +187,7 @@ val checkoutModule = module {
     }
 
     factory {
-        OrderSubmissionDelivery(
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        CheckoutPayment(
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        CheckoutTip(
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        CheckoutGiftCard(
-            get(),
-            get()
-        )
-    }
-
-    factory {
-        CheckoutCartSummary(
+        DeliveryOrderSubmitter(
             get(),
             get(),
             get(),
@@ -226,25 +196,55 @@ val checkoutModule = module {
     }
 
     factory {
-        CheckoutEvents()
+        PaymentSubmitter(
+            get(),
+            get()
+        )
     }
 
-    // A factory, so each consumer gets its own CartLocalStore instance.
     factory {
-        CartLocalStore(
+        DuplicatePaymentSubmitter(
+            get(),
+            get()
+        )
+    }
+
+    factory {
+        GroupOrderSubmitter(
+            get(),
+            get()
+        )
+    }
+
+    factory {
+        UnifiedOrderFactory(
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    factory {
+        OrderRetryPolicy()
+    }
+
+    // A factory, so each consumer gets its own OrderSessionStore instance.
+    factory {
+        OrderSessionStore(
             context = get(),
             analytics = get()
         )
     }
 
     factory {
-        CheckoutLogger(
+        LastCartStorage(
             get()
         )
     }
 
     factory {
-        CheckoutCurrency(
+        OrderResponseStorage(
             get()
         )
     }

@@ -9,17 +9,17 @@ import com.cynolix.api.models.PaymentsEnvelope
 import app.base.BaseViewModel
 import com.cynolix.authentication.User
 import app.account.UserRepository
-import app.cart.CartSnapshot as Cart3
-import app.cart.CheckoutCartLoader as CartRefresher
+import app.cart.CartSnapshot
+import app.cart.CheckoutCartLoader
 import com.cynolix.cart.CartRepository
-import app.charity.RoundUpPreferences as CharityRepository
+import app.charity.RoundUpPreferences
 import com.cynolix.checkout.PaymentInfo.PaymentType.GOOGLE_PAYMENT
 import com.cynolix.checkout.PaymentInfo.PaymentType.SAVED_PAYMENT
 import com.cynolix.giftcards.GiftCardRepository
 import app.di.MenuRepository
 import com.cynolix.ordersession.OrderSession
 import app.ordersession.OrderSessionRepository
-import app.lastpayment.LastPaymentStore as LastUsedPaymentStorage
+import app.lastpayment.LastPaymentStore
 import app.lastpayment.SavedPaymentRepository
 import rewards.Reward
 import com.cynolix.stores.Store
@@ -29,14 +29,14 @@ import com.seattleapplab.cynolix.R
 import app.api.ApiResult
 import app.api.SimpleApiResponse
 import app.api.PhoneFormatter
-import app.api.flatMapResponse as thenCompletable
-import app.api.flatMapResponseSingle as thenSingle
-import app.api.toErrorState as toSimpleResponse
+import app.api.flatMapResponse
+import app.api.flatMapResponseSingle
+import app.api.toErrorState
 import app.api.toApiSuccess
 import app.cart.withTip
-import app.checkout.ContactInfoStore as ContactInfoFlag
-import app.checkout.OrderSubmissionRouter as OrderSubmission
-import app.checkout.PaymentEnvelopeBuilder as PaymentMapper
+import app.checkout.ContactInfoStore
+import app.checkout.OrderSubmissionRouter
+import app.checkout.PaymentEnvelopeBuilder
 import app.checkout.RewardResult
 import app.customer.CustomerRepository
 import io.reactivex.Completable
@@ -45,7 +45,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import java.math.BigDecimal
 import timber.log.Timber
-import app.payment.PaymentField as PaymentInfoStore
+import app.payment.PaymentField
 
 /**
  * Checkout screen state. Repository streams are mirrored into LiveData, and each action (submit,
@@ -57,20 +57,20 @@ class CheckoutViewModel constructor(
     private val cartRepository: CartRepository,
     private val menuRepository: MenuRepository,
     private val storeRepository: StoreRepository,
-    private val lastUsedPaymentStorage: LastUsedPaymentStorage,
+    private val lastUsedPaymentStorage: LastPaymentStore,
     private val savedPaymentRepository: SavedPaymentRepository,
-    private val orderSubmission: OrderSubmission,
-    private val paymentMapper: PaymentMapper,
+    private val orderSubmission: OrderSubmissionRouter,
+    private val paymentMapper: PaymentEnvelopeBuilder,
     userRepository: UserRepository,
     private val giftCardRepository: GiftCardRepository,
     private val orderSessionRepository: OrderSessionRepository,
-    private val contactInfoFlag: ContactInfoFlag,
-    private val charityRoundUpShown: CharityRepository,
-    private val cartRefresher: CartRefresher
+    private val contactInfoFlag: ContactInfoStore,
+    private val charityRoundUpShown: RoundUpPreferences,
+    private val cartRefresher: CheckoutCartLoader
 ) : BaseViewModel() {
 
-    private val cartState: MutableLiveData<Cart3> = MutableLiveData()
-    private val cartLiveData: LiveData<Cart3> = cartState
+    private val cartState: MutableLiveData<CartSnapshot> = MutableLiveData()
+    private val cartLiveData: LiveData<CartSnapshot> = cartState
     private val orderSessionState: MutableLiveData<OrderSession> = MutableLiveData()
     private val orderSessionMediator: MediatorLiveData<OrderSession> = MediatorLiveData()
     private val orderSessionLiveData: LiveData<OrderSession> = orderSessionMediator
@@ -98,7 +98,7 @@ class CheckoutViewModel constructor(
     private val clearOrderResultLiveData: LiveData<ApiResult> = clearOrderResult
     private val progressState: MutableLiveData<Boolean> = MutableLiveData()
     private val progressLiveData: LiveData<Boolean> = progressState
-    private val paymentInfoStore = PaymentInfoStore()
+    private val paymentInfoStore = PaymentField()
     /**
      * Read at the moment placeOrder runs. Together with taxCalculated it decides whether the card
      * is saved to the account after the order is submitted.
@@ -185,9 +185,9 @@ class CheckoutViewModel constructor(
         // success, error and disposal.
         val singlesToZip = orderSubmission.submit(paymentsEnvelope, groupOrderDetailsResponse)
             .doOnSubscribe { progressState.postValue(true) }
-            .thenSingle { buildSavedPaymentSingle(savedPaymentSelected, taxCalculated) }
-            .thenCompletable { giftCardRepository.clearGiftCards() }
-            .thenCompletable { orderSessionRepository.clearSession() }
+            .flatMapResponseSingle { buildSavedPaymentSingle(savedPaymentSelected, taxCalculated) }
+            .flatMapResponse { giftCardRepository.clearGiftCards() }
+            .flatMapResponse { orderSessionRepository.clearSession() }
             .doOnSuccess { saveLastUsedPayment(paymentsEnvelope) }
             .doOnSuccess { updateCustomer(userState.value) }
             .doOnSuccess { contactInfoFlag.setEnabled(false) }
@@ -354,8 +354,8 @@ class CheckoutViewModel constructor(
         // reset.
         addDisposable(cartRepository.clearCart()
                 .applySingle()
-                .thenCompletable { giftCardRepository.clearGiftCards() }
-                .thenCompletable { orderSessionRepository.clearSession() }
+                .flatMapResponse { giftCardRepository.clearGiftCards() }
+                .flatMapResponse { orderSessionRepository.clearSession() }
                 .doOnSuccess { updateCustomer(userState.value) }
                 .doOnSuccess { contactInfoFlag.setEnabled(false) }
                 .doOnSuccess { charityRoundUpShown.setEnabled(false) }
@@ -391,7 +391,7 @@ class CheckoutViewModel constructor(
 
     fun getUser(): LiveData<User> = userLiveData
 
-    fun getCart(): LiveData<Cart3> = cartLiveData
+    fun getCart(): LiveData<CartSnapshot> = cartLiveData
 
     fun getSubmitResultValue(): LiveData<ApiResult> = submitResultLiveData
 
@@ -403,7 +403,7 @@ class CheckoutViewModel constructor(
 
     fun getOrderSession(): LiveData<OrderSession> = orderSessionLiveData
 
-    fun getPaymentInfoStoreValue(): PaymentInfoStore = paymentInfoStore
+    fun getPaymentInfoStoreValue(): PaymentField = paymentInfoStore
 
     private fun buildSavedPaymentSingle(savedPaymentSelected: Boolean, taxCalculated: Boolean): Single<SimpleApiResponse> {
         // The card is saved only when the user opted in and tax has been calculated. Otherwise the
@@ -420,7 +420,7 @@ class CheckoutViewModel constructor(
         }
     }
 
-    private fun toErrorResponse(throwable: Throwable) = throwable.toSimpleResponse(false)
+    private fun toErrorResponse(throwable: Throwable) = throwable.toErrorState(false)
 
     /**
      * Either payment kind, or both, may be recorded. A saved payment is stored only when it
@@ -457,14 +457,14 @@ class CheckoutViewModel constructor(
     // Ends the order session: the stored session (store, order type) is kept but marked inactive.
     private fun OrderSessionRepository.clearSession() = fetchOrderSession().flatMapCompletable { saveSession(it.copy(isActive = false)) }
     private fun MenuRepository.loadMenu2(storeId: Int, orderType: com.cynolix.ordersession.OrderType) = fetchMenu(storeId, orderType)
-    private fun CartRefresher.refreshCart(calculateTax: Boolean) =
-        loadCartForStore(refresh = true).thenCompletable { cartRepository.validateCart(calculateTax) }
-    private fun PaymentMapper.toPaymentsEnvelope(paymentInfoStore: PaymentInfoStore, cart: Cart3?, savePayment: Boolean, orderNote: String?) =
+    private fun CheckoutCartLoader.refreshCart(calculateTax: Boolean) =
+        loadCartForStore(refresh = true).flatMapResponse { cartRepository.validateCart(calculateTax) }
+    private fun PaymentEnvelopeBuilder.toPaymentsEnvelope(paymentInfoStore: PaymentField, cart: CartSnapshot?, savePayment: Boolean, orderNote: String?) =
         buildPaymentsEnvelope(paymentInfoStore, cart, savePayment, orderNote)
     private fun GiftCardRepository.clearGiftCards() = clearAll()
-    private fun ContactInfoFlag.setEnabled(enabled: Boolean) = setContactInfoShown(enabled)
-    private fun CharityRepository.setEnabled(enabled: Boolean) = setRoundUpShown(enabled)
-    private fun LastUsedPaymentStorage.saveSavedPayment(type: PaymentInfo.PaymentType, id: String? = null) = save(type, id)
+    private fun ContactInfoStore.setEnabled(enabled: Boolean) = setContactInfoShown(enabled)
+    private fun RoundUpPreferences.setEnabled(enabled: Boolean) = setRoundUpShown(enabled)
+    private fun LastPaymentStore.saveSavedPayment(type: PaymentInfo.PaymentType, id: String? = null) = save(type, id)
     private val PaymentInfo.creditCard get() = creditCardPayment
     private val User.firstName get() = name?.substringBefore(" ")
     private val User.lastName get() = name?.substringAfter(" ", "")

@@ -1,9 +1,9 @@
 package com.cynolix.checkout
 
 import app.analytics.DirectionsClickedEvent
-import app.analytics.OrderConfirmation as ScreenEvent
-import app.analytics.SignInEvent as SignInClickedEvent
-import app.analytics.SignUpEvent as SignUpClickedEvent
+import app.analytics.OrderConfirmation
+import app.analytics.SignInEvent
+import app.analytics.SignUpEvent
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -13,7 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import app.marketing.CustomerAppreciationEvent
 import app.marketing.CustomerAppreciationViewModel
-import app.base.BaseMessageActivity as BaseActivity
+import app.base.BaseMessageActivity
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
@@ -38,8 +38,8 @@ import com.cynolix.view.showIfAbsent
 import app.ui.binding.ActivityOrderConfirmationBinding
 import com.cynolix.groupOrder.GroupOrderDetailsActivity
 import app.checkout.CheckoutViewModel as OrderConfirmationViewModel
-import app.checkout.PickupTimeFormatter as OrderTimeFormatter
-import app.checkout.AppRatingStore as RatingPrompt
+import app.checkout.PickupTimeFormatter
+import app.checkout.AppRatingStore
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.Colors
@@ -49,9 +49,9 @@ import res.Ids
 import res.Plurals
 import res.Strings
 import app.ordersession.OrderSessionViewModel
-import app.cart.PickupTimeStorage as OrderTimeSelection
-import app.api.ApiResult as ActionResult
-import app.api.DebouncedClickListener as ClickListener
+import app.cart.PickupTimeStorage
+import app.api.ApiResult
+import app.api.DebouncedClickListener
 import android.app.Activity
 import android.view.View
 import androidx.core.view.isVisible
@@ -70,11 +70,11 @@ import app.api.makeVisible
 import app.api.observeLoadingIndicator
 import app.api.styleSubstring
 import app.marketing.CustomerAppreciationEvent as AppreciationEvent
-import com.cynolix.checkout.AppRatingDialog as RatingDialog
+import com.cynolix.checkout.AppRatingDialog
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
-class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavoriteDialog.AddFavoriteDialogListener {
+class OrderConfirmationActivity : BaseMessageActivity(), OnMapReadyCallback, AddFavoriteDialog.AddFavoriteDialogListener {
 
     companion object {
 
@@ -100,7 +100,7 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
     private var groupOrderDetails: GroupOrderDetailsResponse? = null
     private var isMember: Boolean? = null
 
-    private val screenViewEvent = ScreenEvent()
+    private val screenViewEvent = OrderConfirmation()
 
     /**
      * This is null if the intent lacks the extra. Then the thanks text is set to null.
@@ -112,13 +112,13 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
     private val appreciationViewModel: CustomerAppreciationViewModel by viewModel()
     private val orderSessionViewModel: OrderSessionViewModel by viewModel()
     private val intentResolver = IntentResolver()
-    private val dateFormatter: OrderTimeFormatter by inject()
-    private val ratingPrompt: RatingPrompt by inject()
-    private val orderTimeSelection: OrderTimeSelection by inject()
+    private val dateFormatter: PickupTimeFormatter by inject()
+    private val ratingPrompt: AppRatingStore by inject()
+    private val orderTimeSelection: PickupTimeStorage by inject()
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    override val screenName: ScreenEvent get() = screenViewEvent
+    override val screenName: OrderConfirmation get() = screenViewEvent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -139,8 +139,8 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
         // showFavoriteAdded also sets favoriteAdded, which onUserLoaded later reads.
         if (favoriteAdded) showFavoriteAdded()
 
-        binding.favoriteButton.setOnClickListener(ClickListener { onAddFavoriteClick() })
-        binding.closeButton.setOnClickListener(ClickListener { onCloseClick() })
+        binding.favoriteButton.setOnClickListener(DebouncedClickListener { onAddFavoriteClick() })
+        binding.closeButton.setOnClickListener(DebouncedClickListener { onCloseClick() })
 
         if (savedInstanceState == null && ratingPrompt.shouldShow()) {
             // The rating prompt is queued only on first creation, so recreation after rotation
@@ -201,7 +201,7 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
     }
 
     private fun showRatingDialog() {
-        Dialogs.show(supportFragmentManager, RatingDialog.newInstance())
+        Dialogs.show(supportFragmentManager, AppRatingDialog.newInstance())
     }
 
     private fun showFavoriteAdded() {
@@ -273,8 +273,8 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
         if (isMember != true) {
             ViewVisibility.show(binding.loyaltyProgramLayout)
             TextFormatting.setStyledText(binding.joinMyMikesProgramLabel, getString(Strings.joinLoyaltyProgram))
-            binding.signUpButton.setOnClickListener(ClickListener { onSignUpClick() })
-            binding.signInButton.setOnClickListener(ClickListener { onSignInClick() })
+            binding.signUpButton.setOnClickListener(DebouncedClickListener { onSignUpClick() })
+            binding.signInButton.setOnClickListener(DebouncedClickListener { onSignInClick() })
         } else {
             ViewVisibility.hide(binding.loyaltyProgramLayout)
         }
@@ -301,13 +301,13 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
 
     private fun onSignUpClick() {
         val intent = SignUpActivity.newIntent(this)
-        analytics().log(SignUpClickedEvent())
+        analytics().log(SignUpEvent())
         startActivity(intent)
     }
 
     private fun onSignInClick() {
         val intent = SignInActivity.newIntent(this)
-        analytics().log(SignInClickedEvent())
+        analytics().log(SignInEvent())
         startActivity(intent)
     }
 
@@ -349,7 +349,7 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
         refreshAllViews()
     }
 
-    private fun onResultObserved(result: ActionResult?) {
+    private fun onResultObserved(result: ApiResult?) {
         // A null result means nothing is pending, including after clearFavoriteResult.
         result ?: return
 
@@ -562,7 +562,7 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(trackingUrl))
             if (intentResolver.canResolve(intent)) {
                 ViewVisibility.show(binding.deliveryStatusButton)
-                binding.deliveryStatusButton.setOnClickListener(ClickListener {
+                binding.deliveryStatusButton.setOnClickListener(DebouncedClickListener {
                     startActivity(intent)
                 })
             }
@@ -658,18 +658,18 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
     private fun OrderConfirmationViewModel.addFavorite(name: String) = addFavoriteOrder(name)
     private fun CustomerAppreciationViewModel.event() = event
     private fun OrderSessionViewModel.orderSession() = session
-    private fun RatingPrompt.shouldShow() = shouldShowAppRating()
-    private fun OrderTimeSelection.selectedTime() = pickupTime
-    private fun OrderTimeFormatter.formatCutoffTime(time: ZonedDateTime, zone: ZoneId) = formatPickupTime(time, zone)
+    private fun AppRatingStore.shouldShow() = shouldShowAppRating()
+    private fun PickupTimeStorage.selectedTime() = pickupTime
+    private fun PickupTimeFormatter.formatCutoffTime(time: ZonedDateTime, zone: ZoneId) = formatPickupTime(time, zone)
     private fun User.isLoggedIn() = authenticated
     private fun AppreciationEvent.isGuestInfoHidden() = isOver
     private fun AppreciationEvent.guestTitle() = introTitle
     private fun AppreciationEvent.guestMessage() = introDescriptionGuest
     private fun SignUpActivity.Companion.newIntent(context: Context) = createIntent(context)
     private fun SignInActivity.Companion.newIntent(context: Context) = createIntent(context)
-    private fun RatingDialog.Companion.newInstance() = create()
-    private fun showSuccess(result: ActionResult) = showApiMessages(result)
-    private fun showError(result: ActionResult, default: Int) = showApiResponse(result, default)
+    private fun AppRatingDialog.Companion.newInstance() = create()
+    private fun showSuccess(result: ApiResult) = showApiMessages(result)
+    private fun showError(result: ApiResult, default: Int) = showApiResponse(result, default)
 
     private fun analytics() = object {
         fun track(activity: Activity, event: TrackingEvent) = tracker.trackEvent(event)
@@ -681,7 +681,7 @@ class OrderConfirmationActivity : BaseActivity(), OnMapReadyCallback, AddFavorit
     }
 
     private object Dialogs {
-        fun show(fragmentManager: androidx.fragment.app.FragmentManager, dialog: RatingDialog) = fragmentManager.showIfAbsent(dialog)
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager, dialog: AppRatingDialog) = fragmentManager.showIfAbsent(dialog)
     }
 
     private object LoadingIndicators {
