@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: the account details screen shows the profile and its opt-ins; a refused session asks to sign in again. */
+/** The account details screen shows the profile and its opt-ins; a refused session asks to sign in again. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailsTest {
     @get:Rule val server = LocalBackendRule()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4: add a phone number and verify it with the SMS code. */
+/** Add a phone number and verify it with the SMS code. */
 @RunWith(RobolectricTestRunner::class)
 class AddPhoneNumberTest {
     @get:Rule val server = LocalBackendRule()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: edit the account on the web page, signed in with the access token. */
+/** Edit the account on the web page, signed in with the access token. */
 @RunWith(RobolectricTestRunner::class)
 class EditAccountTest {
     @get:Rule val server = LocalBackendRule()

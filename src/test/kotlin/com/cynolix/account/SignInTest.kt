@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: browser sign-in through the provider, then the profile is loaded; no phone on it asks for one. */
+/** Browser sign-in through the provider, then the profile is loaded; no phone on it asks for one. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule val server = LocalBackendRule()

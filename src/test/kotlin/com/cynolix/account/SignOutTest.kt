@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2 (end): sign out from the account screen through the provider's logout page. */
+/** Sign out from the account screen through the provider's logout page. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest {
     @get:Rule val server = LocalBackendRule()

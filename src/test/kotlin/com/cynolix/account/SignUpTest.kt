@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.cynolix.view.PinEntryEditText
 
-/** Job 3: create an account with the web form, or with email, password and an SMS PIN. */
+/** Create an account with the web form, or with email, password and an SMS PIN. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
     @get:Rule val server = LocalBackendRule()

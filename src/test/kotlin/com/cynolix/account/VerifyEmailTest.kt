@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 5: ask for the verification email, then find the address verified. */
+/** Ask for the verification email, then find the address verified. */
 @RunWith(RobolectricTestRunner::class)
 class VerifyEmailTest {
     @get:Rule val server = LocalBackendRule()

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 36: the server screen stores a server prefix; the debug screen copies the bearer token. */
+/** The server screen stores a server prefix; the debug screen copies the bearer token. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperScreensTest {
     @get:Rule val server = LocalBackendRule()

@@ -45,7 +45,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import res.R
 
-/** Jobs 14-15: the cart screen changes and removes items, and takes a pickup time. */
+/** The cart screen changes and removes items, and takes a pickup time. */
 @RunWith(RobolectricTestRunner::class)
 class CartActivityTest {
     @get:Rule val server = LocalBackendRule()

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 31: the CATERING tab finds a store when no order is started, then shows the store menu's catering items. */
+/** The CATERING tab finds a store when no order is started, then shows the store menu's catering items. */
 @RunWith(RobolectricTestRunner::class)
 class CateringFragmentTest {
     @get:Rule val server = LocalBackendRule()

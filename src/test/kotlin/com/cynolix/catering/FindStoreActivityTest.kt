@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 31: the catering store finder lists stores near the device; the chosen store's order page opens. */
+/** The catering store finder lists stores near the device; the chosen store's order page opens. */
 @RunWith(RobolectricTestRunner::class)
 class FindStoreActivityTest {
     @get:Rule val server = LocalBackendRule()

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 22-24: the checkout screen of a guest's pickup order on the local backend. */
+/** The checkout screen of a guest's pickup order on the local backend. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutActivityTest {
     @get:Rule val server = LocalBackendRule()

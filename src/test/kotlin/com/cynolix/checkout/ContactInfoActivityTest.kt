@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 16: a guest gives name, phone and email before checkout; the form refuses an empty name. */
+/** A guest gives name, phone and email before checkout; the form refuses an empty name. */
 @RunWith(RobolectricTestRunner::class)
 class ContactInfoActivityTest {
     @get:Rule val server = LocalBackendRule()

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 22: Google Pay is offered only when the wallet is ready, and pays for the order. */
+/** Google Pay is offered only when the wallet is ready, and pays for the order. */
 @RunWith(RobolectricTestRunner::class)
 class GooglePayCheckoutTest {
     @get:Rule val server = LocalBackendRule()

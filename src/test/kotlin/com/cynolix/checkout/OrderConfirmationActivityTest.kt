@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 25: after an order the confirmation thanks the customer and shows the pickup time of the stored order. */
+/** After an order the confirmation thanks the customer and shows the pickup time of the stored order. */
 @RunWith(RobolectricTestRunner::class)
 class OrderConfirmationActivityTest {
     @get:Rule val server = LocalBackendRule()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 25: a signed-in customer's order confirmation (save as favourite, the rating prompt). */
+/** A signed-in customer's order confirmation (save as favourite, the rating prompt). */
 @RunWith(RobolectricTestRunner::class)
 class OrderConfirmationMemberTest {
     @get:Rule val server = LocalBackendRule()

@@ -17,7 +17,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 23: a signed-in customer keeps the new card of an order on the account. */
+/** A signed-in customer keeps the new card of an order on the account. */
 @RunWith(RobolectricTestRunner::class)
 class SaveNewCardCheckoutTest {
     @get:Rule val server = LocalBackendRule()

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 22: a signed-in customer pays with the card saved on the account. */
+/** A signed-in customer pays with the card saved on the account. */
 @RunWith(RobolectricTestRunner::class)
 class SavedCardCheckoutTest {
     @get:Rule val server = LocalBackendRule()

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 
-/** Job 37: a link on the app's link domain is routed, after the launch check, to the screen its path names. */
+/** A link on the app's link domain is routed, after the launch check, to the screen its path names. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     @get:Rule val server = LocalBackendRule()
@@ -99,7 +99,7 @@ class DeepLinkTest {
         return RecordedTaskStack.started
     }
 
-    /** Job 31: a menu link to the catering category, with no order started, opens the catering menu above the catering tab. */
+    /** A menu link to the catering category, with no order started, opens the catering menu above the catering tab. */
     @Test
     @Config(shadows = [RecordedTaskStack::class])
     fun cateringLinkOpensTheCateringMenu() {

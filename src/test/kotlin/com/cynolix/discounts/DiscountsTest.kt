@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 17 and 20: a promo code and a charity donation applied to the order from the checkout screen. */
+/** A promo code and a charity donation applied to the order from the checkout screen. */
 @RunWith(RobolectricTestRunner::class)
 class DiscountsTest {
     @get:Rule val server = LocalBackendRule()

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** Job 21: a gift card's balance is checked with a device token and the card is applied to the order. */
+/** A gift card's balance is checked with a device token and the card is applied to the order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GiftCardTest.DeviceWithPlayServices::class])
 class GiftCardTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** Job 19: a signed-in customer redeems points for a reward from the checkout's payment summary, and removes it. */
+/** A signed-in customer redeems points for a reward from the checkout's payment summary, and removes it. */
 @RunWith(RobolectricTestRunner::class)
 class RedeemRewardTest {
     @get:Rule val server = LocalBackendRule()

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 18: the signed-in customer's saved offers (list, history, save by code, use in the app, barcode). */
+/** The signed-in customer's saved offers (list, history, save by code, use in the app, barcode). */
 @RunWith(RobolectricTestRunner::class)
 class SavedOffersTest {
     @get:Rule val server = LocalBackendRule()

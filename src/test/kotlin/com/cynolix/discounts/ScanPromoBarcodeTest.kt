@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: a promo code scanned from its barcode is applied to the cart. */
+/** A promo code scanned from its barcode is applied to the cart. */
 @RunWith(RobolectricTestRunner::class)
 class ScanPromoBarcodeTest {
     @get:Rule val server = LocalBackendRule()

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 30: after a curbside order the main screen offers check-in; "I'm here" tells the store. */
+/** After a curbside order the main screen offers check-in; "I'm here" tells the store. */
 @RunWith(RobolectricTestRunner::class)
 class ElvetroCheckinTest {
     @get:Rule val server = LocalBackendRule()

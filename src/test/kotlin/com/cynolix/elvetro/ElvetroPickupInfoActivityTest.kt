@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 30: a signed-in customer gives the vehicle and phone the store looks for at curbside pickup. */
+/** A signed-in customer gives the vehicle and phone the store looks for at curbside pickup. */
 @RunWith(RobolectricTestRunner::class)
 class ElvetroPickupInfoActivityTest {
     @get:Rule val server = LocalBackendRule()

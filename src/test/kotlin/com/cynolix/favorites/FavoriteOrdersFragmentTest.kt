@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 26: the menu's favourites tab lists the customer's favourites; tapping one replaces the cart with it. */
+/** The menu's favourites tab lists the customer's favourites; tapping one replaces the cart with it. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteOrdersFragmentTest {
     @get:Rule val server = LocalBackendRule()

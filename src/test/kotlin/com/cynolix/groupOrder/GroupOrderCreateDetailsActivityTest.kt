@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 29: the organiser fills in the group's details, picks a pickup slot and creates the group at the store. */
+/** The organiser fills in the group's details, picks a pickup slot and creates the group at the store. */
 @RunWith(RobolectricTestRunner::class)
 class GroupOrderCreateDetailsActivityTest {
     @get:Rule val server = LocalBackendRule()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 29: the organiser opens the group's details and sees the members who have ordered. */
+/** The organiser opens the group's details and sees the members who have ordered. */
 @RunWith(RobolectricTestRunner::class)
 class GroupOrderDetailsActivityTest {
     @get:Rule val server = LocalBackendRule()

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 29: a member follows the organiser's shared link, joins in the dialog and orders at the group's store. */
+/** A member follows the organiser's shared link, joins in the dialog and orders at the group's store. */
 @RunWith(RobolectricTestRunner::class)
 class GroupOrderJoinTest {
     @get:Rule val server = LocalBackendRule()

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 29: back from creating a group, the organiser shares the group's link from the dialog that opens. */
+/** Back from creating a group, the organiser shares the group's link from the dialog that opens. */
 @RunWith(RobolectricTestRunner::class)
 class GroupOrderShareTest {
     @get:Rule val server = LocalBackendRule()

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** Job 29: a member who joined a group checks out; the order goes in with the group's id and pickup time. */
+/** A member who joined a group checks out; the order goes in with the group's id and pickup time. */
 @RunWith(RobolectricTestRunner::class)
 class MemberOrderTest {
     @get:Rule val server = LocalBackendRule()

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 33: a signed-in customer claims a customer-appreciation prize and gets its points. */
+/** A signed-in customer claims a customer-appreciation prize and gets its points. */
 @RunWith(RobolectricTestRunner::class)
 class ClaimPrizesTest {
     @get:Rule val server = LocalBackendRule()

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 33: the launch's marketing events show the appreciation sheet on the main screen and open the fan hub and a generic event's page. */
+/** The launch's marketing events show the appreciation sheet on the main screen and open the fan hub and a generic event's page. */
 @RunWith(RobolectricTestRunner::class)
 class MarketingEventsTest {
     @get:Rule val server = LocalBackendRule()

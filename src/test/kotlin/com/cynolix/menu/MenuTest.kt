@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 
-/** Jobs 11-13: the menu of the chosen store, a product and a combo configured and added to the cart. */
+/** The menu of the chosen store, a product and a combo configured and added to the cart. */
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
     @get:Rule val server = LocalBackendRule()

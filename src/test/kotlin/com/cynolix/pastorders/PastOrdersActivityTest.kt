@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import pastorders.PastOrder
 import pastorders.PastOrdersViewModel
 
-/** Job 27: a signed-in customer's past orders, an order's receipt and reordering it. */
+/** A signed-in customer's past orders, an order's receipt and reordering it. */
 @RunWith(RobolectricTestRunner::class)
 class PastOrdersActivityTest {
     @get:Rule val server = LocalBackendRule()

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 34: saved cards are listed (an expired one is labelled) and a card is removed. */
+/** Saved cards are listed (an expired one is labelled) and a card is removed. */
 @RunWith(RobolectricTestRunner::class)
 class SavedPaymentsTest {
     @get:Rule val server = LocalBackendRule()

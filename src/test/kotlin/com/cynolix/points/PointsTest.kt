@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 32: the loyalty shortcut opens the POINTS tab with the customer's points, the points pages and the barcode. */
+/** The loyalty shortcut opens the POINTS tab with the customer's points, the points pages and the barcode. */
 @RunWith(RobolectricTestRunner::class)
 class PointsTest {
     @get:Rule val server = LocalBackendRule()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 35: the More tab opens web pages and the legal screen, which lists the open-source licences. */
+/** The More tab opens web pages and the legal screen, which lists the open-source licences. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
     @get:Rule val server = LocalBackendRule()

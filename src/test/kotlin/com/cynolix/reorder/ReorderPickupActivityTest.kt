@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 28: "do it again" restarts the last order's session and puts its items back in the cart. */
+/** "Do it again" restarts the last order's session and puts its items back in the cart. */
 @RunWith(RobolectricTestRunner::class)
 class ReorderPickupActivityTest {
     @get:Rule val server = LocalBackendRule()

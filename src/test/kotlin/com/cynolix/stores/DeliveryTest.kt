@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10: delivery from the start-order screen: address search or the device location, estimate, "deliver here". */
+/** Delivery from the start-order screen: address search or the device location, estimate, "deliver here". */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryTest {
     @get:Rule val server = LocalBackendRule()

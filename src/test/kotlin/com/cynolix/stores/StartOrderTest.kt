@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 7: the start-order screen on the MENU tab: the signed-in user's reward level, delivery availability,
+ * The start-order screen on the MENU tab: the signed-in user's reward level, delivery availability,
  * the marketing messages and "do it again" for the last order session.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import rewards.RewardsRepository
 import upsell.UpsellRepository
 import java.math.BigDecimal
 
-/** Job 9: loading the chosen store (StoreLoader, as the app's Koin graph builds it) on the local backend. */
+/** Loading the chosen store (StoreLoader, as the app's Koin graph builds it) on the local backend. */
 @RunWith(RobolectricTestRunner::class)
 class StoreLoadTest {
     @get:Rule val server = LocalBackendRule()

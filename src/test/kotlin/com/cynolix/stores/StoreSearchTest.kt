@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: choose a pickup store from the start-order screen by address search or near the device, and start the order there. */
+/** Choose a pickup store from the start-order screen by address search or near the device, and start the order there. */
 @RunWith(RobolectricTestRunner::class)
 class StoreSearchTest {
     @get:Rule val server = LocalBackendRule()

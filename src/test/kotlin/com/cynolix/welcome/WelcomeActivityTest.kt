@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: the launcher checks the minimum client version, then opens the main screen or the upgrade screen. */
+/** The launcher checks the minimum client version, then opens the main screen or the upgrade screen. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
     @get:Rule val server = LocalBackendRule()
