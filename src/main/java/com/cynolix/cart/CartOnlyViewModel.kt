@@ -11,7 +11,7 @@ class CartOnlyViewModel(cartRepository: CartRepository) : BaseViewModel() {
 
   private val mutableCart = MutableLiveData<CartSnapshot>()
 
-  val cart = mutableCart as LiveData<CartSnapshot>
+  val cart: LiveData<CartSnapshot> = mutableCart
 
   init {
     addDisposable(

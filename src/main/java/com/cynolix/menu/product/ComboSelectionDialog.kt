@@ -150,8 +150,7 @@ class ComboSelectionDialog : BaseBottomSheetDialogFragment() {
     }
 
     private fun onComboSaved(result: ActivityResult) {
-        // 1234 is the result code that reports a saved combo
-        if (result.resultCode != 1234) {
+        if (result.resultCode != ProductGroupDetailsActivity.COMBO_SAVED_RESULT_CODE) {
             return
         }
 

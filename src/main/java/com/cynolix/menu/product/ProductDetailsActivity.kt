@@ -261,7 +261,7 @@ class ProductDetailsActivity : BaseMessageActivity(),
     private val noBreadIngredientId = -1
 
     // Sizes that hot subs do not offer in the size selector
-    private val hotSubHiddenSizeIds = listOf(18, 20)
+    private val hotSubHiddenSizeIds = listOf(hotSubHiddenSizeId, noBreadSizeId)
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
