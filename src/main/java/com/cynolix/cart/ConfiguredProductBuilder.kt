@@ -191,15 +191,6 @@ class ConfiguredProductBuilder {
       val finalSingleSelections = mutableMapOf<String, Ingredient>()
       val singleSelectGroups = size.singleSelectIngredients
 
-      // reduce the single select categories to an id list so you can check the previous selection
-      // against an easier collection to work with
-      val singleSelectIngredientIds = mutableListOf<Int>()
-      singleSelectGroups.forEach { ingredientGroup ->
-         singleSelectIngredientIds.addAll(
-            ingredientGroup.ingredients.map { ingredient -> ingredient.id }
-         )
-      }
-
       singleSelectGroups.forEach { ingredientGroup ->
          // 1. if there is a previous selection for this group, is it still supported as an allowed selection
          // 2. if there is no selection then use the default
