@@ -55,8 +55,8 @@ class MarketingAdapter(private val analytics: AnalyticsManager):
         // keeps an earlier item's text.
         binding.iconImage.contentDescription = item.accessibilityText ?: ""
 
-        binding.descriptionText.text = item.eventTitle
-        binding.titleText.text = item.eventDescription
+        binding.titleText.text = item.eventTitle
+        binding.descriptionText.text = item.eventDescription
         binding.actionButton.text = item.buttonLabel
 
         // Text and image are set before bindEvent, so the holder sees a fully bound card.

@@ -38,7 +38,7 @@ class MarketingEventsTest {
             {"eventTitle": "Thank you week", "id": 2, "sendToken": false, "type": "CUSTOMER_APPRECIATION", "introTitle": "Prizes for you",
              "introDescription": "Claim a prize every day.", "introDescriptionGuest": "Sign in to claim prizes.", "url": "https://www.sub-shop.example/thanks"},
             {"eventTitle": "Fan hub", "id": 3, "sendToken": true, "type": "FAN_HUB", "introTitle": "Open the fan hub", "url": "https://www.sub-shop.example/fans"},
-            {"eventTitle": "New menu", "id": 4, "sendToken": false, "type": "GENERIC", "introTitle": "See the menu", "url": "https://www.sub-shop.example/new"}]""").asJsonArray)
+            {"eventTitle": "New menu", "id": 4, "sendToken": false, "type": "GENERIC", "introTitle": "See the menu", "eventDescription": "Four new subs.", "url": "https://www.sub-shop.example/new"}]""").asJsonArray)
         signIn(server.backend)
         // the launch check stores the marketing events
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
@@ -65,6 +65,7 @@ class MarketingEventsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val adapter = generic.adapter as MarketingAdapter
         val row = adapter.createViewHolder(generic, 0).also { adapter.bindViewHolder(it, 0) }
+        assertEquals("New menu" to "Four new subs.", row.binding.titleText.text.toString() to row.binding.descriptionText.text.toString())
         row.binding.actionButton.performClick()
         val page = Robolectric.buildActivity(GenericMarketingWebActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idleUntil { shadowOf(page.privateField<app.ui.binding.WebPageBinding>("binding").webView).lastLoadedUrl == "https://www.sub-shop.example/new" }

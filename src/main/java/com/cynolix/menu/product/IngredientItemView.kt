@@ -97,9 +97,11 @@ class IngredientItemView constructor(
             binding.description.makeInvisible()
         }
 
-        // Read-only rows disable the checkbox, and a tap reports onIngredientClick instead of
-        // changing the selection.
+        // Read-only rows show the selection in a disabled checkbox, and a tap reports
+        // onIngredientClick instead of changing the selection.
         if (isReadOnly) {
+            binding.checkBox.setOnCheckedChangeListener(null)
+            binding.checkBox.isChecked = item.isSelected
             binding.checkBox.disable()
             this.setOnClickListener(DebouncedClickListener {
                 onRowClick(ingredientListener, item, it)
