@@ -17,7 +17,7 @@ class PastOrderAdapter(private val onPastOrderClicked: (PastOrder) -> Unit,
    */
   private val items = mutableListOf<PastOrderItem>()
   /**
-   * Read only when a holder is created, so it is passed into each new PastOrderViewHolder.
+   * Passed into each new PastOrderViewHolder and handed to each order's holder again on binding.
    */
   private var expanded: Boolean = false
 
@@ -65,7 +65,8 @@ class PastOrderAdapter(private val onPastOrderClicked: (PastOrder) -> Unit,
     // The casts hold because getItemViewType gives headers their own layout and holder type.
     when (val item = getItem(position)) {
       is PastOrderHeader -> (holder as HeaderViewHolder).bindHeader(item.year)
-      is PastOrderEntry -> (holder as PastOrderViewHolder).bind(item.order, onPastOrderClicked, onReorderClicked)
+      is PastOrderEntry -> (holder as PastOrderViewHolder).apply { reorderVisible = expanded }
+          .bind(item.order, onPastOrderClicked, onReorderClicked)
     }
   }
 }

@@ -17,7 +17,7 @@ import java.time.format.DateTimeFormatter
  */
 class PastOrderViewHolder(
     private val binding: ItemCardBinding,
-    private val reorderVisible: Boolean
+    var reorderVisible: Boolean
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

@@ -411,8 +411,8 @@ class CartViewModel(
     }
 
     /**
-     * The reset starts only when the caller subscribes. doFinally reloads after completion, error
-     * or disposal, so the cart is refreshed even if the reset fails.
+     * The validation starts only when the caller subscribes. doFinally reloads after completion,
+     * error or disposal, so the cart is refreshed even if the validation fails.
      */
     fun clearCartAndReload(): Completable {
         return cartRepository.validateCart()

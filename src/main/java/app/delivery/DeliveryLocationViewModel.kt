@@ -44,6 +44,10 @@ class DeliveryLocationViewModel(
         submitResultLiveData.value = null
     }
 
+    fun clearLookupResult() {
+        lookupResultLiveData.value = null
+    }
+
     fun submitDeliveryLocation(deliveryLocation: DeliveryLocation) {
         addDisposable(
             deliveryRepository.fetchDeliveryEstimate(deliveryLocation)

@@ -18,8 +18,8 @@ class MarketingAdapter(private val analytics: AnalyticsManager):
     ListAdapter<GenericMarketingEvent, MarketingViewHolder>(GenericMarketingEventDiffCallback()) {
 
     /**
-     * This is the last list given to submitList. getItemCount and onBindViewHolder both index it,
-     * so the two always agree.
+     * This is the last list that submitList committed. getItemCount and onBindViewHolder both index
+     * it, so the two always agree, and it changes only as the differ hands on the updates.
      */
     private var items: List<GenericMarketingEvent> = emptyList()
 
@@ -31,8 +31,7 @@ class MarketingAdapter(private val analytics: AnalyticsManager):
      * A null list is stored as empty, so getItemCount then returns 0.
      */
     override fun submitList(list: List<GenericMarketingEvent>?) {
-        super.submitList(list)
-        items = list ?: emptyList()
+        super.submitList(list) { items = list ?: emptyList() }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MarketingViewHolder {
@@ -45,6 +44,8 @@ class MarketingAdapter(private val analytics: AnalyticsManager):
         val item = items[position]
 
         val binding = holder.binding
+        // A recycled card may have hidden its image for an earlier item that failed to load.
+        binding.iconImage.visibility = View.VISIBLE
         Glide.with(binding.iconImage)
             .load(item.imageUrl)
             .listener(ImageLoadListener(binding))

@@ -104,8 +104,8 @@ class MarketingMapper {
         return fields.mapIndexed { index, field ->
             OperationalMessage(
                 id = ids[index],
-                title = Objects.toString((field["title"] as Map<String, String>)[localeTag]),
-                message = Objects.toString((field["message"] as Map<String, String>)[localeTag])
+                title = Objects.toString((field["title"] as Map<String, String>)[localeTag], ""),
+                message = Objects.toString((field["message"] as Map<String, String>)[localeTag], "")
             )
         }
     }

@@ -52,7 +52,7 @@ class UserRepository(
     }
 
     fun addPhoneNumber(addPhoneNumberRequest: AddPhoneNumberRequest): Single<AddPhoneNumberResult> {
-        return userApi.addPhoneNumber(userMapper.mapPendingPhoneRequest(addPhoneNumberRequest))
+        return userApi.updatePhone(userMapper.mapPendingPhoneRequest(addPhoneNumberRequest))
             .toApiResponse()
             .map<AddPhoneNumberResult> {
                 AddPhoneNumberResult(it, addPhoneNumberRequest)
@@ -65,7 +65,7 @@ class UserRepository(
      * valid UUID.
      */
     fun verifyPhoneNumber(pin: String, pendingPhoneId: String): Single<ApiSuccess> {
-        return userApi.verifyPhoneNumber(
+        return userApi.verifyPhone(
             PhoneVerificationRequest(
                 UUID.fromString(pendingPhoneId),
                 pin

@@ -79,7 +79,7 @@ class FindStoreActivity : BaseMessageActivity(),
         pickupSearchViewModel.flag.observe(this, Observer<Boolean> { loading ->
             handleFindingPlace(loading)
         })
-        editAccountViewModel.email.observe(this, Observer { accessToken ->
+        editAccountViewModel.accessToken.observe(this, Observer { accessToken ->
             this.accessToken = accessToken
         })
         locationPrerequisites.criteriaState.observe(this, Observer<LocationPrerequisites.CriteriaState?> {

@@ -78,7 +78,7 @@ class GroupOrderViewModel(
         ).disposeWhenCleared()
 
         // Group
-        groupOrderRepository.observeGroupOrder().subscribeBy { details ->
+        groupOrderRepository.getStoredGroupDetails().subscribeBy { details ->
             groupOrderDetailsData.l(details)
         }.disposeWhenCleared()
     }
@@ -105,7 +105,7 @@ class GroupOrderViewModel(
      * A failed read posts null, which observers cannot tell apart from having no stored group.
      */
     fun getUserGroupDetails() {
-        groupOrderRepository.getStoredGroupOrder().applySingleSchedulers().subscribeBy(
+        groupOrderRepository.loadStoredGroup().applySingleSchedulers().subscribeBy(
             onSuccess = {
                 groupOrderDetailsData.l(it)
             },

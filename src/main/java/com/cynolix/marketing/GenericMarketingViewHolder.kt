@@ -26,7 +26,7 @@ class GenericMarketingViewHolder(
                         binding.root.context,
                         genericMarketingEvent.url,
                         genericMarketingEvent.title,
-                        genericMarketingEvent.imageUrl
+                        genericMarketingEvent.sendToken
                     ),
                     null
                 )

@@ -30,10 +30,10 @@ internal val menuModule = module {
     // Data
     single {
         MenuRepository(
-            api = get(),
+            menuApi = get(),
             menuMapper = MenuMapper(),
-            cartMapper = CartMapper(storageHelper = get<StorageHelper>()),
-            tracker = get<CompositeTracker>()
+            menuDataStorage = MenuDataStorage(storageHelper = get<StorageHelper>()),
+            crashReporting = get<CompositeTracker>()
         )
     }
     single {

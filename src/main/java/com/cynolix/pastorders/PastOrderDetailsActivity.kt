@@ -294,10 +294,10 @@ class PastOrderDetailsActivity : BaseMessageActivity() {
         orderDateTime: ZonedDateTime,
         storeTimeZone: ZoneId
     ) {
-        binding.details.orderTime.text = dateFormatter.formatDate(orderDateTime, storeTimeZone)
+        binding.details.orderDay.text = dateFormatter.formatDate(orderDateTime, storeTimeZone)
         // The device's default zone at bind time. It is passed together with the store's zone.
         val userTimezone = ZonedDateTime.now().zone
-        binding.details.orderDay.text =
+        binding.details.orderTime.text =
             dateFormatter.formatTime(orderDateTime, userTimezone, storeTimeZone)
     }
 

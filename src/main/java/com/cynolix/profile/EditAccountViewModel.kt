@@ -8,19 +8,19 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 
 class EditAccountViewModel(authenticationClient: AuthenticationClient) : BaseViewModel() {
-    private val mutableEmail = MutableLiveData<String>()
-    val email: LiveData<String> = mutableEmail
+    private val mutableAccessToken = MutableLiveData<String>()
+    val accessToken: LiveData<String> = mutableAccessToken
 
     init {
-        // When nobody is signed in, the email is set to empty and no credential refresh is made.
+        // When nobody is signed in, the access token is set to empty and no credential refresh is made.
         if (authenticationClient.hasValidCredentials)
             addDisposable(
                 authenticationClient.refreshCredentials()
                     .map { it.accessToken ?: "" }
                     .switchIfEmpty(Single.just(""))
-                    .subscribeBy({ mutableEmail.postValue("") }, { mutableEmail.postValue(it) })
+                    .subscribeBy({ mutableAccessToken.postValue("") }, { mutableAccessToken.postValue(it) })
             )
         else
-            mutableEmail.postValue("")
+            mutableAccessToken.postValue("")
     }
 }

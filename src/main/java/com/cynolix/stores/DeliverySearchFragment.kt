@@ -289,15 +289,21 @@ class DeliverySearchFragment : PlacesSearchFragment() {
     }
 
     private fun onFirstPartyResult(response: ApiResult?) {
-        // A null or failed lookup shows the unavailable dialog instead of the estimate screen.
-        if (response?.isSuccess() == true) {
+        if (response == null) {
+            return
+        }
+
+        // A failed lookup shows the unavailable dialog instead of the estimate screen. Clearing
+        // keeps a new view from handling the result again.
+        if (response.isSuccess()) {
             val context = requireContext()
             startActivity(FirstPartyDeliveryEstimateActivity.createIntent(context, destination))
+            viewModel.clearLookupResult()
         } else {
             parentFragmentManager.showIfAbsent(
                 FirstPartyDeliveryUnavailableDialog.createInstance(),
             )
-            viewModel.clearSubmitResult()
+            viewModel.clearLookupResult()
         }
     }
 

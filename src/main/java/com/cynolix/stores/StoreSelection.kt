@@ -56,13 +56,13 @@ class StoreSelection(
      * category or external id, and it always updates the cart.
      */
     fun selectStoreForOrder(orderSession: OrderSession): p_2<ApiSuccess> {
-        return tipOverride.getTipOverride(orderSession).q { tipOverride ->
+        return tipOverride.defaultTipFor(orderSession).q { tipOverride ->
             storeRepository.fetchStore(orderSession.storeId)
                 .u {
                     StoreLoadInfo(
                         it.data,
                         orderSession.orderType,
-                        tipOverride.amount,
+                        tipOverride.value,
                         null,
                         null
                     )
@@ -82,13 +82,13 @@ class StoreSelection(
         categoryId: Int? = null,
         externalId: String? = null
     ): p_2<ApiSuccess> {
-        return tipOverride.getTipOverride(orderSession).q { tipOverride ->
+        return tipOverride.defaultTipFor(orderSession).q { tipOverride ->
             storeRepository.fetchStore(orderSession.storeId)
                 .u {
                     StoreLoadInfo(
                         it.data,
                         orderSession.orderType,
-                        tipOverride.amount,
+                        tipOverride.value,
                         categoryId,
                         externalId
                     )

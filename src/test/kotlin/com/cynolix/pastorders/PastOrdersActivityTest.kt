@@ -19,6 +19,7 @@ import com.cynolix.testing.signInAndPlaceOrder
 import com.cynolix.testing.startOrder
 import com.cynolix.testing.startedBy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,9 @@ class PastOrdersActivityTest {
         val details = Robolectric.buildActivity(PastOrderDetailsActivity::class.java, detailsIntent).setup().get()
         idleUntil { details.binding.ticketNumber.text.isNotEmpty() }
         assertEquals("20001", details.binding.ticketNumber.text.toString())
+        // the time line holds the order's time, the day line its date
+        assertTrue(details.binding.details.orderTime.text.matches(Regex("\\d{1,2}:\\d\\d[AP]M.*")))
+        assertTrue(details.binding.details.orderDay.text.matches(Regex("\\d{1,2}/\\d\\d/\\d{4}")))
     }
 
     @Test
@@ -81,7 +85,9 @@ class PastOrdersActivityTest {
 
         val (list, recycler) = openPastOrders()
         idleUntil { recycler.findViewHolderForAdapterPosition(1) != null }
-        ItemCardBinding.bind(recycler.findViewHolderForAdapterPosition(1)!!.itemView).actionButton.performClick()
+        val row = ItemCardBinding.bind(recycler.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertEquals("Reorder", row.actionButton.text.toString())
+        row.actionButton.performClick()
         idleUntil { shadowOf(list).peekNextStartedActivity()?.component?.className == CartActivity::class.java.name }
         assertEquals(listOf(1), await(GlobalContext.get().get<CartRepository>().getCart()).items.map { it.pluId })
         // the server's note, as the app shows it

@@ -1,5 +1,6 @@
 package com.cynolix.stores
 
+import android.os.Looper
 import app.delivery2.DeliveryPreferences
 import app.ordersession.OrderSessionRepository
 import com.cynolix.main.MainActivity
@@ -14,6 +15,7 @@ import com.cynolix.testing.tap
 import com.google.android.gms.maps.model.LatLng
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +96,11 @@ class DeliveryTest {
         delivery.binding.submitButton.tap()
         val next = startedBy(search)
         assertEquals(FirstPartyDeliveryEstimateActivity::class.java.name, next.component!!.className)
+        // a new view of the search does not open the estimate again
+        delivery.parentFragmentManager.beginTransaction().detach(delivery).commitNow()
+        delivery.parentFragmentManager.beginTransaction().attach(delivery).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(search).nextStartedActivity)
 
         val estimate = Robolectric.buildActivity(FirstPartyDeliveryEstimateActivity::class.java, next).setup().get()
         idleUntil { estimate.binding.phoneInput.text.toString() == "Riverton" }
