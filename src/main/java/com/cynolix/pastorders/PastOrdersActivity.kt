@@ -47,7 +47,7 @@ class PastOrdersActivity : BaseMessageActivity() {
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = pastOrderAdapter
-        // every order can be reordered, so each row's button reads "Reorder"
+        // Every order can be reordered, so each row's button reads "Reorder".
         pastOrderAdapter.setExpanded(true)
 
         pastOrdersViewModel.pastOrders.observe(this) { pastOrderAdapter.setOrders(it) }

@@ -12,7 +12,8 @@ class EditAccountViewModel(authenticationClient: AuthenticationClient) : BaseVie
     val accessToken: LiveData<String> = mutableAccessToken
 
     init {
-        // When nobody is signed in, the access token is set to empty and no credential refresh is made.
+        // When nobody is signed in, the access token is set to empty and no credential refresh is
+        // made.
         if (authenticationClient.hasValidCredentials)
             addDisposable(
                 authenticationClient.refreshCredentials()
