@@ -88,7 +88,7 @@ class UserRepository(
      * scheduler the subscriber uses.
      */
     fun refreshProfile(refreshCart: Boolean = false): Single<Response<CustomerProfile>> {
-        return userApi.refreshProfile(refreshCart)
+        return userApi.getCustomerProfile(refreshCart)
             .toApiResponse()
             .continueWithCompletable { response -> saveProfile(response.entity) }
     }

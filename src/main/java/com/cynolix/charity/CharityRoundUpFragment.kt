@@ -69,8 +69,8 @@ class CharityRoundUpFragment : ExpandedBottomSheet() {
             binding.loadingIndicatorLayout.loadingIndicator
         )
         // Tied to the view lifecycle, so callbacks stop once the binding is released.
-        viewModel.getDonationState().observe(viewLifecycleOwner, ::observeDonation)
-        viewModel.getRemovalState().observe(viewLifecycleOwner, ::observeReset)
+        viewModel.donationState.observe(viewLifecycleOwner, ::observeDonation)
+        viewModel.removalState.observe(viewLifecycleOwner, ::observeReset)
 
         // Marked as shown as soon as the sheet is set up, whether or not a donation follows.
         helper.setRoundUpShown(true)
@@ -80,7 +80,7 @@ class CharityRoundUpFragment : ExpandedBottomSheet() {
 
         charity.dayOfGiving?.let {
             binding.dayOfGivingDate.setText(
-                PhoneNumbers.format(viewModel.formatDayOfGivingDate(requireContext(), it.startDate))
+                PhoneNumbers.format(viewModel.formatDisplayDate(requireContext(), it.startDate))
             )
         } ?: ViewVisibility.hide(binding.charityDayOfGivingContainer)
 

@@ -22,10 +22,10 @@ class FavoritesRepository(
     private val ioScheduler: Scheduler = Schedulers.io()
 ) {
 
-    private fun toFavoriteOrderItems(favorites: Favorites): List<FavoriteOrder2> {
+    private fun toFavoriteOrderItems(favorites: Favorites): List<FavoriteOrder> {
         // Orders without items are dropped, and a null list maps to an empty result.
         val favoriteOrders = favorites.favoriteOrders?.filter { it.items.isNotEmpty() } ?: emptyList()
-        return favoritesMapper.mapFavoriteOrders(favoriteOrders)
+        return favoritesMapper.map(favoriteOrders)
     }
 
     // Stores the favorites returned by the API call locally.
@@ -66,10 +66,10 @@ class FavoritesRepository(
     }
 
     fun resetFavorites(): Single<ApiSuccess> {
-        return performFavoriteOperation(favoritesApi.resetFavorites())
+        return performFavoriteOperation(favoritesApi.fetchFavoriteOrders())
     }
 
-    fun observeFavoriteOrders(): Observable<List<FavoriteOrder2>> {
+    fun observeFavoriteOrders(): Observable<List<FavoriteOrder>> {
         // Every storage emission is remapped, so orders without items stay filtered on each
         // update.
         return favoritesDataStorage.observe()

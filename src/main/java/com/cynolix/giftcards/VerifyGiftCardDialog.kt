@@ -54,7 +54,7 @@ class VerifyGiftCardDialog : ExpandedBottomSheet() {
 
     viewModel.verifyResult.observe(this) { handleVerifyGiftCardResponse(it) }
 
-    viewModel.getGiftCards().observe(this) { appliedGiftCards = it }
+    viewModel.giftCards.observe(this) { appliedGiftCards = it }
 
     binding.giftCardNumberInput.setOnEditorActionListener(imeActionListener {
       applyGiftCard()

@@ -114,10 +114,10 @@ class GroupOrderViewModel(
     }
 
     fun initUserGroupDetails() {
-        // andThen starts init only after the stored group is cleared. If clearing fails, init
-        // never runs and the failure is posted.
+        // andThen starts the sync only after the stored group is cleared. If clearing fails, the
+        // sync never runs and the failure is posted.
         groupOrderRepository.clearGroupData().applyCompletableSchedulers().andThen(
-            groupOrderRepository.initUserGroupOrder()
+            groupOrderRepository.syncGroupOrder()
         ).subscribeBy(
             onError = {
                 groupDetailsErrorData.l(SimpleApiException(it))
@@ -145,7 +145,7 @@ class GroupOrderViewModel(
                 joinGroupErrorData.l(SimpleApiException(it))
             },
             onSuccess = {
-                groupOrderRepository.setUserGroupOrderActive(false)
+                groupOrderRepository.setLoading(false)
                 groupOrderRepository.saveGroupOrder(groupOrderDetails).applyCompletableSchedulers().subscribeBy(
                     onError = { Logger.warn("Failed to set group order") }
                 ).disposeWhenCleared()
@@ -155,13 +155,13 @@ class GroupOrderViewModel(
     }
 
     /**
-     * The steps run in order: clear the stored group, start the session, then re-init the user
+     * The steps run in order: clear the stored group, start the session, then sync the user
      * group. doOnSuccess refreshes the details before the result reaches observers.
      */
     fun leaveAGroup(orderSession: OrderSession, isLoggedIn: Boolean) {
         groupOrderRepository.clearGroupData().applyCompletableSchedulers().andThen(
             startOrder.startOrderSession(orderSession).applySingleSchedulers().flatMapOnSuccess {
-                groupOrderRepository.initUserGroupOrder(isLoggedIn)
+                groupOrderRepository.syncGroupOrder(isLoggedIn)
             }.doOnSuccess { getUserGroupDetails() }
         ).subscribeBy(
             onError = { leaveGroupErrorData.l(SimpleApiException(it)) },
@@ -175,7 +175,7 @@ class GroupOrderViewModel(
         val groupOrderId = UUID.fromString(groupId)
 
         groupOrderRepository.clearGroupData().applyCompletableSchedulers().andThen(
-            groupOrderRepository.fetchGroupOrderStatus(groupOrderId)
+            groupOrderRepository.fetchGroupDetails(groupOrderId)
         ).subscribeBy(
             onError = {
                 loadGroupErrorData.l(SimpleApiException(it))
@@ -191,7 +191,7 @@ class GroupOrderViewModel(
 
         // Failures here and in fetchStore are only logged. A failed lookup leaves the details and
         // the store as they were.
-        groupOrderRepository.getGroupOrderDetails(groupOrderId).applySingleSchedulers().subscribeBy(onSuccess = { groupDetails ->
+        groupOrderRepository.fetchGroupDetailsWithStore(groupOrderId).applySingleSchedulers().subscribeBy(onSuccess = { groupDetails ->
             groupOrderDetailsData.l(groupDetails)
             val storeId = groupDetails.storeId
             storeRepository.getSelectedStore().applySingleSchedulers().subscribeBy(

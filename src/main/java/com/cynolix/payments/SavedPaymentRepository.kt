@@ -17,7 +17,7 @@ class SavedPaymentRepository(
 
     fun observeSavedPayments(): r9.e_2<List<SavedCard>> {
         return savedPaymentDataStorage.observeSavedPayments()
-                .x { savedPaymentsEntity -> savedPaymentMapper.toSavedCards(savedPaymentsEntity) }
+                .x { savedPaymentsEntity -> savedPaymentMapper.mapSavedPayments(savedPaymentsEntity) }
                 .J(ioScheduler)
     }
 
